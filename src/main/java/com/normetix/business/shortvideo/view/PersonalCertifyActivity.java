@@ -1,0 +1,396 @@
+/*
+ * Drives a profile-certification form: it fills nickname, avatar and summary from the passed-in
+ * view model or the logged-in user, lets each be edited, and submits them through the presenter.
+ * Nickname and summary edits open a separate edit screen by route and return as bus events tagged
+ * simple_edit_info. The avatar is picked from the album and uploaded to cloud storage, and its
+ * upload path is kept. Every change writes into the shared viewModel and reruns the completeness
+ * check that enables the commit button. The model's review status can lock the form, and a
+ * successful save shows a hint dialog that closes the screen.
+ */
+package com.normetix.business.shortvideo.view;
+
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
+import com.normetix.annotation.apt.Extra;
+import com.normetix.annotation.aspect.InjectComponent;
+import com.normetix.aop.RouterConfig;
+import com.normetix.apt.LPRouter;
+import com.normetix.base.model.SimpleKeyValueModel;
+import com.normetix.base.model.UserInfoModel;
+import com.normetix.base.view.BaseActivity;
+import com.normetix.business.R;
+import com.normetix.business.cloudservice.model.viewmodel.WebViewParams;
+import com.normetix.business.cloudservice.tool.CloudServiceTool;
+import com.normetix.business.databinding.ActivityPersonalCertifyBinding;
+import com.normetix.business.shortvideo.model.PersonalCertifyViewModel;
+import com.normetix.business.shortvideo.presenter.CertifyInfoPresenter;
+import com.normetix.common.RxBus;
+import com.normetix.common.utils.AliYun.AliYunOssUtil;
+import com.normetix.common.utils.ImageUtil;
+import com.normetix.common.utils.PermissionTool;
+import com.normetix.common.view.NormetixSimpleDialog;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+
+import java.util.Date;
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+/**
+ * Implements CertifyInfoView so the presenter can report the outcome of a save through
+ * saveInfoSuccess and saveInfoFailed.
+ */
+public class PersonalCertifyActivity extends BaseActivity<ActivityPersonalCertifyBinding> implements CertifyInfoView {
+    /**
+     * Form state read and written by every handler and handed whole to the presenter on commit.
+     */
+    @Extra(value = "extra_data")
+    public PersonalCertifyViewModel viewModel;
+    @Inject
+    CertifyInfoPresenter presenter;
+    @Inject
+    UserInfoModel userInfoModel;
+
+    @InjectComponent(value = "ShortVideoComponent")
+    @Override
+    protected void onCreateSubView(Bundle savedInstanceState) {
+        // Router binding runs first, ahead of any read of the @Extra viewModel below.
+        RouterConfig.bindLPRouter(this);
+        this.setTitle(getString(R.string.label_settle_in_zhinong));
+        // Registration is paired with the unregister in onDestroy and lets the simple_edit_info
+        // subscriber receive edit results.
+        RxBus.getDefault().register(this);
+        viewBinding.chkAgreement.setChecked(true);
+        viewBinding.txtAgreement.setOnClickListener(view -> {
+            showAgreement();
+        });
+        viewBinding.llayoutAvatar.setOnClickListener(view -> {
+            showImageSelecotr();
+        });
+        viewBinding.btnCommit.setOnClickListener(view -> {
+            commitUserInfo();
+        });
+
+        viewBinding.llayoutNickname.setOnClickListener(view -> {
+            showNickNameInputView();
+        });
+
+        viewBinding.llayoutSummary.setOnClickListener(view -> {
+            showSummaryInputView();
+        });
+        viewBinding.chkAgreement.setOnCheckedChangeListener((box, ischeck) -> {
+            checkInputInfoComplete();
+        });
+        // The button starts disabled; only the status handling or a later completeness check turns
+        // it on.
+        commitButtonEnable(false);
+        if (viewModel != null) {
+            // An empty nickname is treated as a fresh application, prefilled from the user
+            // profile; otherwise an existing record is shown with its status.
+            if (TextUtils.isEmpty(viewModel.nickName)) {
+                setUserDefaultInfo();
+            } else {
+                showCertifyInfo();
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_personal_certify;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.getDefault().unregister(this);
+    }
+
+    private void setUserDefaultInfo() {
+        // Nick names generated by default are not taken over
+        String defaultNickName = "农友" + (userInfoModel.getUserId() < 1000 ? String.format("%04d", userInfoModel.getUserId()) : String.valueOf(userInfoModel.getUserId() % 10000));
+        // A nickname equal to the generated default is left out, so the field stays empty and the
+        // form stays incomplete until the user sets one.
+        if (!userInfoModel.getNickName().equals(defaultNickName)) {
+            viewBinding.txtNickname.setText(userInfoModel.getNickName());
+            viewModel.nickName = userInfoModel.getNickName();
+            viewBinding.txtNickname.setTextColor(this.getResources().getColor(R.color.normetix_text_color_subtitle));
+        }
+        if (!TextUtils.isEmpty(userInfoModel.getAvatarUrl())) {
+            ImageUtil.showUserAvatar(this, this.viewBinding.imageUserAvatar, userInfoModel.getAvatarUrl());
+            viewModel.avatarUrl = userInfoModel.getAvatarUrl();
+        }
+    }
+
+    private void showCertifyInfo() {
+        // The login phone is copied into the model so it is submitted with the record.
+        viewModel.phoneNumber = userInfoModel.getLoginPhone();
+        viewBinding.txtNickname.setText(viewModel.nickName);
+        showAvatarToView(viewModel.avatarUrl);
+        viewBinding.txtSummary.setText(viewModel.summary);
+        // REJECTED re-enables submission, WAIT_APPROVE locks the form, APPROVED depends on the
+        // remaining modify count; any other status leaves the button disabled.
+        if (viewModel.certifyStatus.equals("REJECTED")) {
+            setRejectStatus(viewModel.rejectReason);
+            commitButtonEnable(true);
+        } else if (viewModel.certifyStatus.equals("WAIT_APPROVE")) {
+            setLimitInfoReviewingStatus();
+        } else if (viewModel.certifyStatus.equals("APPROVED")) {
+            setLimitInfoCountDown(viewModel.leftModifyTimes);
+        }
+
+    }
+
+    private void setRejectStatus(String rejectReason) {
+
+    }
+
+    private void setLimitInfoCountDown(int leftTimes) {
+        // With modifications left, resubmission is allowed; at zero or below the form is locked.
+        if (leftTimes > 0) {
+            SpannableStringBuilder spannablestr = new SpannableStringBuilder(this.getString(R.string.toast_modify_per_year, leftTimes));
+            spannablestr.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.normetix_text_color_warning)), 6, (6 + String.valueOf(leftTimes).length()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            commitButtonEnable(true);
+        } else {
+            setContentUnEditable();
+        }
+
+    }
+
+    private void setLimitInfoReviewingStatus() {
+        setContentUnEditable();
+    }
+
+    /**
+     * Hiding the button and agreement and disabling the three rows stops their click listeners, so
+     * no field can be edited or submitted.
+     */
+    private void setContentUnEditable() {
+        viewBinding.btnCommit.setVisibility(View.GONE);
+        viewBinding.llayoutAgreement.setVisibility(View.GONE);
+        viewBinding.llayoutAvatar.setEnabled(false);
+        viewBinding.llayoutNickname.setEnabled(false);
+        viewBinding.llayoutSummary.setEnabled(false);
+    }
+
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = {
+            @Tag("simple_edit_info")
+    })
+    public void deleteArticleCommentSuccess(SimpleKeyValueModel model) {
+        // The keys match the extra_code values sent by showNickNameInputView and
+        // showSummaryInputView; any other key changes nothing but still reruns the check.
+        if (model.key.equals(REQUEST_CODE_EDIT_NICKNAME)) {
+            viewBinding.txtNickname.setText(model.value);
+            viewBinding.txtNickname.setTextColor(this.getResources().getColor(R.color.normetix_text_color_subtitle));
+            viewModel.nickName = model.value;
+        } else if (model.key.equals(REQUEST_CODE_EDIT_SUMMARY)) {
+            viewBinding.txtSummary.setText(model.value);
+            viewBinding.txtSummary.setTextColor(this.getResources().getColor(R.color.normetix_text_color_subtitle));
+            viewModel.summary = model.value;
+        }
+        checkInputInfoComplete();
+    }
+
+    private final static int REQUEST_CODE_CAMERA = 102;
+    private final static int REQUEST_CODE_AVATAR = 103;
+    private final String REQUEST_CODE_EDIT_NICKNAME = "edit_nickname";
+    private final String REQUEST_CODE_EDIT_SUMMARY = "edit_summary";
+    /**
+     * Local path of the last picked image; only the first result of the single-choice picker is
+     * used.
+     */
+    private String selectedAvatarPath = "";
+    private long captureFrontTime = 0;
+    private long captureBackTime = 0;
+
+
+    private void showImageSelecotr() {
+        PermissionTool.requestAddImgPermission(this, new PermissionTool.PermissionToolListner() {
+            @Override
+            public void getPermissionSuccess() {
+                selectPicture();
+            }
+
+            @Override
+            public void getPermissionFailed() {
+                showHUD(getString(R.string.toast_check_camera_permission), -1);
+            }
+        });
+    }
+
+    private void selectPicture() {
+        Album.image(this)
+                .singleChoice()
+                .camera(true)
+                .columnCount(3)
+                .widget(
+                        Widget.newLightBuilder(this)
+                                .statusBarColor(getResources().getColor(R.color.normetix_bg_content))
+                                .toolBarColor(getResources().getColor(R.color.normetix_bg_content))
+                                .bucketItemCheckSelector(getResources().getColor(R.color.normetix_text_color_title), getResources().getColor(R.color.colorPrimary))
+                                .title(getString(R.string.label_select_picture))
+                                .build()
+                )
+                .onResult(result -> {
+                    // Only the first item is read, which matches singleChoice.
+                    selectedAvatarPath = result.get(0).getPath();
+                    uploadImage(selectedAvatarPath, viewBinding.imageUserAvatar);
+                })
+                .start();
+    }
+
+    public void uploadImage(String selectedImagePath, ImageView targetImageView) {
+        this.showProgressText(this.getString(R.string.toast_picture_uploading), false);
+        CloudServiceTool.getDefault().uploadImage(selectedImagePath, new AliYunOssUtil.UploadFileListener() {
+            @Override
+            public void onFailure(PutObjectRequest putObjectRequest, ClientException e,
+                                  ServiceException serviceException) {
+                // On failure the model keeps its previous avatar, so completeness is unchanged.
+                dismissProgressText();
+                showToast(getString(R.string.toast_action_failed));
+            }
+
+            @Override
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+
+            }
+
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult putObjectResult,
+                                  String uploadPath, String url) {
+                // post runs the block on the view's UI thread, so the progress dialog, binding and
+                // check are touched from there.
+                targetImageView.post(() -> {
+                    dismissProgressText();
+                    // Only the avatar view updates the model; the stored value is uploadPath, not
+                    // the returned url.
+                    if (targetImageView.equals(viewBinding.imageUserAvatar)) {
+                        viewModel.avatarUrl = uploadPath;
+                        showAvatarToView(viewModel.avatarUrl);
+                    }
+                    checkInputInfoComplete();
+                });
+            }
+        });
+    }
+
+    private void showAvatarToView(String uploadPath) {
+        ImageUtil.showUserAvatar(this, viewBinding.imageUserAvatar, uploadPath);
+    }
+
+    private void showNickNameInputView() {
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("extra_title", "设置昵称");
+        // The same extra_code value comes back as the event key, which is how the subscriber tells
+        // nickname from summary.
+        hashMap.put("extra_code", REQUEST_CODE_EDIT_NICKNAME);
+        hashMap.put("extra_data", 10);
+        // The current value is passed so the edit screen can start from it.
+        hashMap.put("extra_intent", viewModel.nickName);
+        LPRouter.go(this, "simple_info_edit", hashMap);
+    }
+    private void showSummaryInputView() {
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("extra_title", "设置简介");
+        hashMap.put("extra_code", REQUEST_CODE_EDIT_SUMMARY);
+        hashMap.put("extra_data", 20);
+        hashMap.put("extra_intent", viewModel.summary);
+        LPRouter.go(this, "simple_info_edit", hashMap);
+    }
+
+    private void showAgreement() {
+        // The current time is appended as a query value, so each opening requests a distinct URL.
+        String url = "http://app.agri.example/article/m/znh_user_agreement.shtml?timestamp=" + new Date().getTime();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("extra_data", new WebViewParams.Maker()
+                .setUrl(url)
+                .setTitle(getString(R.string.label_zhinong_user_protocal))
+                .setWebViewCore(WebViewParams.CORE_NATIVE)
+                .make());
+        LPRouter.go(this, "web_view", hashMap);
+    }
+
+    private void checkInputInfoComplete() {
+        // All of avatar, nickname and summary must be non-empty and the agreement checked; any one
+        // missing disables the commit.
+        if (TextUtils.isEmpty(viewModel.avatarUrl) || TextUtils.isEmpty(viewModel.nickName) || TextUtils.isEmpty(viewModel.summary) || !viewBinding.chkAgreement.isChecked()) {
+            commitButtonEnable(false);
+        } else {
+            commitButtonEnable(true);
+        }
+    }
+
+    /**
+     * Keeps the enabled flag and the background drawable in step, since commitUserInfo trusts
+     * isEnabled.
+     */
+    private void commitButtonEnable(Boolean enableStatus) {
+        viewBinding.btnCommit.setEnabled(enableStatus);
+        if (enableStatus) {
+            viewBinding.btnCommit.setBackground(this.getResources().getDrawable(R.drawable.normetix_btn_primary_color_bg_8r));
+        } else {
+            viewBinding.btnCommit.setBackground(this.getResources().getDrawable(R.drawable.normetix_btn_disable_normal_8r));
+        }
+    }
+
+    private void commitUserInfo() {
+        // Guards against a click reaching here while the button is disabled.
+        if (!this.viewBinding.btnCommit.isEnabled()) {
+            return;
+        }
+        viewModel.userId = userInfoModel.getUserId();
+        // Which presenter call is made is decided by idCardFrontUrl alone: empty means add,
+        // non-empty means modify.
+        if (TextUtils.isEmpty(viewModel.idCardFrontUrl)) {
+            presenter.addPersonalCertifyInfo(viewModel);
+        } else {
+            presenter.modifyPersonalCertifyInfo(viewModel);
+        }
+    }
+
+    private void showReviewHintView() {
+        // No cancel button is shown, so confirming, which finishes the screen, is the only action
+        // offered.
+        new NormetixSimpleDialog.Builder()
+                .setContext(this)
+                .setMessage(getResources().getString(R.string.hint_personal_certify))
+                .isShowCancelBtn(false)
+                .setOnDialogActionListener(new NormetixSimpleDialog.OnDiaglogActionListener() {
+                    @Override
+                    public void onConfirm() {
+                        viewFinish();
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                }).show();
+    }
+
+    @Override
+    public void saveInfoSuccess() {
+        showReviewHintView();
+    }
+
+    @Override
+    public void saveInfoFailed(String message) {
+        // The presenter's message is shown directly, and the form stays open for another attempt.
+        showHUD(message, -1);
+    }
+
+}
