@@ -33,6 +33,30 @@ public class CheckLoginAspect {
     @Inject
     Application application;
 
+    private static CheckLoginAspect instance;
+
+    /**
+     * The aspect of the running application (a new application, as each test has, gets a new one).
+     */
+    public static CheckLoginAspect aspectOf() {
+        if (instance == null || instance.application != NormetixApp.getAppComponent().getApplication()) {
+            instance = new CheckLoginAspect();
+        }
+        return instance;
+    }
+
+    public static boolean hasAspect() {
+        return true;
+    }
+
+    public static UserInfoModel ajc$inlineAccessFieldGet$com_normetix_aop_CheckLoginAspect$com_normetix_aop_CheckLoginAspect$userInfo(CheckLoginAspect aspect) {
+        return aspect.userInfo;
+    }
+
+    public static Application ajc$inlineAccessFieldGet$com_normetix_aop_CheckLoginAspect$com_normetix_aop_CheckLoginAspect$application(CheckLoginAspect aspect) {
+        return aspect.application;
+    }
+
     /**
      * Dagger fills userInfo and application here, so both are set before the advice first runs.
      */

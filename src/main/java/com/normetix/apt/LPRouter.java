@@ -1,0 +1,74 @@
+package com.normetix.apt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.normetix.annotation.apt.Extra;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import timber.log.Timber;
+
+/**
+ * Opens screens by route name, handing them extras that their @Extra fields receive.
+ */
+public class LPRouter {
+    private static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<>();
+
+    static {
+    }
+
+    public static void go(Context context, String route) {
+        go(context, route, null);
+    }
+
+    public static void go(Context context, String route, Map<String, ?> extras) {
+        Class<? extends Activity> target = ROUTES.get(route);
+        if (target == null) {
+            Timber.w("no screen for route %s", route);
+            return;
+        }
+        Intent intent = new Intent(context, target);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (extras != null) {
+            for (Map.Entry<String, ?> extra : extras.entrySet()) {
+                if (extra.getValue() instanceof Parcelable) {
+                    intent.putExtra(extra.getKey(), (Parcelable) extra.getValue());
+                } else {
+                    intent.putExtra(extra.getKey(), (Serializable) extra.getValue());
+                }
+            }
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Sets each @Extra field of the activity from the extra of its key, when the intent has one.
+     */
+    public static void bind(Object target) {
+        Intent intent = ((Activity) target).getIntent();
+        if (intent == null || intent.getExtras() == null) {
+            return;
+        }
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                Extra extra = field.getAnnotation(Extra.class);
+                if (extra != null && intent.getExtras().containsKey(extra.value())) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(target, intent.getExtras().get(extra.value()));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
+}

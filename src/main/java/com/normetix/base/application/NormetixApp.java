@@ -1,0 +1,106 @@
+package com.normetix.base.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+
+import com.normetix.base.injection.AppComponent;
+import com.normetix.base.injection.AppModule;
+import com.normetix.base.injection.DaggerAppComponent;
+import com.normetix.business.R;
+
+import java.lang.ref.WeakReference;
+
+import timber.log.Timber;
+
+/**
+ * The application: holds the AppComponent and the activity in front.
+ */
+public class NormetixApp extends Application implements ApplicationContract, Application.ActivityLifecycleCallbacks {
+    public static boolean isAppForeground;
+    private static AppComponent appComponent;
+    private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    private int startedActivities;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+        registerActivityLifecycleCallbacks(this);
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
+    }
+
+    public static AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public static Activity getCurrentActivity() {
+        return currentActivity.get();
+    }
+
+    public static int primaryColor() {
+        return ContextCompat.getColor(appComponent.getApplication(), R.color.colorPrimary);
+    }
+
+    @Override
+    public Boolean showCustomLoginView() {
+        return false;
+    }
+
+    @Override
+    public void showAboutAppView() {
+    }
+
+    /**
+     * Returns to the launcher's main screen, closing what is above it.
+     */
+    @Override
+    public void backToMainTabActivity(Context context) {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        currentActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        startedActivities++;
+        isAppForeground = true;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        startedActivities--;
+        isAppForeground = startedActivities > 0;
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (currentActivity.get() == activity) {
+            currentActivity = new WeakReference<>(null);
+        }
+    }
+}

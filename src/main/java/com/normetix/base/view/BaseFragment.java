@@ -1,0 +1,100 @@
+package com.normetix.base.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import com.normetix.base.injection.BaseModule;
+import com.normetix.common.view.NormetixProgressDialog;
+
+/**
+ * A page: binds the layout of getLayoutId() into viewBinding, calls onCreateViewInner, and calls
+ * lazyLoad once, the first time the page is both created and visible.
+ */
+public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment implements BaseView {
+    protected B viewBinding;
+    private boolean viewCreated;
+    private boolean loaded;
+
+    public abstract int getLayoutId();
+
+    protected void onCreateViewInner(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    protected void lazyLoad() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        viewBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+        onCreateViewInner(inflater, container, savedInstanceState);
+        return viewBinding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewCreated = true;
+        loadWhenVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        loadWhenVisible();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+    }
+
+    private void loadWhenVisible() {
+        if (viewCreated && getUserVisibleHint() && !loaded) {
+            loaded = true;
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public BaseModule getBaseModule() {
+        return new BaseModule(getActivity(), this);
+    }
+
+    @Override
+    public void showProgressText(CharSequence text, boolean cancelable) {
+        NormetixProgressDialog.getDefault().showProgressText(text, cancelable);
+    }
+
+    @Override
+    public void dismissProgressText() {
+        NormetixProgressDialog.getDefault().dismissProgressText();
+    }
+
+    @Override
+    public void showToast(CharSequence text) {
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showLongToast(CharSequence text) {
+        Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void viewFinish() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+}
