@@ -21,6 +21,23 @@ public class LPRouter {
     private static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<>();
 
     static {
+        // common
+        // user
+        // community
+        // course
+        // cloudservice
+        // maintab
+        // discovery
+        // mall
+        // statistical
+        // trainclass
+        // serviceskill
+        // shortvideo
+        // expertgroup
+        // companyregion
+        // news
+        // yoonop
+        // profarmer
     }
 
     public static void go(Context context, String route) {

@@ -35,10 +35,17 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewBinding = DataBindingUtil.setContentView(this, getLayoutId());
+        initActionBar();
+        onCreateSubView(savedInstanceState);
+    }
+
+    /**
+     * Puts the back arrow on the action bar, when the screen has one.
+     */
+    protected void initActionBar() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        onCreateSubView(savedInstanceState);
     }
 
     @Override

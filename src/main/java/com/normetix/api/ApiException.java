@@ -1,0 +1,17 @@
+package com.normetix.api;
+
+/**
+ * The server refused a call: its code and its message.
+ */
+public class ApiException extends RuntimeException {
+    private final int code;
+
+    public ApiException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
