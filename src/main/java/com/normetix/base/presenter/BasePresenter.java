@@ -1,5 +1,8 @@
 package com.normetix.base.presenter;
 
+import android.content.Context;
+
+import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.base.view.BaseView;
 
@@ -14,6 +17,14 @@ public abstract class BasePresenter<I, V> {
     @Inject
     protected UserInfoModel userInfoModel;
     protected V view;
+
+    /**
+     * The screen in front, or the application when there is none.
+     */
+    protected Context currentContext() {
+        Context context = NormetixApp.getCurrentActivity();
+        return context != null ? context : NormetixApp.getAppComponent().getApplication();
+    }
 
     @Inject
     @SuppressWarnings("unchecked")

@@ -1,0 +1,23 @@
+package com.normetix.aop;
+
+import android.content.Context;
+
+import com.normetix.apt.LPRouter;
+import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleViewModel;
+
+import java.util.HashMap;
+
+/**
+ * Opens screens whose extras are built from a model.
+ */
+public class RouterTool {
+    /**
+     * The training class of the model: its class id and its online (yun) class id.
+     */
+    public static void goToClassDetailPage(Context context, MyNGClassTrainingSimpleViewModel model) {
+        HashMap<String, Object> extras = new HashMap<>();
+        extras.put("extra_data", model.classId);
+        extras.put("extra_id", model.yunClassId);
+        LPRouter.go(context, "train_class_detail", extras);
+    }
+}
