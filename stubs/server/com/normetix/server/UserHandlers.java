@@ -1,0 +1,156 @@
+// Stand-in for the app's backend: the user module's methods (login, SMS codes, registration, user
+// info) on the collection "user" (keyed by userId, records named as UserInfoModel plus password and
+// status: "normal", "releasing" = in its cancellation period, "cancelled").
+package com.normetix.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+final class UserHandlers {
+    private static final long CODE_LIFETIME_MS = 10 * 60 * 1000;
+    private static final Random RANDOM = new Random();
+
+    private UserHandlers() {
+    }
+
+    static void register(StandInServer server) {
+        RecordStore store = server.store();
+        store.keyField("user", "userId");
+        store.hide("user", "password");
+        server.on("bison.user.auth", body -> passwordLogin(store,
+                store.getBy("user", "loginPhone", text(body, "userLoginPhone")), body, "该手机号未注册"));
+        server.on("bison.user.identityAuth", body -> passwordLogin(store,
+                store.getBy("user", "identityNumber", text(body, "identityNumber").toUpperCase(Locale.ROOT)), body, "该身份证号未注册"));
+        server.on("bison.user.info", body -> info(store, body));
+        server.on("bison.user.sendCode", body -> sendCode(store, body));
+        server.on("bison.user.mobileAuth", body -> mobileAuth(store, body));
+        server.on("bison.user.register", body -> register(store, body));
+    }
+
+    /** The code last sent to the phone and not yet used, or null. */
+    static String lastCode(RecordStore store, String phone) {
+        JsonObject sent = store.getBy("authCode", "userLoginPhone", phone);
+        return sent == null ? null : RecordStore.textOf(sent, "authCode");
+    }
+
+    private static Answer passwordLogin(RecordStore store, JsonObject user, JsonObject body, String unknown) {
+        if (user == null) {
+            return Answer.refuse(80101, unknown);
+        }
+        if (!text(body, "userPassword").equals(RecordStore.textOf(user, "password"))) {
+            return Answer.refuse(80102, "密码错误");
+        }
+        return loggedIn(user);
+    }
+
+    /**
+     * A login of a known user: refused when the account is cancelled; else {"userId"} with message
+     * "80134" in the cancellation period, a notice when the password is weak, "" otherwise.
+     */
+    private static Answer loggedIn(JsonObject user) {
+        String status = RecordStore.textOf(user, "status");
+        if ("cancelled".equals(status)) {
+            return Answer.refuse(80132, "该账号已注销，无法登录");
+        }
+        JsonObject content = new JsonObject();
+        content.add("userId", user.get("userId"));
+        if ("releasing".equals(status)) {
+            return Answer.ok(content, "80134");
+        }
+        String password = RecordStore.textOf(user, "password");
+        if (password != null && isWeak(password)) {
+            return Answer.ok(content, "您的密码安全等级较低，请修改密码");
+        }
+        return Answer.ok(content);
+    }
+
+    /** Weak: shorter than 8, or only digits, or only letters. */
+    private static boolean isWeak(String password) {
+        return password.length() < 8 || password.matches("[0-9]+") || password.matches("[A-Za-z]+");
+    }
+
+    private static Answer info(RecordStore store, JsonObject body) {
+        JsonObject user = store.get("user", RecordStore.intOf(body, "userId", 0));
+        return user == null ? Answer.refuse(80107, "用户不存在") : Answer.ok(store.shown("user", user));
+    }
+
+    /** Makes a 6-digit code for the phone (replacing an earlier one); the answer does not carry it. */
+    private static Answer sendCode(RecordStore store, JsonObject body) {
+        String phone = text(body, "userLoginPhone");
+        if (phone.isEmpty()) {
+            return Answer.refuse(80105, "请输入手机号");
+        }
+        dropCodes(store, phone);
+        JsonObject sent = new JsonObject();
+        sent.addProperty("userLoginPhone", phone);
+        sent.addProperty("authCode", String.format("%06d", RANDOM.nextInt(1000000)));
+        sent.addProperty("sendTime", System.currentTimeMillis());
+        store.add("authCode", sent);
+        JsonObject content = new JsonObject();
+        content.addProperty("userLoginPhone", phone);
+        return Answer.ok(content);
+    }
+
+    /** Logs in by phone and code; an unknown phone gets a new account. */
+    private static Answer mobileAuth(RecordStore store, JsonObject body) {
+        String phone = text(body, "userLoginPhone");
+        if (!useCode(store, phone, text(body, "authCode"))) {
+            return Answer.refuse(80103, "验证码错误或已过期");
+        }
+        JsonObject user = store.getBy("user", "loginPhone", phone);
+        return loggedIn(user != null ? user : newUser(store, phone, null));
+    }
+
+    private static Answer register(RecordStore store, JsonObject body) {
+        String phone = text(body, "userLoginPhone");
+        String password = text(body, "userPassword");
+        if (store.getBy("user", "loginPhone", phone) != null) {
+            return Answer.refuse(80104, "该手机号已注册");
+        }
+        if (password.isEmpty()) {
+            return Answer.refuse(80106, "请输入密码");
+        }
+        if (!useCode(store, phone, text(body, "authCode"))) {
+            return Answer.refuse(80103, "验证码错误或已过期");
+        }
+        JsonObject content = new JsonObject();
+        content.add("userId", newUser(store, phone, password).get("userId"));
+        return Answer.ok(content);
+    }
+
+    private static JsonObject newUser(RecordStore store, String phone, String password) {
+        JsonObject user = new JsonObject();
+        user.addProperty("loginPhone", phone);
+        user.addProperty("password", password);
+        user.addProperty("status", "normal");
+        return store.add("user", user);
+    }
+
+    /** Whether the code is the one sent to the phone within its lifetime; a matching code is used up. */
+    private static boolean useCode(RecordStore store, String phone, String code) {
+        JsonObject sent = store.getBy("authCode", "userLoginPhone", phone);
+        boolean valid = sent != null && !code.isEmpty() && code.equals(RecordStore.textOf(sent, "authCode"))
+                && System.currentTimeMillis() - sent.get("sendTime").getAsLong() <= CODE_LIFETIME_MS;
+        if (valid) {
+            dropCodes(store, phone);
+        }
+        return valid;
+    }
+
+    private static void dropCodes(RecordStore store, String phone) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty("userLoginPhone", phone);
+        List<JsonObject> sent = store.find("authCode", filter);
+        for (JsonObject record : sent) {
+            store.remove("authCode", record.get("id").getAsInt());
+        }
+    }
+
+    private static String text(JsonObject body, String field) {
+        String value = RecordStore.textOf(body, field);
+        return value == null ? "" : value;
+    }
+}
