@@ -1,0 +1,5 @@
+// Stand-in for Baidu OCR's AccessToken (com.baidu.ocr.sdk.model), not served by any registry: the token a successful sign-in would give (never given here).
+package com.baidu.ocr.sdk.model;
+
+public class AccessToken {
+}
