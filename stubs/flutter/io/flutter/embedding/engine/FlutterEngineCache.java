@@ -1,0 +1,37 @@
+// Stand-in for Flutter's FlutterEngineCache (io.flutter.embedding.engine), not served by any registry: engines kept by id.
+package io.flutter.embedding.engine;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FlutterEngineCache {
+    private static final FlutterEngineCache INSTANCE = new FlutterEngineCache();
+    private final Map<String, FlutterEngine> engines = new HashMap<>();
+
+    public static FlutterEngineCache getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean contains(String engineId) {
+        return engines.containsKey(engineId);
+    }
+
+    public FlutterEngine get(String engineId) {
+        return engines.get(engineId);
+    }
+
+    /**
+     * A null engine removes the id.
+     */
+    public void put(String engineId, FlutterEngine engine) {
+        if (engine == null) {
+            engines.remove(engineId);
+        } else {
+            engines.put(engineId, engine);
+        }
+    }
+
+    public void remove(String engineId) {
+        engines.remove(engineId);
+    }
+}
