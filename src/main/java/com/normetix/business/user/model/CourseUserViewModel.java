@@ -1,0 +1,11 @@
+/*
+ * Course user data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.user.model;
+
+import java.io.Serializable;
+
+public class CourseUserViewModel implements Serializable {
+    public String totalStudyDuration;
+    public int yunClassId;
+}

@@ -1,0 +1,11 @@
+/*
+ * Expert info data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.user.model;
+
+import java.io.Serializable;
+
+public class ExpertInfoModel implements Serializable {
+    public int expertId;
+    public int groupId;
+}

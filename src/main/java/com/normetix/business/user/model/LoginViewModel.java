@@ -1,0 +1,29 @@
+/*
+ * Login data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.user.model;
+
+import java.io.Serializable;
+
+public class LoginViewModel implements Serializable {
+    private int errorCode;
+    private boolean loginSuccess;
+    private String responseMessage;
+    private int userId;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public boolean getLoginSuccess() {
+        return loginSuccess;
+    }
+
+    public String getResponseMessage() {
+        return responseMessage;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Other login data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.user.model;
+
+import java.io.Serializable;
+
+public class OtherLoginViewModel implements Serializable {
+}

@@ -1,0 +1,10 @@
+/*
+ * User login phone check data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.user.model;
+
+import java.io.Serializable;
+
+public class UserLoginPhoneCheckViewModel implements Serializable {
+    public boolean isExist;
+}

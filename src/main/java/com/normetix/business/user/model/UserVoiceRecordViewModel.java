@@ -1,0 +1,11 @@
+/*
+ * User voice record data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.user.model;
+
+import java.io.Serializable;
+
+public class UserVoiceRecordViewModel implements Serializable {
+    public int recordDuration;
+    public String voicePath;
+}
