@@ -1,0 +1,23 @@
+/*
+ * Xfyun result data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.cloudservice.model.viewmodel;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class XfyunResultModel implements Serializable {
+    private List<XfyunResultModel.ResultWSItem> ws;
+
+    public List<XfyunResultModel.ResultWSItem> getWs() {
+        return ws;
+    }
+
+    public static class ResultWSItem implements Serializable {
+        private List<Object> cw;
+
+        public List<Object> getCw() {
+            return cw;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Callback through which results reach the caller.
+ */
+package com.normetix.business.cloudservice.tool;
+
+public interface IUserCreditTool {
+}
