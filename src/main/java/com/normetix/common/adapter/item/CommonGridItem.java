@@ -1,29 +1,44 @@
-/*
- * One cell of a grid or settings list: title, subtitle, icon (resource or address), the router
- * target it opens with its parameter, and display flags. Built with Builder.
- */
 package com.normetix.common.adapter.item;
 
-import java.io.Serializable;
+import android.graphics.drawable.Drawable;
 
-public class CommonGridItem implements Serializable {
+import androidx.core.content.ContextCompat;
+
+import com.normetix.base.application.NormetixApp;
+
+import java.util.List;
+
+/**
+ * One cell of a grid or row of a settings list: a title, an icon (a resource or an address), a
+ * subtitle, where it leads (a route and its parameter) and how it shows. The server sends such
+ * items under these field names too.
+ */
+public class CommonGridItem {
+    private int itemId;
+    private List<Integer> itemIds;
     private String itemTitle;
     private String subTitle;
     private int iconResId;
+    private int adsIconResId;
     private String iconUrl;
     private String parameter;
     private String routerConfig;
-    private boolean isVisible = true;
     private boolean functionalBtn;
+    private boolean isNew;
     private boolean showDivider;
+    private boolean showWarning;
+    private boolean visible = true;
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public List<Integer> getItemIds() {
+        return itemIds;
+    }
 
     public String getItemTitle() {
         return itemTitle;
-    }
-
-    // the grid's id of the item: its router parameter
-    public String getItemId() {
-        return parameter;
     }
 
     public String getSubTitle() {
@@ -34,8 +49,15 @@ public class CommonGridItem implements Serializable {
         this.subTitle = subTitle;
     }
 
-    public int getIconResId() {
-        return iconResId;
+    public Drawable getIcon() {
+        return drawable(iconResId);
+    }
+
+    /**
+     * The badge over the icon (an advertised item); null when there is none.
+     */
+    public Drawable getAdsIcon() {
+        return drawable(adsIconResId);
     }
 
     public String getIconUrl() {
@@ -50,16 +72,31 @@ public class CommonGridItem implements Serializable {
         return routerConfig;
     }
 
-    public boolean isVisible() {
-        return isVisible;
-    }
-
+    /**
+     * A cell that acts on the grid (expand, more) instead of leading somewhere.
+     */
     public boolean isFunctionalBtn() {
         return functionalBtn;
     }
 
+    public boolean isNew() {
+        return isNew;
+    }
+
     public boolean isShowDivider() {
         return showDivider;
+    }
+
+    public boolean isShowWarning() {
+        return showWarning;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    private static Drawable drawable(int resId) {
+        return resId == 0 ? null : ContextCompat.getDrawable(NormetixApp.getAppComponent().getApplication(), resId);
     }
 
     public static class Builder {
@@ -95,13 +132,18 @@ public class CommonGridItem implements Serializable {
             return this;
         }
 
-        public Builder setIsVisible(boolean isVisible) {
-            item.isVisible = isVisible;
+        public Builder setFunctionalBtn(boolean functionalBtn) {
+            item.functionalBtn = functionalBtn;
             return this;
         }
 
-        public Builder setFunctionalBtn(boolean functionalBtn) {
-            item.functionalBtn = functionalBtn;
+        public Builder setIsVisible(boolean visible) {
+            item.visible = visible;
+            return this;
+        }
+
+        public Builder isShowDivider(boolean showDivider) {
+            item.showDivider = showDivider;
             return this;
         }
 
