@@ -18,7 +18,7 @@ import java.util.Set;
 
 public class RecordStore {
     /** Body keys that page or search rather than filter. */
-    static final Set<String> NOT_FILTERS = new HashSet<>(java.util.Arrays.asList("pageNumber", "pageSize", "keyword"));
+    static final Set<String> NOT_FILTERS = new HashSet<>(java.util.Arrays.asList("pageNumber", "pageNum", "pageSize", "keyword"));
 
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     private final Map<String, String> keyFields = new HashMap<>();
@@ -163,9 +163,9 @@ public class RecordStore {
         return answer;
     }
 
-    /** The page of the list that the body's pageNumber (from 1) and pageSize (default 10) ask for. */
+    /** The page of the list that the body's pageNumber or pageNum (from 1) and pageSize (default 10) ask for. */
     public static List<JsonObject> page(List<JsonObject> all, JsonObject body) {
-        int number = Math.max(1, intOf(body, "pageNumber", 1));
+        int number = pageNumber(body);
         int size = Math.max(1, intOf(body, "pageSize", 10));
         int from = Math.min(all.size(), (number - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
@@ -176,11 +176,15 @@ public class RecordStore {
         int size = Math.max(1, intOf(body, "pageSize", 10));
         JsonObject answer = new JsonObject();
         answer.add(listField, shown(collection, page(all, body)));
-        answer.addProperty("pageNumber", Math.max(1, intOf(body, "pageNumber", 1)));
+        answer.addProperty("pageNumber", pageNumber(body));
         answer.addProperty("pageSize", size);
         answer.addProperty("totalCount", all.size());
         answer.addProperty("totalPage", (all.size() + size - 1) / size);
         return answer;
+    }
+
+    private static int pageNumber(JsonObject body) {
+        return Math.max(1, intOf(body, "pageNumber", intOf(body, "pageNum", 1)));
     }
 
     /** The body's keys other than paging and keyword, as filters. */

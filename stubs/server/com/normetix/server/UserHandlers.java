@@ -28,6 +28,87 @@ final class UserHandlers {
         server.on("bison.user.sendCode", body -> sendCode(store, body));
         server.on("bison.user.mobileAuth", body -> mobileAuth(store, body));
         server.on("bison.user.register", body -> register(store, body));
+        server.on("bison.user.revertRelease", body -> revertRelease(store, body));
+        server.on("bison.userExtend.get", body -> extendInfo(store, body));
+        server.on("bison.snsUser.get", body -> snsUser(store, body));
+        server.on("bison.guideExpert.list", body -> has(store, "guideExpert", body, "没有指导专家"));
+        server.on("bison.declare.verify", body -> has(store, "declare", body, "未申报"));
+        server.on("bison.userInterest.list", body -> interests(store, body));
+        server.on("bison.farmerProfile.get", body -> farmerProfile(store, body));
+    }
+
+    /** Ends the cancellation period of a releasing account, which logs it in. */
+    private static Answer revertRelease(RecordStore store, JsonObject body) {
+        JsonObject user = store.get("user", RecordStore.intOf(body, "userId", 0));
+        if (user == null || !"releasing".equals(RecordStore.textOf(user, "status"))) {
+            return Answer.refuse(80108, "该账号不在注销期");
+        }
+        JsonObject changes = new JsonObject();
+        changes.addProperty("status", "normal");
+        store.update("user", user.get("userId").getAsInt(), changes);
+        JsonObject content = new JsonObject();
+        content.add("userId", user.get("userId"));
+        return Answer.ok(content);
+    }
+
+    /** One entry of the user's extend info: {userID, dataCode, dataValue, successGetInfo}. */
+    private static Answer extendInfo(RecordStore store, JsonObject body) {
+        JsonObject user = store.get("user", RecordStore.intOf(body, "userId", 0));
+        if (user == null) {
+            return Answer.refuse(80107, "用户不存在");
+        }
+        String code = text(body, "infoKey");
+        JsonObject info = user.has("extendInfo") ? user.getAsJsonObject("extendInfo") : new JsonObject();
+        JsonObject content = new JsonObject();
+        content.add("userID", user.get("userId"));
+        content.addProperty("dataCode", code);
+        content.addProperty("dataValue", info.has(code) ? RecordStore.textOf(info, code) : "");
+        content.addProperty("successGetInfo", true);
+        return Answer.ok(content);
+    }
+
+    /** The user's community figures, counted from the stored follows, subscriptions and posts. */
+    private static Answer snsUser(RecordStore store, JsonObject body) {
+        int userId = RecordStore.intOf(body, "userId", 0);
+        JsonObject user = store.get("user", userId);
+        if (user == null) {
+            return Answer.refuse(80107, "用户不存在");
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("userId", userId);
+        content.add("nickName", user.get("nickName"));
+        content.add("avatarUrl", user.get("avatarUrl"));
+        content.addProperty("agriculturalExpertId", RecordStore.intOf(user, "expertId", 0));
+        content.addProperty("beFollowedUserCount", store.count("userFollow", by("followUserId", userId)));
+        content.addProperty("beSubscribedUserCount", store.count("userSubscribe", by("subscribeUserId", userId)));
+        content.addProperty("threadQuantity", store.count("thread", by("userId", userId)));
+        return Answer.ok(content);
+    }
+
+    /** Success when the user has a record in the collection (guide experts, declarations), else a refusal. */
+    private static Answer has(RecordStore store, String collection, JsonObject body, String none) {
+        return store.count(collection, by("userId", RecordStore.intOf(body, "userId", 0))) > 0
+                ? Answer.ok(null) : Answer.refuse(40402, none);
+    }
+
+    private static Answer interests(RecordStore store, JsonObject body) {
+        com.google.gson.JsonArray names = new com.google.gson.JsonArray();
+        for (JsonObject interest : store.find("userInterest", by("userId", RecordStore.intOf(body, "userId", 0)))) {
+            names.add(RecordStore.textOf(interest, "categoryName"));
+        }
+        return Answer.ok(names);
+    }
+
+    /** The user's farmer profile (industry place); an empty one when the user has none. */
+    private static Answer farmerProfile(RecordStore store, JsonObject body) {
+        JsonObject profile = store.getBy("farmerProfile", "userId", RecordStore.intOf(body, "userId", 0));
+        return Answer.ok(profile != null ? profile : new JsonObject());
+    }
+
+    private static JsonObject by(String field, int value) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty(field, value);
+        return filter;
     }
 
     /** The code last sent to the phone and not yet used, or null. */
@@ -74,7 +155,14 @@ final class UserHandlers {
 
     private static Answer info(RecordStore store, JsonObject body) {
         JsonObject user = store.get("user", RecordStore.intOf(body, "userId", 0));
-        return user == null ? Answer.refuse(80107, "用户不存在") : Answer.ok(store.shown("user", user));
+        if (user == null) {
+            return Answer.refuse(80107, "用户不存在");
+        }
+        JsonObject shown = store.shown("user", user);
+        if (!shown.has("extendInfo")) {
+            shown.add("extendInfo", new JsonObject());
+        }
+        return Answer.ok(shown);
     }
 
     /** Makes a 6-digit code for the phone (replacing an earlier one); the answer does not carry it. */

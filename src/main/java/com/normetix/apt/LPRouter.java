@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.normetix.annotation.apt.Extra;
+import com.normetix.business.user.view.login.LoginEntryActivity;
+import com.normetix.business.user.view.login.LoginWithIdCardActivity;
+import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -23,6 +26,9 @@ public class LPRouter {
     static {
         // common
         // user
+        ROUTES.put("login_entry", LoginEntryActivity.class);
+        ROUTES.put("login_with_phone_psw", LoginWithPhonePasswordActivity.class);
+        ROUTES.put("login_with_id_card", LoginWithIdCardActivity.class);
         // community
         // course
         // cloudservice

@@ -36,7 +36,6 @@ import com.normetix.base.model.UserInfoModel;
 import io.reactivex.Observable;
 
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -47,178 +46,181 @@ import retrofit2.http.Url;
  */
 public interface UserService {
     @POST
-    Observable<BaseRespModel<CodeViewModel>> userSendCode(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<CodeViewModel>> userSendCode(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<RegisterViewModel>> userRegister(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<RegisterViewModel>> userRegister(@Url String url, @Body Object body);
 
     @POST
     Observable<BaseRespModel<Object>> userRegister(@Url String url, @Body UserRegisterRequestModel body);
 
     @POST
-    Observable<BaseRespModel<LoginViewModel>> userLogin(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<LoginViewModel>> userLogin(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<LoginViewModel>> userAuth(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<LoginViewModel>> userAuth(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<LoginViewModel>> userAuthWithIdentityNumber(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<LoginViewModel>> userAuthWithIdentityNumber(@Url String url, @Body Object body);
 
     @POST
     Observable<BaseRespModel<LoginViewModel>> userMobileAuth(@Url String url, @Body UserMobileAuthRequest body);
 
     @POST
-    Observable<BaseRespModel<Object>> userInfoUpdate(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userInfoUpdate(@Url String url, @Body Object body);
+
+    @POST
+    Observable<BaseRespModel<Object>> modifyUserInfo(@Url String url, @Body ModifyUserInfoRequestModel body);
 
     @POST
     Observable<BaseRespModel<Object>> userInfoUpdate_Ver2(@Url String url, @Body UserInfoUpdateRequestModel body);
 
     @POST
-    Observable<BaseRespModel<UserInfoModel>> userInfoQuery(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<UserInfoModel>> userInfoQuery(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<UserInfoModel>> userInfoQuery_Ver2(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<UserInfoModel>> userInfoQuery_Ver2(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> eduUserSave(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> eduUserSave(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> userAvatarUpdate(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userAvatarUpdate(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> userAvatarUpdate_Ver2(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userAvatarUpdate_Ver2(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<ModifyViewModel>> updatePassword(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<ModifyViewModel>> updatePassword(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<VerifyViewModel>> userPhoneVerify(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<VerifyViewModel>> userPhoneVerify(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<MyStudyViewModel>> getUserCourseLearningTime(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<MyStudyViewModel>> getUserCourseLearningTime(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<CommunityUserDetailViewModel>> snsUserInfoQuery(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<CommunityUserDetailViewModel>> snsUserInfoQuery(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> userLoginPhoneUpdate(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userLoginPhoneUpdate(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<UserLoginPhoneCheckViewModel>> checkUserLoginPhoneExist(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<UserLoginPhoneCheckViewModel>> checkUserLoginPhoneExist(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<OtherLoginViewModel>> qqLogin(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<OtherLoginViewModel>> qqLogin(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<OtherLoginViewModel>> qqBind(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<OtherLoginViewModel>> qqBind(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<OtherLoginViewModel>> wechatLogin(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<OtherLoginViewModel>> wechatLogin(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<OtherLoginViewModel>> wechatBind(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<OtherLoginViewModel>> wechatBind(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<FarmerDeclareBriefInfoViewModel>> loadFarmerDeclareInfo(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<FarmerDeclareBriefInfoViewModel>> loadFarmerDeclareInfo(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> declarePassportIdBind(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> declarePassportIdBind(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> declarePhoneUpdate(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> declarePhoneUpdate(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> userDeclareInfoVerify(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userDeclareInfoVerify(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<String>> getCourseLearningTime(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<String>> getCourseLearningTime(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<String>> getCourseLearningTimeMonthly(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<String>> getCourseLearningTimeMonthly(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<List<CourseCategoryViewModel>>> getCourseCategory(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<List<CourseCategoryViewModel>>> getCourseCategory(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<AgriculturalExpertDetailViewModel>> loadAgriculturalExpertDetail(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<AgriculturalExpertDetailViewModel>> loadAgriculturalExpertDetail(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<ExpertInfoModel>> expertDetailQuery(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<ExpertInfoModel>> expertDetailQuery(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<List<CountrySpeechViewModel>>> loadFinanceList(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<List<CountrySpeechViewModel>>> loadFinanceList(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> userBindCourse(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userBindCourse(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<MyNGClassTrainingSimpleViewModel>> getMyTrainingClassInfo(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<MyNGClassTrainingSimpleViewModel>> getMyTrainingClassInfo(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<NgOnlineUserLoginViewModel>> ngOnlineUserAuth(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<NgOnlineUserLoginViewModel>> ngOnlineUserAuth(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> ngOnlineUserRegister(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> ngOnlineUserRegister(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<SimpleCourseViewModel>> loadNgClassDetail(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<SimpleCourseViewModel>> loadNgClassDetail(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<CourseUserViewModel>> courseUserInfo(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<CourseUserViewModel>> courseUserInfo(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<FarmerProfileViewModel>> getFarmerProfile(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<FarmerProfileViewModel>> getFarmerProfile(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> updateProFarmerLocation(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> updateProFarmerLocation(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<UserExtendInfoViewModel>> userExtendInfoQuery(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<UserExtendInfoViewModel>> userExtendInfoQuery(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> userExtendInfoSave(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userExtendInfoSave(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> accountRelease(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> accountRelease(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<LoginViewModel>> revertAccountReleaseApply(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<LoginViewModel>> revertAccountReleaseApply(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> adviceSave(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> adviceSave(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> userPassportAuth(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userPassportAuth(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> userPassportAuthSave(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userPassportAuthSave(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> authQuery(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> authQuery(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<LoginViewModel>> oneKeyAuthVerifyMobile(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<LoginViewModel>> oneKeyAuthVerifyMobile(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> oneKeyAuthGetMobile(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> oneKeyAuthGetMobile(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<List<UserTopicFavoriteItemViewModel>>> getUserFavoriteList(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<List<UserTopicFavoriteItemViewModel>>> getUserFavoriteList(@Url String url, @Body Object body);
 
     @POST
     Observable<BaseRespModel<Object>> saveUserFeedback(@Url String url, @Body UserFeedbackMediaModel body);
 
     @POST
-    Observable<BaseRespModel<Object>> getUserRegInfo(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> getUserRegInfo(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> thirdBind(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> thirdBind(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> thirdAuthPrefix(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> thirdAuthPrefix(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> newThirdBind(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> newThirdBind(@Url String url, @Body Object body);
 
     @POST
     Observable<BaseRespModel<Object>> userDeviceBind(@Url String url, @Body UserInfoDeviceBindModel body);
@@ -227,29 +229,29 @@ public interface UserService {
     Observable<BaseRespModel<Object>> userFeedBack(@Url String url, @Body UserFeedBackViewModel body);
 
     @POST
-    Observable<BaseRespModel<Object>> userHaveGuideExpert(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userHaveGuideExpert(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> userResetPassword(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userResetPassword(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> saveUserPrivacyConfig(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> saveUserPrivacyConfig(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> loadUserPrivacyConfig(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> loadUserPrivacyConfig(@Url String url, @Body Object body);
 
     @POST
     Observable<BaseRespModel<Object>> updateUserTagFavorite(@Url String url, @Body UserTagFavoriteUpdateRequestModel body);
 
     @POST
-    Observable<BaseRespModel<Object>> userUpdatePassword(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userUpdatePassword(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<List<String>>> loadUserInterest(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<List<String>>> loadUserInterest(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<Object>> userNickNameCheck(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<Object>> userNickNameCheck(@Url String url, @Body Object body);
 
     @POST
-    Observable<BaseRespModel<List<CertificationItemView>>> loadCertificationList(@Url String url, @Body Map<String, ?> body);
+    Observable<BaseRespModel<List<CertificationItemView>>> loadCertificationList(@Url String url, @Body Object body);
 }

@@ -47,6 +47,7 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public interface UserInteractor extends BaseInteractor {
     Observable<CodeViewModel> userSendCode(String userLoginPhone);
@@ -88,6 +89,8 @@ public interface UserInteractor extends BaseInteractor {
      * Request-object replacement for the deprecated positional userInfoUpdate above.
      */
     Observable<SimpleViewModel> userInfoUpdate_Ver2(UserInfoUpdateRequestModel request);
+
+    Observable<SimpleViewModel> modifyUserInfo(ModifyUserInfoRequestModel request);
 
     @Deprecated
     Observable<UserInfoModel> userInfoQuery(int userId, int tag);
@@ -154,7 +157,7 @@ public interface UserInteractor extends BaseInteractor {
     Observable<List<CourseCategoryViewModel>> getCourseCategory();
 
     /*  农业专家详情 */
-    Observable<AgriculturalExpertDetailViewModel> loadAgriculturalExpertDetail(HashMap<String, Object> map);
+    Observable<AgriculturalExpertDetailViewModel> loadAgriculturalExpertDetail(Map<String, Integer> map);
 
     /*  农民讲堂-专家详情 */
     Observable<ExpertInfoModel> expertDetailQuery(int expertId);
@@ -241,7 +244,7 @@ public interface UserInteractor extends BaseInteractor {
 
     Observable<SimpleViewModel> thirdAuthPrefix(HashMap<String, Object> map);
     
-    Observable<SimpleViewModel> newThirdBind(HashMap<String, Object> map);
+    Observable<SimpleViewModel> newThirdBind(Map<String, Object> map);
 
     /* 用户隐私相关 --------------------------------------------------------------- */
 
@@ -249,9 +252,9 @@ public interface UserInteractor extends BaseInteractor {
 
     Observable<SimpleViewModel> userFeedBack(UserFeedBackViewModel model);
 
-    Observable<SimpleViewModel> userHaveGuideExpert(HashMap<String, Object> map);
+    Observable<SimpleViewModel> userHaveGuideExpert(Map<String, Integer> map);
 
-    Observable<SimpleViewModel> userResetPassword(HashMap<String, Object> map);
+    Observable<SimpleViewModel> userResetPassword(Map<String, String> map);
 
     /**
      * Saves a single boolean device-id sharing preference, and loadUserPrivacyConfig below reads

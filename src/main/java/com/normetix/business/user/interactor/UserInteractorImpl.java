@@ -131,6 +131,12 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     @Override
+    public Observable<SimpleViewModel> modifyUserInfo(ModifyUserInfoRequestModel request) {
+        return userService.modifyUserInfo(ServerUrlUtil.getUri("bison.user.modify", "POST", "1.1"), request)
+                .compose(ApiResult.simple());
+    }
+
+    @Override
     public Observable<UserInfoModel> userInfoQuery(int userId, int tag) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("userId", userId);
@@ -329,11 +335,8 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     @Override
-    public Observable<AgriculturalExpertDetailViewModel> loadAgriculturalExpertDetail(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.loadAgriculturalExpertDetail(ServerUrlUtil.getUri("bison.expert.detail", "POST", "1.1"), body)
+    public Observable<AgriculturalExpertDetailViewModel> loadAgriculturalExpertDetail(Map<String, Integer> map) {
+        return userService.loadAgriculturalExpertDetail(ServerUrlUtil.getUri("bison.expert.detail", "POST", "1.1"), map)
                 .compose(ApiResult.content());
     }
 
@@ -347,10 +350,7 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public Observable<List<CountrySpeechViewModel>> loadFinanceList(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.loadFinanceList(ServerUrlUtil.getUri("bison.countrySpeech.list", "POST", "1.1"), body)
+        return userService.loadFinanceList(ServerUrlUtil.getUri("bison.countrySpeech.list", "POST", "1.1"), map)
                 .compose(ApiResult.content());
     }
 
@@ -448,10 +448,7 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public Observable<SimpleViewModel> accountRelease(HashMap<String, String> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.accountRelease(ServerUrlUtil.getUri("bison.user.release", "POST", "1.1"), body)
+        return userService.accountRelease(ServerUrlUtil.getUri("bison.user.release", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }
 
@@ -465,10 +462,7 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public Observable<SimpleViewModel> adviceSave(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.adviceSave(ServerUrlUtil.getUri("bison.advice.add", "POST", "1.1"), body)
+        return userService.adviceSave(ServerUrlUtil.getUri("bison.advice.add", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }
 
@@ -481,46 +475,31 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public Observable<SimpleViewModel> userPassportAuthSave(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.userPassportAuthSave(ServerUrlUtil.getUri("bison.passport.save", "POST", "1.1"), body)
+        return userService.userPassportAuthSave(ServerUrlUtil.getUri("bison.passport.save", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }
 
     @Override
     public Observable<SimpleViewModel> authQuery(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.authQuery(ServerUrlUtil.getUri("bison.thirdAuth.query", "POST", "1.1"), body)
+        return userService.authQuery(ServerUrlUtil.getUri("bison.thirdAuth.query", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }
 
     @Override
     public Observable<LoginViewModel> oneKeyAuthVerifyMobile(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.oneKeyAuthVerifyMobile(ServerUrlUtil.getUri("bison.oneKey.verifyMobile", "POST", "1.1"), body)
+        return userService.oneKeyAuthVerifyMobile(ServerUrlUtil.getUri("bison.oneKey.verifyMobile", "POST", "1.1"), map)
                 .compose(this::loginResult);
     }
 
     @Override
     public Observable<SimpleViewModel> oneKeyAuthGetMobile(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.oneKeyAuthGetMobile(ServerUrlUtil.getUri("bison.oneKey.getMobile", "POST", "1.1"), body)
+        return userService.oneKeyAuthGetMobile(ServerUrlUtil.getUri("bison.oneKey.getMobile", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }
 
     @Override
     public Observable<List<UserTopicFavoriteItemViewModel>> getUserFavoriteList(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.getUserFavoriteList(ServerUrlUtil.getUri("bison.userFavorite.list", "POST", "1.1"), body)
+        return userService.getUserFavoriteList(ServerUrlUtil.getUri("bison.userFavorite.list", "POST", "1.1"), map)
                 .compose(ApiResult.content());
     }
 
@@ -540,28 +519,19 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public Observable<SimpleViewModel> thirdBind(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.thirdBind(ServerUrlUtil.getUri("bison.thirdAuth.bind", "POST", "1.1"), body)
+        return userService.thirdBind(ServerUrlUtil.getUri("bison.thirdAuth.bind", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }
 
     @Override
     public Observable<SimpleViewModel> thirdAuthPrefix(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.thirdAuthPrefix(ServerUrlUtil.getUri("bison.thirdAuth.prefix", "POST", "1.1"), body)
+        return userService.thirdAuthPrefix(ServerUrlUtil.getUri("bison.thirdAuth.prefix", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }
 
     @Override
-    public Observable<SimpleViewModel> newThirdBind(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.newThirdBind(ServerUrlUtil.getUri("bison.thirdAuth.newBind", "POST", "1.1"), body)
+    public Observable<SimpleViewModel> newThirdBind(Map<String, Object> map) {
+        return userService.newThirdBind(ServerUrlUtil.getUri("bison.thirdAuth.newBind", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }
 
@@ -578,20 +548,14 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     @Override
-    public Observable<SimpleViewModel> userHaveGuideExpert(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.userHaveGuideExpert(ServerUrlUtil.getUri("bison.guideExpert.list", "POST", "1.1"), body)
+    public Observable<SimpleViewModel> userHaveGuideExpert(Map<String, Integer> map) {
+        return userService.userHaveGuideExpert(ServerUrlUtil.getUri("bison.guideExpert.list", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }
 
     @Override
-    public Observable<SimpleViewModel> userResetPassword(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.userResetPassword(ServerUrlUtil.getUri("bison.user.resetPassword", "POST", "1.1"), body)
+    public Observable<SimpleViewModel> userResetPassword(Map<String, String> map) {
+        return userService.userResetPassword(ServerUrlUtil.getUri("bison.user.resetPassword", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }
 
@@ -620,10 +584,7 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public Observable<SimpleViewModel> userUpdatePassword(HashMap<String, Object> map) {
-        HashMap<String, Object> body = new HashMap<>();
-        body.put("HashMap<String", HashMap<String);
-        body.put("map", map);
-        return userService.userUpdatePassword(ServerUrlUtil.getUri("bison.user.passwordUpdate", "POST", "1.1"), body)
+        return userService.userUpdatePassword(ServerUrlUtil.getUri("bison.user.passwordUpdate", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }
 

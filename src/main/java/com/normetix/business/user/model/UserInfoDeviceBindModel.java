@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class UserInfoDeviceBindModel implements Serializable {
     private int outerDeviceId;
     private String appCode;
-    private String deviceType;
+    private int deviceType;
     private int storeId;
     private int userId;
     private String userIp;
@@ -24,7 +24,7 @@ public class UserInfoDeviceBindModel implements Serializable {
         this.appCode = appCode;
     }
 
-    public void setDeviceType(String deviceType) {
+    public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }
 

@@ -6,5 +6,6 @@ package com.normetix.business.user.model;
 import java.io.Serializable;
 
 public class UserInfoUpdateRequestModel implements Serializable {
+    public int userId;
     public String userNickName;
 }

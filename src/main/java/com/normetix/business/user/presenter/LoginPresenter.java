@@ -13,9 +13,15 @@ import com.normetix.business.user.model.LoginViewModel;
 import com.normetix.business.user.model.UserMobileAuthRequest;
 import com.normetix.business.user.view.UserLoginView;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class LoginPresenter extends BasePresenter<UserInteractor, UserLoginView> {
+    @Inject
+    public LoginPresenter() {
+    }
+
 
     public void login(String userLoginPhone, String userPassword) {
         interactor.userAuth(userLoginPhone, userPassword)

@@ -47,6 +47,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 /**
@@ -55,6 +57,10 @@ import timber.log.Timber;
  * carry.
  */
 public class UserInfoToolPresenter extends BasePresenter<UserInteractor, UserInfoToolContract> {
+    @Inject
+    public UserInfoToolPresenter() {
+    }
+
 
     public void loadUserInfo(int userId){
         // Delegates with an empty extend data code, so the extend-info request inside the zip is

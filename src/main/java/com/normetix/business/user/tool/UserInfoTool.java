@@ -266,10 +266,7 @@ public class UserInfoTool implements UserInfoToolContract {
     public UserInfoUpdateRequestModel buildRequestModel(UserInfoModel userInfo) {
         UserInfoUpdateRequestModel request = new UserInfoUpdateRequestModel();
         request.userId = userInfo.getUserId();
-        request.nickName = userInfo.getNickName();
-        request.userName = userInfo.getUserName();
-        request.gender = userInfo.getGender();
-        request.birthday = userInfo.getBirthday();
+        request.userNickName = userInfo.getNickName();
         return request;
     }
 
@@ -311,7 +308,7 @@ public class UserInfoTool implements UserInfoToolContract {
     }
 
     @Override
-    public void loadUserExpertRoleSuccess(Object expertRole) {
+    public void loadUserExpertRoleSuccess(int agriculturalExpertId) {
     }
 
     @Override
