@@ -1,0 +1,37 @@
+/*
+ * Article comment data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.community.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ArticleCommentViewModel implements Serializable {
+    public String articleId;
+    public int comment;
+    public String commentContent;
+    public String commentId;
+    public boolean commentStatus;
+    public boolean hideBottomOperation;
+    public boolean isAllowComment;
+    public boolean isAuthor;
+    public boolean isLike;
+    public int itemType;
+    public int likeCount;
+    public String masterReplyId;
+    public List<String> nineImageList;
+    public List<String> nineImageThumbnailList;
+    public int postion;
+    public int praise;
+    public String publicTime;
+    public List<ArticleCommentViewModel> relevantPost;
+    public int replyCount;
+    public String replyId;
+    public List<ArticleCommentViewModel> replyPostList;
+    public int threadType;
+    public int transpond;
+    public CommunityUserViewModel userViewModel;
+
+    public ArticleCommentViewModel() {
+    }
+}

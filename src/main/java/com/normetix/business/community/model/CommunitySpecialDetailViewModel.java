@@ -1,0 +1,16 @@
+/*
+ * Community special detail data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.community.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CommunitySpecialDetailViewModel implements Serializable {
+    public List<CommunityArticleRecyclerViewModel> postList;
+    public String topicGuide;
+    public int topicId;
+    public String topicImage;
+    public List<NgTopicSectionModel> topicSectionList;
+    public String topicTitle;
+}

@@ -1,0 +1,19 @@
+/*
+ * Community user data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.community.model;
+
+import java.io.Serializable;
+
+public class CommunityUserViewModel implements Serializable {
+    public String avatarUrl;
+    public String expertName;
+    public boolean isShowExpertInfo;
+    public Integer subscribeStatus;
+    public int userId;
+    public String userName;
+    public int userType;
+
+    public CommunityUserViewModel() {
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Home subject course item data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.community.model;
+
+import java.io.Serializable;
+
+public class HomeSubjectCourseItemViewModel implements Serializable {
+}

@@ -1,0 +1,11 @@
+/*
+ * Hyper link data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.community.model;
+
+import java.io.Serializable;
+
+public class HyperLinkViewModel implements Serializable {
+    public String linkUrl;
+    public String refText;
+}

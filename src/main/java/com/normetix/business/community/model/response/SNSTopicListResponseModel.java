@@ -1,0 +1,12 @@
+/*
+ * Sns topic list response data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.community.model.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SNSTopicListResponseModel implements Serializable {
+    public static class SNSTopicContentModel implements Serializable {
+    }
+}

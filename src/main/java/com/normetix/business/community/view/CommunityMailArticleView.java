@@ -1,0 +1,21 @@
+/*
+ * What the presenter reports to the community mail article screen (implemented by the class that owns the presenter).
+ */
+package com.normetix.business.community.view;
+
+import com.normetix.base.view.BaseView;
+import com.normetix.business.community.model.CommunityArticleRecyclerViewModel;
+
+import java.util.List;
+
+public interface CommunityMailArticleView extends BaseView {
+    void clearBoxFail(String message);
+
+    void clearBoxSuccess();
+
+    void noMoreData();
+
+    void receiveData(List<CommunityArticleRecyclerViewModel> arrayList);
+
+    void receiveDataError(String localizedMessage);
+}
