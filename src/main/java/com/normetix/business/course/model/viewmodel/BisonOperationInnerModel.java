@@ -1,0 +1,10 @@
+/*
+ * Bison operation inner data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.course.model.viewmodel;
+
+import java.io.Serializable;
+
+public class BisonOperationInnerModel implements Serializable {
+    public String appCode;
+}

@@ -1,0 +1,9 @@
+/*
+ * Course topic detail data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.course.model.viewmodel;
+
+import java.io.Serializable;
+
+public class CourseTopicDetailViewModel implements Serializable {
+}

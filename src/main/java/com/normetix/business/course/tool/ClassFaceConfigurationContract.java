@@ -1,0 +1,8 @@
+/*
+ * Callback through which results reach the caller (implemented by ClassInfoTool).
+ */
+package com.normetix.business.course.tool;
+
+public interface ClassFaceConfigurationContract {
+    void callback(int faceVerifyCode);
+}
