@@ -1,0 +1,16 @@
+/*
+ * Exchange record item data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.mall.model;
+
+import java.io.Serializable;
+
+public class ExchangeRecordItemViewModel implements Serializable {
+    public String approveCode;
+    public String createTime;
+    public String failedMessage;
+    public boolean isVirtual;
+    public double orderFactAmount;
+    public int serviceAmount;
+    public int status;
+}
