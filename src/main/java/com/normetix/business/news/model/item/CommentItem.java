@@ -1,0 +1,9 @@
+/*
+ * Comment item data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.news.model.item;
+
+import java.io.Serializable;
+
+public class CommentItem implements Serializable {
+}
