@@ -1,0 +1,13 @@
+/*
+ * The ShortVideo module calls that presenters make; each emits the server's answer as a view model.
+ */
+package com.normetix.business.shortvideo.interactor;
+
+import com.normetix.base.interactor.BaseInteractor;
+import com.normetix.business.shortvideo.model.ShortVideoDemoViewModel;
+
+import io.reactivex.Observable;
+
+public interface ShortVideoInteractor extends BaseInteractor {
+    Observable<ShortVideoDemoViewModel> getShortVideoAndCourseDemo(String text);
+}
