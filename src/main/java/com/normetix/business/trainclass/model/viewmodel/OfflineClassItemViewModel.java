@@ -1,0 +1,9 @@
+/*
+ * Offline class item data as the server sends it (Gson maps JSON onto these fields).
+ */
+package com.normetix.business.trainclass.model.viewmodel;
+
+import java.io.Serializable;
+
+public class OfflineClassItemViewModel implements Serializable {
+}
