@@ -1,30 +1,27 @@
 /*
- * Community user detail data as the server sends it (Gson maps JSON onto these fields).
+ * A community user's page: the user fields plus counts, follow state, column, articles and, for a company, its menus.
  */
 package com.normetix.business.community.model;
 
-import java.io.Serializable;
+import com.normetix.business.companyregion.model.viewmodel.CompanyMenuItemViewModel;
+
 import java.util.List;
 
-public class CommunityUserDetailViewModel implements Serializable {
+public class CommunityUserDetailViewModel extends CommunityUserViewModel {
     public int agriculturalExpertId;
-    public String avatarUrl;
     public int beFollowedUserCount;
     public int beSubscribedUserCount;
     public boolean belongToGroup;
-    public List<Object> companyApplicationList;
-    public List<Object> companyCommonMenuList;
+    public List<CompanyMenuItemViewModel> companyApplicationList;
+    public List<CompanyMenuItemViewModel> companyCommonMenuList;
     public String companyCoverURL;
     public String companyIntroduce;
     public String companyMenuMode;
-    public List<Object> companyPictureMenuList;
+    public List<CompanyMenuItemViewModel> companyPictureMenuList;
     public List<CommunityArticleRecyclerViewModel> dynamicArticleList;
     public Boolean hasFollowed;
     public boolean isExpert;
     public SpecialColumnViewModel specialColumnViewModel;
     public int threadQuantity;
     public String userCompanyName;
-    public int userId;
-    public String userName;
-    public int userType;
 }

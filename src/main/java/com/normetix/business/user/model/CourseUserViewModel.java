@@ -7,5 +7,11 @@ import java.io.Serializable;
 
 public class CourseUserViewModel implements Serializable {
     public String totalStudyDuration;
+    public String adminUserLevel;
+    public int adminUserId;
+    public int adminUserType;
+    public String declareProvince;
+    public String declareCity;
+    public String declareRegion;
     public int yunClassId;
 }

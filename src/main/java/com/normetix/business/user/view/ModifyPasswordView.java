@@ -1,9 +1,11 @@
 /*
- * Callback through which results reach the caller (implemented by ModifyPasswordResetActivity).
+ * What the presenter reports to the modify password screen (implemented by ModifyPasswordResetActivity).
  */
 package com.normetix.business.user.view;
 
-public interface ModifyPasswordView {
+import com.normetix.base.view.BaseView;
+
+public interface ModifyPasswordView extends BaseView {
     void updateSuccess();
 
     void updateFailed(String message);

@@ -4,7 +4,10 @@
  */
 package com.normetix.common.adapter.item;
 
+import android.graphics.drawable.Drawable;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class CommonGridItem implements Serializable {
     private String itemTitle;
@@ -16,6 +19,12 @@ public class CommonGridItem implements Serializable {
     private boolean isVisible = true;
     private boolean functionalBtn;
     private boolean showDivider;
+    private boolean isNew;
+    private boolean showWarning;
+    // ids of what the cell stands for (e.g. an industry's major ids)
+    private List<Integer> itemIds;
+    private transient Drawable icon;
+    private transient Drawable adsIcon;
 
     public String getItemTitle() {
         return itemTitle;
@@ -60,6 +69,26 @@ public class CommonGridItem implements Serializable {
 
     public boolean isShowDivider() {
         return showDivider;
+    }
+
+    public boolean isNew() {
+        return isNew;
+    }
+
+    public boolean isShowWarning() {
+        return showWarning;
+    }
+
+    public List<Integer> getItemIds() {
+        return itemIds;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public Drawable getAdsIcon() {
+        return adsIcon;
     }
 
     public static class Builder {

@@ -41,7 +41,7 @@ public class CourseDetailInfoViewModel implements Serializable {
     public String smallPicture;
     public String startTime;
     public int studentNum;
-    public ArrayList teachers;
+    public ArrayList<CourseDetailInfoViewModel.CourseTeacherViewModel> teachers;
     public String title;
     public int totalClassDynamicCount;
     public int trainingType;

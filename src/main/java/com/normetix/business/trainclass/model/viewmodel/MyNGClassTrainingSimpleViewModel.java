@@ -52,6 +52,8 @@ public class MyNGClassTrainingSimpleViewModel {
 
     public int trainingQuantity;
     public int evaluateUserCount;
+    public int classItemCount;
+    public int approvedUserCount;
 
     public int periodStandard;
     public int periodStudyHours;

@@ -3,6 +3,8 @@
  */
 package com.normetix.business.trainclass.model.viewmodel;
 
+import com.normetix.business.course.model.viewmodel.CourseDetailInfoViewModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,5 +17,5 @@ public class SimpleCourseViewModel implements Serializable {
     public String declareId;
     public String picUrl;
     public int studentCount;
-    public ArrayList teachers;
+    public ArrayList<CourseDetailInfoViewModel.CourseTeacherViewModel> teachers;
 }
