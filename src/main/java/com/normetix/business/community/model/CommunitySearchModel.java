@@ -1,5 +1,5 @@
 /*
- * Community search data as the server sends it (Gson maps JSON onto these fields).
+ * What the search screen is opened for: search type, whether an empty keyword searches, whether a pick is returned.
  */
 package com.normetix.business.community.model;
 

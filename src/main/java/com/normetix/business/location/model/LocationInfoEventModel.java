@@ -1,5 +1,5 @@
 /*
- * Location info event data as the server sends it (Gson maps JSON onto these fields).
+ * Result of locating the device, posted as an event: province, city and county codes and names, or a message.
  */
 package com.normetix.business.location.model;
 

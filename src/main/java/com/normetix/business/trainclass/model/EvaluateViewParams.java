@@ -1,5 +1,5 @@
 /*
- * Evaluate view params data as the server sends it (Gson maps JSON onto these fields).
+ * What the class evaluation screen is opened with: class, section or whole class, state, verification need and dialog text.
  */
 package com.normetix.business.trainclass.model;
 

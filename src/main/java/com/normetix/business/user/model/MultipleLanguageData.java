@@ -1,14 +1,14 @@
 /*
- * Multiple language data data as the server sends it (Gson maps JSON onto these fields).
+ * The languages offered on the language screen; Chinese only when the builder asks for it.
  */
 package com.normetix.business.user.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MultipleLanguageData implements Serializable {
-    public boolean needChinese;
-    private List<ChangeLanguageItemViewModel> languageSetting;
+    private final List<ChangeLanguageItemViewModel> languageSetting = new ArrayList<>();
 
     public List<ChangeLanguageItemViewModel> getLanguageSetting() {
         return languageSetting;
@@ -24,7 +24,12 @@ public class MultipleLanguageData implements Serializable {
 
         public MultipleLanguageData build() {
             MultipleLanguageData result = new MultipleLanguageData();
-            result.needChinese = needChinese;
+            if (needChinese) {
+                result.languageSetting.add(new ChangeLanguageItemViewModel("zh", "中文"));
+            }
+            result.languageSetting.add(new ChangeLanguageItemViewModel("en", "English"));
+            result.languageSetting.add(new ChangeLanguageItemViewModel("km", "ភាសាខ្មែរ"));
+            result.languageSetting.add(new ChangeLanguageItemViewModel("th", "ไทย"));
             return result;
         }
     }

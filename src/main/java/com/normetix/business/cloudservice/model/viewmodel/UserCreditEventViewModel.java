@@ -1,5 +1,5 @@
 /*
- * User credit event data as the server sends it (Gson maps JSON onto these fields).
+ * A credit-earning event of the user (event code, and the info it concerns) to report to the server.
  */
 package com.normetix.business.cloudservice.model.viewmodel;
 
