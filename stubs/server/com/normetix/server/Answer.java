@@ -9,6 +9,7 @@ public final class Answer {
     final int code;
     final String message;
     final JsonElement content;
+    private String contentField = "content";
 
     private Answer(int code, String message, JsonElement content) {
         this.code = code;
@@ -29,11 +30,17 @@ public final class Answer {
         return new Answer(code, message, null);
     }
 
+    /** The same answer with its content under another name (methods outside "bison." answer "data"). */
+    public Answer under(String field) {
+        contentField = field;
+        return this;
+    }
+
     JsonObject envelope() {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", code);
         envelope.addProperty("message", message);
-        envelope.add("content", content);
+        envelope.add(contentField, content);
         return envelope;
     }
 }

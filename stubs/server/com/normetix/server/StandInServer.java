@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: a small HTTP server on 127.0.0.1. POST /router?method=<name>&v=..
 // with a JSON (or form) body answers {"code", "message", "content"}; PUT/POST of bytes to any other
-// path stores a file (the OSS SDK's uploads), GET /files/<path> serves it back.
+// path stores a file (the OSS SDK's uploads), GET /files/<path> serves it back (or the starting data's files/<path>).
 package com.normetix.server;
 
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** Starting data: server-data/<name>.json on the class path (from stubs/server/data/), one per module. */
-    private static final String[] DATA = {"user"};
+    private static final String[] DATA = {"user", "cloudservice", "discovery"};
 
     /** A handler answers one method from its request body. */
     public interface Handler {
@@ -50,6 +50,7 @@ public class StandInServer {
     private StandInServer() {
         // each module's handlers, one line per module (its starting data goes in DATA)
         UserHandlers.register(this);
+        CloudServiceHandlers.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and the port (0 = a free one) with the starting data. */
@@ -152,6 +153,9 @@ public class StandInServer {
                 byte[] file;
                 synchronized (files) {
                     file = files.get(path.substring("/files/".length()));
+                }
+                if (file == null) {
+                    file = startingFile(path.substring("/files/".length()));
                 }
                 if (file == null) {
                     send(exchange, 404, "text/plain", ("no file " + path).getBytes(StandardCharsets.UTF_8));
@@ -260,6 +264,20 @@ public class StandInServer {
             values.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return values;
+    }
+
+    /** A file of the starting data (server-data/files/<path>), or null. */
+    private static byte[] startingFile(String path) throws IOException {
+        if (path.contains("..")) {
+            return null;
+        }
+        InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("server-data/files/" + path);
+        if (in == null) {
+            return null;
+        }
+        try (InputStream stream = in) {
+            return readAll(stream);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -184,6 +184,18 @@ public class UserInfoModel {
         return userCountry;
     }
 
+    public String getUserDeviceProvinceName() {
+        return userDeviceProvinceName;
+    }
+
+    public String getUserDeviceCityName() {
+        return userDeviceCityName;
+    }
+
+    public String getUserDeviceCountyName() {
+        return userDeviceCountyName;
+    }
+
     public void setUserDeviceCountryName(String userDeviceCountryName) {
         this.userDeviceCountryName = userDeviceCountryName;
     }

@@ -20,6 +20,10 @@ public class HotInfomationBannaerItemViewModel implements Serializable {
         return imgUrl;
     }
 
+    public String getTarget() {
+        return target;
+    }
+
     public void setTarget(String target) {
         this.target = target;
     }

@@ -14,4 +14,8 @@ public class CurrentAppLocationCallbackModel implements Serializable {
     public String getMessage() {
         return message;
     }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }

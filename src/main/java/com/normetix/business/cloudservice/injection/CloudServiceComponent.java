@@ -1,0 +1,17 @@
+package com.normetix.business.cloudservice.injection;
+
+import com.normetix.base.injection.ActivityScope;
+import com.normetix.base.injection.AppComponent;
+import com.normetix.base.injection.BaseModule;
+import com.normetix.business.cloudservice.tool.UserCreditTool;
+
+import dagger.Component;
+
+/**
+ * Injects the cloud-service tools and screens.
+ */
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = {BaseModule.class, CloudServiceModule.class})
+public interface CloudServiceComponent {
+    void inject(UserCreditTool tool);
+}

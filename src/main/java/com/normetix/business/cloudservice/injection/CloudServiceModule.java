@@ -1,0 +1,41 @@
+package com.normetix.business.cloudservice.injection;
+
+import com.normetix.api.service.CloudService;
+import com.normetix.business.cloudservice.interactor.CloudServiceInteracor;
+import com.normetix.business.cloudservice.interactor.CloudServiceInteractorImpl;
+import com.normetix.business.cloudservice.presenter.CloudServicePresenter;
+import com.normetix.business.cloudservice.presenter.UserCreditPresenter;
+import com.normetix.business.cloudservice.tool.ICloudServiceTool;
+import com.normetix.business.cloudservice.tool.IUserCreditTool;
+
+import dagger.Module;
+import dagger.Provides;
+import retrofit2.Retrofit;
+
+/**
+ * The cloud-service interactor, and the tool presenters, each joined to the tool (or screen) that
+ * the module is made for; only the presenter that the injected object asks for is built.
+ */
+@Module
+public class CloudServiceModule {
+    private final Object tool;
+
+    public CloudServiceModule(Object tool) {
+        this.tool = tool;
+    }
+
+    @Provides
+    CloudServiceInteracor provideCloudServiceInteractor(Retrofit retrofit) {
+        return new CloudServiceInteractorImpl(retrofit.create(CloudService.class));
+    }
+
+    @Provides
+    CloudServicePresenter provideCloudServicePresenter(CloudServiceInteracor interactor) {
+        return new CloudServicePresenter(interactor, (ICloudServiceTool) tool);
+    }
+
+    @Provides
+    UserCreditPresenter provideUserCreditPresenter(CloudServiceInteracor interactor) {
+        return new UserCreditPresenter(interactor, (IUserCreditTool) tool);
+    }
+}
