@@ -21,6 +21,11 @@ import com.normetix.common.view.NormetixProgressDialog;
  */
 public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment implements BaseView {
     protected B viewBinding;
+    /**
+     * Whether the page is the one shown (setUserVisibleHint), and whether it is started.
+     */
+    protected boolean isVisible;
+    protected boolean isStarted;
     private boolean viewCreated;
     private boolean loaded;
 
@@ -50,7 +55,20 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        isVisible = isVisibleToUser;
         loadWhenVisible();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        isStarted = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isStarted = false;
     }
 
     @Override

@@ -10,7 +10,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.List;
 
 /**
- * Pages of fragments with their titles; remembers the page in front.
+ * Pages of fragments with their titles; remembers the page in front. Each page is told whether it
+ * is the one shown through setUserVisibleHint, as the pages expect.
  */
 public class FragmentPagerAdapter extends FragmentStatePagerAdapter {
     private final List<? extends Fragment> fragments;
@@ -18,7 +19,7 @@ public class FragmentPagerAdapter extends FragmentStatePagerAdapter {
     private Fragment currentFragment;
 
     public FragmentPagerAdapter(FragmentManager manager, List<? extends Fragment> fragments, List<String> titles) {
-        super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(manager, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
         this.titles = titles;
     }

@@ -1,8 +1,8 @@
 /*
- * The places the app works with: the one content is asked for (the app's fixed region, else the
- * user's own place, else where the device is), the one requests name, the device's place kept
- * across starts, local region lookups for the location fix, and a region picker. Every place it
- * hands out has its province, city and county set (empty when unknown).
+ * The places the app works with: where location-bound requests are made for (the user's saved
+ * location, else the app's fixed region, ServerUrlUtil.defaultLocation, always with every level
+ * present, blank when unknown), the place to post from, the device's place kept across starts,
+ * local region lookups for the location fix, and a region picker.
  */
 package com.normetix.business.location.tool;
 
@@ -25,9 +25,6 @@ import com.normetix.common.view.jdselector.ISelectAble;
 import com.normetix.common.view.jdselector.Selector;
 import com.normetix.common.view.jdselector.SelectorDialog;
 import com.normetix.dbutil.LocationDBFactory;
-import com.normetix.dbutil.model.CityModel;
-import com.normetix.dbutil.model.CountyModel;
-import com.normetix.dbutil.model.ProvinceModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,26 +53,33 @@ public class LocationTool {
     }
 
     /**
-     * The place content is asked for: the app's fixed region when it has one, else the user's own
-     * place, else the device's.
+     * The location content is shown for: the user's (when it names a province), else the app's
+     * region; levels that are unknown come back blank, never null.
      */
     public LocationModel getNormetixLocation(LocationModel userLocation) {
-        if (ServerUrlUtil.defaultLocation != null) {
-            return filled(ServerUrlUtil.defaultLocation);
-        }
-        if (userLocation != null && userLocation.getProvince() != null && !TextUtils.isEmpty(userLocation.getProvince().areaName)) {
-            return filled(userLocation);
-        }
-        return deviceLocation();
+        LocationModel source = userLocation != null && userLocation.getProvince() != null ? userLocation : ServerUrlUtil.defaultLocation;
+        LocationModel location = new LocationModel();
+        location.setCountry(copy(source == null ? null : source.getCountry()));
+        location.setProvince(copy(source == null ? null : source.getProvince()));
+        location.setCity(copy(source == null ? null : source.getCity()));
+        location.setCounty(copy(source == null ? null : source.getCounty()));
+        return location;
     }
 
     /**
-     * The place named in requests by area name: the device's when it is known, else as
-     * getNormetixLocation.
+     * The location of getNormetixLocation cut to the level that requests are made at
+     * (ServerUrlUtil.getRequestLocationLevel(): 1 province, 2 city, 3 county).
      */
     public LocationModel getRequestLocation(LocationModel userLocation) {
-        LocationModel device = deviceLocation();
-        return TextUtils.isEmpty(device.getProvince().areaName) ? getNormetixLocation(userLocation) : device;
+        LocationModel location = getNormetixLocation(userLocation);
+        int level = ServerUrlUtil.getRequestLocationLevel();
+        if (level < 3) {
+            location.setCounty(new LocationModel.AreaItem());
+        }
+        if (level < 2) {
+            location.setCity(new LocationModel.AreaItem());
+        }
+        return location;
     }
 
     /**
@@ -85,10 +89,10 @@ public class LocationTool {
     public CurrentAppLocationCallbackModel getCurrentAppLocation(LocationModel current) {
         CurrentAppLocationCallbackModel result = new CurrentAppLocationCallbackModel();
         LocationModel region = ServerUrlUtil.defaultLocation;
-        if (region == null || region.getProvince().areaName.equals(filled(current).getProvince().areaName)) {
-            result.locationModel = filled(current);
+        if (region == null || region.getProvince().areaName.equals(getNormetixLocation(current).getProvince().areaName)) {
+            result.locationModel = getNormetixLocation(current);
         } else {
-            result.locationModel = filled(region);
+            result.locationModel = getNormetixLocation(region);
             result.setMessage(NormetixApp.getAppComponent().getApplication()
                     .getString(R.string.toast_location_out_of_app_region, region.getLocationName()));
         }
@@ -169,33 +173,8 @@ public class LocationTool {
         });
     }
 
-    /**
-     * The device's place by name, with codes from the local regions where they are found.
-     */
-    private static LocationModel deviceLocation() {
-        UserInfoModel user = user();
-        LocationModel location = new LocationModel();
-        ProvinceModel province = LocationDBFactory.getProvinceByName(user.getUserDeviceProvinceName());
-        CityModel city = province == null ? null
-                : LocationDBFactory.getCityByProvinceIdAndCityName(province.realmGet$provinceId(), user.getUserDeviceCityName());
-        CountyModel county = city == null ? null
-                : LocationDBFactory.getRegionByCityIdAndRegionName(city.realmGet$cityId(), user.getUserDeviceCountyName());
-        location.setProvince(item(province == null ? "" : province.getProvinceCode(), user.getUserDeviceProvinceName()));
-        location.setCity(item(city == null ? "" : city.getCityCode(), user.getUserDeviceCityName()));
-        location.setCounty(item(county == null ? "" : county.getCountyCode(), user.getUserDeviceCountyName()));
-        return location;
-    }
-
-    private static LocationModel filled(LocationModel source) {
-        LocationModel location = new LocationModel();
-        location.setCountry(source.getCountry());
-        location.setProvince(source.getProvince() != null ? source.getProvince() : item("", ""));
-        location.setCity(source.getCity() != null ? source.getCity() : item("", ""));
-        location.setCounty(source.getCounty() != null ? source.getCounty() : item("", ""));
-        return location;
-    }
-
-    private static LocationModel.AreaItem item(String code, String name) {
-        return new LocationModel.AreaItem(0, code, name == null ? "" : name, "");
+    private static LocationModel.AreaItem copy(LocationModel.AreaItem item) {
+        return item == null ? new LocationModel.AreaItem(0, "", "", "")
+                : new LocationModel.AreaItem(item.areaId, item.areaCode, item.areaName, item.parentCode);
     }
 }
