@@ -1,0 +1,53 @@
+package com.normetix.dbutil.model;
+
+/**
+ * Something the user read or watched (type 5 an article or video, 6 a picture post), shown in the
+ * reading history: its title, picture, author and when it was read.
+ */
+public class ReadHistoryDBModel {
+    private int userId;
+    private int type;
+    private String title;
+    private String pictureUrl;
+    private String nickName;
+    private String subTitleType;
+    private long readTime;
+
+    public int realmGet$userId() {
+        return userId;
+    }
+
+    public int realmGet$type() {
+        return type;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
+
+    public String realmGet$pictureUrl() {
+        return pictureUrl;
+    }
+
+    public String realmGet$nickName() {
+        return nickName;
+    }
+
+    /**
+     * "readHistory" for an entry of the reading history.
+     */
+    public String realmGet$subTitleType() {
+        return subTitleType;
+    }
+
+    public long realmGet$readTime() {
+        return readTime;
+    }
+
+    /**
+     * The list row kind: the entry's type.
+     */
+    public int getItemType() {
+        return type;
+    }
+}
