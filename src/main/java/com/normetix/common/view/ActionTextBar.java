@@ -24,7 +24,7 @@ public class ActionTextBar extends FrameLayout {
     private TextView txtBarTitle;
 
     public ActionTextBar(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
     }
 
     public ActionTextBar(Context context, AttributeSet attrs) {
@@ -43,7 +43,7 @@ public class ActionTextBar extends FrameLayout {
     public ActionTextBar(Context context, String title, boolean showCommitBtn){
         // Chaining here runs init first; setTitle and setCommitBtnVisibility need the TextViews it
         // looks up.
-        this(context, null);
+        this(context, (AttributeSet) null);
         this.setTitle(title);
         this.setCommitBtnVisibility(showCommitBtn);
     }
