@@ -17,6 +17,10 @@ public class FragmentPagerAdapter extends FragmentStatePagerAdapter {
     private final List<String> titles;
     private Fragment currentFragment;
 
+    public FragmentPagerAdapter(FragmentManager manager, List<? extends Fragment> fragments) {
+        this(manager, fragments, null);
+    }
+
     public FragmentPagerAdapter(FragmentManager manager, List<? extends Fragment> fragments, List<String> titles) {
         super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;

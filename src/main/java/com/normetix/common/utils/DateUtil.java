@@ -72,6 +72,17 @@ public class DateUtil {
     }
 
     /**
+     * As getArticlePublishTime(Long), for a time in milliseconds given as text; other text is returned
+     * as it is.
+     */
+    public static String getArticlePublishTime(String time) {
+        if (time == null || !time.trim().matches("\\d+")) {
+            return time == null ? "" : time;
+        }
+        return getArticlePublishTime(Long.valueOf(time.trim()));
+    }
+
+    /**
      * How long ago a post was published (time in milliseconds): 刚刚 under a minute, N分钟前 under an
      * hour, N小时前 under a day, 昨天 HH:mm the calendar day before, then MM-dd within this year,
      * else yyyy-MM-dd. A time in the future reads 刚刚.

@@ -1,10 +1,12 @@
 package com.normetix.dbutil.model;
 
+import com.normetix.business.course.model.viewmodel.IRecommendCourse;
+
 /**
  * Something the user read or watched (type 5 an article or video, 6 a picture post), shown in the
  * reading history: its title, picture, author and when it was read.
  */
-public class ReadHistoryDBModel {
+public class ReadHistoryDBModel implements IRecommendCourse {
     private int userId;
     private int type;
     private String title;
@@ -47,6 +49,7 @@ public class ReadHistoryDBModel {
     /**
      * The list row kind: the entry's type.
      */
+    @Override
     public int getItemType() {
         return type;
     }
