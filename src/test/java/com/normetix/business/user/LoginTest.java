@@ -51,6 +51,14 @@ public class LoginTest extends AppTestCase {
         return login;
     }
 
+    /**
+     * The account dialog (a confirm button; the login's progress dialog has none), once shown.
+     */
+    private static android.app.Dialog accountDialog() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.txt_confirm) != null ? dialog : null;
+    }
+
     private static String errorShown(android.app.Activity activity) {
         TextView error = activity.findViewById(R.id.txt_error_msg);
         return error.getVisibility() == View.VISIBLE ? error.getText().toString() : null;
@@ -121,22 +129,22 @@ public class LoginTest extends AppTestCase {
     @Test
     public void cancelledReleasingAndWeakAccountsTakeTheirBranches() {
         LoginWithPhonePasswordActivity cancelled = phoneLogin("13800138004", "Cancel2024");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> accountDialog() != null);
         assertNull(errorShown(cancelled));
         assertTrue(user().isGuest());
 
         ShadowDialog.reset();
         phoneLogin("13800138003", "Release2024");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> accountDialog() != null);
         assertTrue(user().isGuest());
         // revoking the account's release logs it in
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        accountDialog().findViewById(R.id.txt_confirm).performClick();
         waitFor(() -> user().getUserId() == 3);
         UserInfoManager.clearUserInfo(RuntimeEnvironment.getApplication(), user());
 
         ShadowDialog.reset();
         LoginWithPhonePasswordActivity weak = phoneLogin("13800138002", "123456");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> accountDialog() != null);
         assertEquals("", ((TextView) weak.findViewById(R.id.edt_password)).getText().toString());
         assertTrue(user().isGuest());
     }
