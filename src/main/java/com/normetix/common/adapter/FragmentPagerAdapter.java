@@ -18,6 +18,10 @@ public class FragmentPagerAdapter extends FragmentStatePagerAdapter {
     private final List<String> titles;
     private Fragment currentFragment;
 
+    public FragmentPagerAdapter(FragmentManager manager, List<? extends Fragment> fragments) {
+        this(manager, fragments, null);
+    }
+
     public FragmentPagerAdapter(FragmentManager manager, List<? extends Fragment> fragments, List<String> titles) {
         super(manager, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
