@@ -3,9 +3,13 @@ package com.normetix.business.cloudservice.injection;
 import com.normetix.api.service.CloudService;
 import com.normetix.business.cloudservice.interactor.CloudServiceInteracor;
 import com.normetix.business.cloudservice.interactor.CloudServiceInteractorImpl;
+import com.normetix.business.cloudservice.presenter.AdsInfoToolPresenter;
 import com.normetix.business.cloudservice.presenter.CloudServicePresenter;
+import com.normetix.business.cloudservice.presenter.DeclareInfoToolPresenter;
 import com.normetix.business.cloudservice.presenter.UserCreditPresenter;
+import com.normetix.business.cloudservice.tool.AdsInfoTool;
 import com.normetix.business.cloudservice.tool.ICloudServiceTool;
+import com.normetix.business.cloudservice.tool.IDeclareTool;
 import com.normetix.business.cloudservice.tool.IUserCreditTool;
 
 import dagger.Module;
@@ -30,8 +34,18 @@ public class CloudServiceModule {
     }
 
     @Provides
+    AdsInfoToolPresenter provideAdsInfoToolPresenter(CloudServiceInteracor interactor) {
+        return new AdsInfoToolPresenter(interactor, (AdsInfoTool) tool);
+    }
+
+    @Provides
     CloudServicePresenter provideCloudServicePresenter(CloudServiceInteracor interactor) {
         return new CloudServicePresenter(interactor, (ICloudServiceTool) tool);
+    }
+
+    @Provides
+    DeclareInfoToolPresenter provideDeclareInfoToolPresenter(CloudServiceInteracor interactor) {
+        return new DeclareInfoToolPresenter(interactor, (IDeclareTool) tool);
     }
 
     @Provides

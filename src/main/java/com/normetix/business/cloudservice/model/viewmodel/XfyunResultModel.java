@@ -14,10 +14,21 @@ public class XfyunResultModel implements Serializable {
     }
 
     public static class ResultWSItem implements Serializable {
-        private List<Object> cw;
+        private List<XfyunResultModel.ResultCWItem> cw;
 
-        public List<Object> getCw() {
+        public List<XfyunResultModel.ResultCWItem> getCw() {
             return cw;
+        }
+    }
+
+    /**
+     * One candidate word of a recognised segment.
+     */
+    public static class ResultCWItem implements Serializable {
+        private String w;
+
+        public String getW() {
+            return w;
         }
     }
 }
