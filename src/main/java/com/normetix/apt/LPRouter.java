@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.normetix.annotation.apt.Extra;
+import com.normetix.business.cloudservice.view.WebViewActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -32,6 +33,7 @@ public class LPRouter {
         // community
         // course
         // cloudservice
+        ROUTES.put("web_view", WebViewActivity.class);
         // maintab
         // discovery
         // mall

@@ -15,13 +15,19 @@ final class Foreground {
     private Foreground() {
     }
 
+    /**
+     * The running application; a new one (a restart) is followed afresh.
+     */
     static synchronized Application application() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                return null;
+        try {
+            Application current = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (current != application) {
+                application = current;
+                watching = false;
+                resumed = new WeakReference<>(null);
             }
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
         return application;
     }

@@ -12,6 +12,8 @@ import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.AppModule;
 import com.normetix.base.injection.DaggerAppComponent;
 import com.normetix.business.R;
+import com.normetix.business.cloudservice.tool.AppUpdateConfigTool;
+import com.normetix.common.utils.VersionInfoUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -31,6 +33,7 @@ public class NormetixApp extends Application implements ApplicationContract, App
         super.onCreate();
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         registerActivityLifecycleCallbacks(this);
+        AppUpdateConfigTool.initAppUpdateConfig(this, VersionInfoUtil.getVersionCode(this), getString(R.string.app_channel));
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }

@@ -8,6 +8,8 @@ import com.normetix.business.cloudservice.tool.CloudServiceTool;
 import com.normetix.business.cloudservice.tool.DeclareInfoTool;
 import com.normetix.business.cloudservice.tool.UserCreditTool;
 
+import com.normetix.business.cloudservice.view.WebViewActivity;
+
 import dagger.Component;
 
 /**
@@ -23,4 +25,6 @@ public interface CloudServiceComponent {
     void inject(UserCreditTool tool);
 
     void inject(DeclareInfoTool tool);
+
+    void inject(WebViewActivity activity);
 }

@@ -7,10 +7,13 @@ import com.normetix.business.cloudservice.presenter.AdsInfoToolPresenter;
 import com.normetix.business.cloudservice.presenter.CloudServicePresenter;
 import com.normetix.business.cloudservice.presenter.DeclareInfoToolPresenter;
 import com.normetix.business.cloudservice.presenter.UserCreditPresenter;
+import com.normetix.business.cloudservice.presenter.WebViewPresent;
 import com.normetix.business.cloudservice.tool.AdsInfoTool;
 import com.normetix.business.cloudservice.tool.ICloudServiceTool;
 import com.normetix.business.cloudservice.tool.IDeclareTool;
 import com.normetix.business.cloudservice.tool.IUserCreditTool;
+
+import com.normetix.business.cloudservice.view.IWebViewContract;
 
 import dagger.Module;
 import dagger.Provides;
@@ -46,6 +49,11 @@ public class CloudServiceModule {
     @Provides
     DeclareInfoToolPresenter provideDeclareInfoToolPresenter(CloudServiceInteracor interactor) {
         return new DeclareInfoToolPresenter(interactor, (IDeclareTool) tool);
+    }
+
+    @Provides
+    WebViewPresent provideWebViewPresent(CloudServiceInteracor interactor) {
+        return new WebViewPresent(interactor, (IWebViewContract) tool);
     }
 
     @Provides

@@ -4,10 +4,16 @@
 package com.normetix.business.shortvideo.interactor;
 
 import com.normetix.base.interactor.BaseInteractor;
+import com.normetix.business.shortvideo.model.CertifyViewModel;
 import com.normetix.business.shortvideo.model.ShortVideoDemoViewModel;
 
 import io.reactivex.Observable;
 
 public interface ShortVideoInteractor extends BaseInteractor {
     Observable<ShortVideoDemoViewModel> getShortVideoAndCourseDemo(String text);
+
+    /**
+     * The user's personal and organisation certification (each null when never applied for).
+     */
+    Observable<CertifyViewModel> queryCertifyInfo(int userId);
 }

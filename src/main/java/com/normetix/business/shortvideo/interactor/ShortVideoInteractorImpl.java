@@ -1,0 +1,38 @@
+package com.normetix.business.shortvideo.interactor;
+
+import com.normetix.api.ApiResult;
+import com.normetix.api.ServerUrlUtil;
+import com.normetix.api.service.ShortVideoService;
+import com.normetix.business.shortvideo.model.CertifyViewModel;
+import com.normetix.business.shortvideo.model.ShortVideoDemoViewModel;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+
+/**
+ * Runs the short-video module's calls on the server through ShortVideoService.
+ */
+public class ShortVideoInteractorImpl implements ShortVideoInteractor {
+    private final ShortVideoService service;
+
+    public ShortVideoInteractorImpl(ShortVideoService service) {
+        this.service = service;
+    }
+
+    @Override
+    public Observable<ShortVideoDemoViewModel> getShortVideoAndCourseDemo(String text) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("demoKey", text);
+        return service.getShortVideoAndCourseDemo(ServerUrlUtil.getUri("bison.shortVideoDemo.get", "POST", "1.1"), body)
+                .compose(ApiResult.content());
+    }
+
+    @Override
+    public Observable<CertifyViewModel> queryCertifyInfo(int userId) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("userId", userId);
+        return service.queryCertifyInfo(ServerUrlUtil.getUri("bison.certify.get", "POST", "1.1"), body)
+                .compose(ApiResult.content());
+    }
+}
