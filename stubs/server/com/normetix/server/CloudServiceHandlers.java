@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the cloud-service methods that compute their answer. Credit
-// events ("userCreditEvent.push") are checked against the rules of "creditRule" (credit and a daily
-// limit per event code) and logged in "accountLog"; sign-in tickets are issued into "ticket"; upload
+// events ("userCreditEvent.push") are checked against the rules of "creditRule" (title, credit and a
+// daily limit per event code) and earn beans as entries of the mall's "coinLog"; sign-in tickets are issued into "ticket"; upload
 // parameters name this server as the storage host; ads ("ads", image as a path of its files) are
 // answered with this server's address; SMS codes share the user module's "authCode" records;
 // "app.upgrade" answers the newest "appVersion" of the app and channel, under "data".
@@ -9,7 +9,9 @@ package com.normetix.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -51,23 +53,25 @@ final class CloudServiceHandlers {
             return Answer.refuse(90101, "无效的积分事件");
         }
         JsonObject today = todaysEvents(userId, eventCode);
-        if (store.count("accountLog", today) >= RecordStore.intOf(rule, "dailyLimit", 1)) {
+        if (store.count("coinLog", today) >= RecordStore.intOf(rule, "dailyLimit", 1)) {
             return Answer.refuse(90102, "今日该事件的积分已领取");
         }
         JsonObject log = today.deepCopy();
         log.addProperty("infoType", RecordStore.intOf(body, "infoType", 0));
-        log.addProperty("credit", RecordStore.intOf(rule, "credit", 0));
-        store.add("accountLog", log);
+        log.add("title", rule.get("title"));
+        log.addProperty("coinNumber", RecordStore.intOf(rule, "credit", 0));
+        log.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        store.add("coinLog", log);
         return Answer.ok(true);
     }
 
     /** What the user's last logged event of that code today earned, as a notice. */
     private static Answer accountLog(RecordStore store, JsonObject body) {
-        List<JsonObject> logs = store.find("accountLog", todaysEvents(RecordStore.intOf(body, "userId", 0), text(body, "eventCode")));
+        List<JsonObject> logs = store.find("coinLog", todaysEvents(RecordStore.intOf(body, "userId", 0), text(body, "eventCode")));
         if (logs.isEmpty()) {
             return Answer.refuse(40401, "没有积分记录");
         }
-        return Answer.ok("智农豆 +" + RecordStore.intOf(logs.get(logs.size() - 1), "credit", 0));
+        return Answer.ok("智农豆 +" + RecordStore.intOf(logs.get(logs.size() - 1), "coinNumber", 0));
     }
 
     private static JsonObject todaysEvents(int userId, String eventCode) {

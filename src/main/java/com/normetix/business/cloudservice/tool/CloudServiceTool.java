@@ -202,7 +202,21 @@ public class CloudServiceTool implements ICloudServiceTool {
                 });
     }
 
+    /**
+     * The recognised text goes to the listener; hearing nothing is reported as an error.
+     */
     private void showXfyunDialog(Context context) {
+        new XfyunDialog(context, resultJson -> {
+            String text = recognizeVoice(resultJson);
+            if (recognizeVoiceListener == null) {
+                return;
+            }
+            if (TextUtils.isEmpty(text)) {
+                recognizeVoiceListener.onError(context.getString(R.string.toast_speech_not_heard));
+            } else {
+                recognizeVoiceListener.onResult(text);
+            }
+        }).show();
     }
 
     /**
