@@ -9,6 +9,7 @@ import com.normetix.annotation.apt.Extra;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
+import com.normetix.business.user.view.login.LoginWithUserIdActivity;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -29,6 +30,7 @@ public class LPRouter {
         ROUTES.put("login_entry", LoginEntryActivity.class);
         ROUTES.put("login_with_phone_psw", LoginWithPhonePasswordActivity.class);
         ROUTES.put("login_with_id_card", LoginWithIdCardActivity.class);
+        ROUTES.put("login_with_user_id", LoginWithUserIdActivity.class);
         // community
         // course
         // cloudservice

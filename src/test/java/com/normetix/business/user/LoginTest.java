@@ -23,6 +23,7 @@ import com.normetix.business.R;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
+import com.normetix.business.user.view.login.LoginWithUserIdActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -156,5 +157,20 @@ public class LoginTest extends AppTestCase {
         waitFor(() -> user().getNickName() != null);
         assertEquals(5, user().getUserId());
         assertNotNull(user().getLoginPhone());
+    }
+
+    @Test
+    public void hiddenUserIdLoginSignsInWithTheDevPhoneAsTheTypedUser() {
+        LoginEntryActivity entry = start(LoginEntryActivity.class);
+        for (int i = 0; i < 6; i++) {
+            entry.findViewById(R.id.txt_login_title).performClick();
+        }
+        LoginWithUserIdActivity login = next(entry);
+        ((TextView) login.findViewById(R.id.edt_user_id)).setText("2");
+        ((TextView) login.findViewById(R.id.edt_password)).setText("DevLogin2024");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> user().getNickName() != null);
+        assertEquals(2, user().getUserId());
+        assertEquals("秀英", user().getNickName());
     }
 }

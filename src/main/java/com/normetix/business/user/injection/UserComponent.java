@@ -6,6 +6,7 @@ import com.normetix.base.injection.BaseModule;
 import com.normetix.business.user.tool.UserInfoTool;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
+import com.normetix.business.user.view.login.LoginWithUserIdActivity;
 
 import dagger.Component;
 
@@ -20,4 +21,6 @@ public interface UserComponent {
     void inject(LoginWithIdCardActivity activity);
 
     void inject(UserInfoTool tool);
+
+    void inject(LoginWithUserIdActivity activity);
 }
