@@ -35,6 +35,12 @@ final class UserHandlers {
         server.on("bison.declare.verify", body -> has(store, "declare", body, "未申报"));
         server.on("bison.userInterest.list", body -> interests(store, body));
         server.on("bison.farmerProfile.get", body -> farmerProfile(store, body));
+        server.on("bison.user.passwordUpdate", body -> passwordUpdate(store, body));
+        server.on("bison.oneKey.getMobile", body -> {
+            String number = carrierNumber(text(body, "accessToken"));
+            return number == null ? Answer.refuse(80120, "本机号码校验失败") : Answer.ok(null, number);
+        });
+        server.on("bison.oneKey.verifyMobile", body -> oneKeyLogin(store, body));
     }
 
     /** Ends the cancellation period of a releasing account, which logs it in. */
@@ -124,14 +130,15 @@ final class UserHandlers {
         if (!text(body, "userPassword").equals(RecordStore.textOf(user, "password"))) {
             return Answer.refuse(80102, "密码错误");
         }
-        return loggedIn(user);
+        return loggedIn(user, true);
     }
 
     /**
      * A login of a known user: refused when the account is cancelled; else {"userId"} with message
-     * "80134" in the cancellation period, a notice when the password is weak, "" otherwise.
+     * "80134" in the cancellation period, a notice when the password is weak (only for a login
+     * by password), "" otherwise.
      */
-    private static Answer loggedIn(JsonObject user) {
+    private static Answer loggedIn(JsonObject user, boolean byPassword) {
         String status = RecordStore.textOf(user, "status");
         if ("cancelled".equals(status)) {
             return Answer.refuse(80132, "该账号已注销，无法登录");
@@ -142,15 +149,82 @@ final class UserHandlers {
             return Answer.ok(content, "80134");
         }
         String password = RecordStore.textOf(user, "password");
-        if (password != null && isWeak(password)) {
+        if (byPassword && isWeak(password)) {
             return Answer.ok(content, "您的密码安全等级较低，请修改密码");
         }
         return Answer.ok(content);
     }
 
+    /**
+     * The stand-in of the carrier's gateway: the number that a one-key token (made by the app's
+     * stand-in of the carrier's SDK, "carrier:" + the device's number) stands for, or null.
+     */
+    private static String carrierNumber(String token) {
+        return token.startsWith("carrier:") && token.length() > "carrier:".length() ? token.substring("carrier:".length()) : null;
+    }
+
+    /** One-key login: the token (accessCode) proves the number; an unknown number gets a new account. */
+    private static Answer oneKeyLogin(RecordStore store, JsonObject body) {
+        String phone = text(body, "mobile");
+        if (!phone.equals(carrierNumber(text(body, "accessCode")))) {
+            return Answer.refuse(80120, "本机号码校验失败");
+        }
+        JsonObject user = store.getBy("user", "loginPhone", phone);
+        return loggedIn(user != null ? user : newUser(store, phone, null), false);
+    }
+
+    /**
+     * A new password (6 to 20 characters, not weak, not the old one) for the user, proven by the
+     * old password ("passwordVerify"), an SMS code to the login phone ("authCodeVerify") or the
+     * carrier's token of the login phone ("mobileVerify").
+     */
+    private static Answer passwordUpdate(RecordStore store, JsonObject body) {
+        JsonObject user = store.get("user", RecordStore.intOf(body, "userId", 0));
+        if (user == null) {
+            return Answer.refuse(80107, "用户不存在");
+        }
+        String phone = RecordStore.textOf(user, "loginPhone");
+        switch (text(body, "authType")) {
+            case "passwordVerify":
+                if (!text(body, "oldPassword").equals(RecordStore.textOf(user, "password"))) {
+                    return Answer.refuse(80102, "原密码错误");
+                }
+                break;
+            case "authCodeVerify":
+                if (!text(body, "mobile").equals(phone) || !useCode(store, phone, text(body, "authCode"))) {
+                    return Answer.refuse(80103, "验证码错误或已过期");
+                }
+                break;
+            case "mobileVerify":
+                if (!phone.equals(carrierNumber(text(body, "accessCode")))) {
+                    return Answer.refuse(80120, "本机号码与账号手机号不一致");
+                }
+                break;
+            default:
+                return Answer.refuse(80111, "不支持的验证方式");
+        }
+        return setPassword(store, user, text(body, "newPassword"));
+    }
+
+    private static Answer setPassword(RecordStore store, JsonObject user, String password) {
+        if (password.length() < 6 || password.length() > 20) {
+            return Answer.refuse(80109, "密码长度应为6-20位");
+        }
+        if (isWeak(password)) {
+            return Answer.refuse(80110, "密码过于简单，请使用8位以上字母与数字的组合");
+        }
+        if (password.equals(RecordStore.textOf(user, "password"))) {
+            return Answer.refuse(80112, "新密码不能与原密码相同");
+        }
+        JsonObject changes = new JsonObject();
+        changes.addProperty("password", password);
+        store.update("user", user.get("userId").getAsInt(), changes);
+        return Answer.ok(null);
+    }
+
     /** Weak: shorter than 8, or only digits, or only letters. */
     private static boolean isWeak(String password) {
-        return password.length() < 8 || password.matches("[0-9]+") || password.matches("[A-Za-z]+");
+        return password == null || password.length() < 8 || password.matches("[0-9]+") || password.matches("[A-Za-z]+");
     }
 
     private static Answer info(RecordStore store, JsonObject body) {
@@ -189,7 +263,7 @@ final class UserHandlers {
             return Answer.refuse(80103, "验证码错误或已过期");
         }
         JsonObject user = store.getBy("user", "loginPhone", phone);
-        return loggedIn(user != null ? user : newUser(store, phone, null));
+        return loggedIn(user != null ? user : newUser(store, phone, null), false);
     }
 
     private static Answer register(RecordStore store, JsonObject body) {

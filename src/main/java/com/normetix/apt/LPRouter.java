@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.normetix.annotation.apt.Extra;
+import com.normetix.business.user.view.AccountSecurityActivity;
+import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -31,6 +34,9 @@ public class LPRouter {
         ROUTES.put("login_with_phone_psw", LoginWithPhonePasswordActivity.class);
         ROUTES.put("login_with_id_card", LoginWithIdCardActivity.class);
         ROUTES.put("login_with_user_id", LoginWithUserIdActivity.class);
+        ROUTES.put("account_security", AccountSecurityActivity.class);
+        ROUTES.put("one_key_modify_user_pwd", OneKeyModifyUserPwdActivity.class);
+        ROUTES.put("update_password_with_phone", UpdatePasswordWithPhoneActivity.class);
         // community
         // course
         // cloudservice

@@ -7,6 +7,12 @@ import com.normetix.business.user.tool.UserInfoTool;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.business.user.view.login.LoginWithUserIdActivity;
+import com.normetix.business.user.view.onekeylogin.NormetixOneKeyLoginUITool;
+import com.normetix.business.user.view.AccountSecurityActivity;
+import com.normetix.business.user.view.NewModifyPasswordActivity;
+import com.normetix.business.user.view.ModifyPasswordResetActivity;
+import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
 
 import dagger.Component;
 
@@ -23,4 +29,16 @@ public interface UserComponent {
     void inject(UserInfoTool tool);
 
     void inject(LoginWithUserIdActivity activity);
+
+    void inject(AccountSecurityActivity activity);
+
+    void inject(NewModifyPasswordActivity activity);
+
+    void inject(ModifyPasswordResetActivity activity);
+
+    void inject(OneKeyModifyUserPwdActivity activity);
+
+    void inject(UpdatePasswordWithPhoneActivity activity);
+
+    void inject(NormetixOneKeyLoginUITool tool);
 }

@@ -18,11 +18,13 @@ import java.util.HashMap;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class OneKeyLoginPresenter extends BasePresenter<UserInteractor, OneKeyAuthView> {
 
+    @Inject
     public OneKeyLoginPresenter() {
     }
-
 
     /**
      * Makes the same token-for-number exchange as getMobile but always stops after it. The appCode

@@ -16,7 +16,12 @@ import java.util.HashMap;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class UpdateUserPasswordPresenter extends BasePresenter<UserInteractor, UpdateUserPasswordView> {
+    @Inject
+    public UpdateUserPasswordPresenter() {
+    }
 
     public void phoneUpdatePassword(String mobile, String newPassword, String accessCode, int userId) {
         HashMap<String, Object> params = new HashMap<>();

@@ -22,7 +22,12 @@ import java.util.Map;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class UserRegisterPresenter extends BasePresenter<UserInteractor, UserSetPasswordView> {
+    @Inject
+    public UserRegisterPresenter() {
+    }
 
     public void userRegister(String userLoginPhone, String userPassword, String authCode, String ipAddress) {
         // Request fields are filled straight from the arguments; a failed reply shows the server's

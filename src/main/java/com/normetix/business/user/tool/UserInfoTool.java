@@ -87,20 +87,27 @@ public class UserInfoTool implements UserInfoToolContract {
      * local broadcast, and closes the login screens down to where login was asked for.
      */
     public void loginSuccessBroadcast(Activity activity, int userId, String loginPhone, String loginWay, String loginMethod, String remark) {
-        userLogin(userId, loginPhone, false);
-        RxBus.getDefault().post("rx_login_state_change", new LoginEvent(0, "登录成功"));
-        Intent intent = new Intent();
-        intent.setAction("rx_login_state_change");
-        intent.putExtra("rx_login_state_change", 0);
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
-        UserBehaviorLogTool.getDefault().event("login").addProperties("loginMethod", loginMethod).addProperties("loginWay", loginWay).post();
-        UserBehaviorLogTool.getDefault().userLogin(String.valueOf(userId));
+        announceLogin(activity, userId, loginPhone, loginWay, loginMethod);
         // the entry screen, brought back with extra_type, finishes itself and the screens above it
         Intent close = new Intent(activity, LoginEntryActivity.class);
         close.putExtra("extra_type", true);
         close.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(close);
         activity.finish();
+    }
+
+    /**
+     * Takes the user in and announces the login on RxBus and as a local broadcast.
+     */
+    public void announceLogin(Context context, int userId, String loginPhone, String loginWay, String loginMethod) {
+        userLogin(userId, loginPhone, false);
+        RxBus.getDefault().post("rx_login_state_change", new LoginEvent(0, "登录成功"));
+        Intent intent = new Intent();
+        intent.setAction("rx_login_state_change");
+        intent.putExtra("rx_login_state_change", 0);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        UserBehaviorLogTool.getDefault().event("login").addProperties("loginMethod", loginMethod).addProperties("loginWay", loginWay).post();
+        UserBehaviorLogTool.getDefault().userLogin(String.valueOf(userId));
     }
 
     public void loginFailed(String loginPhone, String loginMethod, int errorCode, String message) {

@@ -1,0 +1,27 @@
+package com.normetix.business.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.normetix.business.R;
+
+/**
+ * Binding of layout activity_update_password_with_phone.
+ */
+public class ActivityUpdatePasswordWithPhoneBinding extends LayoutBinding {
+    public final android.widget.TextView txtNumber;
+    public final com.google.android.material.textfield.TextInputLayout tilNewPassword;
+    public final android.widget.EditText edtNewPassword;
+    public final android.widget.ImageView imageCoverNew;
+    public final android.widget.Button btnConfirm;
+
+    public ActivityUpdatePasswordWithPhoneBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        txtNumber = root.findViewById(R.id.txt_number);
+        tilNewPassword = root.findViewById(R.id.til_new_password);
+        edtNewPassword = root.findViewById(R.id.edt_new_password);
+        imageCoverNew = root.findViewById(R.id.image_cover_new);
+        btnConfirm = root.findViewById(R.id.btn_confirm);
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * 账号与安全 (route account_security, a row of the settings page): change the login password,
+ * change the login phone or switch account, cancel the account.
+ */
+package com.normetix.business.user.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.normetix.annotation.aspect.InjectComponent;
+import com.normetix.base.model.UserInfoModel;
+import com.normetix.base.view.BaseActivity;
+import com.normetix.business.R;
+import com.normetix.business.databinding.ActivityAccountSecurityBinding;
+import com.normetix.common.utils.StringUtil;
+
+import javax.inject.Inject;
+
+public class AccountSecurityActivity extends BaseActivity<ActivityAccountSecurityBinding> {
+    @Inject
+    UserInfoModel userInfoModel;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_account_security;
+    }
+
+    @InjectComponent("UserComponent")
+    @Override
+    protected void onCreateSubView(Bundle savedInstanceState) {
+        setTitle(getString(R.string.label_account_security));
+        viewBinding.llayoutModifyPassword.setOnClickListener(v -> startActivity(new Intent(this, NewModifyPasswordActivity.class)));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        viewBinding.txtPhone.setText(StringUtil.maskPhoneNumber(userInfoModel.getLoginPhone()));
+    }
+}

@@ -1,0 +1,43 @@
+package com.normetix.business.user;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.google.gson.JsonObject;
+import com.normetix.AppTestCase;
+import com.normetix.base.application.NormetixApp;
+import com.normetix.base.model.UserInfoModel;
+import com.normetix.business.user.tool.UserInfoTool;
+import com.normetix.server.RecordStore;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The user module's tests: the signed-in user, what the server stored of a user, the device's
+ * own number (which the one-key login's stand-in reads).
+ */
+public abstract class UserTestCase extends AppTestCase {
+
+    protected static UserInfoModel user() {
+        return NormetixApp.getAppComponent().getUserInfo();
+    }
+
+    /**
+     * Signs the user in as a login screen does after the server's yes, and waits for the info.
+     */
+    protected static void signIn(int userId, String phone) {
+        UserInfoTool.getDefault().userLogin(userId, phone, false);
+        waitFor(() -> user().getUserName() != null);
+    }
+
+    protected static String stored(int userId, String field) {
+        JsonObject record = server.store().get("user", userId);
+        return RecordStore.textOf(record, field);
+    }
+
+    protected static void deviceNumber(String number) {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        Shadows.shadowOf(telephony).setLine1Number(number);
+    }
+}
