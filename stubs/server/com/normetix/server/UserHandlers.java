@@ -32,7 +32,16 @@ final class UserHandlers {
         server.on("bison.userExtend.get", body -> extendInfo(store, body));
         server.on("bison.snsUser.get", body -> snsUser(store, body));
         server.on("bison.guideExpert.list", body -> has(store, "guideExpert", body, "没有指导专家"));
-        server.on("bison.declare.verify", body -> has(store, "declare", body, "未申报"));
+        server.on("bison.declare.verify", body -> has(store, "userDeclare", body, "未申报"));
+        server.on("bison.declare.briefInfo", body -> declareBrief(store, body));
+        server.on("bison.declare.phoneUpdate", body -> declarePhoneUpdate(store, body));
+        server.on("bison.user.phoneCheck", body -> {
+            JsonObject content = new JsonObject();
+            content.addProperty("isExist", store.getBy("user", "loginPhone", text(body, "userPhone")) != null);
+            return Answer.ok(content);
+        });
+        server.on("bison.user.resetPassword", body -> resetPassword(store, body));
+        server.on("bison.user.loginPhoneUpdate", body -> loginPhoneUpdate(store, body));
         server.on("bison.userInterest.list", body -> interests(store, body));
         server.on("bison.farmerProfile.get", body -> farmerProfile(store, body));
         server.on("bison.user.passwordUpdate", body -> passwordUpdate(store, body));
@@ -220,6 +229,75 @@ final class UserHandlers {
         changes.addProperty("password", password);
         store.update("user", user.get("userId").getAsInt(), changes);
         return Answer.ok(null);
+    }
+
+    /** A forgotten password, reset with an SMS code sent to the login phone. */
+    private static Answer resetPassword(RecordStore store, JsonObject body) {
+        String phone = text(body, "mobile");
+        JsonObject user = store.getBy("user", "loginPhone", phone);
+        if (user == null) {
+            return Answer.refuse(80101, "该手机号未注册");
+        }
+        if (!useCode(store, phone, text(body, "authCode"))) {
+            return Answer.refuse(80103, "验证码错误或已过期");
+        }
+        return setPassword(store, user, text(body, "newPassword"));
+    }
+
+    /** The user's new login phone, proven by the SMS code sent to it; no other account may have it. */
+    private static Answer loginPhoneUpdate(RecordStore store, JsonObject body) {
+        JsonObject user = store.get("user", RecordStore.intOf(body, "userId", 0));
+        String phone = text(body, "mobile");
+        if (user == null) {
+            return Answer.refuse(80107, "用户不存在");
+        }
+        if (phone.equals(RecordStore.textOf(user, "loginPhone"))) {
+            return Answer.refuse(80113, "新手机号不能与当前手机号相同");
+        }
+        if (store.getBy("user", "loginPhone", phone) != null) {
+            return Answer.refuse(80104, "该手机号已注册");
+        }
+        if (!useCode(store, phone, text(body, "authCode"))) {
+            return Answer.refuse(80103, "验证码错误或已过期");
+        }
+        JsonObject changes = new JsonObject();
+        changes.addProperty("loginPhone", phone);
+        store.update("user", user.get("userId").getAsInt(), changes);
+        return Answer.ok(null);
+    }
+
+    /** Name and ID-card number of the declaration with that phone; empty when there is none. */
+    private static Answer declareBrief(RecordStore store, JsonObject body) {
+        JsonObject declare = store.getBy("userDeclare", "phone", text(body, "userPhone"));
+        JsonObject content = new JsonObject();
+        if (declare != null) {
+            content.add("userName", declare.get("userName"));
+            content.add("idCardNumber", declare.get("identityNumber"));
+        }
+        return Answer.ok(content);
+    }
+
+    /**
+     * The declarations' phone follows the login phone: only to a phone that is now an account's
+     * login phone (changed with its code).
+     */
+    private static Answer declarePhoneUpdate(RecordStore store, JsonObject body) {
+        String newPhone = text(body, "newPhone");
+        if (store.getBy("user", "loginPhone", newPhone) == null) {
+            return Answer.refuse(80114, "新手机号未验证");
+        }
+        JsonObject changes = new JsonObject();
+        changes.addProperty("phone", newPhone);
+        for (JsonObject declare : store.find("userDeclare", byText("phone", text(body, "oldPhone")))) {
+            store.update("userDeclare", declare.get("id").getAsInt(), changes);
+        }
+        return Answer.ok(null);
+    }
+
+    private static JsonObject byText(String field, String value) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty(field, value);
+        return filter;
     }
 
     /** Weak: shorter than 8, or only digits, or only letters. */

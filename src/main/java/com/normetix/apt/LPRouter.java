@@ -7,8 +7,12 @@ import android.os.Parcelable;
 
 import com.normetix.annotation.apt.Extra;
 import com.normetix.business.user.view.AccountSecurityActivity;
+import com.normetix.business.user.view.ComfirmIDCardActivity;
 import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.SendVerificationCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
+import com.normetix.business.user.view.UpdatePhoneEntryActivity;
+import com.normetix.business.user.view.VerifyIdCardActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -37,6 +41,10 @@ public class LPRouter {
         ROUTES.put("account_security", AccountSecurityActivity.class);
         ROUTES.put("one_key_modify_user_pwd", OneKeyModifyUserPwdActivity.class);
         ROUTES.put("update_password_with_phone", UpdatePasswordWithPhoneActivity.class);
+        ROUTES.put("send_verification_code", SendVerificationCodeActivity.class);
+        ROUTES.put("comfirm_id_card", ComfirmIDCardActivity.class);
+        ROUTES.put("update_phone_entry", UpdatePhoneEntryActivity.class);
+        ROUTES.put("verify_id_card", VerifyIdCardActivity.class);
         // community
         // course
         // cloudservice

@@ -13,6 +13,10 @@ import com.normetix.business.user.view.NewModifyPasswordActivity;
 import com.normetix.business.user.view.ModifyPasswordResetActivity;
 import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
 import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
+import com.normetix.business.user.view.SendVerificationCodeActivity;
+import com.normetix.business.user.view.UserSetPasswordActivity;
+import com.normetix.business.user.view.UpdatePhoneEntryActivity;
+import com.normetix.business.user.view.UpdatePhoneGuideActivity;
 
 import dagger.Component;
 
@@ -41,4 +45,12 @@ public interface UserComponent {
     void inject(UpdatePasswordWithPhoneActivity activity);
 
     void inject(NormetixOneKeyLoginUITool tool);
+
+    void inject(SendVerificationCodeActivity activity);
+
+    void inject(UserSetPasswordActivity activity);
+
+    void inject(UpdatePhoneEntryActivity activity);
+
+    void inject(UpdatePhoneGuideActivity activity);
 }

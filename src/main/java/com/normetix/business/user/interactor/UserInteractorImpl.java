@@ -217,9 +217,10 @@ public class UserInteractorImpl implements UserInteractor {
     @Override
     public Observable<SimpleViewModel> userLoginPhoneUpdate(int userId, String oldPhone, String newPhone) {
         HashMap<String, Object> body = new HashMap<>();
+        // UpdateUserPhonePresenter passes the new phone and its SMS code
         body.put("userId", userId);
-        body.put("oldPhone", oldPhone);
-        body.put("newPhone", newPhone);
+        body.put("mobile", oldPhone);
+        body.put("authCode", newPhone);
         return userService.userLoginPhoneUpdate(ServerUrlUtil.getUri("bison.user.loginPhoneUpdate", "POST", "1.1"), body)
                 .compose(ApiResult.simple());
     }
