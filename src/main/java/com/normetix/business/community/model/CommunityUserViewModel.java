@@ -5,7 +5,7 @@ package com.normetix.business.community.model;
 
 import java.io.Serializable;
 
-public class CommunityUserViewModel implements Serializable {
+public class CommunityUserViewModel implements IInfomationItem, Serializable {
     public String avatarUrl;
     public String expertName;
     public boolean isShowExpertInfo;
@@ -15,5 +15,11 @@ public class CommunityUserViewModel implements Serializable {
     public int userType;
 
     public CommunityUserViewModel() {
+    }
+
+    /** An expert row in the mixed lists. */
+    @Override
+    public int getItemType() {
+        return 13;
     }
 }
