@@ -26,6 +26,22 @@ public abstract class BasePresenter<I, V> {
         return context != null ? context : NormetixApp.getAppComponent().getApplication();
     }
 
+    /**
+     * Another module's interactor, made as that module makes it: XInteractorImpl over the Retrofit
+     * service com.normetix.api.service.XService; null when the module has none.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T> T getAnotherInteractor(Class<T> type) {
+        String module = type.getSimpleName().substring(0, type.getSimpleName().length() - "Interactor".length());
+        try {
+            Class<?> service = Class.forName("com.normetix.api.service." + module + "Service");
+            return (T) Class.forName(type.getName() + "Impl").getConstructor(service)
+                    .newInstance(NormetixApp.getAppComponent().getRetrofit().create(service));
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     @Inject
     @SuppressWarnings("unchecked")
     void setView(BaseView view) {

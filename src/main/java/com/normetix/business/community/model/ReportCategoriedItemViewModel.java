@@ -8,4 +8,5 @@ import java.io.Serializable;
 public class ReportCategoriedItemViewModel implements Serializable {
     public boolean isSelected;
     public int reportType;
+    public String reportName;
 }

@@ -1,9 +1,7 @@
 /*
- * Report type data as the server sends it (Gson maps JSON onto these fields).
+ * A report category as the server sends it; the report screen's grid shows it as a selectable item.
  */
 package com.normetix.business.community.model;
 
-import java.io.Serializable;
-
-public class ReportTypeViewModel implements Serializable {
+public class ReportTypeViewModel extends ReportCategoriedItemViewModel {
 }

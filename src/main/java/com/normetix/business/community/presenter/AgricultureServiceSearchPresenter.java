@@ -33,8 +33,13 @@ import java.util.List;
 import java.util.Map;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class AgricultureServiceSearchPresenter extends BasePresenter<CommunityInteractor, AgricultureServiceSearchView> {
+    @Inject
+    public AgricultureServiceSearchPresenter() {
+    }
+
 
     /**
      * Page size for the thread search and also the threshold for detecting the last page; one
@@ -67,7 +72,7 @@ public class AgricultureServiceSearchPresenter extends BasePresenter<CommunityIn
         // together; if either request fails, the success callback never runs.
         Observable<Pair<List<IInfomationItem>, List<IInfomationItem>>> observable = Observable.zip(majorListOb, expertListOb, Pair::new);
         observable.subscribe(intenerestItemList -> {
-            view.getSearchDefaultData(intenerestItemList.first, intenerestItemList.second);
+            view.getSearchDefaultData((List) intenerestItemList.first, (List) intenerestItemList.second);
         }, throwable -> {
             Timber.e(throwable.getLocalizedMessage());
             view.receiveDataError(throwable.getLocalizedMessage());
@@ -117,7 +122,7 @@ public class AgricultureServiceSearchPresenter extends BasePresenter<CommunityIn
         observable.subscribe(expertAnswerPair -> {
             List<IInfomationItem> expertList = expertAnswerPair.first;
             List<CommunityArticleRecyclerViewModel> answerList = expertAnswerPair.second;
-            view.searchKeyWordListSuccess(transformAnserThreadList(answerList), expertList);
+            view.searchKeyWordListSuccess(transformAnserThreadList(answerList), (List) expertList);
             // End-of-list rule: an empty result, or fewer than pageSize items, calls noMoreData
             // after the results are delivered. For example, 7 items ends paging, while exactly 10
             // does not, so the next page may come back empty and end it then.

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class ArticleDetailPresenter extends BasePresenter<CommunityInteractor, ArticleDetailView> {
     /**
@@ -48,6 +49,8 @@ public class ArticleDetailPresenter extends BasePresenter<CommunityInteractor, A
      * Fixed at 20 in the constructor. A returned page shorter than this is taken as the last one.
      */
     private final int pageSize;
+
+    @Inject
 
     public ArticleDetailPresenter() {
         pageNumber = 1;

@@ -21,8 +21,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommentDetailPresenter extends BasePresenter<CommunityInteractor, CommentDetailView> {
+    @Inject
+    public CommentDetailPresenter() {
+    }
+
 
     /**
      * Sent as the request page size and also used as the end-of-list test: a page shorter than

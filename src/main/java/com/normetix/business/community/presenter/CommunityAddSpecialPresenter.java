@@ -13,8 +13,13 @@ import com.normetix.business.community.view.CommunityAddSpecialColumnView;
 import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunityAddSpecialPresenter extends BasePresenter<CommunityInteractor, CommunityAddSpecialColumnView> {
+    @Inject
+    public CommunityAddSpecialPresenter() {
+    }
+
 
     public void addSpecialPresenter(int userId, String topicName, String subjectDesc, String subjectCoverUrl){
         interactor.addSpecialColumn(userId, topicName, subjectDesc, subjectCoverUrl).subscribe(new Consumer<SimpleViewModel>() {

@@ -35,8 +35,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunityArticleListPresenter extends BasePresenter<CommunityInteractor, CommunityArticleListView> {
+    @Inject
+    public CommunityArticleListPresenter() {
+    }
+
 
     /**
      * Used as the requested page size and as the threshold for noMoreData. For example, a page of

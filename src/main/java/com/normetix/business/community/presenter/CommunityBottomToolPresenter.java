@@ -12,8 +12,10 @@ import com.normetix.business.community.view.CommunityBottomToolView;
 import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunityBottomToolPresenter extends BasePresenter<CommunityInteractor, CommunityBottomToolView> {
+    @Inject
     public CommunityBottomToolPresenter() {
     }
 

@@ -11,9 +11,12 @@ import com.normetix.business.community.view.CommunityBoxOnlineStudyView;
 import java.util.HashMap;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunityBoxOnlineStudyPresenter extends BasePresenter<CommunityInteractor, CommunityBoxOnlineStudyView> {
     private static final int PAGE_SIZE = 10;
+
+    @Inject
 
     public CommunityBoxOnlineStudyPresenter() {
     }

@@ -9,8 +9,10 @@ import com.normetix.business.community.interactor.CommunityInteractor;
 import com.normetix.business.community.view.CommunityDetailBottomToolView;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunityDetailBottomToolPresenter extends BasePresenter<CommunityInteractor, CommunityDetailBottomToolView> {
+    @Inject
     public CommunityDetailBottomToolPresenter() {
     }
 

@@ -16,8 +16,13 @@ import com.normetix.common.utils.Utility;
 import java.util.HashMap;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunityMailArticlePresenter extends BasePresenter<CommunityInteractor, CommunityMailArticleView> {
+    @Inject
+    public CommunityMailArticlePresenter() {
+    }
+
 
     /**
      * Next page to request; shared by every loader and advanced only after a successful reply.

@@ -10,8 +10,13 @@ import com.normetix.business.community.interactor.CommunityInteractor;
 import com.normetix.business.community.view.CommunityMailBoxView;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunityMailBoxMainPresenter extends BasePresenter<CommunityInteractor, CommunityMailBoxView> {
+    @Inject
+    public CommunityMailBoxMainPresenter() {
+    }
+
 
     public void loadMailBoxLatestMessage(){
         interactor.pigeonLatestMessageBox(userInfoModel.getUserId()).subscribe(communityMailBoxMainViewModel -> {

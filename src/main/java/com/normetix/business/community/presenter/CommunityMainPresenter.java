@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunityMainPresenter extends BasePresenter<CommunityInteractor, CommunityMainView> {
     /**
@@ -46,6 +47,8 @@ public class CommunityMainPresenter extends BasePresenter<CommunityInteractor, C
      * Grid items per topic page, used by buildSectionPages to split topics into pages.
      */
     private int industrySectionPageItemCount = 8;
+
+    @Inject
 
     public CommunityMainPresenter() {
     }

@@ -15,8 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunityPostCommentPresenter extends BasePresenter<CommunityInteractor, CommunityPostCommentView> {
+
+    @Inject
 
     public CommunityPostCommentPresenter() {
     }

@@ -32,8 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunitySearchPresenter extends BasePresenter<CommunityInteractor, CommunitySearchView> {
+    @Inject
+    public CommunitySearchPresenter() {
+    }
+
 
     /**
      * Page size for every paged request here; a page shorter than this is taken as the last one,

@@ -24,8 +24,13 @@ import io.reactivex.functions.Function3;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunitySelfSpecialColumnPresenter extends BasePresenter<CommunityInteractor, CommunitySelfSpecialColumnView> {
+    @Inject
+    public CommunitySelfSpecialColumnPresenter() {
+    }
+
     /**
      * Ten articles per page; a shorter page triggers noMoreArticles.
      */

@@ -20,8 +20,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunitySpecialDetailPresenter extends BasePresenter<CommunityInteractor, CommunitySpecialDetailView> {
+    @Inject
+    public CommunitySpecialDetailPresenter() {
+    }
+
 
     /**
      * The detail is shown before like statuses are requested, so the view first renders without

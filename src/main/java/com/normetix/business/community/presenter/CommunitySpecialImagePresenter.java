@@ -10,8 +10,13 @@ import com.normetix.business.community.view.CommunitySpecialPictureView;
 import com.normetix.common.utils.Utility;
 
 import java.util.List;
+import javax.inject.Inject;
 
 public class CommunitySpecialImagePresenter extends BasePresenter<CommunityInteractor, CommunitySpecialPictureView> {
+    @Inject
+    public CommunitySpecialImagePresenter() {
+    }
+
 
     private final int pageSize = 20;
 

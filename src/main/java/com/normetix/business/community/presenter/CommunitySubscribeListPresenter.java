@@ -19,6 +19,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunitySubscribeListPresenter extends BasePresenter<CommunityInteractor, CommunityMailUserSubscribeView> {
 
@@ -27,6 +28,8 @@ public class CommunitySubscribeListPresenter extends BasePresenter<CommunityInte
      */
     private final int pageSize = 8;
     private int pageNumber = 1;
+
+    @Inject
 
     public CommunitySubscribeListPresenter() {
     }

@@ -14,10 +14,13 @@ import com.normetix.business.community.view.CommunitySystemMailView;
 import com.normetix.common.utils.Utility;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunitySystemMailPresenter extends BasePresenter<CommunityInteractor, CommunitySystemMailView> {
 
     private final int pageSize = 8;
+
+    @Inject
 
     public CommunitySystemMailPresenter() {
     }

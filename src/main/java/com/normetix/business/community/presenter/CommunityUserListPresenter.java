@@ -14,9 +14,12 @@ import com.normetix.common.utils.Utility;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunityUserListPresenter extends BasePresenter<CommunityInteractor, BaseDataView<List<CommunityUserViewModel>>> {
     private final int pageSize = 10;
+
+    @Inject
 
     public CommunityUserListPresenter() {
     }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CommunityUserSpecialPresenter extends BasePresenter<CommunityInteractor, CommunityUserSpecialView> {
     private final int pageSize = 10;
@@ -31,6 +32,8 @@ public class CommunityUserSpecialPresenter extends BasePresenter<CommunityIntera
      * Starts at 1 and is only ever incremented; no method here resets it.
      */
     private int pageNumber = 1;
+
+    @Inject
 
     public CommunityUserSpecialPresenter() {
 

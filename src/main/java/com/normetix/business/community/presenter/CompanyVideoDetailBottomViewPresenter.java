@@ -20,8 +20,11 @@ import java.util.List;
 import java.util.Map;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class CompanyVideoDetailBottomViewPresenter extends BasePresenter<CommunityInteractor, CompanyVideoDetailBottomView> {
+
+    @Inject
 
     public CompanyVideoDetailBottomViewPresenter() {
 

@@ -23,8 +23,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class ExpertListPresenter extends BasePresenter<CommunityInteractor, ExpertListView> {
+    @Inject
+    public ExpertListPresenter() {
+    }
+
     /**
      * Page size sent with every request and also the end-of-list threshold: a result with fewer
      * than 10 items is treated as the last page.

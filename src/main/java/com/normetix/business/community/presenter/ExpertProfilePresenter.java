@@ -14,8 +14,13 @@ import com.normetix.business.community.view.farmexample.ExpertProfileView;
 import java.util.HashMap;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class ExpertProfilePresenter extends BasePresenter<CommunityInteractor, ExpertProfileView> {
+    @Inject
+    public ExpertProfilePresenter() {
+    }
+
 
     public void getUserProfileDetail(int userId) {
 

@@ -29,8 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class FarmExampleAllTopicPresenter extends BasePresenter<CommunityInteractor, FarmExampleAllTopicView> {
+    @Inject
+    public FarmExampleAllTopicPresenter() {
+    }
+
     /**
      * Used both as the page size in requests and as the threshold below which noMoreData is
      * signalled.

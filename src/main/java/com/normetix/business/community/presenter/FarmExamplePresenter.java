@@ -33,8 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, FarmExampleView> {
+    @Inject
+    public FarmExamplePresenter() {
+    }
+
     /**
      * Page size shared by the thread request and every end-of-list check, so a page with fewer
      * than 10 regular threads is treated as the last one.
@@ -103,7 +108,7 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
         if (pageNum == 1) {
             // 第一页：置顶的帖子排在普通帖子前面
             Observable.zip(replyThreadListObservable, interactor.loadNgTopArticleInfoList(requestModel),
-                    (o1, o2) -> new Pair<>(o1, (List<CommunityArticleRecyclerViewModel>) o2))
+                    (o1, o2) -> new Pair<>(o1, (List) o2))
                     .subscribe(pair -> {
                         List<CommunityArticleRecyclerViewModel> articleList = pair.first;
                         List<CommunityArticleRecyclerViewModel> topArticleList = pair.second;
@@ -173,7 +178,7 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
      * Builds three id lists in article order, so status index i always refers to article i.
      */
     private void loadArticleLikeStatus(List<CommunityArticleRecyclerViewModel> articleList) {
-        List<Integer> threadIdList = new ArrayList<>();
+        List<String> threadIdList = new ArrayList<>();
         List<Integer> userIdList = new ArrayList<>();
         List<Integer> topicIdList = new ArrayList<>();
         for (CommunityArticleRecyclerViewModel articleItem : articleList) {

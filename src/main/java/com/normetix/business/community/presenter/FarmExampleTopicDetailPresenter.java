@@ -14,8 +14,10 @@ import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.List;
+import javax.inject.Inject;
 
 public class FarmExampleTopicDetailPresenter extends BasePresenter<CommunityInteractor, FarmExampleTopicDetailView> {
+    @Inject
     public FarmExampleTopicDetailPresenter() {
         super();
     }

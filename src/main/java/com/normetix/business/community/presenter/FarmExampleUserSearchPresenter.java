@@ -30,12 +30,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class FarmExampleUserSearchPresenter extends BasePresenter<CommunityInteractor, FarmExampleUserSearchView> {
     /**
      * A received list shorter than 12 is treated as the last page.
      */
     private final int pageSize = 12;
+    @Inject
     public FarmExampleUserSearchPresenter() {
         super();
     }

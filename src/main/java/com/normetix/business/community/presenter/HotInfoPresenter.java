@@ -33,8 +33,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class HotInfoPresenter extends BasePresenter<CommunityInteractor, HotInfomationView> {
+    @Inject
+    public HotInfoPresenter() {
+    }
+
     /**
      * Page size used by the end-of-list check in loadCompanyThreadList's merged branch; it equals
      * the 10 items requested there.
@@ -114,7 +119,7 @@ public class HotInfoPresenter extends BasePresenter<CommunityInteractor, HotInfo
         }
         interactor.threadLikeStatus(userInfoModel.getUserId(), threadIdList).
                 subscribe(likeStatus -> {
-                    HashMap<String, Boolean> resultMap = new HashMap<>();
+                    HashMap<String, Integer> resultMap = new HashMap<>();
                     for (int i = 0; i < likeStatus.size(); i++) {
                         resultMap.put(threadIdList.get(i), likeStatus.get(i));
                     }

@@ -31,8 +31,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class HotInfomationPresenter extends BasePresenter<CommunityInteractor, HotInfomationView> {
+    @Inject
+    public HotInfomationPresenter() {
+    }
+
     /**
      * Threshold for the end-of-list checks; it equals the 10 items requested per page, so a reply
      * of 10 keeps paging open and a reply of 6 ends it.
@@ -151,7 +156,7 @@ public class HotInfomationPresenter extends BasePresenter<CommunityInteractor, H
         }
         interactor.threadLikeStatus(userInfoModel.getUserId(), threadIdList).
                 subscribe(likeStatus -> {
-                    HashMap<String, Boolean> resultMap = new HashMap<>();
+                    HashMap<String, Integer> resultMap = new HashMap<>();
                     for (int i = 0; i < likeStatus.size(); i++) {
                         resultMap.put(threadIdList.get(i), likeStatus.get(i));
                     }

@@ -16,8 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class HotVideoListPresenter extends BasePresenter<CommunityInteractor, HotVideoListView> {
+    @Inject
+    public HotVideoListPresenter() {
+    }
+
     /**
      * Matches the requested page size, so a reply of 4 videos is shown and then noMoreData is
      * called.

@@ -31,8 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class LocalRecommendArticlePresenter extends BasePresenter<CommunityInteractor, LocalRecommendArticleView> {
+    @Inject
+    public LocalRecommendArticlePresenter() {
+    }
+
 
     /**
      * Sends recommendType 1 and uses the caller's region name as the list's provinceName.

@@ -12,8 +12,13 @@ import com.normetix.business.community.view.forngonline.NgArticleDetailBottomToo
 import java.util.ArrayList;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class NgArticleDetailBottomToolPresenter extends BasePresenter<CommunityInteractor, NgArticleDetailBottomToolView> {
+    @Inject
+    public NgArticleDetailBottomToolPresenter() {
+    }
+
 
     /**
      * likeType is passed through unchanged to threadClickLike; the presenter gives it no meaning

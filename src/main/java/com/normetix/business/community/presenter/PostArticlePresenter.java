@@ -20,8 +20,13 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class PostArticlePresenter extends BasePresenter<CommunityInteractor, PostArticleView> {
+    @Inject
+    public PostArticlePresenter() {
+    }
+
 
     public void postArticle(CommunityArticlePostViewModel model) {
         // 从课堂动态中穿进来的发动态 单独处理

@@ -18,8 +18,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class ReportPresenter extends BasePresenter<CommunityInteractor, ReportView> {
+    @Inject
+    public ReportPresenter() {
+    }
+
 
     public void getReportCategories() {
         interactor.getReportTypesList()
@@ -30,7 +35,7 @@ public class ReportPresenter extends BasePresenter<CommunityInteractor, ReportVi
                         // An empty or null category list produces no callback at all, so the view
                         // shows neither categories nor an error.
                         if (Utility.listHasElement(reportTypeViewModels)) {
-                            view.getReportCategoriesSuccess(reportTypeViewModels);
+                            view.getReportCategoriesSuccess((List) reportTypeViewModels);
                         }
 
 

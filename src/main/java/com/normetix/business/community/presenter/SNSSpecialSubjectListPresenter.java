@@ -24,8 +24,13 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 public class SNSSpecialSubjectListPresenter extends BasePresenter<CommunityInteractor, SNSSpecialSubjectListView> {
+    @Inject
+    public SNSSpecialSubjectListPresenter() {
+    }
+
     /**
      * pageSize is final because the subscriber lambda below reads it for the last-page check.
      */

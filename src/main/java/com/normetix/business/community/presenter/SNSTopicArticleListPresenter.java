@@ -19,8 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class SNSTopicArticleListPresenter extends BasePresenter<CommunityInteractor, SNSTopicArticleListView> {
+    @Inject
+    public SNSTopicArticleListPresenter() {
+    }
+
 
     private final int pageSize = 10;
 

@@ -14,8 +14,13 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 public class SNSTopicInfoPresenter extends BasePresenter<CommunityInteractor, SNSTopicDetailView> {
+    @Inject
+    public SNSTopicInfoPresenter() {
+    }
+
 
     public void queryTopicInfo(final int subjectId) {
         interactor.querySNSSubjectInfo(subjectId).subscribe(new Consumer<SNSTopicItemViewModel>() {

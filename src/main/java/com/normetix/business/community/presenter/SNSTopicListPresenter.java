@@ -25,8 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class SNSTopicListPresenter extends BasePresenter<CommunityInteractor, SNSMainTopicView> {
+    @Inject
+    public SNSTopicListPresenter() {
+    }
+
 
     /**
      * Fixed request for refreshMainTopic: ordered by ranking with up to 50 subjects, and pageNum

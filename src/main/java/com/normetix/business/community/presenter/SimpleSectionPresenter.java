@@ -18,8 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class SimpleSectionPresenter extends BasePresenter<CommunityInteractor, BaseDataView<List<SimpleSectionViewModel>>> {
+    @Inject
+    public SimpleSectionPresenter() {
+    }
+
 
     public void loadCropData() {
         // Page 1 with Integer.MAX_VALUE as the page size asks for every subject at once instead of

@@ -30,8 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import javax.inject.Inject;
 
 public class TopicListPresenter extends BasePresenter<CommunityInteractor, TopicListView> {
+    @Inject
+    public TopicListPresenter() {
+    }
+
     /**
      * Builds one request from the user's resolved location and app language, then uses pageNum to
      * choose between the page-1 merge and the plain hot path.
