@@ -77,11 +77,27 @@ final class CommunityHandlers {
         server.on("bison.threadFavorite.status", b -> status(s, "threadFavorite", "threadId", b, "threadIds"));
         server.on("bison.threadFavorite.list", b -> favoriteThreads(s, b));
         server.on("bison.threadShare.add", b -> share(s, b));
+        server.on("bison.threadView.add", b -> {
+            JsonObject th = s.get("thread", i(b, "threadId"));
+            if (th == null) {
+                return Answer.refuse(40401, "内容不存在");
+            }
+            th.addProperty("viewCount", i(th, "viewCount") + 1);
+            return Answer.ok(obj("viewCount", i(th, "viewCount")));
+        });
+        server.on("bison.block.add", b -> {
+            if (i(b, "blockUserId") == 0 && i(b, "threadId") == 0) {
+                return Answer.refuse(40010, "请选择要屏蔽的内容");
+            }
+            s.add("block", obj("userId", i(b, "userId"), "blockUserId", i(b, "blockUserId"), "threadId", i(b, "threadId")));
+            return Answer.ok(true);
+        });
 
         // comments
         server.on("bison.post.list", b -> comments(s, b));
         server.on("bison.post.detail", b -> replies(s, b));
         server.on("bison.post.add", b -> addComment(s, b));
+        server.on("bison.post.remove", b -> removeComment(s, b));
         server.on("bison.postLike.update", b -> Answer.ok(set(s, "postLike", member(b, "commentId"), i(b, "operation") == 1)));
         server.on("bison.postLike.status", b -> status(s, "postLike", "commentId", b, "commentIds"));
 
@@ -212,7 +228,7 @@ final class CommunityHandlers {
     /** Posts in the feeds: everything public but forwards of deleted posts, newest first. */
     private static List<JsonObject> feed(RecordStore s, JsonObject b) {
         List<JsonObject> all = filterThreads(s, b, false);
-        int blocker = i(b, "blockInitiator");
+        int blocker = i(b, "blockInitiator") != 0 ? i(b, "blockInitiator") : i(b, "userId");
         if (blocker != 0) {
             all.removeIf(t -> s.count("block", obj("userId", blocker, "blockUserId", i(t, "userID"))) > 0
                     || s.count("block", obj("userId", blocker, "threadId", i(t, "articleId"))) > 0);
@@ -402,7 +418,7 @@ final class CommunityHandlers {
         d.add("source", v.get("source"));
         d.addProperty("isAllowComment", true);
         d.add("userViewModel", userView(s.get("user", i(th, "userID"))));
-        d.add("topicInfo", v.has("topicInfo") ? v.get("topicInfo") : obj("subjectId", 0));
+        d.add("topicInfo", v.get("topicInfo"));
         d.add("relevantArticle", v.get("relevantArticle"));
         d.add("communityViewModel", obj("articleId", String.valueOf(id), "articleTitle", t(th, "title"), "articleInfo", t(th, "content"),
                 "articleUserId", i(th, "userID"), "articleUserNickName", v.get("userName").getAsString(), "likeCount", v.get("likeCount").getAsInt(),
@@ -446,9 +462,8 @@ final class CommunityHandlers {
         v.addProperty("shareCount", i(th, "shareCount"));
         v.addProperty("isVideo", !t(th, "videoUrl").isEmpty());
         JsonObject subject = s.get("subject", i(th, "subjectID"));
-        if (subject != null) {
-            v.add("topicInfo", subjectView(s, subject));
-        }
+        v.add("topicInfo", subject != null ? subjectView(s, subject) : obj("subjectId", 0));
+        v.addProperty("threadStatus", 1);
         JsonObject column = s.get("specialColumn", i(th, "columnId"));
         if (column != null) {
             v.add("columnName", column.get("columnName"));
@@ -552,6 +567,22 @@ final class CommunityHandlers {
             notify(s, user, "MENTION", userId, i(th, "articleId"), t(b, "content"));
         }
         return Answer.ok(obj("commentId", String.valueOf(id)));
+    }
+
+    /** Removes the user's own comment with its replies. */
+    private static Answer removeComment(RecordStore s, JsonObject b) {
+        JsonObject post = s.get("post", i(b, "commentId"));
+        if (post == null) {
+            return Answer.refuse(40401, "评论已删除");
+        }
+        if (i(post, "userId") != i(b, "userId")) {
+            return Answer.refuse(40302, "只能删除自己的评论");
+        }
+        for (JsonObject reply : s.find("post", by("masterReplyId", i(post, "commentId")))) {
+            s.remove("post", i(reply, "commentId"));
+        }
+        s.remove("post", i(post, "commentId"));
+        return Answer.ok(true);
     }
 
     /** A comment as ArticleCommentViewModel, with its first replies when replyCount > 0. */

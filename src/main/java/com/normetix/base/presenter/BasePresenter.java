@@ -28,10 +28,10 @@ public abstract class BasePresenter<I, V> {
 
     /**
      * Another module's interactor, made as that module makes it: XInteractorImpl over the Retrofit
-     * service com.normetix.api.service.XService; null when the module has none.
+     * service com.normetix.api.service.XService; null when the module has none. Tools use it too.
      */
     @SuppressWarnings("unchecked")
-    protected <T> T getAnotherInteractor(Class<T> type) {
+    public static <T> T getAnotherInteractor(Class<T> type) {
         String module = type.getSimpleName().substring(0, type.getSimpleName().length() - "Interactor".length());
         try {
             Class<?> service = Class.forName("com.normetix.api.service." + module + "Service");

@@ -173,4 +173,13 @@ public interface CommunityInteractor extends BaseInteractor {
     Observable<List<Integer>> userSubscribeStatus(int userId, List<Integer> userIdList);
 
     Observable<List<CommunityUserViewModel>> userSubscriberList(int pageNumber, int pageSize, int userId);
+
+    // asked by the community tools (ArticleItemTool)
+    Observable<SimpleViewModel> postRemove(String commentId, int userId);
+
+    Observable<SimpleViewModel> subjectSubscribe(int userId, int subjectId, int operation);
+
+    Observable<SimpleViewModel> threadViewAdd(String threadId, int userId);
+
+    Observable<SimpleViewModel> userBlock(int userId, int blockUserId, String threadId);
 }

@@ -459,4 +459,24 @@ public class CommunityInteractorImpl implements CommunityInteractor {
     public Observable<List<CommunityUserViewModel>> userSubscriberList(int pageNumber, int pageSize, int userId) {
         return service.userList(url("bison.userSubscribe.list"), page(pageNumber, pageSize, userId)).compose(ApiResult.content());
     }
+
+    @Override
+    public Observable<SimpleViewModel> postRemove(String commentId, int userId) {
+        return simple("bison.post.remove", body("commentId", commentId, "userId", userId));
+    }
+
+    @Override
+    public Observable<SimpleViewModel> subjectSubscribe(int userId, int subjectId, int operation) {
+        return simple("bison.subjectFavorite.update", body("userId", userId, "subjectId", subjectId, "operation", operation));
+    }
+
+    @Override
+    public Observable<SimpleViewModel> threadViewAdd(String threadId, int userId) {
+        return simple("bison.threadView.add", body("threadId", threadId, "userId", userId));
+    }
+
+    @Override
+    public Observable<SimpleViewModel> userBlock(int userId, int blockUserId, String threadId) {
+        return simple("bison.block.add", body("userId", userId, "blockUserId", blockUserId, "threadId", threadId));
+    }
 }
