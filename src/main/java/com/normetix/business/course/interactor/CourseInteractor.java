@@ -139,7 +139,7 @@ public interface CourseInteractor extends BaseInteractor {
 
     Observable<List<ExamRecordItemViewModel>> loadCourseTestRecordList(HashMap<String, Object> params);
 
-    Observable<List<MyNGClassTrainingSimpleViewModel>> loadDeclareUserStatus(Map<String, Object> params);
+    Observable<List<MyNGClassTrainingSimpleViewModel>> loadDeclareUserStatus(Map params);
 
     Observable<ArticleDetailViewModel> loadDynamicCommentList(Map<String, Object> param);
 
@@ -165,7 +165,7 @@ public interface CourseInteractor extends BaseInteractor {
 
     Observable<SimpleViewModel> recordUserStudyBehavior(UserStudyBehaviorRequestModel requestModel);
 
-    Observable<SimpleViewModel> reservedCourse(String courseId, int userId, String reserveTime);
+    Observable<SimpleViewModel> reservedCourse(String reserveStatus, int userId, String lessonId);
 
     Observable<SimpleViewModel> saveClassroomComment(Map<String, Object> params);
 

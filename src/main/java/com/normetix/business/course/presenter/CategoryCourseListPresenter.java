@@ -9,6 +9,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import android.text.TextUtils;
 
 import com.normetix.api.ServerUrlUtil;
@@ -30,6 +32,10 @@ import java.util.List;
 import timber.log.Timber;
 
 public class CategoryCourseListPresenter extends BasePresenter<CourseInteractor, CategoryCourseListView> {
+    @Inject
+    public CategoryCourseListPresenter() {
+    }
+
     /**
      * Zero-based page counter shared by all loaders; most of them advance it only after a page is
      * delivered, so a failed request leaves it in place and the next call asks for the same page

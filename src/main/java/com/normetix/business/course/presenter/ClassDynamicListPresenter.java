@@ -5,6 +5,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.R;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -18,6 +20,10 @@ import java.util.HashMap;
 import timber.log.Timber;
 
 public class ClassDynamicListPresenter extends BasePresenter<CourseInteractor, ClassDynamicListView> {
+    @Inject
+    public ClassDynamicListPresenter() {
+    }
+
     private static final int pageSize = 10;
 
     public void loadClassDynamicList(int classroomId, int pageNum) {

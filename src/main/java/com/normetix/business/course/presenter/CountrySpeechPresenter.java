@@ -4,6 +4,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
 import com.normetix.business.course.model.viewmodel.CourseCategoryViewModel;
@@ -17,6 +19,10 @@ import java.util.List;
 import timber.log.Timber;
 
 public class CountrySpeechPresenter extends BasePresenter<CourseInteractor, CountrySpeechView> {
+    @Inject
+    public CountrySpeechPresenter() {
+    }
+
     public void getCategoryList(int userId, String appCode) {
         HashMap<String, Object> model= new HashMap<>();
         model.put("userId", userId);

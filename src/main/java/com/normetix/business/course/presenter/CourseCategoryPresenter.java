@@ -4,6 +4,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.base.view.BaseDataView;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -14,6 +16,10 @@ import java.util.List;
 import timber.log.Timber;
 
 public class CourseCategoryPresenter extends BasePresenter<CourseInteractor, BaseDataView<List<CourseCategoryViewModel>>> {
+    @Inject
+    public CourseCategoryPresenter() {
+    }
+
     public void getCourseCategory() {
         interactor.getCourseCategory().subscribe(data -> {
             view.receiveData(data);

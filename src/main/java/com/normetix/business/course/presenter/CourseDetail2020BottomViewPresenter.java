@@ -4,6 +4,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.R;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -14,6 +16,10 @@ import java.util.HashMap;
 import timber.log.Timber;
 
 public class CourseDetail2020BottomViewPresenter extends BasePresenter<CourseInteractor, CourseDetail2020BottomView> {
+    @Inject
+    public CourseDetail2020BottomViewPresenter() {
+    }
+
     public void createNgCourseLessonReview(int lessonId, String message) {
         HashMap<String, Object> commentMap = new HashMap<>();
         commentMap.put("lessonId", lessonId);

@@ -5,6 +5,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
 import com.normetix.business.course.model.requestmodel.UserStudyBehaviorRequestModel;
@@ -15,6 +17,10 @@ import java.util.HashMap;
 import timber.log.Timber;
 
 public class CourseDetail2020Presenter extends BasePresenter<CourseInteractor, CourseDetail2020View> {
+    @Inject
+    public CourseDetail2020Presenter() {
+    }
+
     private final int pageSize = 10;
 
     public void loadCourseInfo(int courseID, String pageRoute) {

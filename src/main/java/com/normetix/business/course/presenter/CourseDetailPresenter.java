@@ -7,6 +7,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.model.SimpleViewModel;
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -20,6 +22,10 @@ import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
 public class CourseDetailPresenter extends BasePresenter<CourseInteractor, CourseDetailInfoView> {
+    @Inject
+    public CourseDetailPresenter() {
+    }
+
     /**
      * Sends the current user's id along with courseId and passes the returned model to the view
      * unchanged, with no null or content check.

@@ -6,6 +6,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.base.view.BaseDataView;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -20,6 +22,10 @@ import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
 public class CourseEvaluationPresenter extends BasePresenter<CourseInteractor, BaseDataView<CourseEvalutionViewModel>> {
+    @Inject
+    public CourseEvaluationPresenter() {
+    }
+
 
     /**
      * Six items per page. The value is both the page size sent to the server and the threshold for

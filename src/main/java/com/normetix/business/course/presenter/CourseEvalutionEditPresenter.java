@@ -7,6 +7,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.model.SimpleViewModel;
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -20,6 +22,10 @@ import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
 public class CourseEvalutionEditPresenter extends BasePresenter<CourseInteractor, CourseEvalutionEditView> {
+    @Inject
+    public CourseEvalutionEditPresenter() {
+    }
+
     public void createEvalution(int courseId, String evalutionContent, String score) {
         // The score stays a string here and is passed to the interactor unchanged.
         interactor.createCourseReview(userInfoModel.getUserId(), courseId, evalutionContent, score).subscribe(new Consumer<SimpleViewModel>() {

@@ -4,6 +4,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
 import com.normetix.business.course.view.CourseMainView;
@@ -15,6 +17,10 @@ import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
 public class CourseMainPresenter extends BasePresenter<CourseInteractor, CourseMainView> {
+    @Inject
+    public CourseMainPresenter() {
+    }
+
 
     public void getCourseCategory() {
         interactor.getCourseCategory().subscribe(new Consumer<List>() {

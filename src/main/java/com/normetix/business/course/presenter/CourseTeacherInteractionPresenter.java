@@ -5,6 +5,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.model.SimpleViewModel;
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -17,6 +19,10 @@ import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
 public class CourseTeacherInteractionPresenter extends BasePresenter<CourseInteractor, CourseTeacherInteractionView> {
+    @Inject
+    public CourseTeacherInteractionPresenter() {
+    }
+
 
     public void getCourseImageFile(int lessonId, String courseCode) {
         // Makes the same request as CourseDetailPresenter.getCourseImageFile, with guests sending

@@ -6,6 +6,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.model.SimpleViewModel;
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -17,6 +19,10 @@ import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
 public class CourseTopicDetailPresenter extends BasePresenter<CourseInteractor, CourseTopicDetailView> {
+    @Inject
+    public CourseTopicDetailPresenter() {
+    }
+
     public void loadTopicDetail(int topicId) {
         // The returned model is passed to the view as is, with no null check.
         interactor.getCourseTopicDetail(topicId)

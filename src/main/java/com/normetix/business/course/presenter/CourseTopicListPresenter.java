@@ -5,6 +5,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.api.ServerUrlUtil;
 import com.normetix.base.model.LocationModel;
 import com.normetix.base.presenter.BasePresenter;
@@ -18,6 +20,10 @@ import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
 public class CourseTopicListPresenter extends BasePresenter<CourseInteractor, CourseTopicListView> {
+    @Inject
+    public CourseTopicListPresenter() {
+    }
+
     private final int pageSize = 10;
     /**
      * Holds the next page to request, counting from one. It advances only after a successful

@@ -5,6 +5,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.R;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -21,6 +23,10 @@ import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
 public class ExamEntryPresenter extends BasePresenter<CourseInteractor, ExamEntryView> {
+    @Inject
+    public ExamEntryPresenter() {
+    }
+
 
     public void loadExamInfo(int currentClassId) {
         Map<String, Object> params = new HashMap<>();

@@ -9,6 +9,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.R;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -28,6 +30,10 @@ import java.util.List;
 import timber.log.Timber;
 
 public class ExamPresenter extends BasePresenter<CourseInteractor, ExamView> {
+    @Inject
+    public ExamPresenter() {
+    }
+
 
     /**
      * 加载考试题目

@@ -6,6 +6,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.R;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -16,6 +18,10 @@ import java.util.HashMap;
 import timber.log.Timber;
 
 public class ExamRecordPresenter extends BasePresenter<CourseInteractor, ExamRecordView> {
+    @Inject
+    public ExamRecordPresenter() {
+    }
+
 
     /**
      * 加载考试列表

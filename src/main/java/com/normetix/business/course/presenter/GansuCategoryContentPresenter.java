@@ -8,6 +8,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.api.ServerUrlUtil;
 import com.normetix.base.model.LocationModel;
 import com.normetix.base.presenter.BasePresenter;
@@ -34,6 +36,7 @@ import timber.log.Timber;
 
 public class GansuCategoryContentPresenter extends BasePresenter<CourseInteractor, GansuCategoryContentView> {
 
+    @Inject
     public GansuCategoryContentPresenter() {
 
     }

@@ -5,6 +5,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.api.ServerUrlUtil;
 import com.normetix.base.model.LocationModel;
 import com.normetix.base.presenter.BasePresenter;
@@ -26,6 +28,7 @@ public class GansuCategoryDetailPresenter extends BasePresenter<CourseInteractor
 
     private static final int PAGE_SIZE = 10;
 
+    @Inject
     public GansuCategoryDetailPresenter() {
 
     }

@@ -5,6 +5,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.model.LocationModel;
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -18,6 +20,10 @@ import java.util.HashMap;
 import timber.log.Timber;
 
 public class GansuCoursePresenter extends BasePresenter<CourseInteractor, GansuCourseView> {
+    @Inject
+    public GansuCoursePresenter() {
+    }
+
 
     /**
      * The user id is taken from the caller rather than from userInfoModel, although the location

@@ -8,6 +8,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import android.util.Pair;
 
 import com.normetix.base.presenter.BasePresenter;
@@ -28,6 +30,10 @@ import java.util.List;
 import timber.log.Timber;
 
 public class GansuStudyPresenter extends BasePresenter<CourseInteractor, GansuStudyView> {
+    @Inject
+    public GansuStudyPresenter() {
+    }
+
 
     public void loadUserNgClassInfo() {
         HashMap<String, Object> params = new HashMap<>();

@@ -4,6 +4,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
 import com.normetix.business.course.view.LiveCameraSurfaceView;
@@ -11,6 +13,10 @@ import com.normetix.business.course.view.LiveCameraSurfaceView;
 import timber.log.Timber;
 
 public class LiveCameraSurfacePresenter extends BasePresenter<CourseInteractor, LiveCameraSurfaceView> {
+    @Inject
+    public LiveCameraSurfacePresenter() {
+    }
+
     
     public void changeLiveVedioStatus(String liveRecordId, String liveStatus) {
         interactor.changeLiveRecordStatus(liveRecordId, userInfoModel.getUserId(), liveStatus).subscribe(

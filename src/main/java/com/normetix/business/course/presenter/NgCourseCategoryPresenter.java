@@ -6,6 +6,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.model.SimpleViewModel;
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -18,6 +20,10 @@ import java.util.HashMap;
 import timber.log.Timber;
 
 public class NgCourseCategoryPresenter extends BasePresenter<CourseInteractor, NgCourseCategoryView> {
+    @Inject
+    public NgCourseCategoryPresenter() {
+    }
+
 
     public void loadCourseLesson(int courseId, int chapterId, int lessonId) {
     }

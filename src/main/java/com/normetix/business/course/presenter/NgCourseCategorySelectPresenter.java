@@ -5,6 +5,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
 import com.normetix.business.course.view.NgCourseCategorySelectView;
@@ -16,6 +18,10 @@ import java.util.List;
 import timber.log.Timber;
 
 public class NgCourseCategorySelectPresenter extends BasePresenter<CourseInteractor, NgCourseCategorySelectView> {
+    @Inject
+    public NgCourseCategorySelectPresenter() {
+    }
+
     public void updateUserInterest(int userId, List<String> categoryId, String appCode) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);

@@ -9,6 +9,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import android.text.TextUtils;
 
 import com.normetix.base.model.SimpleViewModel;
@@ -46,6 +48,10 @@ import timber.log.Timber;
  * call.
  */
 public class NgCourseDetailPresenter extends BasePresenter<CourseInteractor, NgCourseDetailView> {
+    @Inject
+    public NgCourseDetailPresenter() {
+    }
+
 
     /**
      * The groupId is passed through unchanged, and the interactor's single result goes straight to

@@ -10,6 +10,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.model.LocationModel;
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.R;
@@ -35,6 +37,10 @@ import java.util.List;
 import timber.log.Timber;
 
 public class NgCourseListPresenter extends BasePresenter<CourseInteractor, NgCourseListView> {
+    @Inject
+    public NgCourseListPresenter() {
+    }
+
     /**
      * Page size sent with every list request here and also used as the end-of-list threshold: any
      * reply shorter than this tells the view that paging is over.

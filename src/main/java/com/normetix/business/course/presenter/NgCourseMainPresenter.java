@@ -9,6 +9,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.api.ServerUrlUtil;
 import com.normetix.base.model.AppTypeModel;
 import com.normetix.base.model.LocationModel;
@@ -38,6 +40,10 @@ import java.util.List;
 import timber.log.Timber;
 
 public class NgCourseMainPresenter extends BasePresenter<CourseInteractor, NgCourseMainView> {
+    @Inject
+    public NgCourseMainPresenter() {
+    }
+
 
     public void loadNgCourseMainBannerInfo(String appCode){
         BannerItemRequestModel bannerItemRequestModel;

@@ -8,6 +8,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.model.LocationModel;
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -29,6 +31,10 @@ import java.util.List;
 import timber.log.Timber;
 
 public class NgCourseSearchPresenter extends BasePresenter<CourseInteractor, NgCourseSearchView> {
+    @Inject
+    public NgCourseSearchPresenter() {
+    }
+
     /**
      * Page size of every search request, and the threshold below which noMoreData is signalled to
      * the view.

@@ -7,6 +7,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import android.util.Pair;
 
 import com.normetix.base.presenter.BasePresenter;
@@ -27,6 +29,10 @@ import java.util.Map;
 import timber.log.Timber;
 
 public class NgTrainingClassListPresenter extends BasePresenter<CourseInteractor, NgTrainingClassListView> {
+    @Inject
+    public NgTrainingClassListPresenter() {
+    }
+
     /**
      * Looks up course user info for one yunClassId; when UserInteractor is unavailable nothing is
      * requested and the view is never called.

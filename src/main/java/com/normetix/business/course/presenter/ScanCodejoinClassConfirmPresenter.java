@@ -5,6 +5,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
 import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmView;
@@ -16,6 +18,10 @@ import java.util.Map;
 import timber.log.Timber;
 
 public class ScanCodejoinClassConfirmPresenter extends BasePresenter<CourseInteractor, ScanCodeJoinClassConfirmView> {
+    @Inject
+    public ScanCodejoinClassConfirmPresenter() {
+    }
+
     /**
      * Uses the studentId passed in rather than the signed-in user; when TrainClassInteractor is
      * unavailable no request is made and the view hears nothing.

@@ -4,6 +4,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
 import com.normetix.business.course.model.viewmodel.DeclareClassSignRequestModel;
@@ -17,6 +19,10 @@ import io.realm.internal.util.Pair;
 import timber.log.Timber;
 
 public class SignPresenter extends BasePresenter<CourseInteractor, SignView> {
+    @Inject
+    public SignPresenter() {
+    }
+
 
     public void loadUserSignData(DeclareClassSignRequestModel requestModel) {
         // Both requests use the same request model; zip emits only once both have returned, and a

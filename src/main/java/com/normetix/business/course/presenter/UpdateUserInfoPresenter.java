@@ -4,6 +4,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
 import com.normetix.business.course.view.foronline.UpdateUserInfoView;
@@ -14,6 +16,10 @@ import java.util.Map;
 import timber.log.Timber;
 
 public class UpdateUserInfoPresenter extends BasePresenter<CourseInteractor, UpdateUserInfoView> {
+    @Inject
+    public UpdateUserInfoPresenter() {
+    }
+
     public void updateUserBaseInfo(String userRealName, int userGender, String idNumber, String userProvince, String userCity, String userArea) {
         Map<String, Object> queryString = new HashMap<>();
         queryString.put("userId", userInfoModel.getUserId());

@@ -5,6 +5,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.R;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -17,6 +19,10 @@ import java.util.Map;
 import timber.log.Timber;
 
 public class UserExamDetailPresenter extends BasePresenter<CourseInteractor, UserExamDetailView> {
+    @Inject
+    public UserExamDetailPresenter() {
+    }
+
 
     public void loadExamDetail(final int courseTestRecordId) {
         Map<String, Object> queryString = new HashMap<>();

@@ -15,6 +15,9 @@ public class CourseLessonViewModel implements Serializable {
     public boolean isSelected;
     public int liveclassid;
     public String mediaUri;
+    public String lessonName;
+    // the user's favourite of this lesson ("" when none)
+    public String favoriteId;
     // a chapter ("chapter") holds its lessons ("lesson") in lessions
     public String itemType;
     public List<CourseLessonViewModel> lessions;

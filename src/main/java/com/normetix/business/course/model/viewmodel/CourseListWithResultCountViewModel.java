@@ -8,4 +8,5 @@ import java.util.List;
 
 public class CourseListWithResultCountViewModel implements Serializable {
     public List<CourseListViewModel> courseList;
+    public int totalCount;
 }

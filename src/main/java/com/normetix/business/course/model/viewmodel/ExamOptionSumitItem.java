@@ -8,7 +8,7 @@ import java.util.List;
 
 public class ExamOptionSumitItem implements Serializable {
     public int examId;
-    public List<Integer> optionIdList;
+    public List<Integer> optionIdList = new java.util.ArrayList<>();
 
     public ExamOptionSumitItem() {
     }

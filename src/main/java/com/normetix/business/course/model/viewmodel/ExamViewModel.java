@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ExamViewModel implements Serializable {
+    // the final exam attempt this paper belongs to
+    public int recordId;
     public List<ExamViewModel.QuestionAndAnswerModel> questionList;
     public List<ExamViewModel.QuestionAndAnswerModel> wrongQuestionList;
 

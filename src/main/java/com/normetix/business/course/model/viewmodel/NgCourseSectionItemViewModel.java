@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NgCourseSectionItemViewModel implements IRecommendCourse, Serializable {
-    public List<CourseDetailInfoViewModel> courseList;
+    public List<CourseDetailInfoViewModel> courseList = new java.util.ArrayList<>();
     public int sectionType;
 
     public NgCourseSectionItemViewModel() {

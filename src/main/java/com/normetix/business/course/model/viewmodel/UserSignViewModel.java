@@ -7,5 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UserSignViewModel implements Serializable {
-    public List<Object> signList;
+    public List<SignItemViewModel> signList;
+    public int signCount;
+    public String className;
 }

@@ -1,0 +1,17 @@
+package com.normetix.business.course.injection;
+
+import com.normetix.api.service.CourseService;
+import com.normetix.business.course.interactor.CourseInteractor;
+import com.normetix.business.course.interactor.CourseInteractorImpl;
+
+import dagger.Module;
+import dagger.Provides;
+import retrofit2.Retrofit;
+
+@Module
+public class CourseModule {
+    @Provides
+    CourseInteractor provideCourseInteractor(Retrofit retrofit) {
+        return new CourseInteractorImpl(retrofit.create(CourseService.class));
+    }
+}
