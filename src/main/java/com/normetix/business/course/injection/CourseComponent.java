@@ -4,6 +4,8 @@ import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 
+import com.normetix.business.course.view.CategoryCourseListFragment;
+
 import dagger.Component;
 
 /**
@@ -12,4 +14,5 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, CourseModule.class})
 public interface CourseComponent {
+    void inject(CategoryCourseListFragment fragment);
 }

@@ -1,20 +1,13 @@
 /*
- * One lesson the user keeps as a favourite, as the server lists it ("my lesson favourites").
+ * One lesson the user keeps as a favourite, as the server lists it: a list entry like a reading
+ * history one (type 5, the lesson's title, its course's picture and name) plus the ids to open it.
  */
 package com.normetix.business.course.model.viewmodel;
 
-import java.io.Serializable;
+import com.normetix.dbutil.model.ReadHistoryDBModel;
 
-public class CourseLessonFavoriteViewModel implements IRecommendCourse, Serializable {
+public class CourseLessonFavoriteViewModel extends ReadHistoryDBModel {
     public String favoriteId;
     public int courseId;
     public int lessonId;
-    public String lessonName;
-    public String courseName;
-    public String courseImgUrl;
-
-    @Override
-    public int getItemType() {
-        return 4;
-    }
 }
