@@ -610,7 +610,7 @@ final class CourseHandlers {
 
     private Answer records(String kind, JsonObject b) {
         JsonObject filter = by("kind", kind, "classroomId", num(b, "classroomId"), "userId", num(b, "userId"));
-        if (b.has("courseId")) {
+        if (num(b, "courseId") > 0) {
             filter.addProperty("courseId", num(b, "courseId"));
         }
         JsonArray items = new JsonArray();

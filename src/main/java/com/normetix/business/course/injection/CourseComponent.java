@@ -5,6 +5,9 @@ import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 
 import com.normetix.business.course.view.CategoryCourseListFragment;
+import com.normetix.business.course.view.examination.ExamActivity;
+import com.normetix.business.course.view.examination.ExamEntryActivity;
+import com.normetix.business.course.view.examination.ExamRecordActivity;
 
 import dagger.Component;
 
@@ -15,4 +18,10 @@ import dagger.Component;
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, CourseModule.class})
 public interface CourseComponent {
     void inject(CategoryCourseListFragment fragment);
+
+    void inject(ExamEntryActivity activity);
+
+    void inject(ExamActivity activity);
+
+    void inject(ExamRecordActivity activity);
 }

@@ -40,7 +40,7 @@ public class ExamViewModel implements Serializable {
                     OptionItemViewModel answer = new OptionItemViewModel();
                     answer.examId = sqa.examId;
                     answer.optionId = option.optionId;
-                    answer.optionSequence = option.index;
+                    answer.optionSequence = option.index - 1;
                     answer.optionContent = option.itemContent;
                     answer.isSelected = option.isSelected;
                     answer.isCorrect = option.isCorrect;
