@@ -31,6 +31,8 @@ public class LPRouter {
         ROUTES.put("login_with_id_card", LoginWithIdCardActivity.class);
         // community
         // course
+        ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
+        ROUTES.put("course_category_select", com.normetix.business.course.view.CourseCategorySelectActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);

@@ -8,6 +8,7 @@ import com.normetix.business.course.view.CategoryCourseListFragment;
 import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
+import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
 
 import dagger.Component;
 
@@ -18,6 +19,8 @@ import dagger.Component;
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, CourseModule.class})
 public interface CourseComponent {
     void inject(CategoryCourseListFragment fragment);
+
+    void inject(NgCourseCategorySelectActivity activity);
 
     void inject(ExamEntryActivity activity);
 
