@@ -6,6 +6,7 @@ import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.base.view.BaseView;
 
+
 import javax.inject.Inject;
 
 /**
