@@ -35,6 +35,47 @@ final class UserHandlers {
         server.on("bison.declare.verify", body -> has(store, "declare", body, "未申报"));
         server.on("bison.userInterest.list", body -> interests(store, body));
         server.on("bison.farmerProfile.get", body -> farmerProfile(store, body));
+        server.on("bison.passport.auth", body -> store.getBy("passportAuth", "userId", RecordStore.intOf(body, "userId", 0)) != null
+                ? Answer.ok(null) : Answer.refuse(80140, "未实名认证"));
+        server.on("bison.thirdAuth.query", body -> {
+            JsonObject bind = thirdAuth(store, RecordStore.intOf(body, "userId", 0), text(body, "authType"));
+            return Answer.ok(null, bind == null ? "" : RecordStore.textOf(bind, "outerNickName"));
+        });
+        server.on("bison.thirdAuth.newBind", body -> thirdBind(store, body));
+    }
+
+    /** The user's binding of the platform's auth type (26 WeChat), or null. */
+    private static JsonObject thirdAuth(RecordStore store, int userId, String authType) {
+        JsonObject filter = by("userId", userId);
+        filter.addProperty("authType", authType);
+        List<JsonObject> found = store.find("thirdAuth", filter);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * Binds the platform account to the user: refused with 80125 when it is bound to another user,
+     * with 80124 when the user is bound to another account of the platform.
+     */
+    private static Answer thirdBind(RecordStore store, JsonObject body) {
+        int userId = RecordStore.intOf(body, "userId", 0);
+        String authType = text(body, "authType");
+        JsonObject filter = new JsonObject();
+        filter.addProperty("authType", authType);
+        filter.addProperty("outerUserId", text(body, "outerUserId"));
+        for (JsonObject bind : store.find("thirdAuth", filter)) {
+            if (RecordStore.intOf(bind, "userId", 0) != userId) {
+                return Answer.refuse(80125, "80125");
+            }
+        }
+        JsonObject own = thirdAuth(store, userId, authType);
+        if (own != null) {
+            return text(body, "outerUserId").equals(RecordStore.textOf(own, "outerUserId")) ? Answer.ok(null) : Answer.refuse(80124, "80124");
+        }
+        JsonObject bind = RecordStore.filters(body);
+        bind.remove("appCode");
+        bind.remove("ipAddress");
+        store.add("thirdAuth", bind);
+        return Answer.ok(null);
     }
 
     /** Ends the cancellation period of a releasing account, which logs it in. */

@@ -6,6 +6,15 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.normetix.annotation.apt.Extra;
+import com.normetix.business.mall.view.ExchangeRecordActivity;
+import com.normetix.business.mall.view.PhoneRechargeActivity;
+import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
+import com.normetix.business.mall.view.ProductsExchangeSuccessDialog;
+import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
+import com.normetix.business.mall.view.RedPocketHelpActivity;
+import com.normetix.business.mall.view.ShippingAddressActivity;
+import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
+import com.normetix.business.mall.view.wallet.TransactionActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -35,6 +44,15 @@ public class LPRouter {
         // maintab
         // discovery
         // mall
+        ROUTES.put("phone_recharge", PhoneRechargeActivity.class);
+        ROUTES.put("phone_recharge_confirm", PhoneRechargeConfirmActivity.class);
+        ROUTES.put("red_pocket_recharge_confirm", RedPocketExchangeConfirmActivity.class);
+        ROUTES.put("red_pocket_help", RedPocketHelpActivity.class);
+        ROUTES.put("products_shipping_address", ShippingAddressActivity.class);
+        ROUTES.put("products_exchange_success", ProductsExchangeSuccessDialog.class);
+        ROUTES.put("exchange_record", ExchangeRecordActivity.class);
+        ROUTES.put("exchange_bean", BeanExchangeActivity.class);
+        ROUTES.put("transaction", TransactionActivity.class);
         // statistical
         // trainclass
         // serviceskill

@@ -1,7 +1,9 @@
 package com.normetix.base.view;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,9 +33,20 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         return true;
     }
 
+    /**
+     * Whether the screen draws under a transparent status bar.
+     */
+    protected Boolean isStatusBarTransparent() {
+        return false;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isStatusBarTransparent()) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
         viewBinding = DataBindingUtil.setContentView(this, getLayoutId());
         initActionBar();
         onCreateSubView(savedInstanceState);

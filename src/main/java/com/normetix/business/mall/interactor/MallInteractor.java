@@ -7,7 +7,11 @@ import com.normetix.base.interactor.BaseInteractor;
 import com.normetix.base.model.SimpleViewModel;
 import com.normetix.business.mall.model.ExchangeRecordItemViewModel;
 import com.normetix.business.mall.model.MallProductsDetailViewModel;
+import com.normetix.business.mall.model.MallProdutionItemViewModel;
 import com.normetix.business.mall.model.ProductsExchangeRequestModel;
+import com.normetix.business.mall.model.UserCoinAccountInfoViewModel;
+import com.normetix.business.mall.model.UserCoinLogListRequestModel;
+import com.normetix.business.mall.model.UserCreditDetailItemViewModel;
 import com.normetix.business.mall.model.WithdrawDetailViewModel;
 import com.normetix.business.mall.model.WithdrawProcessModel;
 
@@ -44,4 +48,10 @@ public interface MallInteractor extends BaseInteractor {
     Observable<Integer> saveMallExchangeOrder(ProductsExchangeRequestModel model);
 
     Observable<SimpleViewModel> walletToBean(double balance);
+
+    Observable<List<MallProdutionItemViewModel>> loadMallProductList(int pageNum, int pageSize);
+
+    Observable<UserCoinAccountInfoViewModel> loadUserCoinAccountInfo(int userId);
+
+    Observable<List<UserCreditDetailItemViewModel>> loadUserCoinLogList(UserCoinLogListRequestModel model);
 }

@@ -11,6 +11,9 @@ public class ExchangeRecordItemViewModel implements Serializable {
     public String failedMessage;
     public boolean isVirtual;
     public double orderFactAmount;
-    public int serviceAmount;
+    public double serviceAmount;
+    public String productName;
+    public int number;
+    public int beanAmount;
     public int status;
 }

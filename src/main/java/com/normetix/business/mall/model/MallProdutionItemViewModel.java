@@ -8,4 +8,7 @@ import java.io.Serializable;
 public class MallProdutionItemViewModel implements Serializable {
     public int itemId;
     public int productMode;
+    public String productName;
+    public String beanNumber;
+    public String imageURL;
 }

@@ -6,6 +6,10 @@ package com.normetix.business.mall.model;
 import java.io.Serializable;
 
 public class ShippingAddressViewModel implements Serializable {
+    public String receiverName;
+    public String receiverPhone;
+    public String address;
+
     public ShippingAddressViewModel() {
     }
 }

@@ -6,4 +6,7 @@ package com.normetix.business.mall.model;
 import java.io.Serializable;
 
 public class UserCreditDetailItemViewModel implements Serializable {
+    public String title;
+    public int coinNumber;
+    public String createTime;
 }

@@ -10,7 +10,13 @@ import com.normetix.business.mall.view.wallet.BeanExchangeView;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class BeanExchangePresenter extends BasePresenter<MallInteractor, BeanExchangeView> {
+
+    @Inject
+    public BeanExchangePresenter() {
+    }
     
     public void exchange(double balance) {
         interactor.walletToBean(balance).subscribe(model -> {

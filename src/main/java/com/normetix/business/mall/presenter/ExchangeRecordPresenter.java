@@ -14,7 +14,13 @@ import java.util.HashMap;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class ExchangeRecordPresenter extends BasePresenter<MallInteractor, ExchangeRecordTypeView> {
+
+    @Inject
+    public ExchangeRecordPresenter() {
+    }
 
     public void loadExchangeOrderList(int pageNum, int orderType) {
         HashMap<String, Object> params = new HashMap<>();

@@ -16,7 +16,13 @@ import java.util.HashMap;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class MyWalletPresenter extends BasePresenter<MallInteractor, MyWalletView> {
+
+    @Inject
+    public MyWalletPresenter() {
+    }
 
     /**
      * Queries authentication type 26 for this app's code through a UserInteractor borrowed with

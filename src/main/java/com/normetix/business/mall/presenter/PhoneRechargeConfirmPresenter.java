@@ -17,7 +17,13 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class PhoneRechargeConfirmPresenter extends BasePresenter<MallInteractor, PhoneRechargeConfirmView> {
+
+    @Inject
+    public PhoneRechargeConfirmPresenter() {
+    }
     
     public void phoneRecharge(int productId, int productItemId) {
         // A top-up is always a single item. The order carries the device's local IP address, and

@@ -25,8 +25,11 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class PhoneRechargePresenter extends BasePresenter<MallInteractor, PhoneRechargeView> {
 
+    @Inject
     public PhoneRechargePresenter() {
 
     }

@@ -22,8 +22,11 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class RedPocketExchangePresenter extends BasePresenter<MallInteractor, RedPocketExchangeView> {
 
+    @Inject
     public RedPocketExchangePresenter() {
 
     }

@@ -24,9 +24,12 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class TransactionPresenter extends BasePresenter<MallInteractor, TransactionView> {
 
 
+    @Inject
     public TransactionPresenter() {
 
     }

@@ -21,8 +21,11 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class WithdrawApplyRecordPresenter extends BasePresenter<MallInteractor, WithdrawApplyRecordView> {
 
+    @Inject
     public WithdrawApplyRecordPresenter() {
 
     }

@@ -28,8 +28,11 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class WithdrawPresenter extends BasePresenter<MallInteractor, WithdrawView> {
 
+    @Inject
     public WithdrawPresenter() {
 
     }

@@ -10,8 +10,6 @@ import com.normetix.business.mall.model.UserCreditDetailItemViewModel;
 import java.util.List;
 
 public interface UserCreditDetailView extends BaseView {
-    Boolean isStatusBarTransparent();
-
     void noMoreData();
 
     void receiveData(List<UserCreditDetailItemViewModel> arrayList);

@@ -223,7 +223,7 @@ public interface UserInteractor extends BaseInteractor {
     /*保存数字身份验证信息*/
     Observable<SimpleViewModel> userPassportAuthSave(HashMap<String, Object> map);
 
-    Observable<SimpleViewModel> authQuery(HashMap<String, Object> map);
+    Observable<SimpleViewModel> authQuery(Map<String, Object> map);
     //一键登录校验手机号
     Observable<LoginViewModel> oneKeyAuthVerifyMobile(HashMap<String, Object> map);
     //一键登录获取手机号

@@ -469,6 +469,7 @@ public class UserInteractorImpl implements UserInteractor {
     @Override
     public Observable<SimpleViewModel> userPassportAuth() {
         HashMap<String, Object> body = new HashMap<>();
+        body.put("userId", com.normetix.base.application.NormetixApp.getAppComponent().getUserInfo().getUserId());
         return userService.userPassportAuth(ServerUrlUtil.getUri("bison.passport.auth", "POST", "1.1"), body)
                 .compose(ApiResult.simple());
     }
@@ -480,7 +481,7 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     @Override
-    public Observable<SimpleViewModel> authQuery(HashMap<String, Object> map) {
+    public Observable<SimpleViewModel> authQuery(Map<String, Object> map) {
         return userService.authQuery(ServerUrlUtil.getUri("bison.thirdAuth.query", "POST", "1.1"), map)
                 .compose(ApiResult.simple());
     }

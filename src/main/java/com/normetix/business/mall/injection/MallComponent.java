@@ -1,0 +1,38 @@
+package com.normetix.business.mall.injection;
+
+import com.normetix.base.injection.ActivityScope;
+import com.normetix.base.injection.AppComponent;
+import com.normetix.base.injection.BaseModule;
+import com.normetix.business.mall.view.ExchangeRecordActivity;
+import com.normetix.business.mall.view.PhoneRechargeActivity;
+import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
+import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
+import com.normetix.business.mall.view.ShippingAddressActivity;
+import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
+import com.normetix.business.mall.view.wallet.TransactionActivity;
+import com.normetix.business.mall.view.wallet.TransactionFragment;
+
+import dagger.Component;
+
+/**
+ * Injects the mall module's screens.
+ */
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = {BaseModule.class, MallModule.class})
+public interface MallComponent {
+    void inject(ShippingAddressActivity activity);
+
+    void inject(ExchangeRecordActivity activity);
+
+    void inject(PhoneRechargeActivity activity);
+
+    void inject(PhoneRechargeConfirmActivity activity);
+
+    void inject(RedPocketExchangeConfirmActivity activity);
+
+    void inject(BeanExchangeActivity activity);
+
+    void inject(TransactionActivity activity);
+
+    void inject(TransactionFragment fragment);
+}

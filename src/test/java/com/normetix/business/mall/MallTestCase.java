@@ -1,0 +1,79 @@
+package com.normetix.business.mall;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.normetix.AppTestCase;
+import com.normetix.base.application.NormetixApp;
+import com.normetix.business.R;
+import com.normetix.business.user.view.login.LoginEntryActivity;
+import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * Base of the mall tests: logs a user in through the login screens, and reads what the stand-in
+ * server stored.
+ */
+public abstract class MallTestCase extends AppTestCase {
+    /** User 1 of the starting data: 3600 beans, 35.50 yuan in the wallet, real-name and WeChat done. */
+    protected static final String RICH = "13800138001";
+    /** User 5: 150 beans, 0.60 yuan, neither real-name nor WeChat. */
+    protected static final String POOR = "13800138005";
+
+    protected static void login(String phone) {
+        LoginEntryActivity entry = start(LoginEntryActivity.class);
+        entry.findViewById(R.id.llayout_login_phone_psw).performClick();
+        LoginWithPhonePasswordActivity login = next(entry);
+        ((TextView) login.findViewById(R.id.edt_phone_number)).setText(phone);
+        ((TextView) login.findViewById(R.id.edt_password)).setText(phone.equals(RICH) ? "Farm2024pass" : "IdCard2024");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> NormetixApp.getAppComponent().getUserInfo().getNickName() != null);
+        ShadowToast.reset();
+        ShadowDialog.reset();
+    }
+
+    protected static int userId() {
+        return NormetixApp.getAppComponent().getUserInfo().getUserId();
+    }
+
+    /** The user's bean balance: the sum of the stored bean log. */
+    protected static int beans() {
+        int sum = 0;
+        for (JsonObject entry : server.store().find("coinLog", by("userId", userId()))) {
+            sum += entry.get("coinNumber").getAsInt();
+        }
+        return sum;
+    }
+
+    protected static int stock(int itemId) {
+        return server.store().get("productItem", itemId).get("stock").getAsInt();
+    }
+
+    protected static List<JsonObject> orders() {
+        return server.store().find("mallOrder", by("userId", userId()));
+    }
+
+    protected static JsonObject by(String field, Object value) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty(field, String.valueOf(value));
+        return filter;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the confirm button of the simple dialog in front. */
+    protected static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
