@@ -9,12 +9,15 @@ import com.normetix.annotation.apt.Extra;
 import com.normetix.business.mall.view.ExchangeRecordActivity;
 import com.normetix.business.mall.view.PhoneRechargeActivity;
 import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
+import com.normetix.business.mall.view.PhoneRechargeResultActivity;
 import com.normetix.business.mall.view.ProductsExchangeSuccessDialog;
 import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
 import com.normetix.business.mall.view.RedPocketHelpActivity;
 import com.normetix.business.mall.view.ShippingAddressActivity;
 import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
 import com.normetix.business.mall.view.wallet.TransactionActivity;
+import com.normetix.business.mall.view.wallet.WalletToBeanSuccessActivity;
+import com.normetix.business.mall.view.wallet.WithdrawResultActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -53,6 +56,9 @@ public class LPRouter {
         ROUTES.put("exchange_record", ExchangeRecordActivity.class);
         ROUTES.put("exchange_bean", BeanExchangeActivity.class);
         ROUTES.put("transaction", TransactionActivity.class);
+        ROUTES.put("phone_recharge_result", PhoneRechargeResultActivity.class);
+        ROUTES.put("exchange_bean_success", WalletToBeanSuccessActivity.class);
+        ROUTES.put("withdraw_result", WithdrawResultActivity.class);
         // statistical
         // trainclass
         // serviceskill

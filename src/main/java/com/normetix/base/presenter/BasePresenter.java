@@ -6,12 +6,7 @@ import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.base.view.BaseView;
 
-import java.lang.reflect.Constructor;
-
 import javax.inject.Inject;
-
-import retrofit2.Retrofit;
-import timber.log.Timber;
 
 /**
  * Joins a screen (view) to its module's interactor; Dagger fills the fields when it injects the screen.
@@ -32,22 +27,17 @@ public abstract class BasePresenter<I, V> {
     }
 
     /**
-     * The interactor of another module, made as its module makes it: the implementation named after
-     * the interface (X → XImpl) over the Retrofit services its constructor takes; null when there is none.
+     * Another module's interactor, made as that module makes it: XInteractorImpl over the Retrofit
+     * service com.normetix.api.service.XService; null when the module has none. Tools use it too.
      */
     @SuppressWarnings("unchecked")
-    protected <T> T getAnotherInteractor(Class<T> type) {
+    public static <T> T getAnotherInteractor(Class<T> type) {
+        String module = type.getSimpleName().substring(0, type.getSimpleName().length() - "Interactor".length());
         try {
-            Constructor<?> constructor = Class.forName(type.getName() + "Impl").getConstructors()[0];
-            Retrofit retrofit = NormetixApp.getAppComponent().getRetrofit();
-            Class<?>[] services = constructor.getParameterTypes();
-            Object[] args = new Object[services.length];
-            for (int i = 0; i < services.length; i++) {
-                args[i] = retrofit.create(services[i]);
-            }
-            return (T) constructor.newInstance(args);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            Timber.e(e, "no interactor %s", type.getName());
+            Class<?> service = Class.forName("com.normetix.api.service." + module + "Service");
+            return (T) Class.forName(type.getName() + "Impl").getConstructor(service)
+                    .newInstance(NormetixApp.getAppComponent().getRetrofit().create(service));
+        } catch (ReflectiveOperationException e) {
             return null;
         }
     }

@@ -1,7 +1,11 @@
 package com.normetix.business.mall;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.normetix.AppTestCase;
@@ -10,9 +14,12 @@ import com.normetix.business.R;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 
+import org.junit.After;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -68,9 +75,29 @@ public abstract class MallTestCase extends AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * Lets the notice shown now run its time, so the next one shows (notices queue one after another).
+     */
+    protected static void noticeShown() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The notice queue outlives a test's looper: end each test with none showing. */
+    @After
+    public void drainNotices() {
+        noticeShown();
+    }
+
     /** Taps the confirm button of the simple dialog in front. */
     protected static void confirmDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+    }
+
+    /** Taps the row at the adapter position of the list. */
+    protected static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     protected static String text(Activity activity, int id) {
