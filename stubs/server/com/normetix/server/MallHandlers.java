@@ -36,6 +36,7 @@ final class MallHandlers {
         server.on("bison.mallOrder.list", body -> Answer.ok(orders(store, body)));
         server.on("bison.coinAccount.get", body -> coinAccount(store, body));
         server.on("bison.coinLog.list", body -> Answer.ok(userLog(store, "coinLog", body)));
+        server.on("bison.coinAccount.ranking", body -> Answer.ok(ranking(store)));
         server.on("bison.wallet.balance", body -> Answer.ok(walletBalance(store, userId(body))));
         server.on("bison.walletLog.list", body -> Answer.ok(userLog(store, "walletLog", body)));
         server.on("bison.wallet.beanRate", body -> Answer.ok(null, RecordStore.textOf(config(store), "beanRate")));
@@ -119,6 +120,28 @@ final class MallHandlers {
         JsonObject account = new JsonObject();
         account.addProperty("accountBalance", String.valueOf(beanBalance(store, userId(body))));
         return Answer.ok(account);
+    }
+
+    /** The users with the most beans, most first (20 at most), with their rank, nickname and beans. */
+    private static JsonArray ranking(RecordStore store) {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject user : store.find("user", new JsonObject())) {
+            if (store.count("coinLog", by("userId", user.get("userId").getAsInt())) > 0) {
+                users.add(user);
+            }
+        }
+        users.sort(Comparator.comparingInt((JsonObject u) -> beanBalance(store, u.get("userId").getAsInt())).reversed());
+        JsonArray ranking = new JsonArray();
+        for (JsonObject user : users.subList(0, Math.min(20, users.size()))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("rank", ranking.size() + 1);
+            row.add("userId", user.get("userId"));
+            row.add("nickName", user.get("nickName"));
+            row.add("avatarUrl", user.get("avatarUrl"));
+            row.addProperty("accountBalance", String.valueOf(beanBalance(store, user.get("userId").getAsInt())));
+            ranking.add(row);
+        }
+        return ranking;
     }
 
     /** A page of the user's entries of the log, newest first. */

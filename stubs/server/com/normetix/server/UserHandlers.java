@@ -42,6 +42,7 @@ final class UserHandlers {
             return Answer.ok(null, bind == null ? "" : RecordStore.textOf(bind, "outerNickName"));
         });
         server.on("bison.thirdAuth.newBind", body -> thirdBind(store, body));
+        server.on("bison.thirdBind.add", body -> thirdBind(store, body));
     }
 
     /** The user's binding of the platform's auth type (26 WeChat), or null. */

@@ -14,6 +14,7 @@ import com.normetix.business.mall.view.ProductsExchangeSuccessDialog;
 import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
 import com.normetix.business.mall.view.RedPocketHelpActivity;
 import com.normetix.business.mall.view.ShippingAddressActivity;
+import com.normetix.business.mall.view.UserCreditRankingActivity;
 import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
 import com.normetix.business.mall.view.wallet.TransactionActivity;
 import com.normetix.business.mall.view.wallet.WalletToBeanSuccessActivity;
@@ -59,6 +60,7 @@ public class LPRouter {
         ROUTES.put("phone_recharge_result", PhoneRechargeResultActivity.class);
         ROUTES.put("exchange_bean_success", WalletToBeanSuccessActivity.class);
         ROUTES.put("withdraw_result", WithdrawResultActivity.class);
+        ROUTES.put("user_credit_ranking", UserCreditRankingActivity.class);
         // statistical
         // trainclass
         // serviceskill

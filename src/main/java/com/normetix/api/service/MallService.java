@@ -6,6 +6,7 @@ import com.normetix.business.mall.model.MallProductsDetailViewModel;
 import com.normetix.business.mall.model.MallProdutionItemViewModel;
 import com.normetix.business.mall.model.UserCoinAccountInfoViewModel;
 import com.normetix.business.mall.model.UserCreditDetailItemViewModel;
+import com.normetix.business.mall.model.UserCreditRankingItemViewModel;
 import com.normetix.business.mall.model.WithDrawRecordItemViewModel;
 import com.normetix.business.mall.model.WithdrawDetailViewModel;
 import com.normetix.business.mall.model.WithdrawProcessModel;
@@ -38,6 +39,9 @@ public interface MallService {
 
     @POST
     Observable<BaseRespModel<List<UserCreditDetailItemViewModel>>> loadUserCoinLogList(@Url String url, @Body Object body);
+
+    @POST
+    Observable<BaseRespModel<List<UserCreditRankingItemViewModel>>> loadUserCreditRanking(@Url String url, @Body Object body);
 
     @POST
     Observable<BaseRespModel<Object>> simple(@Url String url, @Body Object body);

@@ -8,6 +8,7 @@ import com.normetix.business.mall.view.PhoneRechargeActivity;
 import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
 import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
 import com.normetix.business.mall.view.ShippingAddressActivity;
+import com.normetix.business.mall.view.UserCreditRankingActivity;
 import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
 import com.normetix.business.mall.view.wallet.TransactionActivity;
 import com.normetix.business.mall.view.wallet.TransactionFragment;
@@ -23,6 +24,8 @@ public interface MallComponent {
     void inject(ShippingAddressActivity activity);
 
     void inject(ExchangeRecordActivity activity);
+
+    void inject(UserCreditRankingActivity activity);
 
     void inject(PhoneRechargeActivity activity);
 

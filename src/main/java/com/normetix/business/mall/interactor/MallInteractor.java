@@ -12,6 +12,7 @@ import com.normetix.business.mall.model.ProductsExchangeRequestModel;
 import com.normetix.business.mall.model.UserCoinAccountInfoViewModel;
 import com.normetix.business.mall.model.UserCoinLogListRequestModel;
 import com.normetix.business.mall.model.UserCreditDetailItemViewModel;
+import com.normetix.business.mall.model.UserCreditRankingItemViewModel;
 import com.normetix.business.mall.model.WithdrawDetailViewModel;
 import com.normetix.business.mall.model.WithdrawProcessModel;
 
@@ -54,4 +55,6 @@ public interface MallInteractor extends BaseInteractor {
     Observable<UserCoinAccountInfoViewModel> loadUserCoinAccountInfo(int userId);
 
     Observable<List<UserCreditDetailItemViewModel>> loadUserCoinLogList(UserCoinLogListRequestModel model);
+
+    Observable<List<UserCreditRankingItemViewModel>> loadUserCreditRanking();
 }

@@ -16,6 +16,7 @@ import com.normetix.business.mall.model.ProductsExchangeRequestModel;
 import com.normetix.business.mall.model.UserCoinAccountInfoViewModel;
 import com.normetix.business.mall.model.UserCoinLogListRequestModel;
 import com.normetix.business.mall.model.UserCreditDetailItemViewModel;
+import com.normetix.business.mall.model.UserCreditRankingItemViewModel;
 import com.normetix.business.mall.model.WithdrawDetailViewModel;
 import com.normetix.business.mall.model.WithdrawProcessModel;
 
@@ -151,5 +152,10 @@ public class MallInteractorImpl implements MallInteractor {
     @Override
     public Observable<List<UserCreditDetailItemViewModel>> loadUserCoinLogList(UserCoinLogListRequestModel model) {
         return mallService.loadUserCoinLogList(uri("bison.coinLog.list"), model).compose(ApiResult.content());
+    }
+
+    @Override
+    public Observable<List<UserCreditRankingItemViewModel>> loadUserCreditRanking() {
+        return mallService.loadUserCreditRanking(uri("bison.coinAccount.ranking"), new HashMap<>()).compose(ApiResult.content());
     }
 }

@@ -7,7 +7,9 @@ package com.normetix.business.mall.model;
 import com.normetix.common.utils.StringUtil;
 import com.normetix.common.utils.language.LanguageUtil;
 
-public class MyWalletViewModel {
+import java.io.Serializable;
+
+public class MyWalletViewModel implements Serializable {
 
     public double balance = 0;
     

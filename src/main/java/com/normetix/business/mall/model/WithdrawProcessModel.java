@@ -8,7 +8,9 @@ package com.normetix.business.mall.model;
 import com.normetix.common.utils.StringUtil;
 import com.normetix.common.utils.language.LanguageUtil;
 
-public class WithdrawProcessModel {
+import java.io.Serializable;
+
+public class WithdrawProcessModel implements Serializable {
 
     public double errorMoney = 0.0;
 
