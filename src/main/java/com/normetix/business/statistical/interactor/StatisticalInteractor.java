@@ -8,13 +8,15 @@ import com.normetix.base.model.LocationModel;
 import com.normetix.business.statistical.model.AdminUserInfoViewModel;
 import com.normetix.business.statistical.model.AppTimeRecordPostModel;
 import com.normetix.business.statistical.model.AppTimeRecordViewModel;
+import com.normetix.business.statistical.model.LearnerViewModel;
+import com.normetix.business.statistical.model.NewStatisticalMainViewModel;
 import com.normetix.business.statistical.model.StatisticDataItemViewModel;
 import com.normetix.business.statistical.model.StatisticManageRequestModel;
 import com.normetix.business.statistical.model.StatisticalDetailViewModel;
-import com.normetix.business.trainclass.model.viewmodel.CommonClassViewModel;
+import com.normetix.business.statistical.model.StatisticalRequestModel;
+import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleViewModel;
 import com.normetix.business.trainclass.model.viewmodel.SimpleCourseViewModel;
 import com.normetix.business.trainclass.model.viewmodel.TrainClassEvaluateItemViewModel;
-import com.normetix.business.user.model.CourseUserViewModel;
 
 import io.reactivex.Observable;
 
@@ -25,6 +27,12 @@ public interface StatisticalInteractor extends BaseInteractor {
     Observable<AppTimeRecordViewModel> appTimeRecord(AppTimeRecordPostModel recordModel);
 
     Observable<AdminUserInfoViewModel> getAdminUserInfo(String loginPhone);
+
+    /** The summary of the administrator's area: users, logins and study time (today and in all). */
+    Observable<NewStatisticalMainViewModel> getStatisticalData(StatisticalRequestModel requestModel);
+
+    /** A page of the users of the administrator's area: type "create" (new today), "login" (online today) or "users". */
+    Observable<List<LearnerViewModel>> loadLearnerList(int userId, String type, int pageNum);
 
     Observable<List<StatisticDataItemViewModel>> getStatisticEvaluateList(StatisticManageRequestModel requestModel, LocationModel locationModel);
 
@@ -38,11 +46,11 @@ public interface StatisticalInteractor extends BaseInteractor {
 
     Observable<List<TrainClassEvaluateItemViewModel>> loadOrganizationClassEvaluationList(HashMap<String, Object> paramsMap);
 
-    Observable<List<CommonClassViewModel>> loadOrganizationClassList(HashMap<String, Object> paramsMap);
+    Observable<List<MyNGClassTrainingSimpleViewModel>> loadOrganizationClassList(HashMap<String, Object> paramsMap);
 
-    Observable<List<CourseUserViewModel>> loadOrganizationClassOnineUserList(HashMap<String, Object> paramsMap);
+    Observable<List<LearnerViewModel>> loadOrganizationClassOnineUserList(HashMap<String, Object> paramsMap);
 
-    Observable<List<CourseUserViewModel>> loadOrganizationClassSecondaryUserList(HashMap<String, Object> paramsMap);
+    Observable<List<LearnerViewModel>> loadOrganizationClassSecondaryUserList(HashMap<String, Object> paramsMap);
 
     Observable<StatisticalDetailViewModel> loadOrganizationTrainingStatistic(HashMap<String, Object> paramsMap);
 }

@@ -1,5 +1,7 @@
 /*
- * Statistic data item data as the server sends it (Gson maps JSON onto these fields).
+ * One ranked row of the training-task statistics: an area (or "本级任务", the tasks of the area
+ * itself) with its task, trained and evaluated counts, score and rates; rateType 0 = a completion
+ * row, 1 = an evaluation row. Gson maps the server's JSON onto these fields.
  */
 package com.normetix.business.statistical.model;
 
@@ -13,6 +15,11 @@ public class StatisticDataItemViewModel implements Serializable {
     public double finishRate;
     public double evaluateRate;
     public int rank;
+    public int rateType;
+    public int taskCount;
+    public int trainedCount;
+    public int evaluatedCount;
+    public double score;
 
     /** Numbers the rows: 1..n from the top when descending is true, n..1 otherwise. */
     public static List<StatisticDataItemViewModel> buildListRank(List<StatisticDataItemViewModel> list, boolean descending) {

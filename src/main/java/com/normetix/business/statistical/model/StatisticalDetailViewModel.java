@@ -1,42 +1,44 @@
 /*
- * Statistical detail data as the server sends it (Gson maps JSON onto these fields).
+ * Training-task statistics of one area and year as the server sends them (Gson maps JSON onto
+ * these fields): rates in percent, counts as display text, and the ranked rows of its sub-areas.
  */
 package com.normetix.business.statistical.model;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 public class StatisticalDetailViewModel implements Serializable {
     public List<StatisticDataItemViewModel> dataList;
     public List<StatisticDataItemViewModel> evaluateDataList;
     public double evaluateRate;
-    public int finishEvaluatedCount;
+    public String finishEvaluatedCount;
     public double finishRate;
     public int guideMissionCount;
     public List<StatisticDataItemViewModel> regionDataList;
     public List<StatisticDataItemViewModel> regionEvaluateDataList;
-    public int trainMissionCount;
+    public String trainMissionCount;
     public String trainedCount;
-    public int yearTrainedCount;
-    private int evaluateStatus;
-    private int trainStatus;
+    public String yearTrainedCount;
 
     public StatisticalDetailViewModel() {
     }
 
-    public double getEvaluateRate() {
-        return evaluateRate;
+    /** The evaluation rate as shown: "87.5%". */
+    public String getEvaluateRate() {
+        return String.format(Locale.ROOT, "%.1f%%", evaluateRate);
     }
 
-    public int getEvaluateStatus() {
-        return evaluateStatus;
+    public String getEvaluateStatus() {
+        return evaluateRate >= 100 ? "评价已完成" : "完成评价";
     }
 
-    public double getFinishRate() {
-        return finishRate;
+    /** The completion rate as shown: "87.5%". */
+    public String getFinishRate() {
+        return String.format(Locale.ROOT, "%.1f%%", finishRate);
     }
 
-    public int getTrainStatus() {
-        return trainStatus;
+    public String getTrainStatus() {
+        return finishRate >= 100 ? "任务已完成" : "今年已培训";
     }
 }

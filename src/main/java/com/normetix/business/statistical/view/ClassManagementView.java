@@ -4,14 +4,14 @@
 package com.normetix.business.statistical.view;
 
 import com.normetix.base.view.BaseView;
-import com.normetix.business.trainclass.model.viewmodel.CommonClassViewModel;
+import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleViewModel;
 
 import java.util.List;
 
 public interface ClassManagementView extends BaseView {
     void noMoreData();
 
-    void receiveData(List<CommonClassViewModel> arrayList);
+    void receiveData(List<MyNGClassTrainingSimpleViewModel> arrayList);
 
     void receiveDataError(String localizedMessage);
 }

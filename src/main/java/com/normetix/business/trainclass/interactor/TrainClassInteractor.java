@@ -7,6 +7,7 @@ import com.normetix.base.interactor.BaseInteractor;
 import com.normetix.base.model.SimpleViewModel;
 import com.normetix.business.cloudservice.model.viewmodel.OpenRTCMessageModel;
 import com.normetix.business.course.model.viewmodel.CourseDetailInfoViewModel;
+import com.normetix.business.trainclass.model.viewmodel.ClassSectionItemViewModel;
 import com.normetix.business.trainclass.model.viewmodel.CommonClassListViewModel;
 import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleViewModel;
 import com.normetix.business.trainclass.model.viewmodel.NGClassDetailViewModel;
@@ -34,7 +35,13 @@ public interface TrainClassInteractor extends BaseInteractor {
 
     Observable<OpenRTCMessageModel> createRTCRoom(int userId, int classId);
 
-    Observable<NGClassDetailViewModel> getCeclareClassEvaluateStatus(int courseId, int classType, int value);
+    Observable<NGClassDetailViewModel> getCeclareClassEvaluateStatus(int userId, int classId, int value);
+
+    /** The training class with the user's evaluation state. */
+    Observable<NGClassDetailViewModel> getNGClassInfo(int userId, int classId);
+
+    /** A sub-list of the training class: section "teacher", "schedule", "material", "base" or "classmate". */
+    Observable<List<ClassSectionItemViewModel>> loadClassSectionList(int classId, String section);
 
     Observable<CommonClassListViewModel> getClassroomList(Map<String, Object> param);
 

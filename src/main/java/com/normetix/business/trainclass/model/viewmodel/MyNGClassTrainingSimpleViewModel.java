@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public class MyNGClassTrainingSimpleViewModel {
+public class MyNGClassTrainingSimpleViewModel implements java.io.Serializable {
     public int classId = 0;
     public int yunClassId = 0;
     public String className = "";

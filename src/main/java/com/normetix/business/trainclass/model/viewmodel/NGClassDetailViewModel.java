@@ -1,5 +1,6 @@
 /*
- * Ng class detail data as the server sends it (Gson maps JSON onto these fields).
+ * A training class as its detail screen shows it, with the user's evaluation state. Gson maps the
+ * server's JSON onto these fields.
  */
 package com.normetix.business.trainclass.model.viewmodel;
 
@@ -24,10 +25,10 @@ public class NGClassDetailViewModel implements Serializable {
     public String message;
     public String organizationName;
     public String scheduleCountDesc;
-    public List<Object> scheduleViewModels;
+    public List<ClassSectionItemViewModel> scheduleViewModels;
     public boolean section;
     public String teacherCountDesc;
-    public List<Object> teacherViewModels;
+    public List<ClassSectionItemViewModel> teacherViewModels;
     public int totalPlanCount;
-    public List<Object> videoCourseList;
+    public List<SimpleCourseViewModel> videoCourseList;
 }
