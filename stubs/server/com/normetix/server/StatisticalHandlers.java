@@ -52,20 +52,20 @@ final class StatisticalHandlers {
 
     // ---- usage time
 
-    /** Stores one usage record; it needs a user and an end after its start. */
+    /** Stores one usage record; one without a user or with its end before its start is not taken. */
     private static Answer addTimeRecord(RecordStore store, JsonObject body) {
         long start = millis(text(body, "startTime"));
         long end = millis(text(body, "endTime"));
-        if (num(body, "userId") == 0 || start <= 0 || end < start) {
-            return Answer.refuse(40701, "时长记录无效");
+        boolean valid = num(body, "userId") != 0 && start > 0 && end >= start;
+        if (valid) {
+            JsonObject record = new JsonObject();
+            for (String field : new String[]{"userId", "activities", "courseId", "lessonId", "startTime", "endTime", "version"}) {
+                record.add(field, body.get(field));
+            }
+            store.add("timeRecord", record);
         }
-        JsonObject record = new JsonObject();
-        for (String field : new String[]{"userId", "activities", "courseId", "lessonId", "startTime", "endTime", "version", "deviceid"}) {
-            record.add(field, body.get(field));
-        }
-        store.add("timeRecord", record);
         JsonObject answer = new JsonObject();
-        answer.addProperty("isUploadSuccess", true);
+        answer.addProperty("isUploadSuccess", valid);
         return Answer.ok(answer);
     }
 

@@ -12,6 +12,7 @@ import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.AppModule;
 import com.normetix.base.injection.DaggerAppComponent;
 import com.normetix.business.R;
+import com.normetix.business.statistical.tool.AppTimeRecodUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -74,7 +75,9 @@ public class NormetixApp extends Application implements ApplicationContract, App
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedActivities++;
+        if (startedActivities++ == 0) {
+            AppTimeRecodUtil.getDefault().recordAppStart();
+        }
         isAppForeground = true;
     }
 
@@ -91,6 +94,9 @@ public class NormetixApp extends Application implements ApplicationContract, App
     public void onActivityStopped(Activity activity) {
         startedActivities--;
         isAppForeground = startedActivities > 0;
+        if (!isAppForeground) {
+            AppTimeRecodUtil.getDefault().recordAppEnd();
+        }
     }
 
     @Override
