@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.normetix.annotation.apt.Extra;
+import com.normetix.business.statistical.view.ClassManagementActivity;
+import com.normetix.business.statistical.view.ManagementClassSectionActivity;
+import com.normetix.business.statistical.view.MissionStatisticActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -36,6 +39,9 @@ public class LPRouter {
         // discovery
         // mall
         // statistical
+        ROUTES.put("class_management", ClassManagementActivity.class);
+        ROUTES.put("management_class_section", ManagementClassSectionActivity.class);
+        ROUTES.put("mission_statistic", MissionStatisticActivity.class);
         // trainclass
         // serviceskill
         // shortvideo

@@ -3,6 +3,10 @@ package com.normetix.business.statistical.injection;
 import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
+import com.normetix.business.statistical.view.ClassManagementActivity;
+import com.normetix.business.statistical.view.ManagementClassDetailActivity;
+import com.normetix.business.statistical.view.ManagementClassSectionActivity;
+import com.normetix.business.statistical.view.MissionStatisticActivity;
 import com.normetix.business.statistical.view.NewControlCenterActivity;
 
 import dagger.Component;
@@ -14,4 +18,12 @@ import dagger.Component;
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, StatisticalModule.class})
 public interface StatisticalComponent {
     void inject(NewControlCenterActivity activity);
+
+    void inject(ClassManagementActivity activity);
+
+    void inject(ManagementClassDetailActivity activity);
+
+    void inject(ManagementClassSectionActivity activity);
+
+    void inject(MissionStatisticActivity activity);
 }

@@ -10,9 +10,15 @@ import com.normetix.business.statistical.view.ClassManagementView;
 
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class ClassManagementPresenter extends BasePresenter<StatisticalInteractor, ClassManagementView> {
+    @Inject
+    public ClassManagementPresenter() {
+    }
+
     private final static int PAGE_SIZE = 10;
 
     public void loadData(int pageNum, String trainingYear) {

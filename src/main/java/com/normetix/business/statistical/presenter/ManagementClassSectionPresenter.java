@@ -13,9 +13,15 @@ import com.normetix.business.statistical.view.ManagementClassSectionView;
 
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class ManagementClassSectionPresenter extends BasePresenter<StatisticalInteractor, ManagementClassSectionView> {
+    @Inject
+    public ManagementClassSectionPresenter() {
+    }
+
     private final static int PAGE_SIZE = 10;
 
     /**

@@ -11,12 +11,18 @@ import com.normetix.business.statistical.view.MissionStatisticView;
 
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 /**
  * 任务信息
  */
 public class MissionStatisticPresenter extends BasePresenter<StatisticalInteractor, MissionStatisticView> {
+    @Inject
+    public MissionStatisticPresenter() {
+    }
+
 
     public void loadData(String trainingYear) {
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();

@@ -24,9 +24,15 @@ import io.reactivex.functions.Function4;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class StatisticalDetailPresenter extends BasePresenter<StatisticalInteractor, StatisticalDetailView> {
+    @Inject
+    public StatisticalDetailPresenter() {
+    }
+
 
     public void getStatisticalDetail(String declareYear, int viewLevel, String province, String city, String region, boolean isBack) {
         StatisticManageRequestModel requestModel = new StatisticManageRequestModel();
