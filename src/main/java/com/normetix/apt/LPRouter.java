@@ -9,6 +9,8 @@ import com.normetix.annotation.apt.Extra;
 import com.normetix.business.statistical.view.ClassManagementActivity;
 import com.normetix.business.statistical.view.ManagementClassSectionActivity;
 import com.normetix.business.statistical.view.MissionStatisticActivity;
+import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.OfflineClassActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -43,6 +45,8 @@ public class LPRouter {
         ROUTES.put("management_class_section", ManagementClassSectionActivity.class);
         ROUTES.put("mission_statistic", MissionStatisticActivity.class);
         // trainclass
+        ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
+        ROUTES.put("offline_class_list", OfflineClassActivity.class);
         // serviceskill
         // shortvideo
         // expertgroup

@@ -3,6 +3,9 @@ package com.normetix.business.trainclass.injection;
 import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
+import com.normetix.business.trainclass.view.ClassMonitorEntryActivity;
+import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.OfflineClassActivity;
 
 import dagger.Component;
 
@@ -12,4 +15,9 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, TrainClassModule.class})
 public interface TrainClassComponent {
+    void inject(ClassroomMonitorActivity activity);
+
+    void inject(ClassMonitorEntryActivity activity);
+
+    void inject(OfflineClassActivity activity);
 }

@@ -19,7 +19,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class ClassCourseListPresenter extends BasePresenter<TrainClassInteractor, ClassCourseListView> {
+    @Inject
+    public ClassCourseListPresenter() {
+    }
+
 
     /**
      * Page length sent with every request and also used to detect the last page.

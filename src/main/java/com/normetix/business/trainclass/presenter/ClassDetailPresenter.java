@@ -38,7 +38,13 @@ import java.util.List;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class ClassDetailPresenter extends BasePresenter<TrainClassInteractor, ClassDetailView> {
+    @Inject
+    public ClassDetailPresenter() {
+    }
+
 
     /**
      * Ids are sent as strings. A null result is turned into the load-failed message from resources

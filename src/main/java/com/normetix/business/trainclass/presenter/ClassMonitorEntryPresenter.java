@@ -13,7 +13,13 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class ClassMonitorEntryPresenter extends BasePresenter<TrainClassInteractor, ClassMonitorEntryView> {
+    @Inject
+    public ClassMonitorEntryPresenter() {
+    }
+
 
     public void joinRTCRoom(String roomId){
         interactor.joinRTCRoom(roomId, userInfoModel.getUserId())

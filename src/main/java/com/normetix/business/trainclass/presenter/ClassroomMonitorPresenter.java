@@ -19,7 +19,13 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class ClassroomMonitorPresenter extends BasePresenter<TrainClassInteractor, ClassroomMonitorListView> {
+    @Inject
+    public ClassroomMonitorPresenter() {
+    }
+
     private final int pageSize = 10;
     /**
      * Next page to request; it is changed only by the two public list methods.

@@ -28,7 +28,13 @@ import java.util.Map;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class CommonClassListPresenter extends BasePresenter<TrainClassInteractor, CommonClassListView> {
+    @Inject
+    public CommonClassListPresenter() {
+    }
+
 
     /**
      * Page size sent with each area list request, and the threshold for spotting the last page: a

@@ -10,7 +10,13 @@ import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.trainclass.interactor.TrainClassInteractor;
 import com.normetix.business.trainclass.view.EvaluationVerificationCodeView;
 
+import javax.inject.Inject;
+
 public class EvaluationVerificationCodePresenter extends BasePresenter<TrainClassInteractor, EvaluationVerificationCodeView> {
+    @Inject
+    public EvaluationVerificationCodePresenter() {
+    }
+
 
     public void sendEvaluationValidateSMS(String phoneNumber, String userId) {
         interactor.sendEvaluationValidateSMS(phoneNumber, "NMJYPX", userId).subscribe(simpleViewModel -> {

@@ -16,7 +16,13 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class MultiEvaluationFragPresenter extends BasePresenter<TrainClassInteractor, MultiEvaluationFragView> {
+    @Inject
+    public MultiEvaluationFragPresenter() {
+    }
+
     /**
      * Forwards the arguments in order to commitClassEvaluateItems. Content, remark and
      * teacherPPTIdList go as given, with no checking here.

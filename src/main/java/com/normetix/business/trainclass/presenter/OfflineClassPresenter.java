@@ -11,7 +11,13 @@ import com.normetix.business.trainclass.model.viewmodel.OfflineClassItemViewMode
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class OfflineClassPresenter extends BasePresenter<TrainClassInteractor, BaseDataView<List<OfflineClassItemViewModel>>> {
+    @Inject
+    public OfflineClassPresenter() {
+    }
+
     public void getMyTeachingClass() {
         interactor.getMyTeachingClass(userInfoModel.getUserId()).subscribe(view::receiveData, throwable -> {
             // Only the error message reaches the view; nothing is logged.

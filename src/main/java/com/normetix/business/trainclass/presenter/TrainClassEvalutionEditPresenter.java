@@ -11,7 +11,13 @@ import com.normetix.business.trainclass.view.TrainClassEvalutionEditView;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class TrainClassEvalutionEditPresenter extends BasePresenter<TrainClassInteractor, TrainClassEvalutionEditView> {
+    @Inject
+    public TrainClassEvalutionEditPresenter() {
+    }
+
     public void createEvalution(TrainClassEvaluateItemViewModel request){
         interactor.addTrainClassEvalute(request).subscribe(response -> {
             if (response.isSuccess) view.commitSuccess();
