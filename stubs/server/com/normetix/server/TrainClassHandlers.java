@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: the training-class module's methods. Training classes
 // ("trainClass", keyed by classId) with their learners, teachers, schedule, materials, bases and
 // courses; teacher and class evaluations (an SMS code guards the classes that ask for one); online
-// classrooms ("classroom", keyed by classroomId) and their students; classroom-monitor rooms.
+// classrooms ("classroom", keyed by yunClassId, shared with the course module) and who joined them
+// ("classMember"); classroom-monitor rooms.
 package com.normetix.server;
 
 import com.google.gson.JsonArray;
@@ -25,7 +26,7 @@ final class TrainClassHandlers {
     static void register(StandInServer server) {
         RecordStore store = server.store();
         store.keyField("trainClass", "classId");
-        store.keyField("classroom", "classroomId");
+        store.keyField("classroom", "yunClassId");
         store.hide("evaluationCode", "code");
         server.on("bison.trainClass.detail", body -> detail(store, body));
         server.on("bison.trainClass.section", body -> Answer.ok(section(store, num(body, "classId"), text(body, "section"))));
@@ -143,7 +144,7 @@ final class TrainClassHandlers {
         List<JsonObject> learners = learners(store, num(c, "classId"));
         int approved = 0;
         for (JsonObject l : learners) {
-            approved += "APPROVED".equals(text(l, "approveStatus")) ? 1 : 0;
+            approved += "APPROVE".equals(text(l, "approveStatus")) ? 1 : 0;
         }
         String window = evaluationWindow(c);
         item.addProperty("evaluateTitle", window.isEmpty() ? "评价中" : window);
@@ -227,7 +228,7 @@ final class TrainClassHandlers {
                     row(row, num(r, "id"), text(r, "name"), text(r, "address"));
                     break;
                 case "classmate":
-                    if (!"APPROVED".equals(text(r, "approveStatus"))) {
+                    if (!"APPROVE".equals(text(r, "approveStatus"))) {
                         continue;
                     }
                     String phone = text(r, "loginPhone");
@@ -253,7 +254,7 @@ final class TrainClassHandlers {
     }
 
     private static boolean isLearner(RecordStore store, int classId, int userId) {
-        return store.count("classLearner", by("classId", classId, "userId", userId, "approveStatus", "APPROVED")) > 0;
+        return store.count("classLearner", by("classId", classId, "userId", userId, "approveStatus", "APPROVE")) > 0;
     }
 
     private static JsonObject by(String f1, Object v1, String f2, Object v2, String f3, Object v3) {
@@ -271,25 +272,32 @@ final class TrainClassHandlers {
         return window.isEmpty() ? null : window.equals("评价未开始") ? "班级评价未开启" : "班级评价已结束";
     }
 
-    /** The class as a course detail (CourseDetailInfoViewModel) for the declared-class screens. */
+    /**
+     * The class as a course detail (CourseDetailInfoViewModel) for the declared-class screens: a
+     * training class, else the online classroom of that class id (as the course module keeps it).
+     */
     private static Answer courseInfo(RecordStore store, JsonObject body) {
-        JsonObject c = trainClass(store, num(body, "classId"));
-        if (c == null) {
+        int classId = num(body, "classId");
+        JsonObject c = trainClass(store, classId);
+        JsonObject classroom = c != null ? null : store.getBy("classroom", "classId", classId);
+        if (c == null && classroom == null) {
             return Answer.refuse(40401, "培训班不存在");
         }
+        JsonObject source = c != null ? c : classroom;
         JsonObject info = new JsonObject();
-        info.addProperty("classId", text(c, "classId"));
-        info.add("title", c.get("className"));
-        info.add("about", c.get("classIntroduction"));
-        info.add("largePicture", c.get("classCover"));
-        info.add("organizationName", c.get("organizationName"));
-        info.add("majorName", c.get("majorName"));
-        info.add("trainingYear", c.get("trainingYear"));
-        String window = evaluationWindow(c);
-        info.addProperty("evaluateTitle", window.isEmpty() ? "去评价" : window);
-        info.addProperty("studentNum", learners(store, num(c, "classId")).size());
+        info.addProperty("classId", String.valueOf(classId));
+        info.add("title", source.get("className"));
+        info.add("about", source.get("classIntroduction"));
+        info.add("largePicture", source.get("classCover"));
+        info.add("organizationName", source.get("organizationName"));
+        info.add("majorName", source.get("majorName"));
+        info.add("trainingYear", source.get("trainingYear"));
+        String window = c != null ? evaluationWindow(c) : "";
+        info.addProperty("evaluateTitle", c == null ? text(classroom, "evaluateTitle") : window.isEmpty() ? "去评价" : window);
+        info.addProperty("studentNum", c != null ? learners(store, classId).size()
+                : store.count("classMember", by("classroomId", num(classroom, "yunClassId"))));
         JsonArray teachers = new JsonArray();
-        for (JsonObject t : store.find("classTeacher", by("classId", num(c, "classId")))) {
+        for (JsonObject t : store.find("classTeacher", by("classId", classId))) {
             JsonObject teacher = new JsonObject();
             teacher.add("nickname", t.get("name"));
             teachers.add(teacher);
@@ -298,14 +306,19 @@ final class TrainClassHandlers {
         return Answer.ok(info);
     }
 
-    /** For each of classIds, in order, the user's declaration status in it (userStatus). */
+    /**
+     * For each of classIds, in order, the user's declaration status in it (userStatus): of a
+     * learner of a training class, else of a declaration kept by the course module.
+     */
     private static Answer declareStatus(RecordStore store, JsonObject body) {
         JsonArray statuses = new JsonArray();
         for (JsonElement id : body.getAsJsonArray("classIds")) {
             List<JsonObject> learner = store.find("classLearner", by("classId", id.getAsString(), "userId", num(body, "userId")));
+            List<JsonObject> declared = store.find("declareUser", by("classId", id.getAsString(), "userId", num(body, "userId")));
             JsonObject status = new JsonObject();
             status.addProperty("classId", id.getAsInt());
-            status.addProperty("userStatus", learner.isEmpty() ? "NOT_SUBMIT" : text(learner.get(0), "approveStatus"));
+            status.addProperty("userStatus", !learner.isEmpty() ? text(learner.get(0), "approveStatus")
+                    : !declared.isEmpty() ? text(declared.get(0), "userStatus") : "NOT_SUBMIT");
             statuses.add(status);
         }
         return Answer.ok(statuses);
@@ -487,32 +500,33 @@ final class TrainClassHandlers {
 
     /**
      * A page of classrooms as {classList, isSuccess, message}: of a school (bySchool), or filtered by
-     * the student who joined them, status, public status, origin and area, ordered by start time.
+     * the student who joined them, status, public status, origin and area (a classroom without an
+     * area is open to all), latest start first.
      */
     private static Answer classrooms(RecordStore store, JsonObject body, boolean bySchool) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject r : store.find("classroom", new JsonObject())) {
             boolean match = bySchool ? text(r, "schoolId").equals(text(body, "schoolId"))
-                    : num(body, "classroomFrom") == 0 || num(body, "classroomFrom") == num(r, "classroomFrom");
-            match &= inArea(r, text(body, "province"), text(body, "city"), text(body, "region"));
+                    : num(body, "classroomFrom") == 0 || num(body, "classroomFrom") == RecordStore.intOf(r, "classroomFrom", 1);
+            match &= !r.has("province") || inArea(r, text(body, "province"), text(body, "city"), text(body, "region"));
             for (String field : new String[]{"publicStatus", "classroomStatus"}) {
                 match &= text(body, field).isEmpty() || text(body, field).equals(text(r, field));
             }
             if (num(body, "studentId") > 0) {
-                match &= store.count("classroomStudent", by("classroomId", num(r, "classroomId"), "studentId", num(body, "studentId"))) > 0;
+                match &= store.count("classMember", by("classroomId", num(r, "yunClassId"), "studentId", num(body, "studentId"))) > 0;
             }
             if (match) {
                 found.add(r);
             }
         }
-        found.sort(Comparator.comparingLong(r -> -time(r, "classroomStartTime")));
+        found.sort(Comparator.comparingLong(r -> -time(r, "trainingBeginTime")));
         JsonArray list = new JsonArray();
         for (JsonObject r : RecordStore.page(found, body)) {
             JsonObject item = new JsonObject();
-            item.add("classId", r.get("classroomId"));
-            item.add("classTitle", r.get("classroomTitle"));
-            item.addProperty("courseCount", text(r, "courseCount"));
-            item.add("picUrl", r.get("picUrl"));
+            item.add("classId", r.get("yunClassId"));
+            item.add("classTitle", r.get("className"));
+            item.addProperty("courseCount", String.valueOf(courseCount(r)));
+            item.add("picUrl", r.get("classCover"));
             list.add(item);
         }
         JsonObject answer = new JsonObject();
@@ -520,6 +534,10 @@ final class TrainClassHandlers {
         answer.addProperty("isSuccess", true);
         answer.addProperty("message", "");
         return Answer.ok(answer);
+    }
+
+    private static int courseCount(JsonObject classroom) {
+        return classroom.has("courses") ? classroom.getAsJsonArray("courses").size() : 0;
     }
 
     /** Enrols the student in a public, approved classroom, once. */
@@ -532,14 +550,14 @@ final class TrainClassHandlers {
         if (!"PUBLIC".equals(text(classroom, "publicStatus")) || !"APPROVED".equals(text(classroom, "classroomStatus"))) {
             return Answer.refuse(40609, "该课堂未开放报名");
         }
-        JsonObject student = by("classroomId", num(classroom, "classroomId"), "studentId", studentId);
-        if (studentId == 0 || store.count("classroomStudent", student) > 0) {
+        JsonObject member = by("classroomId", num(classroom, "yunClassId"), "studentId", studentId);
+        if (studentId == 0 || store.count("classMember", member) > 0) {
             return Answer.refuse(40610, studentId == 0 ? "请先登录" : "您已加入该课堂");
         }
         JsonObject record = new JsonObject();
-        record.addProperty("classroomId", num(classroom, "classroomId"));
+        record.addProperty("classroomId", num(classroom, "yunClassId"));
         record.addProperty("studentId", studentId);
-        store.add("classroomStudent", record);
+        store.add("classMember", record);
         return Answer.ok(null);
     }
 
@@ -548,12 +566,16 @@ final class TrainClassHandlers {
         if (r == null) {
             return Answer.refuse(40401, "课堂不存在");
         }
+        int id = num(r, "yunClassId");
         JsonObject detail = new JsonObject();
-        for (String field : new String[]{"classroomId", "classroomTitle", "about", "picUrl", "teacherName", "courseCount"}) {
-            detail.add(field, r.get(field));
-        }
-        detail.addProperty("studentCount", store.count("classroomStudent", by("classroomId", num(r, "classroomId"))));
-        detail.addProperty("enrolled", store.count("classroomStudent", by("classroomId", num(r, "classroomId"), "studentId", num(body, "userId"))) > 0);
+        detail.addProperty("classroomId", id);
+        detail.add("classroomTitle", r.get("className"));
+        detail.add("about", r.get("classIntroduction"));
+        detail.add("picUrl", r.get("classCover"));
+        detail.addProperty("teacherName", text(r, "teacherName"));
+        detail.addProperty("courseCount", courseCount(r));
+        detail.addProperty("studentCount", store.count("classMember", by("classroomId", id)));
+        detail.addProperty("enrolled", store.count("classMember", by("classroomId", id, "studentId", num(body, "userId"))) > 0);
         return Answer.ok(detail);
     }
 

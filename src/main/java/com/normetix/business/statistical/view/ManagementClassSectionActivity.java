@@ -74,7 +74,7 @@ public class ManagementClassSectionActivity extends BaseActivity<ActivityStatTra
     }
 
     private String approveText(String status) {
-        return getString("APPROVED".equals(status) ? R.string.label_approved : "WAIT_APPROVE".equals(status)
+        return getString("APPROVE".equals(status) || "APPROVE_DELAY".equals(status) ? R.string.label_approved : "WAIT_APPROVE".equals(status)
                 ? R.string.label_normal_wait_approve : "NOT_APPROVE".equals(status) ? R.string.label_normal_approve_reject
                 : R.string.label_input_declare_detail_info);
     }
