@@ -6,6 +6,8 @@ import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.base.view.BaseView;
 
+import java.lang.reflect.Constructor;
+
 import javax.inject.Inject;
 
 /**
@@ -24,6 +26,20 @@ public abstract class BasePresenter<I, V> {
     protected Context currentContext() {
         Context context = NormetixApp.getCurrentActivity();
         return context != null ? context : NormetixApp.getAppComponent().getApplication();
+    }
+
+    /**
+     * Another module's interactor: its implementation (the interface's name + "Impl") over its
+     * Retrofit service; null while that module has none.
+     */
+    protected <T> T getAnotherInteractor(Class<T> type) {
+        try {
+            Constructor<?> constructor = Class.forName(type.getName() + "Impl").getConstructors()[0];
+            Object service = NormetixApp.getAppComponent().getRetrofit().create(constructor.getParameterTypes()[0]);
+            return type.cast(constructor.newInstance(service));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
     }
 
     @Inject

@@ -18,7 +18,7 @@ public class ExpertGroupDetailViewModel implements Serializable {
     private String image;
     private String introduction;
     private String region;
-    private List<Object> serviceTargetList;
+    private List<CommunityUserViewModel> serviceTargetList;
 
     public int getAverageScore() {
         return averageScore;
@@ -56,7 +56,7 @@ public class ExpertGroupDetailViewModel implements Serializable {
         return region;
     }
 
-    public List<Object> getServiceTargetList() {
+    public List<CommunityUserViewModel> getServiceTargetList() {
         return serviceTargetList;
     }
 }

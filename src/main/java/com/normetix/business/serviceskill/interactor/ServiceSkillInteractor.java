@@ -20,7 +20,7 @@ public interface ServiceSkillInteractor extends BaseInteractor {
 
     Observable<ServiceAgriculturalContentViewModel> addServiceLog(HashMap<String, Object> params);
 
-    Observable<SimpleViewModel> addServiceTarget(int expertId, String serviceTarget, String phone, String address, String province, String city, String region);
+    Observable<SimpleViewModel> addServiceTarget(int userId, String serviceTarget, String phone, String country, String province, String city, String region);
 
     Observable<SimpleViewModel> expertEvaluate(int expertId, int serviceId, String evaluateContent, float score);
 
@@ -36,7 +36,7 @@ public interface ServiceSkillInteractor extends BaseInteractor {
 
     Observable<List<SimpleValueViewModel>> getServiceType();
 
-    Observable<ServiceLogDetailViewModel> getServieLogDetail(int serviceId, int expertId);
+    Observable<ServiceLogDetailViewModel> getServieLogDetail(int serviceId, int userId);
 
     Observable<SimpleViewModel> removeServiceLog(int serviceId, int expertId);
 }

@@ -7,6 +7,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ServiceLogDetailViewModel implements Serializable {
+    /** the expert who served, and the score that the asking user gave the service (0: not evaluated) */
+    public int expertId;
+    public float evaluateScore;
     public String location;
     public List<String> picUrls;
     public String serviceContent;

@@ -1,0 +1,15 @@
+package com.normetix.business.companyregion.injection;
+
+import com.normetix.base.injection.ActivityScope;
+import com.normetix.base.injection.AppComponent;
+import com.normetix.base.injection.BaseModule;
+
+import dagger.Component;
+
+/**
+ * Injects the companyregion module's screens.
+ */
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = {BaseModule.class, CompanyRegionModule.class})
+public interface CompanyRegionComponent {
+}

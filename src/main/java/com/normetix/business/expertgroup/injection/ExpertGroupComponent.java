@@ -1,0 +1,15 @@
+package com.normetix.business.expertgroup.injection;
+
+import com.normetix.base.injection.ActivityScope;
+import com.normetix.base.injection.AppComponent;
+import com.normetix.base.injection.BaseModule;
+
+import dagger.Component;
+
+/**
+ * Injects the expertgroup module's screens.
+ */
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = {BaseModule.class, ExpertGroupModule.class})
+public interface ExpertGroupComponent {
+}
