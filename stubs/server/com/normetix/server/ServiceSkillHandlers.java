@@ -62,12 +62,13 @@ final class ServiceSkillHandlers {
         return nick != null && !nick.isEmpty() ? nick : RecordStore.textOf(user, "userName");
     }
 
-    /** A record of situation (type 1 names) or service log fields, checked and stored as its expert's. */
+    /** Why a situation or service log can't be stored, or null: an expert's, typed (unless a draft), with text and the group's targets. */
     private static String check(RecordStore store, JsonObject body, String prefix, String typeCollection, JsonObject expert) {
         if (expert == null) {
             return "您还不是农技专家，不能发布";
         }
-        if (store.get(typeCollection, RecordStore.intOf(body, prefix + "Type", 0)) == null) {
+        boolean draft = RecordStore.intOf(body, "publishStatus", 1) == 0;
+        if (!draft && store.get(typeCollection, RecordStore.intOf(body, prefix + "Type", 0)) == null) {
             return "请选择类型";
         }
         String content = RecordStore.textOf(body, prefix + "Content");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.normetix.annotation.apt.Extra;
+import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -40,6 +41,7 @@ public class LPRouter {
         // serviceskill
         // shortvideo
         // expertgroup
+        ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
         // companyregion
         // news
         // yoonop

@@ -15,9 +15,15 @@ import com.normetix.business.companyregion.view.CompanyDefinedView;
 
 import io.reactivex.functions.Consumer;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class CompanyDefinedPresenter extends BasePresenter<CompanyRegionInteractor, CompanyDefinedView> {
+    @Inject
+    public CompanyDefinedPresenter() {
+    }
+
 
     public void loadActivityList(String forumId, int userId) {
         interactor.getCompanyForumList(forumId, userId).subscribe(new Consumer<CompanyForumModel>() {

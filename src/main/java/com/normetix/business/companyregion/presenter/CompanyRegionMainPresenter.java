@@ -23,9 +23,15 @@ import com.normetix.common.utils.language.LanguageUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class CompanyRegionMainPresenter extends BasePresenter<CompanyRegionInteractor, CompanyRegionMainView> {
+    @Inject
+    public CompanyRegionMainPresenter() {
+    }
+
 
     public void loadCompanySubject(int pageIndex, int pageSize) {
         RecomendInfoListRequestModel requestModel = new RecomendInfoListRequestModel();

@@ -4,6 +4,8 @@ import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 
+import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
+
 import dagger.Component;
 
 /**
@@ -12,4 +14,5 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, ExpertGroupModule.class})
 public interface ExpertGroupComponent {
+    void inject(ExpertGroupAnnouncementActivity activity);
 }

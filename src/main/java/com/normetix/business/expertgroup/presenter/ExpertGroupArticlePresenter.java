@@ -20,9 +20,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class ExpertGroupArticlePresenter extends BasePresenter<ExpertGroupInteractor, ExpertGroupArticleView> {
+    @Inject
+    public ExpertGroupArticlePresenter() {
+    }
+
 
     /**
      * Page size sent with both requests; any page with fewer items than this tells the view that

@@ -9,9 +9,15 @@ import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.expertgroup.interactor.ExpertGroupInteractor;
 import com.normetix.business.expertgroup.view.ServiceLogView;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class ServiceLogPresenter extends BasePresenter<ExpertGroupInteractor, ServiceLogView> {
+    @Inject
+    public ServiceLogPresenter() {
+    }
+
 
     private final int pageSize = 10;
     private int pageNumber = 1;

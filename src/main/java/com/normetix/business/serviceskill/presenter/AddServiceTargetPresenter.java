@@ -11,9 +11,15 @@ import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.serviceskill.interactor.ServiceSkillInteractor;
 import com.normetix.business.serviceskill.view.AddServiceTargetView;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class AddServiceTargetPresenter extends BasePresenter<ServiceSkillInteractor, AddServiceTargetView> {
+    @Inject
+    public AddServiceTargetPresenter() {
+    }
+
     public void commitServiceTarget(int expertId, String serviceTarget, String phone, String address, String province, String city, String region) {
         interactor.addServiceTarget(expertId, serviceTarget, phone, address, province, city, region)
                 .subscribe(

@@ -20,9 +20,15 @@ import com.normetix.common.utils.language.LanguageUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class AgriculturalConditionAddPresenter extends BasePresenter<ServiceSkillInteractor, AgriculturalConditionAddView> {
+    @Inject
+    public AgriculturalConditionAddPresenter() {
+    }
+
 
     public void getNQType() {
         interactor.getAgriculturalSituationType()

@@ -10,9 +10,15 @@ import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.serviceskill.interactor.ServiceSkillInteractor;
 import com.normetix.business.serviceskill.view.AgriculturalConditionListView;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class AgriculturalConditionListPresenter extends BasePresenter<ServiceSkillInteractor, AgriculturalConditionListView> {
+    @Inject
+    public AgriculturalConditionListPresenter() {
+    }
+
     private int pageNumber = 1;
     private final int pageSize = 10;
 

@@ -10,9 +10,15 @@ import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.serviceskill.interactor.ServiceSkillInteractor;
 import com.normetix.business.serviceskill.view.EvaluateServiceView;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class EvaluateServicePresenter extends BasePresenter<ServiceSkillInteractor, EvaluateServiceView> {
+    @Inject
+    public EvaluateServicePresenter() {
+    }
+
     public void evaluateService(int expertId,int serviceId, String evaluateContent, float score) {
         interactor.expertEvaluate(expertId,serviceId, evaluateContent, score)
                 .subscribe(

@@ -9,9 +9,15 @@ import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.serviceskill.interactor.ServiceSkillInteractor;
 import com.normetix.business.serviceskill.view.ServiceEvaluateListView;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class ServiceEvaluatePresenter extends BasePresenter<ServiceSkillInteractor, ServiceEvaluateListView>{
+    @Inject
+    public ServiceEvaluatePresenter() {
+    }
+
     private int pageNumber = 1;
     private final int pageSize = 10;
 

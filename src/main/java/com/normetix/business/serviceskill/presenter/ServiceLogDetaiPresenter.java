@@ -14,9 +14,15 @@ import com.normetix.business.serviceskill.interactor.ServiceSkillInteractor;
 import com.normetix.business.serviceskill.model.ServiceLogDetailViewModel;
 import com.normetix.business.serviceskill.view.ServiceLogDetailView;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class ServiceLogDetaiPresenter extends BasePresenter<ServiceSkillInteractor, ServiceLogDetailView> {
+    @Inject
+    public ServiceLogDetaiPresenter() {
+    }
+
 
     public void getServiceLogDetail(int serviceId, int expertId) {
         interactor.getServieLogDetail(serviceId, expertId)

@@ -9,9 +9,15 @@ import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.serviceskill.interactor.ServiceSkillInteractor;
 import com.normetix.business.serviceskill.view.ServiceLogsListView;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class ServiceLogsListPresenter extends BasePresenter<ServiceSkillInteractor, ServiceLogsListView> {
+    @Inject
+    public ServiceLogsListPresenter() {
+    }
+
     private int pageNumber = 1;
     private final int pageSize = 10;
 

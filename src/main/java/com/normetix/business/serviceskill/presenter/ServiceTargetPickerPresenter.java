@@ -12,9 +12,15 @@ import com.normetix.business.serviceskill.view.ServiceTargetPickerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class ServiceTargetPickerPresenter extends BasePresenter<ServiceSkillInteractor, ServiceTargetPickerView> {
+    @Inject
+    public ServiceTargetPickerPresenter() {
+    }
+
     /**
      * 999 items per request, so one page normally holds the whole list. The page number comes from
      * the caller and is not tracked here.

@@ -12,4 +12,6 @@ public interface ServiceLogAddView extends BaseView {
     void getServiceSuccess(ArrayList<SimpleValueViewModel> list);
 
     void receiveError(String message);
+
+    void addServiceLogSuccess(int serviceId);
 }
