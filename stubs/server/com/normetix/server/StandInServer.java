@@ -32,7 +32,7 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** Starting data: server-data/<name>.json on the class path (from stubs/server/data/), one per module. */
-    private static final String[] DATA = {"user", "cloudservice", "discovery", "community", "course", "mall", "statistical", "trainclass"};
+    private static final String[] DATA = {"user", "cloudservice", "discovery", "community", "course", "mall", "statistical", "trainclass", "serviceskill", "expertgroup", "companyregion"};
 
     /** A handler answers one method from its request body. */
     public interface Handler {
@@ -56,6 +56,9 @@ public class StandInServer {
         MallHandlers.register(this);
         StatisticalHandlers.register(this);
         TrainClassHandlers.register(this);
+        ServiceSkillHandlers.register(this);
+        ExpertGroupHandlers.register(this);
+        CompanyRegionHandlers.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and the port (0 = a free one) with the starting data. */

@@ -32,6 +32,7 @@ import com.normetix.business.statistical.view.ManagementClassSectionActivity;
 import com.normetix.business.statistical.view.MissionStatisticActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -99,6 +100,7 @@ public class LPRouter {
         // serviceskill
         // shortvideo
         // expertgroup
+        ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
         // companyregion
         // news
         // yoonop
