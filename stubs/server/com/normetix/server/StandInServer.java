@@ -32,7 +32,7 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** Starting data: server-data/<name>.json on the class path (from stubs/server/data/), one per module. */
-    private static final String[] DATA = {"user"};
+    private static final String[] DATA = {"user", "yoonop"};
 
     /** A handler answers one method from its request body. */
     public interface Handler {
@@ -50,6 +50,7 @@ public class StandInServer {
     private StandInServer() {
         // each module's handlers, one line per module (its starting data goes in DATA)
         UserHandlers.register(this);
+        YoonopHandlers.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and the port (0 = a free one) with the starting data. */

@@ -9,6 +9,8 @@ import com.normetix.annotation.apt.Extra;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
+import com.normetix.business.yoonop.view.PlantInsectPestListActivity;
+import com.normetix.business.yoonop.view.PlantSearchActivity;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -43,6 +45,8 @@ public class LPRouter {
         // companyregion
         // news
         // yoonop
+        ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
+        ROUTES.put("yoonop_plant_insect_pest_list", PlantInsectPestListActivity.class);
         // profarmer
     }
 

@@ -5,6 +5,7 @@ package com.normetix.business.yoonop.interactor;
 
 import com.normetix.base.interactor.BaseInteractor;
 import com.normetix.business.yoonop.model.PlantInsectPestRequestModel;
+import com.normetix.business.yoonop.model.PlantSearchRequestModel;
 import com.normetix.business.yoonop.model.viewmodel.PlantItemViewModel;
 
 import io.reactivex.Observable;
@@ -13,4 +14,6 @@ import java.util.List;
 
 public interface YoonopInteractor extends BaseInteractor {
     Observable<List<PlantItemViewModel>> queryInsectPestList(PlantInsectPestRequestModel model);
+
+    Observable<List<PlantItemViewModel>> searchPlant(PlantSearchRequestModel model);
 }

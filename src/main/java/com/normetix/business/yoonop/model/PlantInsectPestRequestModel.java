@@ -7,4 +7,6 @@ import java.io.Serializable;
 
 public class PlantInsectPestRequestModel implements Serializable {
     public int pageSize;
+    public int pageIndex;
+    public String nameCN;
 }

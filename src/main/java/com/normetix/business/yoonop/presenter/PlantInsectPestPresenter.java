@@ -11,9 +11,15 @@ import com.normetix.business.yoonop.view.PlantInsectPestListView;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class PlantInsectPestPresenter extends BasePresenter<YoonopInteractor, PlantInsectPestListView> {
+
+    @Inject
+    public PlantInsectPestPresenter() {
+    }
 
     public void loadInsectPestList(PlantInsectPestRequestModel model) {
         interactor.queryInsectPestList(model)

@@ -1,0 +1,89 @@
+package com.normetix.business.yoonop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normetix.AppTestCase;
+import com.normetix.business.R;
+import com.normetix.business.yoonop.view.PlantInsectPestListActivity;
+import com.normetix.business.yoonop.view.PlantListFragment;
+import com.normetix.business.yoonop.view.PlantSearchActivity;
+import com.normetix.common.view.NormetixSearchBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Y-01 browse plants, Y-02 search plants by name, Y-03 see a plant's insect pests: from the plant
+ * list page, against the stand-in server's plants and pests.
+ */
+public class PlantLookupTest extends AppTestCase {
+
+    private static RecyclerView list(android.app.Activity activity) {
+        return activity.findViewById(R.id.recycler_list);
+    }
+
+    private static int rows(android.app.Activity activity) {
+        RecyclerView list = list(activity);
+        return list.getAdapter() == null ? 0 : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static void tapRow(android.app.Activity activity, String name) {
+        RecyclerView list = list(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.txt_plant_name);
+            if (text != null && text.getText().toString().equals(name)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + texts(list));
+    }
+
+    @Test
+    public void plantListPagesByFortyAndOpensAPlantsPests() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PlantListFragment.newInstance()).commitNow();
+        waitFor(() -> rows(host) == 40);
+        assertEquals("水稻", texts(list(host)).get(0));
+
+        list(host).scrollToPosition(40);
+        waitFor(() -> rows(host) == 42);
+
+        list(host).scrollToPosition(0);
+        waitFor(() -> list(host).getChildCount() > 0 && texts(list(host)).get(0).equals("水稻"));
+        tapRow(host, "水稻");
+        PlantInsectPestListActivity pests = next(host);
+        waitFor(() -> rows(pests) == 4);
+        assertEquals("水稻", pests.getTitle().toString());
+        assertTrue(texts(list(pests)).containsAll(java.util.Arrays.asList("稻飞虱", "二化螟", "稻纵卷叶螟", "稻瘟病")));
+    }
+
+    @Test
+    public void searchFindsPlantsByPartOfTheNameAndIgnoresAnEmptyKeyword() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PlantListFragment.newInstance()).commitNow();
+        host.findViewById(R.id.search_bar).performClick();
+        PlantSearchActivity search = next(host);
+        NormetixSearchBar bar = search.getSupportActionBar().getCustomView().findViewById(R.id.view_searchbar);
+
+        bar.setDefaultSearchText("", true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, rows(search));
+
+        bar.setDefaultSearchText("麦", true);
+        waitFor(() -> rows(search) == 2);
+        assertEquals(java.util.Arrays.asList("小麦", "荞麦"), texts(list(search)).subList(0, 2));
+        tapRow(search, "小麦");
+        PlantInsectPestListActivity pests = next(search);
+        waitFor(() -> rows(pests) == 3);
+        assertEquals(java.util.Arrays.asList("麦蚜", "小麦吸浆虫", "赤霉病"), texts(list(pests)).subList(0, 3));
+    }
+}
