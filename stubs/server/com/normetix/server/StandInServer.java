@@ -32,7 +32,7 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** Starting data: server-data/<name>.json on the class path (from stubs/server/data/), one per module. */
-    private static final String[] DATA = {"user", "yoonop"};
+    private static final String[] DATA = {"user", "yoonop", "profarmer"};
 
     /** A handler answers one method from its request body. */
     public interface Handler {
@@ -51,6 +51,7 @@ public class StandInServer {
         // each module's handlers, one line per module (its starting data goes in DATA)
         UserHandlers.register(this);
         YoonopHandlers.register(this);
+        ProFarmerHandlers.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and the port (0 = a free one) with the starting data. */

@@ -3,10 +3,12 @@
  */
 package com.normetix.business.profarmer.model;
 
+import com.normetix.common.view.jdselector.ISelectAble;
+
 import java.io.Serializable;
 
 public class IndustryInfoRespModel implements Serializable {
-    public static class IndustryInfoBo implements Serializable {
+    public static class IndustryInfoBo implements ISelectAble, Serializable {
         public String typeId;
         public String unit;
 
@@ -18,6 +20,21 @@ public class IndustryInfoRespModel implements Serializable {
             this.industryTypeId = industryTypeId;
             this.industryId = industryId;
             this.industryName = industryName;
+        }
+
+        @Override
+        public int getId() {
+            return industryId;
+        }
+
+        @Override
+        public String getName() {
+            return industryName;
+        }
+
+        @Override
+        public Object getArg() {
+            return this;
         }
     }
 }

@@ -3,9 +3,11 @@
  */
 package com.normetix.business.profarmer.model;
 
+import com.normetix.common.view.jdselector.ISelectAble;
+
 import java.io.Serializable;
 
-public class SimpleValueViewModel implements Serializable {
+public class SimpleValueViewModel implements ISelectAble, Serializable {
     public String status;
     private String name;
 
@@ -17,7 +19,18 @@ public class SimpleValueViewModel implements Serializable {
         this.name = name;
     }
 
+    @Override
+    public int getId() {
+        return index;
+    }
+
+    @Override
     public String getName() {
         return name;
+    }
+
+    @Override
+    public Object getArg() {
+        return this;
     }
 }
