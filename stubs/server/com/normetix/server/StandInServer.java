@@ -32,7 +32,7 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** Starting data: server-data/<name>.json on the class path (from stubs/server/data/), one per module. */
-    private static final String[] DATA = {"user", "yoonop", "profarmer"};
+    private static final String[] DATA = {"user", "yoonop", "profarmer", "news"};
 
     /** A handler answers one method from its request body. */
     public interface Handler {
@@ -52,6 +52,7 @@ public class StandInServer {
         UserHandlers.register(this);
         YoonopHandlers.register(this);
         ProFarmerHandlers.register(this);
+        NewsHandlers.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and the port (0 = a free one) with the starting data. */

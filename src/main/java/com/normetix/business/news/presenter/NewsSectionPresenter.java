@@ -13,9 +13,15 @@ import com.normetix.business.news.view.NewsSectionView;
 
 import io.reactivex.Observable;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class NewsSectionPresenter extends BasePresenter<NewsInteractor, NewsSectionView> {
+
+    @Inject
+    public NewsSectionPresenter() {
+    }
 
     public void loadSectionList(String queryString) {
         Observable<NewsCategoryViewModel> observable;
