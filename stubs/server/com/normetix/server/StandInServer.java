@@ -31,7 +31,13 @@ import java.util.concurrent.Executors;
 public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    /** Starting data: server-data/<name>.json on the class path (from stubs/server/data/), one per module. */
+    /**
+     * Starting data: server-data/<name>.json on the class path (from stubs/server/data/), one per module.
+     * Records of a collection that several files fill (the users) keep apart by key range: user 1-99,
+     * community 100-199, course 200-299, serviceskill/expertgroup/companyregion 300-399,
+     * statistical/trainclass 400-499, mall 500-599, shortvideo/news/yoonop/profarmer 600-699,
+     * cloudservice/discovery/maintab 700-799.
+     */
     private static final String[] DATA = {"user", "cloudservice", "discovery", "community", "course", "mall", "statistical", "trainclass", "serviceskill", "expertgroup", "companyregion", "yoonop", "profarmer", "news"};
 
     /** A handler answers one method from its request body. */
