@@ -68,6 +68,8 @@ final class CommunityHandlers {
             return Answer.ok(views(s, page(newestFirst(s.find("thread", f)), b)));
         });
         server.on("bison.topContent.list", b -> topContent(s, b));
+        server.on("bison.serviceLog.threadList", b -> expertRecords(s, b, "serviceLog", "serviceId", "service", "isServiceLogType"));
+        server.on("bison.agriculturalSituation.list", b -> expertRecords(s, b, "agriculturalSituation", "situationId", "situation", "isAgricultureType"));
         server.on("bison.thread.add", b -> addThread(s, b));
         server.on("bison.thread.remove", b -> removeThread(s, i(b, "articleId")));
         server.on("bison.thread.detail", b -> detail(s, i(b, "articleId")));
@@ -157,6 +159,16 @@ final class CommunityHandlers {
         });
         server.on("bison.expert.list", b -> experts(s, b, false));
         server.on("bison.recommend.expertList", b -> experts(s, pageBody(b), true));
+        server.on("bison.guideExpert.expertList", b -> {
+            JsonArray views = new JsonArray();
+            for (JsonObject guide : s.find("guideExpert", by("userId", i(b, "userId")))) {
+                JsonObject expert = s.getBy("user", "expertId", i(guide, "expertId"));
+                if (expert != null) {
+                    views.add(userView(expert));
+                }
+            }
+            return Answer.ok(views);
+        });
         server.on("bison.expert.detail", b -> {
             JsonObject user = s.getBy("user", "expertId", i(b, "expertId"));
             return user == null ? Answer.refuse(40401, "专家不存在") : Answer.ok(expertDetail(s, user));
@@ -259,6 +271,45 @@ final class CommunityHandlers {
             found.add(th);
         }
         return newestFirst(found);
+    }
+
+    /**
+     * Service logs or situation reports (kept by the service-skill methods) as post rows: published
+     * ones unless publishStatus is ALL, of an expert or else of the region named by prefix+Province...
+     */
+    private static Answer expertRecords(RecordStore s, JsonObject b, String collection, String key, String prefix, String flag) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : s.find(collection, new JsonObject())) {
+            boolean region = true;
+            for (String level : new String[]{"Province", "City", "Region"}) {
+                String wanted = t(b, prefix + level);
+                region &= wanted.isEmpty() || wanted.equals(t(r, prefix + level));
+            }
+            if (("ALL".equals(t(b, "publishStatus")) || i(r, "publishStatus") == 1)
+                    && (i(b, "expertId") == 0 ? region : i(b, "expertId") == i(r, "expertId"))) {
+                found.add(r);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject r : page(newestFirst(found), b)) {
+            JsonObject author = s.get("user", i(r, "userId"));
+            JsonArray images = new JsonArray();
+            for (String url : t(r, "imgUrls").split(",")) {
+                if (!url.trim().isEmpty()) {
+                    images.add(url.trim());
+                }
+            }
+            long time = r.get("createTime").getAsLong();
+            JsonObject v = obj("infoType", "THREAD", "articleId", String.valueOf(i(r, key)), "title", t(r, prefix + "Title"),
+                    "content", t(r, prefix + "Content"), "userID", i(r, "userId"), "userName", name(author),
+                    "userAvatarUrl", author == null ? "" : t(author, "avatarUrl"), "publishTime", time(time), "testTime", String.valueOf(time),
+                    "videoUrl", t(r, "videoUrl"), "videoImage", t(r, "videoImage"), "province", t(r, prefix + "Province"),
+                    "city", t(r, prefix + "City"), flag, true, "threadStatus", 1);
+            v.add("threadImgList", images);
+            v.add("topicInfo", obj("subjectId", 0));
+            rows.add(v);
+        }
+        return Answer.ok(rows);
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> list) {
@@ -416,6 +467,9 @@ final class CommunityHandlers {
         d.add("threadImgList", v.get("threadImgList"));
         d.add("threadImgThumbnailList", v.get("threadImgList"));
         d.add("source", v.get("source"));
+        d.add("audioUrl", v.get("audioUrl"));
+        d.add("videoUrl", v.get("videoUrl"));
+        d.add("videoImage", v.get("videoImage"));
         d.addProperty("isAllowComment", true);
         d.add("userViewModel", userView(s.get("user", i(th, "userID"))));
         d.add("topicInfo", v.get("topicInfo"));
@@ -460,6 +514,7 @@ final class CommunityHandlers {
         v.addProperty("likeCount", s.count("threadLike", by("threadId", id)));
         v.addProperty("commentCount", s.count("post", by("articleId", id)));
         v.addProperty("shareCount", i(th, "shareCount"));
+        v.addProperty("ranking", String.valueOf(i(th, "viewCount")));
         v.addProperty("isVideo", !t(th, "videoUrl").isEmpty());
         JsonObject subject = s.get("subject", i(th, "subjectID"));
         v.add("topicInfo", subject != null ? subjectView(s, subject) : obj("subjectId", 0));
@@ -699,7 +754,7 @@ final class CommunityHandlers {
             return obj("userId", 0, "userName", "");
         }
         JsonObject v = obj("userId", i(user, "userId"), "userName", name(user), "avatarUrl", t(user, "avatarUrl"),
-                "userType", Math.max(1, i(user, "userType")), "expertName", t(user, "expertTitle"));
+                "userType", Math.max(1, i(user, "userType")), "expertName", t(user, "expertName"));
         v.addProperty("infoType", "EXPERT");
         return v;
     }
@@ -815,7 +870,7 @@ final class CommunityHandlers {
             }
             List<Integer> own = ints(user, "majorIds");
             boolean majorMatch = majors.isEmpty() || own.stream().anyMatch(majors::contains);
-            if (majorMatch && (word.isEmpty() || name(user).contains(word) || t(user, "expertTitle").contains(word))) {
+            if (majorMatch && (word.isEmpty() || name(user).contains(word) || t(user, "expertName").contains(word))) {
                 found.add(user);
             }
         }
@@ -833,7 +888,7 @@ final class CommunityHandlers {
             }
         }
         return obj("expertId", i(user, "expertId"), "userId", i(user, "userId"), "expertName", name(user), "avatarUrl", t(user, "avatarUrl"),
-                "expertTitle", t(user, "expertTitle"), "expertIntroduce", t(user, "expertIntroduce"), "majorList", majors,
+                "expertTitle", t(user, "expertName"), "expertIntroduce", t(user, "expertIntroduce"), "majorList", majors,
                 "answerCount", s.count("post", by("userId", i(user, "userId"))));
     }
 

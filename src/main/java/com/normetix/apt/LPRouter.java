@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.normetix.annotation.apt.Extra;
+import com.normetix.business.community.view.farmexample.FarmExampleTopicDetailActivity;
+import com.normetix.business.community.view.farmexample.FarmExampleTopicSelectorActivity;
+import com.normetix.business.community.view.agricultureservice.AgricultureServiceSearchActivity;
 import com.normetix.business.cloudservice.view.WebViewActivity;
 import com.normetix.business.user.view.AccountSecurityActivity;
 import com.normetix.business.user.view.ComfirmIDCardActivity;
@@ -68,6 +71,9 @@ public class LPRouter {
         ROUTES.put("update_phone_entry", UpdatePhoneEntryActivity.class);
         ROUTES.put("verify_id_card", VerifyIdCardActivity.class);
         // community
+        ROUTES.put("farm_example_topic_detail", FarmExampleTopicDetailActivity.class);
+        ROUTES.put("farm_example_topic_selector", FarmExampleTopicSelectorActivity.class);
+        ROUTES.put("agriculture_service_search", AgricultureServiceSearchActivity.class);
         // course
         ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
         ROUTES.put("course_category_select", com.normetix.business.course.view.CourseCategorySelectActivity.class);
@@ -111,6 +117,10 @@ public class LPRouter {
         // profarmer
     }
 
+    /** Extras that an intent cannot carry, by token. */
+    private static final Map<String, Object> IN_MEMORY = new java.util.HashMap<>();
+    private static final String IN_MEMORY_PREFIX = "lprouter_in_memory_";
+
     public static void go(Context context, String route) {
         go(context, route, null);
     }
@@ -129,8 +139,13 @@ public class LPRouter {
             for (Map.Entry<String, ?> extra : extras.entrySet()) {
                 if (extra.getValue() instanceof Parcelable) {
                     intent.putExtra(extra.getKey(), (Parcelable) extra.getValue());
-                } else {
+                } else if (extra.getValue() == null || extra.getValue() instanceof Serializable) {
                     intent.putExtra(extra.getKey(), (Serializable) extra.getValue());
+                } else {
+                    // neither (a Pair): it travels in memory, the intent carries its token
+                    String token = extra.getKey() + "#" + System.nanoTime();
+                    IN_MEMORY.put(token, extra.getValue());
+                    intent.putExtra(IN_MEMORY_PREFIX + extra.getKey(), token);
                 }
             }
         }
@@ -148,7 +163,14 @@ public class LPRouter {
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 Extra extra = field.getAnnotation(Extra.class);
-                if (extra != null && intent.getExtras().containsKey(extra.value())) {
+                if (extra != null && intent.getExtras().containsKey(IN_MEMORY_PREFIX + extra.value())) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(target, IN_MEMORY.get(intent.getStringExtra(IN_MEMORY_PREFIX + extra.value())));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                } else if (extra != null && intent.getExtras().containsKey(extra.value())) {
                     field.setAccessible(true);
                     try {
                         field.set(target, intent.getExtras().get(extra.value()));

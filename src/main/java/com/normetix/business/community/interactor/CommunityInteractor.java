@@ -182,4 +182,10 @@ public interface CommunityInteractor extends BaseInteractor {
     Observable<SimpleViewModel> threadViewAdd(String threadId, int userId);
 
     Observable<SimpleViewModel> userBlock(int userId, int blockUserId, String threadId);
+
+    /** A class dynamic (type 1) or a comment of one (2), kept by the course methods. */
+    Observable<SimpleViewModel> classDynamicRemove(String id, int type);
+
+    // asked by the presenters written with the community screens
+    Observable<List<CommunityUserViewModel>> loadMyGuideExpertList(int userId);
 }

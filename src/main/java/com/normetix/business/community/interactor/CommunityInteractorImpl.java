@@ -479,4 +479,15 @@ public class CommunityInteractorImpl implements CommunityInteractor {
     public Observable<SimpleViewModel> userBlock(int userId, int blockUserId, String threadId) {
         return simple("bison.block.add", body("userId", userId, "blockUserId", blockUserId, "threadId", threadId));
     }
+
+    @Override
+    public Observable<List<CommunityUserViewModel>> loadMyGuideExpertList(int userId) {
+        return service.userList(url("bison.guideExpert.expertList"), body("userId", userId)).compose(ApiResult.content());
+    }
+
+    @Override
+    public Observable<SimpleViewModel> classDynamicRemove(String id, int type) {
+        return type == 1 ? simple("bison.classDynamic.remove", body("articleId", id))
+                : simple("bison.classDynamicComment.remove", body("id", id));
+    }
 }

@@ -3,10 +3,12 @@
  */
 package com.normetix.business.community.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class ArticleCommentViewModel implements Serializable {
+public class ArticleCommentViewModel implements MultiItemEntity, Serializable {
     public String articleId;
     public int comment;
     public String commentContent;
@@ -19,7 +21,7 @@ public class ArticleCommentViewModel implements Serializable {
     public int itemType;
     public int likeCount;
     public String masterReplyId;
-    public List<String> nineImageList;
+    public List<String> nineImageList = new java.util.ArrayList<>();
     public List<String> nineImageThumbnailList;
     public int postion;
     public int praise;
@@ -33,5 +35,11 @@ public class ArticleCommentViewModel implements Serializable {
     public CommunityUserViewModel userViewModel;
 
     public ArticleCommentViewModel() {
+    }
+
+    /** Row of the comment lists: 1 a comment, 2 the counts row above them. */
+    @Override
+    public int getItemType() {
+        return itemType;
     }
 }

@@ -12,6 +12,10 @@ public class ArticleDetailViewModel implements Serializable {
     public boolean articleIsLike;
     public String articlePublishDate;
     public String articleTitle;
+    public String audioUrl;
+    public CommunityArticleRecyclerViewModel relevantArticle;
+    public String videoImage;
+    public String videoUrl;
     public int commentTotalCount;
     public List<ArticleCommentViewModel> commentViewModels;
     public CommunityBottomToolViewModel communityViewModel;

@@ -79,6 +79,10 @@ public class CommunityArticleRecyclerViewModel implements IInfomationItem, Seria
         if (itemType != 0) {
             return itemType;
         }
+        // rows of the topic article lists: one picture or several
+        if (isNewItem) {
+            return threadImgList != null && threadImgList.size() > 1 ? 15 : 14;
+        }
         if (isMyServiceAnswerType) {
             return 24;
         }

@@ -12,6 +12,10 @@ public class HomeRecommendCourseViewModel implements IInfomationItem, Serializab
     public HomeRecommendCourseViewModel() {
     }
 
+    public List<HomeSubjectCourseItemViewModel> getItemList() {
+        return itemList;
+    }
+
     public void setItemList(List<HomeSubjectCourseItemViewModel> itemList) {
         this.itemList = itemList;
     }

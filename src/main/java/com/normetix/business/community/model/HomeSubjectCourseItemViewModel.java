@@ -6,4 +6,7 @@ package com.normetix.business.community.model;
 import java.io.Serializable;
 
 public class HomeSubjectCourseItemViewModel implements Serializable {
+    public int courseId;
+    public String courseName;
+    public String courseImage;
 }

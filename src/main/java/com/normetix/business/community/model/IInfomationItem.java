@@ -3,6 +3,8 @@
  */
 package com.normetix.business.community.model;
 
-public interface IInfomationItem {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public interface IInfomationItem extends MultiItemEntity {
     int getItemType();
 }

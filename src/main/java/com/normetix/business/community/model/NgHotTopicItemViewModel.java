@@ -7,6 +7,10 @@ import java.io.Serializable;
 
 public class NgHotTopicItemViewModel implements IInfomationItem, Serializable {
     public String publishTime;
+    public int topicId;
+    public String topicTitle;
+    public String topicImage;
+    public String topicGuide;
 
     @Override
     public int getItemType() {

@@ -12,6 +12,10 @@ public class RecommendExpertItemViewModel implements IInfomationItem, Serializab
     public RecommendExpertItemViewModel() {
     }
 
+    public List<CommunityUserViewModel> getExpertList() {
+        return expertList;
+    }
+
     public void setExpertList(List<CommunityUserViewModel> expertList) {
         this.expertList = expertList;
     }

@@ -8,4 +8,7 @@ import java.io.Serializable;
 public class SpecialColumnViewModel implements Serializable {
     public int columnId;
     public String columnName;
+    public String columnDesc;
+    public String columnCover;
+    public int userId;
 }

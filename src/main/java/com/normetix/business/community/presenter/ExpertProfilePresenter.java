@@ -23,7 +23,13 @@ public class ExpertProfilePresenter extends BasePresenter<CommunityInteractor, E
 
 
     public void getUserProfileDetail(int userId) {
-
+        ((CommunityInteractor) interactor).getExpertInfo(userId).subscribe(expert -> {
+            if (expert.expertId != 0) {
+                getExpertProfileDetail(expert.expertId);
+            } else {
+                view.getProfileFailed(currentContext().getString(R.string.toast_load_info_failed));
+            }
+        }, throwable -> view.getProfileFailed(currentContext().getString(R.string.toast_load_info_failed)));
     }
 
     /**

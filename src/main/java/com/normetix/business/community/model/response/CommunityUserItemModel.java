@@ -9,6 +9,11 @@ public class CommunityUserItemModel implements Serializable {
     private int userId;
     private String userNickName;
 
+    public CommunityUserItemModel(int userId, String userNickName) {
+        this.userId = userId;
+        this.userNickName = userNickName;
+    }
+
     public int getUserId() {
         return userId;
     }

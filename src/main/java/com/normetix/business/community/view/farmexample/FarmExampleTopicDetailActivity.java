@@ -35,6 +35,7 @@ import com.normetix.business.community.tool.ArticleItemTool;
 import com.normetix.business.community.view.CommunityArticleListFragment;
 import com.normetix.business.community.view.SNSTopicArticleListFragment;
 import com.normetix.business.community.view.forngonline.NormetixPostDialog;
+import com.normetix.business.community.model.CommunityArticlePostViewModel;
 import com.normetix.business.databinding.ActivityFarmExampleTopicDetailBinding;
 import com.normetix.common.RxBus;
 import com.normetix.common.adapter.FragmentPagerAdapter;
@@ -250,10 +251,17 @@ public class FarmExampleTopicDetailActivity extends BaseActivity<ActivityFarmExa
         }
         // The listener is set again on every show. Its lambda reads the topicItem field when an
         // item is tapped, so it uses the latest topic.
-        postDialog.setOnDialogItemClickListener(postType -> {
+        postDialog.setOnDialogItemClickListener((position, postType, title) -> {
+            CommunityArticlePostViewModel post = new CommunityArticlePostViewModel();
+            post.postType = postType;
+            post.postMode = 11;
+            post.subjectID = topicItem.subjectId;
+            post.subjectName = topicItem.subjectName;
+            post.subjectCover = topicItem.iconUrl;
+            post.userID = NormetixApp.getAppComponent().getUserInfo().getUserId();
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("extra_id", topicItem.subjectId);
-            LPRouter.go(this, postType, hashMap);
+            hashMap.put("extra_data", post);
+            LPRouter.go(this, "community_post_article", hashMap);
         });
         postDialog.show();
     }

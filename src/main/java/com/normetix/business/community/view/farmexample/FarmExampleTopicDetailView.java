@@ -7,7 +7,5 @@ import com.normetix.base.view.BaseView;
 import com.normetix.business.community.model.SNSTopicItemViewModel;
 
 public interface FarmExampleTopicDetailView extends BaseView {
-    Boolean isStatusBarTransparent();
-
     void loadTopicInfo(SNSTopicItemViewModel topicItem);
 }

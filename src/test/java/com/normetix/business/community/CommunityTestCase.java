@@ -1,0 +1,109 @@
+package com.normetix.business.community;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.normetix.AppTestCase;
+import com.normetix.apt.LPRouter;
+import com.normetix.base.application.NormetixApp;
+import com.normetix.base.model.UserInfoModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Community tests: a user of the starting data signed in, screens opened as the app opens them,
+ * lists laid out in full, and the server's stored records.
+ */
+public abstract class CommunityTestCase extends AppTestCase {
+
+    /** Signs in a user of the server's starting data. */
+    protected static UserInfoModel login(int userId) {
+        UserInfoModel user = NormetixApp.getAppComponent().getUserInfo();
+        JsonObject stored = server.store().get("user", userId);
+        user.setUserId(userId);
+        user.setNickName(stored.get("nickName").getAsString());
+        user.setLoginPhone(stored.get("loginPhone").getAsString());
+        return user;
+    }
+
+    /** Opens a route with extras given as key, value, ... and runs the screen it starts. */
+    protected static <T extends Activity> T open(String route, Object... extras) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (int i = 0; i < extras.length; i += 2) {
+            map.put((String) extras[i], extras[i + 1]);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        LPRouter.go(app, route, map);
+        return started(app);
+    }
+
+    /** Runs the screen that the context started last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T started(android.content.Context from) {
+        Intent intent = Shadows.shadowOf((Application) from.getApplicationContext()).getNextStartedActivity();
+        if (intent == null && from instanceof Activity) {
+            intent = Shadows.shadowOf((Activity) from).getNextStartedActivity();
+        }
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static List<JsonObject> stored(String collection, Object... pairs) {
+        JsonObject filter = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            filter.addProperty((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        return server.store().find(collection, filter);
+    }
+
+    /** Lays the list out at full height so that every row is bound. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 20000);
+        return list;
+    }
+
+    /** The first shown view under the root whose text is the given one, or null. */
+    protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether some shown text under the root contains the part. */
+    protected static boolean shows(View root, String part) {
+        for (String text : texts(root)) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
