@@ -132,9 +132,15 @@ final class CommunityHandlers {
             page(topics, b).forEach(t -> views.add(topicView(t)));
             return Answer.ok(views);
         });
-        server.on("bison.topic.detail", b -> topicDetail(s, i(b, "topicId")));
+        server.on("bison.topic.detail", b -> topicDetail(s, i(b, "topicId"), i(b, "userId")));
         server.on("bison.topicPicture.list", b -> topicPictures(s, b));
-        server.on("bison.topicFavorite.update", b -> Answer.ok(set(s, "topicFavorite", member(b, "topicId"), i(b, "operation") == 1)));
+        server.on("bison.topicFavorite.update", b -> {
+            int userId = i(b, "userId") != 0 ? i(b, "userId") : i(b, "sessionKey");
+            if (s.get("user", userId) == null) {
+                return Answer.refuse(40301, "请先登录");
+            }
+            return Answer.ok(set(s, "topicFavorite", obj("userId", userId, "topicId", i(b, "topicId")), i(b, "operation") == 1));
+        });
 
         // users
         server.on("bison.snsUser.list", b -> users(s, b));
@@ -385,6 +391,10 @@ final class CommunityHandlers {
             }
         }
         th.addProperty("userID", userId);
+        JsonObject column = s.getBy("specialColumn", "userId", userId);
+        if (i(b, "isSpecialColumn") == 1 && column != null) {
+            th.addProperty("columnId", i(column, "columnId"));
+        }
         th.addProperty("threadType", type);
         th.addProperty("postMode", i(b, "postMode"));
         th.addProperty("subjectID", i(b, "subjectID"));
@@ -569,6 +579,22 @@ final class CommunityHandlers {
 
     /** The replies under a comment, oldest first, as CommentDetailViewModel {commentCount, commentList}. */
     private static Answer replies(RecordStore s, JsonObject b) {
+        if (i(b, "replyType") == 2) {
+            // a question's thread: its answers
+            JsonObject question = s.get("thread", i(b, "commentId"));
+            if (question == null) {
+                return Answer.refuse(40401, "内容已删除");
+            }
+            List<JsonObject> answers = s.find("post", obj("articleId", i(question, "articleId"), "masterReplyId", 0));
+            JsonArray list = new JsonArray();
+            for (JsonObject answer : page(answers, b)) {
+                list.add(commentView(s, answer, question, 0));
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("commentCount", answers.size());
+            d.add("commentList", list);
+            return Answer.ok(d);
+        }
         JsonObject master = s.get("post", i(b, "commentId"));
         if (master == null) {
             return Answer.refuse(40401, "评论已删除");
@@ -706,12 +732,13 @@ final class CommunityHandlers {
     }
 
     /** A special topic with its sections and the posts they hold, as CommunitySpecialDetailViewModel. */
-    private static Answer topicDetail(RecordStore s, int id) {
+    private static Answer topicDetail(RecordStore s, int id, int userId) {
         JsonObject topic = s.get("topic", id);
         if (topic == null) {
             return Answer.refuse(40401, "专题不存在");
         }
-        JsonObject d = obj("topicId", id, "topicTitle", t(topic, "topicTitle"), "topicImage", t(topic, "topicImage"), "topicGuide", t(topic, "topicGuide"));
+        JsonObject d = obj("topicId", id, "topicTitle", t(topic, "topicTitle"), "topicImage", t(topic, "topicImage"), "topicGuide", t(topic, "topicGuide"),
+                "isFavorite", s.count("topicFavorite", obj("userId", userId, "topicId", id)) > 0);
         JsonArray sections = new JsonArray();
         JsonArray posts = new JsonArray();
         if (topic.has("sections")) {

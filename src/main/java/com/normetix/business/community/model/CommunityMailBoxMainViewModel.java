@@ -14,7 +14,12 @@ public class CommunityMailBoxMainViewModel implements Serializable {
     }
 
     public static class CommunityLastestMailBoxViewModel implements Serializable {
+        public String content;
+        public int isRead;
         public String mailType;
+        public String messageId;
+        public String publishTime;
+        public String title;
         public int unreadCount;
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 public class CommunitySpecialDetailViewModel implements Serializable {
     public List<CommunityArticleRecyclerViewModel> postList;
     public String topicGuide;
+    public boolean isFavorite;
     public int topicId;
     public String topicImage;
     public List<NgTopicSectionModel> topicSectionList;

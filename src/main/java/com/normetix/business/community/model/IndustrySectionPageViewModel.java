@@ -15,6 +15,10 @@ public class IndustrySectionPageViewModel implements Serializable {
     public IndustrySectionPageViewModel() {
     }
 
+    public List<CommonGridItem> getItemList() {
+        return itemList;
+    }
+
     public void setItemList(List<CommonGridItem> itemList) {
         this.itemList = itemList;
     }

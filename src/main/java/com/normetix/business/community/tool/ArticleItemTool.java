@@ -378,6 +378,12 @@ public class ArticleItemTool {
                 .subscribe(callback, throwable -> callback.accept(new SimpleViewModel(false, throwable.getMessage())));
     }
 
+    /** Likes (operation 1) or unlikes a comment; the callback gets the server's answer. */
+    public void likeComment(String commentId, int operation, Consumer<SimpleViewModel> callback) {
+        interactor().postLike(commentId, user().getUserId(), "", operation)
+                .subscribe(callback, throwable -> callback.accept(new SimpleViewModel(false, throwable.getMessage())));
+    }
+
     /** Counts a view of the post (a video played in a list). */
     public void threadViewAdd(String articleId, int userId) {
         interactor().threadViewAdd(articleId, userId).subscribe(result -> {
