@@ -3,16 +3,20 @@
  * target is a type: "1" a course (targetId the course id), "2" a topic page (targetId the topic
  * id), "3" a special subject, "4" a community topic, "5" an app screen (targetId its route name),
  * "6" a web page (value its address, opened signed in); "sns_topic" names a community topic by id.
+ * A company's menu item names its target the same way (linkType, linkText); its own forum section
+ * opens the company's forum page.
  */
 package com.normetix.business.cloudservice.tool;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.normetix.apt.LPRouter;
 import com.normetix.business.cloudservice.model.viewmodel.CommonRouterViewModel;
 import com.normetix.business.cloudservice.model.viewmodel.WebViewParams;
 import com.normetix.business.community.model.HotInfomationBannaerItemViewModel;
+import com.normetix.business.companyregion.model.viewmodel.CompanyMenuItemViewModel;
 
 import java.util.HashMap;
 
@@ -31,6 +35,20 @@ public class CommonRouterTool {
 
     public void jumpToTargetView(Context context, CommonRouterViewModel item) {
         jump(context, item.target, item.id, item.id, null);
+    }
+
+    /**
+     * The forum section of a company (its forum id) on the company's forum page.
+     */
+    public void jumpToCompanyDefinedSection(Context context, int companyUserId, String forumId) {
+        Intent intent = new Intent().setClassName(context, "com.normetix.business.companyregion.view.CompanyDefinedActivity")
+                .putExtra("extra_data", forumId)
+                .putExtra("extra_id", companyUserId);
+        context.startActivity(intent);
+    }
+
+    public void jumpToCompanyMenuTarget(Context context, int companyUserId, CompanyMenuItemViewModel item) {
+        jump(context, String.valueOf(item.linkType), item.linkText, item.linkText, item.name);
     }
 
     private void jump(Context context, String target, String id, String value, String title) {
