@@ -6,6 +6,17 @@ import com.normetix.base.injection.BaseModule;
 import com.normetix.business.user.tool.UserInfoTool;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
+import com.normetix.business.user.view.login.LoginWithUserIdActivity;
+import com.normetix.business.user.view.onekeylogin.NormetixOneKeyLoginUITool;
+import com.normetix.business.user.view.AccountSecurityActivity;
+import com.normetix.business.user.view.NewModifyPasswordActivity;
+import com.normetix.business.user.view.ModifyPasswordResetActivity;
+import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
+import com.normetix.business.user.view.SendVerificationCodeActivity;
+import com.normetix.business.user.view.UserSetPasswordActivity;
+import com.normetix.business.user.view.UpdatePhoneEntryActivity;
+import com.normetix.business.user.view.UpdatePhoneGuideActivity;
 
 import dagger.Component;
 
@@ -20,4 +31,26 @@ public interface UserComponent {
     void inject(LoginWithIdCardActivity activity);
 
     void inject(UserInfoTool tool);
+
+    void inject(LoginWithUserIdActivity activity);
+
+    void inject(AccountSecurityActivity activity);
+
+    void inject(NewModifyPasswordActivity activity);
+
+    void inject(ModifyPasswordResetActivity activity);
+
+    void inject(OneKeyModifyUserPwdActivity activity);
+
+    void inject(UpdatePasswordWithPhoneActivity activity);
+
+    void inject(NormetixOneKeyLoginUITool tool);
+
+    void inject(SendVerificationCodeActivity activity);
+
+    void inject(UserSetPasswordActivity activity);
+
+    void inject(UpdatePhoneEntryActivity activity);
+
+    void inject(UpdatePhoneGuideActivity activity);
 }
