@@ -589,6 +589,15 @@ public class MethodDispatcher {
     private static void jumpToScanConfirmPage(Context context, Object extra) {
         Timber.e("_jordan_lee >>> " + extra.toString());
         HashMap<String, Object> params = new HashMap<>();
+        if (extra instanceof Map) {
+            params.putAll((Map<String, Object>) extra);
+        }
+        // The scanned code comes as extra_data, itself or as its "qrCode"; the confirm step is the
+        // one a native scan leads to.
+        Object code = params.get("extra_data") instanceof Map ? ((Map<?, ?>) params.get("extra_data")).get("qrCode") : params.get("extra_data");
+        if (code != null) {
+            ScanQRCodeTool.getDefault().handleQRCodeResult(String.valueOf(code));
+        }
     }
     // Woven entry point: runs the login check advice before the actual follow logic
     @CheckLogin
