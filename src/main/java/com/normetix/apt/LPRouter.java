@@ -10,11 +10,18 @@ import com.normetix.business.cloudservice.view.WebViewActivity;
 import com.normetix.business.user.view.AccountSecurityActivity;
 import com.normetix.business.user.view.ComfirmIDCardActivity;
 import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.PrivacyManagementActivity;
 import com.normetix.business.user.view.SendVerificationCodeActivity;
+import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
 import com.normetix.business.user.view.UpdatePhoneEntryActivity;
+import com.normetix.business.user.view.UserIdentityInfoActivity;
+import com.normetix.business.user.view.UserLoginActivity;
+import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
+import com.normetix.business.user.view.login.InputPhoneActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
+import com.normetix.business.user.view.login.LoginWithAuthCodeActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.business.user.view.login.LoginWithUserIdActivity;
@@ -46,6 +53,14 @@ public class LPRouter {
         ROUTES.put("comfirm_id_card", ComfirmIDCardActivity.class);
         ROUTES.put("update_phone_entry", UpdatePhoneEntryActivity.class);
         ROUTES.put("verify_id_card", VerifyIdCardActivity.class);
+        ROUTES.put("user_identity_info", UserIdentityInfoActivity.class);
+        ROUTES.put("privacy_management", PrivacyManagementActivity.class);
+        ROUTES.put("login_with_auth_code", LoginWithAuthCodeActivity.class);
+        ROUTES.put("input_phone", InputPhoneActivity.class);
+        ROUTES.put("verify_auth_code", VerifyAuthCodeActivity.class);
+        ROUTES.put("reset_passowrd", VerifyAuthCodeActivity.class);
+        ROUTES.put("update_password_with_code", UpdatePasswordWithCodeActivity.class);
+        ROUTES.put("login", UserLoginActivity.class);
         // community
         // course
         // cloudservice

@@ -20,6 +20,7 @@ import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoManager;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.business.R;
+import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -180,5 +181,17 @@ public class LoginTest extends AppTestCase {
         waitFor(() -> user().getNickName() != null);
         assertEquals(2, user().getUserId());
         assertEquals("秀英", user().getNickName());
+    }
+
+    @Test
+    public void olderCombinedScreenLogsInByIdCardNumber() {
+        UserLoginActivity login = start(UserLoginActivity.class);
+        login.findViewById(R.id.txt_identity_number_login).performClick();
+        ((TextView) login.findViewById(R.id.edt_identity_number)).setText("110105199003071239");
+        ((TextView) login.findViewById(R.id.edt_password)).setText("IdCard2024");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> user().getNickName() != null);
+        assertEquals(5, user().getUserId());
+        assertTrue(login.isFinishing());
     }
 }

@@ -9,10 +9,12 @@ import com.normetix.business.R;
 import com.normetix.business.user.view.AccountSecurityActivity;
 import com.normetix.business.user.view.NewModifyPasswordActivity;
 import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -68,5 +70,24 @@ public class PasswordTest extends UserTestCase {
         modify.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "Xiuying2025".equals(stored(2, "password")));
         assertTrue(user().isGuest());
+    }
+
+    @Test
+    public void withoutTheCarrierAWeakPasswordIsReplacedAfterAnSmsCode() {
+        LoginEntryActivity entry = start(LoginEntryActivity.class);
+        entry.findViewById(R.id.llayout_login_phone_psw).performClick();
+        LoginWithPhonePasswordActivity login = next(entry);
+        ((TextView) login.findViewById(R.id.edt_phone_number)).setText("13800138002");
+        ((TextView) login.findViewById(R.id.edt_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        UpdatePasswordWithCodeActivity modify = next(login);
+        modify.findViewById(R.id.txt_send_code).performClick();
+        ((TextView) modify.findViewById(R.id.edt_auth_code)).setText(codeSentTo("13800138002"));
+        ((TextView) modify.findViewById(R.id.edt_new_password)).setText("Xiuying2025");
+        modify.findViewById(R.id.btn_confirm).performClick();
+        waitFor(modify::isFinishing);
+        assertEquals("Xiuying2025", stored(2, "password"));
     }
 }

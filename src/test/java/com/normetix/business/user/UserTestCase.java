@@ -36,6 +36,22 @@ public abstract class UserTestCase extends AppTestCase {
         return RecordStore.textOf(record, field);
     }
 
+    /**
+     * The activity that the given one starts once the server has answered.
+     */
+    protected static <T extends android.app.Activity> T nextAfterAnswer(android.app.Activity from) {
+        waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /**
+     * The SMS code that the server sent to the phone.
+     */
+    protected static String codeSentTo(String phone) {
+        waitFor(() -> com.normetix.server.StandInServer.lastCode(phone) != null);
+        return com.normetix.server.StandInServer.lastCode(phone);
+    }
+
     protected static void deviceNumber(String number) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         Shadows.shadowOf(telephony).setLine1Number(number);

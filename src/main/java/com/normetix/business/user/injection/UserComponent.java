@@ -17,6 +17,15 @@ import com.normetix.business.user.view.SendVerificationCodeActivity;
 import com.normetix.business.user.view.UserSetPasswordActivity;
 import com.normetix.business.user.view.UpdatePhoneEntryActivity;
 import com.normetix.business.user.view.UpdatePhoneGuideActivity;
+import com.normetix.business.user.view.UserIdentityInfoActivity;
+import com.normetix.business.user.view.PrivacyManagementActivity;
+import com.normetix.business.user.view.MyStudyActivity;
+import com.normetix.business.user.view.CertificationListActivity;
+import com.normetix.business.user.view.login.LoginWithAuthCodeActivity;
+import com.normetix.business.user.view.login.InputPhoneActivity;
+import com.normetix.business.user.view.VerifyAuthCodeActivity;
+import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
+import com.normetix.business.user.view.UserLoginActivity;
 
 import dagger.Component;
 
@@ -53,4 +62,22 @@ public interface UserComponent {
     void inject(UpdatePhoneEntryActivity activity);
 
     void inject(UpdatePhoneGuideActivity activity);
+
+    void inject(UserIdentityInfoActivity activity);
+
+    void inject(PrivacyManagementActivity activity);
+
+    void inject(MyStudyActivity activity);
+
+    void inject(CertificationListActivity activity);
+
+    void inject(LoginWithAuthCodeActivity activity);
+
+    void inject(InputPhoneActivity activity);
+
+    void inject(VerifyAuthCodeActivity activity);
+
+    void inject(UpdatePasswordWithCodeActivity activity);
+
+    void inject(UserLoginActivity activity);
 }

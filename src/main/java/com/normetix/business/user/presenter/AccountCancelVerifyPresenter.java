@@ -12,7 +12,12 @@ import java.util.HashMap;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class AccountCancelVerifyPresenter extends BasePresenter<UserInteractor, AccountCancelVerifyView> {
+    @Inject
+    public AccountCancelVerifyPresenter() {
+    }
 
     public void accountCancel(String userPhone, String authCode, String action, String reason) {
         HashMap<String, String> map = new HashMap<>();

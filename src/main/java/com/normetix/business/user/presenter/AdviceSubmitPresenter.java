@@ -13,7 +13,12 @@ import java.util.HashMap;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class AdviceSubmitPresenter extends BasePresenter<UserInteractor, AdviceSubmitView> {
+    @Inject
+    public AdviceSubmitPresenter() {
+    }
 
     public void adviceSubmit(String provinceName, String cityName, String districtName, String address) {
         HashMap<String, Object> map = new HashMap<>();

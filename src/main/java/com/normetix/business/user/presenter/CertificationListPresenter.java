@@ -12,7 +12,12 @@ import java.util.List;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class CertificationListPresenter extends BasePresenter<UserInteractor, CertificationListView> {
+    @Inject
+    public CertificationListPresenter() {
+    }
 
     private static final int PAGE_SIZE = 10;
 

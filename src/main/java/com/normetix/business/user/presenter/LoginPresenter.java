@@ -22,7 +22,6 @@ public class LoginPresenter extends BasePresenter<UserInteractor, UserLoginView>
     public LoginPresenter() {
     }
 
-
     public void login(String userLoginPhone, String userPassword) {
         interactor.userAuth(userLoginPhone, userPassword)
                 .subscribe(model -> callback(model),

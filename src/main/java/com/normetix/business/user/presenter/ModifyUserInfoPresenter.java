@@ -15,7 +15,12 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class ModifyUserInfoPresenter extends BasePresenter<UserInteractor, ModifyUserInfoView> {
+    @Inject
+    public ModifyUserInfoPresenter() {
+    }
 
     /**
      * Failure text comes either from the server's message or from the exception message, and both

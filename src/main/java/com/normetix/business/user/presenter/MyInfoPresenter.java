@@ -32,7 +32,10 @@ import java.util.List;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class MyInfoPresenter extends BasePresenter<UserInteractor, UserInfoView> {
+    @Inject
     public MyInfoPresenter() {
     }
 

@@ -16,8 +16,11 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class MyStudyPresenter extends BasePresenter<UserInteractor, MyStudyView> {
 
+    @Inject
     public MyStudyPresenter() {
     }
 

@@ -12,8 +12,11 @@ import java.util.HashMap;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class PassportAuthPresenter extends BasePresenter<UserInteractor, PassportAuthView> {
 
+    @Inject
     public PassportAuthPresenter() {
     }
 

@@ -10,8 +10,11 @@ import com.normetix.business.user.view.PrivacyManagementView;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class PrivacyManagementPresenter extends BasePresenter<UserInteractor, PrivacyManagementView> {
 
+    @Inject
     public PrivacyManagementPresenter() {
     }
 

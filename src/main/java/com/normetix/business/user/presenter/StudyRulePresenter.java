@@ -16,7 +16,10 @@ import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 public class StudyRulePresenter extends BasePresenter<UserInteractor, StudyRuleView> {
+    @Inject
     public StudyRulePresenter() {
     }
 

@@ -16,8 +16,11 @@ import java.util.HashMap;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class ThirdAuthBindPresenter extends BasePresenter<UserInteractor, AccountBindingView> {
 
+    @Inject
     public ThirdAuthBindPresenter() {
     }
 

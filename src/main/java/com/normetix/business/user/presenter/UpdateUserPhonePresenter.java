@@ -16,7 +16,13 @@ import io.reactivex.functions.Consumer;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class UpdateUserPhonePresenter extends BasePresenter<UserInteractor, IUpdateUserPhoneContract> {
+    @Inject
+    public UpdateUserPhonePresenter() {
+    }
+
     public void updateLoginPhone(int userId, String mobile, String authCode){
         interactor.userLoginPhoneUpdate(userId, mobile, authCode)
                 .subscribe(newPhoneViewModel -> {

@@ -13,7 +13,13 @@ import com.normetix.business.user.view.UserFeedBackView;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 public class UserFeedBackPresenter extends BasePresenter<UserInteractor, UserFeedBackView> {
+    @Inject
+    public UserFeedBackPresenter() {
+    }
+
     public void feedBack(UserFeedBackViewModel userFeedBackViewModel) {
         interactor.userFeedBack(userFeedBackViewModel)
                 .subscribe(simpleViewModel -> {

@@ -61,7 +61,6 @@ public class UserInfoToolPresenter extends BasePresenter<UserInteractor, UserInf
     public UserInfoToolPresenter() {
     }
 
-
     public void loadUserInfo(int userId){
         // Delegates with an empty extend data code, so the extend-info request inside the zip is
         // made with "" as its code.

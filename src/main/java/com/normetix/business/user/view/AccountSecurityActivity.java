@@ -30,6 +30,7 @@ public class AccountSecurityActivity extends BaseActivity<ActivityAccountSecurit
     protected void onCreateSubView(Bundle savedInstanceState) {
         setTitle(getString(R.string.label_account_security));
         viewBinding.llayoutModifyPassword.setOnClickListener(v -> startActivity(new Intent(this, NewModifyPasswordActivity.class)));
+        viewBinding.llayoutUpdatePhone.setOnClickListener(v -> startActivity(new Intent(this, UpdatePhoneGuideActivity.class)));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class CertificationListItemAdapter extends BaseQuickAdapter<Certification
     @Override
     protected void convert(RecyclerViewBaseViewHolder helper, CertificationItemView item) {
         helper.setText(R.id.txt_title, item.title);
-        helper.setText(R.id.txt_certification_id, item.getCertificationId());
+        helper.setText(R.id.txt_certification_id, String.valueOf(item.getCertificationId()));
 
         helper.setText(R.id.txt_publish_time, item.getPublishTime());
         helper.setText(R.id.txt_type, item.typeName);
