@@ -19,6 +19,7 @@ final class UserHandlers {
     static void register(StandInServer server) {
         RecordStore store = server.store();
         store.keyField("user", "userId");
+        store.keyField("certification", "certificationId");
         store.hide("user", "password");
         server.on("bison.user.auth", body -> passwordLogin(store,
                 store.getBy("user", "loginPhone", text(body, "userLoginPhone")), body, "该手机号未注册"));
@@ -45,6 +46,19 @@ final class UserHandlers {
         server.on("bison.userInterest.list", body -> interests(store, body));
         server.on("bison.farmerProfile.get", body -> farmerProfile(store, body));
         server.on("bison.user.passwordUpdate", body -> passwordUpdate(store, body));
+        server.on("bison.privacy.get", body -> {
+            JsonObject user = store.get("user", RecordStore.intOf(body, "userId", 0));
+            return user == null ? Answer.refuse(80107, "用户不存在")
+                    : Answer.ok(null, "false".equals(RecordStore.textOf(user, "shareDeviceId")) ? "refuse" : "accept");
+        });
+        server.on("bison.privacy.save", body -> {
+            JsonObject changes = new JsonObject();
+            changes.add("shareDeviceId", body.get("shareDeviceId"));
+            return store.update("user", RecordStore.intOf(body, "userId", 0), changes) == null
+                    ? Answer.refuse(80107, "用户不存在") : Answer.ok(null);
+        });
+        server.on("bison.certification.list", body -> certifications(server, store, body));
+        server.on("bison.courseUser.info", body -> courseUser(store, body));
         server.on("bison.oneKey.getMobile", body -> {
             String number = carrierNumber(text(body, "accessToken"));
             return number == null ? Answer.refuse(80120, "本机号码校验失败") : Answer.ok(null, number);
@@ -229,6 +243,53 @@ final class UserHandlers {
         changes.addProperty("password", password);
         store.update("user", user.get("userId").getAsInt(), changes);
         return Answer.ok(null);
+    }
+
+    /** A page ("page", from 1, of "pageSize") of the user's certificates, newest first, with their PDF's address. */
+    private static Answer certifications(StandInServer server, RecordStore store, JsonObject body) {
+        List<JsonObject> all = store.find("certification", by("userId", RecordStore.intOf(body, "userId", 0)));
+        all.sort((a, b) -> text(b, "publishTime").compareTo(text(a, "publishTime")));
+        JsonObject paging = new JsonObject();
+        paging.add("pageNum", body.get("page"));
+        paging.add("pageSize", body.get("pageSize"));
+        com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+        for (JsonObject record : RecordStore.page(all, paging)) {
+            JsonObject item = record.deepCopy();
+            item.addProperty("url", "http://127.0.0.1:" + server.port() + "/files/" + text(record, "filePath"));
+            page.add(item);
+        }
+        return Answer.ok(page);
+    }
+
+    /**
+     * The user's figures for the study pages: total lesson time of the usage records ("timeRecord",
+     * times in milliseconds, activities "lesson") as hours and minutes, the administrator fields of
+     * the user and the region of the declaration. The request names the user as "json".
+     */
+    private static Answer courseUser(RecordStore store, JsonObject body) {
+        int userId = RecordStore.intOf(body, "json", 0);
+        JsonObject user = store.get("user", userId);
+        if (user == null) {
+            return Answer.refuse(80107, "用户不存在");
+        }
+        long seconds = 0;
+        JsonObject lessons = by("userId", userId);
+        lessons.addProperty("activities", "lesson");
+        for (JsonObject record : store.find("timeRecord", lessons)) {
+            seconds += (Long.parseLong(text(record, "endTime")) - Long.parseLong(text(record, "startTime"))) / 1000;
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("totalStudyDuration", seconds / 3600 + "小时" + seconds % 3600 / 60 + "分钟");
+        content.addProperty("adminUserId", RecordStore.intOf(user, "adminUserId", 0));
+        content.addProperty("adminUserType", RecordStore.intOf(user, "adminUserType", 0));
+        content.add("adminUserLevel", user.get("adminUserLevel"));
+        JsonObject declare = store.getBy("userDeclare", "userId", userId);
+        if (declare != null) {
+            content.add("declareProvince", declare.get("province"));
+            content.add("declareCity", declare.get("city"));
+            content.add("declareRegion", declare.get("region"));
+        }
+        return Answer.ok(content);
     }
 
     /** A forgotten password, reset with an SMS code sent to the login phone. */

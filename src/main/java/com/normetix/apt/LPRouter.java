@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import com.normetix.annotation.apt.Extra;
 import com.normetix.business.cloudservice.view.WebViewActivity;
 import com.normetix.business.user.view.AccountSecurityActivity;
+import com.normetix.business.user.view.CertificationDetailActivity;
 import com.normetix.business.user.view.ComfirmIDCardActivity;
 import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
 import com.normetix.business.user.view.PrivacyManagementActivity;
@@ -61,6 +62,7 @@ public class LPRouter {
         ROUTES.put("reset_passowrd", VerifyAuthCodeActivity.class);
         ROUTES.put("update_password_with_code", UpdatePasswordWithCodeActivity.class);
         ROUTES.put("login", UserLoginActivity.class);
+        ROUTES.put("certification_detail", CertificationDetailActivity.class);
         // community
         // course
         // cloudservice

@@ -1,0 +1,89 @@
+package com.normetix.business.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normetix.business.R;
+import com.normetix.business.user.view.CertificationDetailActivity;
+import com.normetix.business.user.view.CertificationListActivity;
+import com.normetix.business.user.view.MyStudyActivity;
+import com.normetix.business.user.view.PrivacyManagementActivity;
+import com.normetix.business.user.view.UserIdentityInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * U-17 identity info, U-19 privacy settings, U-26 learning summary, U-28 certificates.
+ */
+public class InfoPagesTest extends UserTestCase {
+
+    @Test
+    public void identityInfoShowsTheSignedInUsersRows() {
+        signIn(5, "13800138005");
+        UserIdentityInfoActivity info = start(UserIdentityInfoActivity.class);
+        waitFor(() -> texts(info.findViewById(R.id.recycler_view)).size() >= 14);
+        assertEquals(java.util.Arrays.asList("姓名", "陈明", "性别", "男"), texts(info.findViewById(R.id.recycler_view)).subList(0, 4));
+        assertTrue(texts(info.findViewById(R.id.recycler_view)).contains("110105199003071239"));
+    }
+
+    @Test
+    public void theRecommendationSwitchIsStoredAndTheCacheCleared() {
+        signIn(1, "13800138001");
+        PrivacyManagementActivity privacy = start(PrivacyManagementActivity.class);
+        SwitchCompat recommend = privacy.findViewById(R.id.switch_recommend);
+        waitFor(recommend::isChecked);
+        recommend.performClick();
+        waitFor(() -> "false".equals(stored(1, "shareDeviceId")));
+
+        privacy.findViewById(R.id.llayout_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        assertEquals("0K", ((TextView) privacy.findViewById(R.id.txt_cache)).getText().toString());
+    }
+
+    @Test
+    public void guestsGetNoRecommendationSwitch() {
+        PrivacyManagementActivity privacy = start(PrivacyManagementActivity.class);
+        assertEquals(View.GONE, privacy.findViewById(R.id.llayout_sns_recommend).getVisibility());
+    }
+
+    @Test
+    public void learningSummaryShowsTheTotalLessonTime() {
+        signIn(1, "13800138001");
+        MyStudyActivity study = start(MyStudyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyStudyActivity.class).putExtra("extra_type", 1));
+        TextView total = study.findViewById(R.id.txt_total_learn_time);
+        waitFor(() -> total.getText().length() > 0);
+        assertEquals("2小时15分钟", total.getText().toString());
+        assertEquals("138****8001", ((TextView) study.findViewById(R.id.txt_phone_number)).getText().toString());
+    }
+
+    @Test
+    public void aCertificateIsDownloadedShownAndSaved() {
+        signIn(1, "13800138001");
+        CertificationListActivity list = start(CertificationListActivity.class);
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(recycler).contains("绿色蔬菜种植技术培训证书"));
+        assertEquals("绿色蔬菜种植技术培训证书", texts(recycler).get(0));
+        recycler.getChildAt(0).performClick();
+        CertificationDetailActivity detail = nextAfterAnswer(list);
+        assertTrue(new File(detail.url).length() > 0);
+        detail.findViewById(R.id.txt_save).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(() -> detail.findViewById(R.id.llayout_save_result).getVisibility() == View.VISIBLE);
+        assertEquals(string(R.string.label_save_success), ((TextView) detail.findViewById(R.id.txt_save_result)).getText().toString());
+        assertFalse(new File(detail.url).exists());
+    }
+}
