@@ -13,6 +13,7 @@ import com.normetix.base.injection.AppModule;
 import com.normetix.base.injection.DaggerAppComponent;
 import com.normetix.business.R;
 import com.normetix.business.cloudservice.tool.AppUpdateConfigTool;
+import com.normetix.business.user.view.NormetixAboutAppActivity;
 import com.normetix.common.utils.VersionInfoUtil;
 
 import java.lang.ref.WeakReference;
@@ -58,6 +59,12 @@ public class NormetixApp extends Application implements ApplicationContract, App
 
     @Override
     public void showAboutAppView() {
+        Activity activity = getCurrentActivity();
+        Intent intent = new Intent(activity != null ? activity : this, NormetixAboutAppActivity.class);
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        (activity != null ? activity : this).startActivity(intent);
     }
 
     /**
