@@ -59,6 +59,12 @@ final class UserHandlers {
         });
         server.on("bison.certification.list", body -> certifications(server, store, body));
         server.on("bison.courseUser.info", body -> courseUser(store, body));
+        server.on("bison.feedback.add", body -> {
+            if (text(body, "feedbackName").isEmpty() || text(body, "feedbackMobile").isEmpty()) {
+                return Answer.refuse(80130, "请填写联系人与手机号");
+            }
+            return Answer.ok(store.add("feedback", RecordStore.filters(body)));
+        });
         server.on("bison.oneKey.getMobile", body -> {
             String number = carrierNumber(text(body, "accessToken"));
             return number == null ? Answer.refuse(80120, "本机号码校验失败") : Answer.ok(null, number);

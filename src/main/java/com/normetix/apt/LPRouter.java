@@ -16,6 +16,8 @@ import com.normetix.business.user.view.SendVerificationCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
 import com.normetix.business.user.view.UpdatePhoneEntryActivity;
+import com.normetix.business.user.view.UserFeedbackAlertSaveDialog;
+import com.normetix.business.user.view.UserFeedbackAudioActivity;
 import com.normetix.business.user.view.UserIdentityInfoActivity;
 import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
@@ -63,6 +65,8 @@ public class LPRouter {
         ROUTES.put("update_password_with_code", UpdatePasswordWithCodeActivity.class);
         ROUTES.put("login", UserLoginActivity.class);
         ROUTES.put("certification_detail", CertificationDetailActivity.class);
+        ROUTES.put("user_feed_back_audio", UserFeedbackAudioActivity.class);
+        ROUTES.put("user_feedback_alert_save", UserFeedbackAlertSaveDialog.class);
         // community
         // course
         // cloudservice

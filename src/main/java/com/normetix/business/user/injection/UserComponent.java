@@ -26,6 +26,7 @@ import com.normetix.business.user.view.login.InputPhoneActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
 import com.normetix.business.user.view.UserLoginActivity;
+import com.normetix.business.user.view.UserFeedbackInfoActivity;
 
 import dagger.Component;
 
@@ -80,4 +81,6 @@ public interface UserComponent {
     void inject(UpdatePasswordWithCodeActivity activity);
 
     void inject(UserLoginActivity activity);
+
+    void inject(UserFeedbackInfoActivity activity);
 }
