@@ -23,11 +23,32 @@ import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
 import com.normetix.business.user.view.login.InputPhoneActivity;
+import com.normetix.business.mall.view.ExchangeRecordActivity;
+import com.normetix.business.mall.view.PhoneRechargeActivity;
+import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
+import com.normetix.business.mall.view.PhoneRechargeResultActivity;
+import com.normetix.business.mall.view.ProductsExchangeSuccessDialog;
+import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
+import com.normetix.business.mall.view.RedPocketHelpActivity;
+import com.normetix.business.mall.view.ShippingAddressActivity;
+import com.normetix.business.mall.view.UserCreditRankingActivity;
+import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
+import com.normetix.business.mall.view.wallet.TransactionActivity;
+import com.normetix.business.mall.view.wallet.WalletToBeanSuccessActivity;
+import com.normetix.business.mall.view.wallet.WithdrawResultActivity;
+import com.normetix.business.statistical.view.ClassManagementActivity;
+import com.normetix.business.statistical.view.ManagementClassSectionActivity;
+import com.normetix.business.statistical.view.MissionStatisticActivity;
+import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithAuthCodeActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.business.user.view.login.LoginWithUserIdActivity;
+import com.normetix.business.yoonop.view.PlantInsectPestListActivity;
+import com.normetix.business.yoonop.view.PlantSearchActivity;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -69,19 +90,45 @@ public class LPRouter {
         ROUTES.put("user_feedback_alert_save", UserFeedbackAlertSaveDialog.class);
         // community
         // course
+        ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
+        ROUTES.put("course_category_select", com.normetix.business.course.view.CourseCategorySelectActivity.class);
+        ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
+        ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
+        ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);
         // cloudservice
         ROUTES.put("web_view", WebViewActivity.class);
         // maintab
         // discovery
         // mall
+        ROUTES.put("phone_recharge", PhoneRechargeActivity.class);
+        ROUTES.put("phone_recharge_confirm", PhoneRechargeConfirmActivity.class);
+        ROUTES.put("red_pocket_recharge_confirm", RedPocketExchangeConfirmActivity.class);
+        ROUTES.put("red_pocket_help", RedPocketHelpActivity.class);
+        ROUTES.put("products_shipping_address", ShippingAddressActivity.class);
+        ROUTES.put("products_exchange_success", ProductsExchangeSuccessDialog.class);
+        ROUTES.put("exchange_record", ExchangeRecordActivity.class);
+        ROUTES.put("exchange_bean", BeanExchangeActivity.class);
+        ROUTES.put("transaction", TransactionActivity.class);
+        ROUTES.put("phone_recharge_result", PhoneRechargeResultActivity.class);
+        ROUTES.put("exchange_bean_success", WalletToBeanSuccessActivity.class);
+        ROUTES.put("withdraw_result", WithdrawResultActivity.class);
+        ROUTES.put("user_credit_ranking", UserCreditRankingActivity.class);
         // statistical
+        ROUTES.put("class_management", ClassManagementActivity.class);
+        ROUTES.put("management_class_section", ManagementClassSectionActivity.class);
+        ROUTES.put("mission_statistic", MissionStatisticActivity.class);
         // trainclass
+        ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
+        ROUTES.put("offline_class_list", OfflineClassActivity.class);
         // serviceskill
         // shortvideo
         // expertgroup
+        ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
         // companyregion
         // news
         // yoonop
+        ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
+        ROUTES.put("yoonop_plant_insect_pest_list", PlantInsectPestListActivity.class);
         // profarmer
     }
 

@@ -15,6 +15,7 @@ import com.normetix.business.R;
 import com.normetix.business.cloudservice.tool.AppUpdateConfigTool;
 import com.normetix.business.user.view.NormetixAboutAppActivity;
 import com.normetix.common.utils.VersionInfoUtil;
+import com.normetix.business.statistical.tool.AppTimeRecodUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -84,7 +85,9 @@ public class NormetixApp extends Application implements ApplicationContract, App
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedActivities++;
+        if (startedActivities++ == 0) {
+            AppTimeRecodUtil.getDefault().recordAppStart();
+        }
         isAppForeground = true;
     }
 
@@ -101,6 +104,9 @@ public class NormetixApp extends Application implements ApplicationContract, App
     public void onActivityStopped(Activity activity) {
         startedActivities--;
         isAppForeground = startedActivities > 0;
+        if (!isAppForeground) {
+            AppTimeRecodUtil.getDefault().recordAppEnd();
+        }
     }
 
     @Override

@@ -1,0 +1,18 @@
+package com.normetix.business.expertgroup.injection;
+
+import com.normetix.base.injection.ActivityScope;
+import com.normetix.base.injection.AppComponent;
+import com.normetix.base.injection.BaseModule;
+
+import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
+
+import dagger.Component;
+
+/**
+ * Injects the expertgroup module's screens.
+ */
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = {BaseModule.class, ExpertGroupModule.class})
+public interface ExpertGroupComponent {
+    void inject(ExpertGroupAnnouncementActivity activity);
+}
