@@ -27,6 +27,7 @@ import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
 import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.UserFeedbackInfoActivity;
+import com.normetix.business.user.view.StudyRuleActivity;
 
 import dagger.Component;
 
@@ -83,4 +84,6 @@ public interface UserComponent {
     void inject(UserLoginActivity activity);
 
     void inject(UserFeedbackInfoActivity activity);
+
+    void inject(StudyRuleActivity activity);
 }
