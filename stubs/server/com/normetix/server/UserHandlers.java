@@ -59,6 +59,12 @@ final class UserHandlers {
         });
         server.on("bison.certification.list", body -> certifications(server, store, body));
         server.on("bison.courseUser.info", body -> courseUser(store, body));
+        server.on("bison.advice.add", body -> {
+            if (text(body, "adviceValue").trim().isEmpty() || text(body, "region").isEmpty()) {
+                return Answer.refuse(80131, "请填写课程建议与所在地区");
+            }
+            return Answer.ok(store.add("advice", RecordStore.filters(body)));
+        });
         server.on("bison.feedback.add", body -> {
             if (text(body, "feedbackName").isEmpty() || text(body, "feedbackMobile").isEmpty()) {
                 return Answer.refuse(80130, "请填写联系人与手机号");

@@ -22,6 +22,8 @@ import com.normetix.business.user.view.UserIdentityInfoActivity;
 import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
+import com.normetix.business.user.view.advice.AdviceEntranceActivity;
+import com.normetix.business.user.view.advice.AdviceSubmitActivity;
 import com.normetix.business.user.view.login.InputPhoneActivity;
 import com.normetix.business.mall.view.ExchangeRecordActivity;
 import com.normetix.business.mall.view.PhoneRechargeActivity;
@@ -88,6 +90,8 @@ public class LPRouter {
         ROUTES.put("certification_detail", CertificationDetailActivity.class);
         ROUTES.put("user_feed_back_audio", UserFeedbackAudioActivity.class);
         ROUTES.put("user_feedback_alert_save", UserFeedbackAlertSaveDialog.class);
+        ROUTES.put("user_advice", AdviceEntranceActivity.class);
+        ROUTES.put("user_advice_submit", AdviceSubmitActivity.class);
         // community
         // course
         ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);

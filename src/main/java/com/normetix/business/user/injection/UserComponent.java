@@ -28,6 +28,7 @@ import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
 import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.UserFeedbackInfoActivity;
 import com.normetix.business.user.view.StudyRuleActivity;
+import com.normetix.business.user.view.advice.AdviceSubmitActivity;
 
 import dagger.Component;
 
@@ -86,4 +87,6 @@ public interface UserComponent {
     void inject(UserFeedbackInfoActivity activity);
 
     void inject(StudyRuleActivity activity);
+
+    void inject(AdviceSubmitActivity activity);
 }
