@@ -34,6 +34,8 @@ public class LPRouter {
         ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
         ROUTES.put("course_category_select", com.normetix.business.course.view.CourseCategorySelectActivity.class);
         ROUTES.put("course_category_with_user_list", com.normetix.business.course.view.CategoryCourseListActivity.class);
+        ROUTES.put("course_topic_list", com.normetix.business.course.view.CourseTopicListActivity.class);
+        ROUTES.put("course_topic_detail", com.normetix.business.course.view.CourseTopicDetailActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);

@@ -5,6 +5,8 @@ import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 
 import com.normetix.business.course.view.CategoryCourseListFragment;
+import com.normetix.business.course.view.CourseTopicDetailActivity;
+import com.normetix.business.course.view.CourseTopicListActivity;
 import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
@@ -21,6 +23,10 @@ public interface CourseComponent {
     void inject(CategoryCourseListFragment fragment);
 
     void inject(NgCourseCategorySelectActivity activity);
+
+    void inject(CourseTopicListActivity activity);
+
+    void inject(CourseTopicDetailActivity activity);
 
     void inject(ExamEntryActivity activity);
 

@@ -1,0 +1,21 @@
+package com.normetix.business.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.normetix.business.R;
+
+/**
+ * Binding of layout view_course_swipe_list.
+ */
+public class ViewCourseSwipeListBinding extends LayoutBinding {
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeLayout;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+    public ViewCourseSwipeListBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        swipeLayout = root.findViewById(R.id.swipe_layout);
+        recyclerView = root.findViewById(R.id.recycler_view);
+    }
+}
