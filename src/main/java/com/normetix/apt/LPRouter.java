@@ -14,6 +14,24 @@ import com.normetix.business.user.view.SendVerificationCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
 import com.normetix.business.user.view.UpdatePhoneEntryActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
+import com.normetix.business.mall.view.ExchangeRecordActivity;
+import com.normetix.business.mall.view.PhoneRechargeActivity;
+import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
+import com.normetix.business.mall.view.PhoneRechargeResultActivity;
+import com.normetix.business.mall.view.ProductsExchangeSuccessDialog;
+import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
+import com.normetix.business.mall.view.RedPocketHelpActivity;
+import com.normetix.business.mall.view.ShippingAddressActivity;
+import com.normetix.business.mall.view.UserCreditRankingActivity;
+import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
+import com.normetix.business.mall.view.wallet.TransactionActivity;
+import com.normetix.business.mall.view.wallet.WalletToBeanSuccessActivity;
+import com.normetix.business.mall.view.wallet.WithdrawResultActivity;
+import com.normetix.business.statistical.view.ClassManagementActivity;
+import com.normetix.business.statistical.view.ManagementClassSectionActivity;
+import com.normetix.business.statistical.view.MissionStatisticActivity;
+import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.OfflineClassActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -61,8 +79,26 @@ public class LPRouter {
         // maintab
         // discovery
         // mall
+        ROUTES.put("phone_recharge", PhoneRechargeActivity.class);
+        ROUTES.put("phone_recharge_confirm", PhoneRechargeConfirmActivity.class);
+        ROUTES.put("red_pocket_recharge_confirm", RedPocketExchangeConfirmActivity.class);
+        ROUTES.put("red_pocket_help", RedPocketHelpActivity.class);
+        ROUTES.put("products_shipping_address", ShippingAddressActivity.class);
+        ROUTES.put("products_exchange_success", ProductsExchangeSuccessDialog.class);
+        ROUTES.put("exchange_record", ExchangeRecordActivity.class);
+        ROUTES.put("exchange_bean", BeanExchangeActivity.class);
+        ROUTES.put("transaction", TransactionActivity.class);
+        ROUTES.put("phone_recharge_result", PhoneRechargeResultActivity.class);
+        ROUTES.put("exchange_bean_success", WalletToBeanSuccessActivity.class);
+        ROUTES.put("withdraw_result", WithdrawResultActivity.class);
+        ROUTES.put("user_credit_ranking", UserCreditRankingActivity.class);
         // statistical
+        ROUTES.put("class_management", ClassManagementActivity.class);
+        ROUTES.put("management_class_section", ManagementClassSectionActivity.class);
+        ROUTES.put("mission_statistic", MissionStatisticActivity.class);
         // trainclass
+        ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
+        ROUTES.put("offline_class_list", OfflineClassActivity.class);
         // serviceskill
         // shortvideo
         // expertgroup

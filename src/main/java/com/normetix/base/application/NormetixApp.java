@@ -14,6 +14,7 @@ import com.normetix.base.injection.DaggerAppComponent;
 import com.normetix.business.R;
 import com.normetix.business.cloudservice.tool.AppUpdateConfigTool;
 import com.normetix.common.utils.VersionInfoUtil;
+import com.normetix.business.statistical.tool.AppTimeRecodUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -77,7 +78,9 @@ public class NormetixApp extends Application implements ApplicationContract, App
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedActivities++;
+        if (startedActivities++ == 0) {
+            AppTimeRecodUtil.getDefault().recordAppStart();
+        }
         isAppForeground = true;
     }
 
@@ -94,6 +97,9 @@ public class NormetixApp extends Application implements ApplicationContract, App
     public void onActivityStopped(Activity activity) {
         startedActivities--;
         isAppForeground = startedActivities > 0;
+        if (!isAppForeground) {
+            AppTimeRecodUtil.getDefault().recordAppEnd();
+        }
     }
 
     @Override
