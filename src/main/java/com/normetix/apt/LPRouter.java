@@ -71,6 +71,10 @@ public class LPRouter {
         ROUTES.put("course_category_with_user_list", com.normetix.business.course.view.CategoryCourseListActivity.class);
         ROUTES.put("course_topic_list", com.normetix.business.course.view.CourseTopicListActivity.class);
         ROUTES.put("course_topic_detail", com.normetix.business.course.view.CourseTopicDetailActivity.class);
+        ROUTES.put("class_live_broadcast", com.normetix.business.course.view.LiveCourseListActivity.class);
+        ROUTES.put("course_category_menu", com.normetix.business.course.view.CourseCategoryMenuActivity.class);
+        ROUTES.put("course_exam_page", com.normetix.business.course.view.CourseExamPageActivity.class);
+        ROUTES.put("course_exam_result", com.normetix.business.course.view.CourseExamResultActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);

@@ -5,6 +5,10 @@ import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 
 import com.normetix.business.course.view.CategoryCourseListFragment;
+import com.normetix.business.course.view.CourseCategoryMenuActivity;
+import com.normetix.business.course.view.LiveCourseListActivity;
+import com.normetix.business.course.view.CourseExamPageActivity;
+import com.normetix.business.course.view.CourseMainFragment;
 import com.normetix.business.course.view.CourseTopicDetailActivity;
 import com.normetix.business.course.view.CourseTopicListActivity;
 import com.normetix.business.course.view.examination.ExamActivity;
@@ -20,11 +24,19 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, CourseModule.class})
 public interface CourseComponent {
+    void inject(CourseMainFragment fragment);
+
     void inject(CategoryCourseListFragment fragment);
+
+    void inject(CourseExamPageActivity activity);
 
     void inject(NgCourseCategorySelectActivity activity);
 
     void inject(CourseTopicListActivity activity);
+
+    void inject(LiveCourseListActivity activity);
+
+    void inject(CourseCategoryMenuActivity activity);
 
     void inject(CourseTopicDetailActivity activity);
 

@@ -70,7 +70,7 @@ public class CategoryCourseListPresenter extends BasePresenter<CourseInteractor,
                 model.province_code = ServerUrlUtil.defaultLocation.getProvince().areaCode;
             }
         } else {
-            model.province_code = userInfoModel.getLocation().getProvince() == null ? "000000" : userInfoModel.getLocation().getProvince().areaCode;
+            model.province_code = userInfoModel.getLocation() == null || userInfoModel.getLocation().getProvince() == null ? "000000" : userInfoModel.getLocation().getProvince().areaCode;
         }
         interactor.getCategoryCourseList(model).subscribe(data -> {
             // The first page replaces the view's list through refreshData, and later pages are
@@ -122,7 +122,7 @@ public class CategoryCourseListPresenter extends BasePresenter<CourseInteractor,
                 model.province_code = ServerUrlUtil.defaultLocation.getProvince().areaCode;
             }
         } else {
-            model.province_code = userInfoModel.getLocation().getProvince() == null ? "000000" : userInfoModel.getLocation().getProvince().areaCode;
+            model.province_code = userInfoModel.getLocation() == null || userInfoModel.getLocation().getProvince() == null ? "000000" : userInfoModel.getLocation().getProvince().areaCode;
         }
         interactor.getCategoryCourseList(model).subscribe(data -> {
             // Unlike getCourseList, every page here goes to receiveData, the first one included,

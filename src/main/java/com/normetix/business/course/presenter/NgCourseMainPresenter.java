@@ -178,7 +178,7 @@ public class NgCourseMainPresenter extends BasePresenter<CourseInteractor, NgCou
                         if (Utility.listHasElement(recommendCourseViewModels)) {
                             // An empty or null result calls nothing on the view, so the previous
                             // content stays on screen.
-                            view.loadAllKindsOfCourses(recommendCourseViewModels);
+                            view.loadAllKindsOfCourses(new ArrayList<>(recommendCourseViewModels));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -14,6 +14,7 @@ import com.normetix.annotation.apt.Extra;
 import com.normetix.aop.RouterConfig;
 import com.normetix.base.view.BaseActivity;
 import com.normetix.business.R;
+import com.normetix.business.course.model.viewmodel.CourseCategoryViewModel;
 import com.normetix.business.databinding.ActivityCategoryCourseListBinding;
 import com.normetix.common.adapter.ChangeAbleFragmentPageAdapter;
 
@@ -31,6 +32,9 @@ import java.util.List;
 public class CategoryCourseListActivity extends BaseActivity<ActivityCategoryCourseListBinding> {
     @Extra("extra_type")
     public int type;
+    /** The category of extra_type 1. */
+    @Extra("extra_data")
+    public CourseCategoryViewModel category;
 
     @Override
     public int getLayoutId() {
@@ -50,6 +54,11 @@ public class CategoryCourseListActivity extends BaseActivity<ActivityCategoryCou
             titles.add(getString(R.string.label_favorite_courses));
             titles.add(getString(R.string.label_favorite_lessons));
             titles.add(getString(R.string.label_favorite_posts));
+        } else if (type == CategoryCourseListFragment.TYPE_CATEGORY) {
+            setTitle(category.categoryName);
+            pages.add(CategoryCourseListFragment.newInstance(category));
+            titles.add("");
+            viewBinding.tabList.setVisibility(View.GONE);
         } else {
             setTitle(type == CategoryCourseListFragment.TYPE_READ_HISTORY ? R.string.label_read_history : R.string.label_learned_courses);
             pages.add(CategoryCourseListFragment.newInstance(type));

@@ -386,7 +386,7 @@ public class CourseMainFragment extends BaseFragment<FragmentCourseMainBinding> 
         // recommend page.
         if (selectCategoryModels == null) {
             if (tempList.size() > 5){
-                tempList = tempList.subList(0, 5);
+                tempList = new ArrayList<>(tempList.subList(0, 5));
             }
             selectCategoryModels = tempList;
             initViewPage(selectCategoryModels);

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CourseDetailInfoViewModel implements Serializable {
+public class CourseDetailInfoViewModel implements IRecommendCourse, Serializable {
     public String about;
     public String categoryFirstName;
     public String categoryName;
@@ -58,6 +58,12 @@ public class CourseDetailInfoViewModel implements Serializable {
 
     public boolean isFree() {
         return free;
+    }
+
+    /** A single course card (2) in the mixed course lists. */
+    @Override
+    public int getItemType() {
+        return 2;
     }
 
     public static class CourseTeacherViewModel implements Serializable {
