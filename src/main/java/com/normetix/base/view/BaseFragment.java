@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.normetix.base.injection.BaseModule;
+import com.normetix.common.utils.UIAction;
 import com.normetix.common.view.NormetixProgressDialog;
 
 /**
@@ -97,6 +98,10 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
     @Override
     public void dismissProgressText() {
         NormetixProgressDialog.getDefault().dismissProgressText();
+    }
+
+    public void showHUD(CharSequence message, int type) {
+        UIAction.showHUD(getActivity(), message.toString(), type);
     }
 
     @Override

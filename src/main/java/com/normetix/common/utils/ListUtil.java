@@ -12,6 +12,10 @@ public class ListUtil {
     }
 
     public static <T> List<T> deepCopyList(List<T> source) {
-        return Utility.arrayDeepCopy(source);
+        try {
+            return Utility.arrayDeepCopy(source);
+        } catch (java.io.IOException | ClassNotFoundException e) {
+            return new java.util.ArrayList<>(source);
+        }
     }
 }

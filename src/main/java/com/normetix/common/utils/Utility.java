@@ -1,7 +1,11 @@
 package com.normetix.common.utils;
 
-import com.google.gson.Gson;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -15,20 +19,20 @@ public class Utility {
     }
 
     /**
-     * A copy of the list whose elements are copies too (through JSON, so nested fields are copied
-     * as well and the originals stay untouched).
+     * A copy of the list whose elements are copies too, made by serializing the list (its
+     * elements must be Serializable).
      */
-    public static <T> List<T> arrayDeepCopy(List<T> source) {
-        List<T> copy = new ArrayList<>();
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> arrayDeepCopy(List<T> source) throws IOException, ClassNotFoundException {
         if (source == null) {
-            return copy;
+            return new ArrayList<>();
         }
-        Gson gson = GsonFactory.newGson();
-        for (T item : source) {
-            @SuppressWarnings("unchecked")
-            T itemCopy = item == null ? null : (T) gson.fromJson(gson.toJson(item), item.getClass());
-            copy.add(itemCopy);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new ArrayList<>(source));
         }
-        return copy;
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            return (List<T>) in.readObject();
+        }
     }
 }

@@ -15,6 +15,9 @@ import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
+import com.normetix.business.course.view.gansu.GansuCategoryContentFragment;
+import com.normetix.business.course.view.gansu.GansuCategoryDetailActivity;
+import com.normetix.business.course.view.gansu.GansuCourseFragment;
 
 import dagger.Component;
 
@@ -27,6 +30,12 @@ public interface CourseComponent {
     void inject(CourseMainFragment fragment);
 
     void inject(CategoryCourseListFragment fragment);
+
+    void inject(GansuCourseFragment fragment);
+
+    void inject(GansuCategoryContentFragment fragment);
+
+    void inject(GansuCategoryDetailActivity activity);
 
     void inject(CourseExamPageActivity activity);
 

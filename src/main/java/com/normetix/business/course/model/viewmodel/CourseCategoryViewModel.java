@@ -10,7 +10,7 @@ import java.util.List;
 public class CourseCategoryViewModel implements Serializable {
     public String categoryId;
     public String categoryName;
-    public List<CourseCategoryViewModel> childCategoryModels;
+    public List<CourseCategoryViewModel> childCategoryModels = new ArrayList<>();
     public String fatherCategoryId;
     public boolean isSelect;
     public int itemType;
