@@ -76,6 +76,7 @@ public class LPRouter {
         ROUTES.put("course_exam_page", com.normetix.business.course.view.CourseExamPageActivity.class);
         ROUTES.put("course_exam_result", com.normetix.business.course.view.CourseExamResultActivity.class);
         ROUTES.put("gansu_category_detail", com.normetix.business.course.view.gansu.GansuCategoryDetailActivity.class);
+        ROUTES.put("ng_course_list", com.normetix.business.course.view.foronline.NgCourseListActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);

@@ -15,6 +15,7 @@ import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
+import com.normetix.business.course.view.foronline.NgCourseListFragment;
 import com.normetix.business.course.view.gansu.GansuCategoryContentFragment;
 import com.normetix.business.course.view.gansu.GansuCategoryDetailActivity;
 import com.normetix.business.course.view.gansu.GansuCourseFragment;
@@ -32,6 +33,8 @@ public interface CourseComponent {
     void inject(CategoryCourseListFragment fragment);
 
     void inject(GansuCourseFragment fragment);
+
+    void inject(NgCourseListFragment fragment);
 
     void inject(GansuCategoryContentFragment fragment);
 
