@@ -77,6 +77,8 @@ public class LPRouter {
         ROUTES.put("course_exam_result", com.normetix.business.course.view.CourseExamResultActivity.class);
         ROUTES.put("gansu_category_detail", com.normetix.business.course.view.gansu.GansuCategoryDetailActivity.class);
         ROUTES.put("ng_course_list", com.normetix.business.course.view.foronline.NgCourseListActivity.class);
+        ROUTES.put("ng_course_search", com.normetix.business.course.view.foronline.NgCourseSearchActivity.class);
+        ROUTES.put("course_search", com.normetix.business.course.view.CourseSearchActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);

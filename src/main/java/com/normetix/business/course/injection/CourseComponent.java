@@ -9,6 +9,7 @@ import com.normetix.business.course.view.CourseCategoryMenuActivity;
 import com.normetix.business.course.view.LiveCourseListActivity;
 import com.normetix.business.course.view.CourseExamPageActivity;
 import com.normetix.business.course.view.CourseMainFragment;
+import com.normetix.business.course.view.CourseSearchActivity;
 import com.normetix.business.course.view.CourseTopicDetailActivity;
 import com.normetix.business.course.view.CourseTopicListActivity;
 import com.normetix.business.course.view.examination.ExamActivity;
@@ -16,6 +17,7 @@ import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
 import com.normetix.business.course.view.foronline.NgCourseListFragment;
+import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
 import com.normetix.business.course.view.gansu.GansuCategoryContentFragment;
 import com.normetix.business.course.view.gansu.GansuCategoryDetailActivity;
 import com.normetix.business.course.view.gansu.GansuCourseFragment;
@@ -31,6 +33,10 @@ public interface CourseComponent {
     void inject(CourseMainFragment fragment);
 
     void inject(CategoryCourseListFragment fragment);
+
+    void inject(NgCourseSearchActivity activity);
+
+    void inject(CourseSearchActivity activity);
 
     void inject(GansuCourseFragment fragment);
 

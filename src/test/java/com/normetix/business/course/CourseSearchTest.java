@@ -1,0 +1,56 @@
+package com.normetix.business.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.normetix.business.R;
+import com.normetix.business.course.view.CourseSearchActivity;
+import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * K-05: course search with the result count and the user's local keyword history (latest first,
+ * one user's only); the older home's search.
+ */
+public class CourseSearchTest extends CourseTestCase {
+
+    private static void search(android.app.Activity screen, String word) {
+        ((TextView) screen.findViewById(R.id.edt_search)).setText(word);
+        screen.findViewById(R.id.txt_search).performClick();
+    }
+
+    @Test
+    public void searchShowsTheCountAndKeepsTheUsersKeywords() {
+        login(1);
+        NgCourseSearchActivity screen = open("ng_course_search", "extra_code", "normetix");
+        search(screen, "玉米");
+        waitFor(() -> texts(screen.findViewById(R.id.recycler_result)).contains("玉米病虫害绿色防控"));
+        assertEquals("共找到1门课程", ((TextView) screen.findViewById(R.id.txt_result_count)).getText().toString());
+        search(screen, "防控");
+        waitFor(() -> texts(screen.findViewById(R.id.txt_result_count)).contains("共找到2门课程"));
+
+        NgCourseSearchActivity again = open("ng_course_search", "extra_code", "normetix");
+        assertEquals(Arrays.asList("防控", "玉米"), texts(laidOut(again.findViewById(R.id.recycler_history))));
+        login(2);
+        NgCourseSearchActivity other = open("ng_course_search", "extra_code", "normetix");
+        assertEquals(Collections.emptyList(), texts(laidOut(other.findViewById(R.id.recycler_history))));
+        assertEquals(View.GONE, other.findViewById(R.id.txt_history_title).getVisibility());
+    }
+
+    @Test
+    public void olderSearchFindsByTitleAndIntroduction() {
+        CourseSearchActivity screen = open("course_search");
+        search(screen, "防控");
+        View results = screen.findViewById(R.id.recycler_result);
+        waitFor(() -> texts(results).contains("生猪健康养殖与疫病防控"));
+        assertTrue(texts(results).contains("玉米病虫害绿色防控"));
+        assertEquals(2, texts(results).size() / 2);
+    }
+}
