@@ -31,8 +31,14 @@ import java.util.concurrent.Executors;
 public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    /** Starting data: server-data/<name>.json on the class path (from stubs/server/data/), one per module. */
-    private static final String[] DATA = {"user", "cloudservice", "discovery", "community", "course", "mall", "statistical", "trainclass"};
+    /**
+     * Starting data: server-data/<name>.json on the class path (from stubs/server/data/), one per module.
+     * Records of a collection that several files fill (the users) keep apart by key range: user 1-99,
+     * community 100-199, course 200-299, serviceskill/expertgroup/companyregion 300-399,
+     * statistical/trainclass 400-499, mall 500-599, shortvideo/news/yoonop/profarmer 600-699,
+     * cloudservice/discovery/maintab 700-799.
+     */
+    private static final String[] DATA = {"user", "cloudservice", "discovery", "community", "course", "mall", "statistical", "trainclass", "serviceskill", "expertgroup", "companyregion", "yoonop", "profarmer", "news"};
 
     /** A handler answers one method from its request body. */
     public interface Handler {
@@ -56,6 +62,12 @@ public class StandInServer {
         MallHandlers.register(this);
         StatisticalHandlers.register(this);
         TrainClassHandlers.register(this);
+        ServiceSkillHandlers.register(this);
+        ExpertGroupHandlers.register(this);
+        CompanyRegionHandlers.register(this);
+        YoonopHandlers.register(this);
+        ProFarmerHandlers.register(this);
+        NewsHandlers.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and the port (0 = a free one) with the starting data. */

@@ -7,6 +7,8 @@ import com.normetix.base.model.UserInfoModel;
 import com.normetix.base.view.BaseView;
 
 
+import java.lang.reflect.Constructor;
+
 import javax.inject.Inject;
 
 /**
@@ -28,16 +30,14 @@ public abstract class BasePresenter<I, V> {
     }
 
     /**
-     * Another module's interactor, made as that module makes it: XInteractorImpl over the Retrofit
-     * service com.normetix.api.service.XService; null when the module has none. Tools use it too.
+     * Another module's interactor, made as that module makes it: its implementation (the interface's
+     * name + "Impl") over its Retrofit service; null while that module has none. Tools use it too.
      */
-    @SuppressWarnings("unchecked")
     public static <T> T getAnotherInteractor(Class<T> type) {
-        String module = type.getSimpleName().substring(0, type.getSimpleName().length() - "Interactor".length());
         try {
-            Class<?> service = Class.forName("com.normetix.api.service." + module + "Service");
-            return (T) Class.forName(type.getName() + "Impl").getConstructor(service)
-                    .newInstance(NormetixApp.getAppComponent().getRetrofit().create(service));
+            Constructor<?> constructor = Class.forName(type.getName() + "Impl").getConstructors()[0];
+            Object service = NormetixApp.getAppComponent().getRetrofit().create(constructor.getParameterTypes()[0]);
+            return type.cast(constructor.newInstance(service));
         } catch (ReflectiveOperationException e) {
             return null;
         }

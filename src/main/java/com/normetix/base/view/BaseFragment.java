@@ -90,6 +90,10 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
         return new BaseModule(getActivity(), this);
     }
 
+    public void showHUD(CharSequence message, int type) {
+        UIAction.showHUD(getActivity(), message.toString(), type);
+    }
+
     @Override
     public void showProgressText(CharSequence text, boolean cancelable) {
         NormetixProgressDialog.getDefault().showProgressText(text, cancelable);
