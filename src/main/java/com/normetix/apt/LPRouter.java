@@ -96,6 +96,17 @@ public class LPRouter {
         // course
         ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
         ROUTES.put("course_category_select", com.normetix.business.course.view.CourseCategorySelectActivity.class);
+        ROUTES.put("course_category_with_user_list", com.normetix.business.course.view.CategoryCourseListActivity.class);
+        ROUTES.put("course_topic_list", com.normetix.business.course.view.CourseTopicListActivity.class);
+        ROUTES.put("course_topic_detail", com.normetix.business.course.view.CourseTopicDetailActivity.class);
+        ROUTES.put("class_live_broadcast", com.normetix.business.course.view.LiveCourseListActivity.class);
+        ROUTES.put("course_category_menu", com.normetix.business.course.view.CourseCategoryMenuActivity.class);
+        ROUTES.put("course_exam_page", com.normetix.business.course.view.CourseExamPageActivity.class);
+        ROUTES.put("course_exam_result", com.normetix.business.course.view.CourseExamResultActivity.class);
+        ROUTES.put("gansu_category_detail", com.normetix.business.course.view.gansu.GansuCategoryDetailActivity.class);
+        ROUTES.put("ng_course_list", com.normetix.business.course.view.foronline.NgCourseListActivity.class);
+        ROUTES.put("ng_course_search", com.normetix.business.course.view.foronline.NgCourseSearchActivity.class);
+        ROUTES.put("course_search", com.normetix.business.course.view.CourseSearchActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);
