@@ -1,8 +1,11 @@
 package com.normetix.aop;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.normetix.apt.LPRouter;
+import com.normetix.business.mall.view.wallet.MyWalletActivity;
 import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleViewModel;
 
 import java.util.HashMap;
@@ -19,5 +22,16 @@ public class RouterTool {
         extras.put("extra_data", model.classId);
         extras.put("extra_id", model.yunClassId);
         LPRouter.go(context, "train_class_detail", extras);
+    }
+
+    /**
+     * The user's wallet (a screen that has no route name).
+     */
+    public static void goToWalletPage(Context context) {
+        Intent intent = new Intent(context, MyWalletActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -15,6 +15,8 @@ import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
 import com.normetix.business.user.view.UpdatePhoneEntryActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
 import com.normetix.business.mall.view.ExchangeRecordActivity;
+import com.normetix.business.mall.view.MallProductionDetailActivity;
+import com.normetix.business.mall.view.MallProdutionListActivity;
 import com.normetix.business.mall.view.PhoneRechargeActivity;
 import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
 import com.normetix.business.mall.view.PhoneRechargeResultActivity;
@@ -22,6 +24,7 @@ import com.normetix.business.mall.view.ProductsExchangeSuccessDialog;
 import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
 import com.normetix.business.mall.view.RedPocketHelpActivity;
 import com.normetix.business.mall.view.ShippingAddressActivity;
+import com.normetix.business.mall.view.UserCreditDetailActivity;
 import com.normetix.business.mall.view.UserCreditRankingActivity;
 import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
 import com.normetix.business.mall.view.wallet.TransactionActivity;
@@ -71,6 +74,9 @@ public class LPRouter {
         // maintab
         // discovery
         // mall
+        ROUTES.put("user_credit_detail", UserCreditDetailActivity.class);
+        ROUTES.put("mall_prodution_list", MallProdutionListActivity.class);
+        ROUTES.put("mall_prodution_detail", MallProductionDetailActivity.class);
         ROUTES.put("phone_recharge", PhoneRechargeActivity.class);
         ROUTES.put("phone_recharge_confirm", PhoneRechargeConfirmActivity.class);
         ROUTES.put("red_pocket_recharge_confirm", RedPocketExchangeConfirmActivity.class);

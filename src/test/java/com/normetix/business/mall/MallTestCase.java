@@ -1,20 +1,25 @@
 package com.normetix.business.mall;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.normetix.AppTestCase;
+import com.normetix.apt.LPRouter;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.business.R;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +47,32 @@ public abstract class MallTestCase extends AppTestCase {
         waitFor(() -> NormetixApp.getAppComponent().getUserInfo().getNickName() != null);
         ShadowToast.reset();
         ShadowDialog.reset();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the login started is behind us
+        }
+    }
+
+    /** The screen the route opens from outside a screen (as the Flutter bridge does), created and resumed. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T route(String name) {
+        LPRouter.go(RuntimeEnvironment.getApplication(), name);
+        return fromApp();
+    }
+
+    /** The screen last started from the application context, created and resumed. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T fromApp() {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The rows a list shows. */
+    protected static List<?> rows(Activity activity, int listId) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(listId)).getAdapter()).getData();
     }
 
     protected static int userId() {
@@ -86,6 +117,12 @@ public abstract class MallTestCase extends AppTestCase {
     @After
     public void drainNotices() {
         noticeShown();
+    }
+
+    /** The texts of the dialog shown last, joined; "" when there is none. */
+    protected static String dialogText() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : String.join("\n", texts(dialog.getWindow().getDecorView()));
     }
 
     /** Taps the confirm button of the simple dialog in front. */

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
+import com.normetix.business.mall.view.MallProdutionListActivity;
 import com.normetix.business.mall.view.PhoneRechargeActivity;
 import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
 import com.normetix.business.mall.view.PhoneRechargeResultActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -22,9 +20,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class PhoneRechargeTest extends MallTestCase {
 
+    /** The top-up product of the bean mall, opened from the mall's list. */
     private PhoneRechargeActivity openTopUp() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneRechargeActivity.class).putExtra("extra_id", 3);
-        PhoneRechargeActivity recharge = start(PhoneRechargeActivity.class, intent);
+        MallProdutionListActivity mall = route("mall_prodution_list");
+        waitFor(() -> !rows(mall, R.id.recycler_content).isEmpty());
+        clickItem(mall.findViewById(R.id.recycler_content), 2);
+        PhoneRechargeActivity recharge = next(mall);
         waitFor(() -> recharge.findViewById(R.id.btn_recharge_confirm).isEnabled());
         return recharge;
     }

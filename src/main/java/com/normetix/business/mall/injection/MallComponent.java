@@ -4,12 +4,16 @@ import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 import com.normetix.business.mall.view.ExchangeRecordActivity;
+import com.normetix.business.mall.view.MallProductionDetailActivity;
+import com.normetix.business.mall.view.MallProdutionListActivity;
 import com.normetix.business.mall.view.PhoneRechargeActivity;
 import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
 import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
 import com.normetix.business.mall.view.ShippingAddressActivity;
+import com.normetix.business.mall.view.UserCreditDetailActivity;
 import com.normetix.business.mall.view.UserCreditRankingActivity;
 import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
+import com.normetix.business.mall.view.wallet.MyWalletActivity;
 import com.normetix.business.mall.view.wallet.TransactionActivity;
 import com.normetix.business.mall.view.wallet.TransactionFragment;
 
@@ -21,6 +25,14 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, MallModule.class})
 public interface MallComponent {
+    void inject(UserCreditDetailActivity activity);
+
+    void inject(MallProdutionListActivity activity);
+
+    void inject(MallProductionDetailActivity activity);
+
+    void inject(MyWalletActivity activity);
+
     void inject(ShippingAddressActivity activity);
 
     void inject(ExchangeRecordActivity activity);
