@@ -30,10 +30,18 @@ import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
 import com.normetix.business.mall.view.wallet.TransactionActivity;
 import com.normetix.business.mall.view.wallet.WalletToBeanSuccessActivity;
 import com.normetix.business.mall.view.wallet.WithdrawResultActivity;
+import com.normetix.business.statistical.view.ClassManagementActivity;
+import com.normetix.business.statistical.view.ManagementClassSectionActivity;
+import com.normetix.business.statistical.view.MissionStatisticActivity;
+import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.business.user.view.login.LoginWithUserIdActivity;
+import com.normetix.business.yoonop.view.PlantInsectPestListActivity;
+import com.normetix.business.yoonop.view.PlantSearchActivity;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -91,13 +99,21 @@ public class LPRouter {
         ROUTES.put("withdraw_result", WithdrawResultActivity.class);
         ROUTES.put("user_credit_ranking", UserCreditRankingActivity.class);
         // statistical
+        ROUTES.put("class_management", ClassManagementActivity.class);
+        ROUTES.put("management_class_section", ManagementClassSectionActivity.class);
+        ROUTES.put("mission_statistic", MissionStatisticActivity.class);
         // trainclass
+        ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
+        ROUTES.put("offline_class_list", OfflineClassActivity.class);
         // serviceskill
         // shortvideo
         // expertgroup
+        ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
         // companyregion
         // news
         // yoonop
+        ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
+        ROUTES.put("yoonop_plant_insect_pest_list", PlantInsectPestListActivity.class);
         // profarmer
     }
 
