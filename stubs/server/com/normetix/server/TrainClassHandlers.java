@@ -207,7 +207,7 @@ final class TrainClassHandlers {
         return Answer.ok(d);
     }
 
-    /** Rows {id, title, subTitle} of a class's teachers, schedule, materials, bases or classmates. */
+    /** Rows {id, title, subTitle; teacherId of a teacher or lesson} of a class's teachers, schedule, materials, bases or classmates. */
     private static JsonArray section(RecordStore store, int classId, String section) {
         JsonArray rows = new JsonArray();
         String collection = section.equals("classmate") ? "classLearner" : "class" + Character.toUpperCase(section.charAt(0)) + section.substring(1);
@@ -216,10 +216,12 @@ final class TrainClassHandlers {
             switch (section) {
                 case "teacher":
                     row(row, num(r, "teacherId"), text(r, "name"), text(r, "title"));
+                    row.addProperty("teacherId", num(r, "teacherId"));
                     break;
                 case "schedule":
                     String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(today() + num(r, "dayOffset") * DAY);
                     row(row, num(r, "planId"), text(r, "topic"), day + " " + teacherName(store, classId, num(r, "teacherId")) + " · " + text(r, "place"));
+                    row.addProperty("teacherId", num(r, "teacherId"));
                     break;
                 case "material":
                     row(row, num(r, "id"), text(r, "title"), text(r, "publisher"));

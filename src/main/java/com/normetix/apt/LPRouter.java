@@ -10,6 +10,7 @@ import com.normetix.business.statistical.view.ClassManagementActivity;
 import com.normetix.business.statistical.view.ManagementClassSectionActivity;
 import com.normetix.business.statistical.view.MissionStatisticActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
@@ -47,6 +48,7 @@ public class LPRouter {
         // trainclass
         ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
         ROUTES.put("offline_class_list", OfflineClassActivity.class);
+        ROUTES.put("new_multi_evaluation", MultiEvaluationActivity.class);
         // serviceskill
         // shortvideo
         // expertgroup

@@ -5,6 +5,7 @@ import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 import com.normetix.business.trainclass.view.ClassMonitorEntryActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
 
 import dagger.Component;
@@ -20,4 +21,6 @@ public interface TrainClassComponent {
     void inject(ClassMonitorEntryActivity activity);
 
     void inject(OfflineClassActivity activity);
+
+    void inject(MultiEvaluationActivity activity);
 }
