@@ -6,15 +6,31 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.normetix.annotation.apt.Extra;
-import com.normetix.business.statistical.view.ClassManagementActivity;
-import com.normetix.business.statistical.view.ManagementClassSectionActivity;
-import com.normetix.business.statistical.view.MissionStatisticActivity;
-import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
-import com.normetix.business.trainclass.view.MultiEvaluationActivity;
-import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.cloudservice.view.WebViewActivity;
+import com.normetix.business.user.view.AccountSecurityActivity;
+import com.normetix.business.user.view.ComfirmIDCardActivity;
+import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.SendVerificationCodeActivity;
+import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
+import com.normetix.business.user.view.UpdatePhoneEntryActivity;
+import com.normetix.business.user.view.VerifyIdCardActivity;
+import com.normetix.business.mall.view.ExchangeRecordActivity;
+import com.normetix.business.mall.view.PhoneRechargeActivity;
+import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
+import com.normetix.business.mall.view.PhoneRechargeResultActivity;
+import com.normetix.business.mall.view.ProductsExchangeSuccessDialog;
+import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
+import com.normetix.business.mall.view.RedPocketHelpActivity;
+import com.normetix.business.mall.view.ShippingAddressActivity;
+import com.normetix.business.mall.view.UserCreditRankingActivity;
+import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
+import com.normetix.business.mall.view.wallet.TransactionActivity;
+import com.normetix.business.mall.view.wallet.WalletToBeanSuccessActivity;
+import com.normetix.business.mall.view.wallet.WithdrawResultActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
+import com.normetix.business.user.view.login.LoginWithUserIdActivity;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -35,20 +51,41 @@ public class LPRouter {
         ROUTES.put("login_entry", LoginEntryActivity.class);
         ROUTES.put("login_with_phone_psw", LoginWithPhonePasswordActivity.class);
         ROUTES.put("login_with_id_card", LoginWithIdCardActivity.class);
+        ROUTES.put("login_with_user_id", LoginWithUserIdActivity.class);
+        ROUTES.put("account_security", AccountSecurityActivity.class);
+        ROUTES.put("one_key_modify_user_pwd", OneKeyModifyUserPwdActivity.class);
+        ROUTES.put("update_password_with_phone", UpdatePasswordWithPhoneActivity.class);
+        ROUTES.put("send_verification_code", SendVerificationCodeActivity.class);
+        ROUTES.put("comfirm_id_card", ComfirmIDCardActivity.class);
+        ROUTES.put("update_phone_entry", UpdatePhoneEntryActivity.class);
+        ROUTES.put("verify_id_card", VerifyIdCardActivity.class);
         // community
         // course
+        ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
+        ROUTES.put("course_category_select", com.normetix.business.course.view.CourseCategorySelectActivity.class);
+        ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
+        ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
+        ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);
         // cloudservice
+        ROUTES.put("web_view", WebViewActivity.class);
         // maintab
         // discovery
         // mall
+        ROUTES.put("phone_recharge", PhoneRechargeActivity.class);
+        ROUTES.put("phone_recharge_confirm", PhoneRechargeConfirmActivity.class);
+        ROUTES.put("red_pocket_recharge_confirm", RedPocketExchangeConfirmActivity.class);
+        ROUTES.put("red_pocket_help", RedPocketHelpActivity.class);
+        ROUTES.put("products_shipping_address", ShippingAddressActivity.class);
+        ROUTES.put("products_exchange_success", ProductsExchangeSuccessDialog.class);
+        ROUTES.put("exchange_record", ExchangeRecordActivity.class);
+        ROUTES.put("exchange_bean", BeanExchangeActivity.class);
+        ROUTES.put("transaction", TransactionActivity.class);
+        ROUTES.put("phone_recharge_result", PhoneRechargeResultActivity.class);
+        ROUTES.put("exchange_bean_success", WalletToBeanSuccessActivity.class);
+        ROUTES.put("withdraw_result", WithdrawResultActivity.class);
+        ROUTES.put("user_credit_ranking", UserCreditRankingActivity.class);
         // statistical
-        ROUTES.put("class_management", ClassManagementActivity.class);
-        ROUTES.put("management_class_section", ManagementClassSectionActivity.class);
-        ROUTES.put("mission_statistic", MissionStatisticActivity.class);
         // trainclass
-        ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
-        ROUTES.put("offline_class_list", OfflineClassActivity.class);
-        ROUTES.put("new_multi_evaluation", MultiEvaluationActivity.class);
         // serviceskill
         // shortvideo
         // expertgroup

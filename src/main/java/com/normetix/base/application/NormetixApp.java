@@ -12,7 +12,8 @@ import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.AppModule;
 import com.normetix.base.injection.DaggerAppComponent;
 import com.normetix.business.R;
-import com.normetix.business.statistical.tool.AppTimeRecodUtil;
+import com.normetix.business.cloudservice.tool.AppUpdateConfigTool;
+import com.normetix.common.utils.VersionInfoUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -32,6 +33,7 @@ public class NormetixApp extends Application implements ApplicationContract, App
         super.onCreate();
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         registerActivityLifecycleCallbacks(this);
+        AppUpdateConfigTool.initAppUpdateConfig(this, VersionInfoUtil.getVersionCode(this), getString(R.string.app_channel));
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }
@@ -75,9 +77,7 @@ public class NormetixApp extends Application implements ApplicationContract, App
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0) {
-            AppTimeRecodUtil.getDefault().recordAppStart();
-        }
+        startedActivities++;
         isAppForeground = true;
     }
 
@@ -94,9 +94,6 @@ public class NormetixApp extends Application implements ApplicationContract, App
     public void onActivityStopped(Activity activity) {
         startedActivities--;
         isAppForeground = startedActivities > 0;
-        if (!isAppForeground) {
-            AppTimeRecodUtil.getDefault().recordAppEnd();
-        }
     }
 
     @Override
