@@ -32,7 +32,7 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** Starting data: server-data/<name>.json on the class path (from stubs/server/data/), one per module. */
-    private static final String[] DATA = {"user", "cloudservice", "discovery", "community", "course", "mall"};
+    private static final String[] DATA = {"user", "cloudservice", "discovery", "community", "course", "mall", "statistical", "trainclass"};
 
     /** A handler answers one method from its request body. */
     public interface Handler {
@@ -54,6 +54,8 @@ public class StandInServer {
         CommunityHandlers.register(this);
         CourseHandlers.register(this);
         MallHandlers.register(this);
+        StatisticalHandlers.register(this);
+        TrainClassHandlers.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and the port (0 = a free one) with the starting data. */
