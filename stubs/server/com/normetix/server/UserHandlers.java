@@ -55,6 +55,7 @@ final class UserHandlers {
         server.on("bison.thirdAuth.query", body -> {
             JsonObject bind = thirdAuth(store, RecordStore.intOf(body, "userId", 0), text(body, "authType"));
             return Answer.ok(null, bind == null ? "" : RecordStore.textOf(bind, "outerNickName"));
+        });
         server.on("bison.thirdAuth.newBind", body -> thirdBind(store, body));
         server.on("bison.thirdBind.add", body -> thirdBind(store, body));
     }
