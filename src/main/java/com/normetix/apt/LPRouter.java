@@ -28,8 +28,11 @@ import com.normetix.business.mall.view.wallet.TransactionActivity;
 import com.normetix.business.mall.view.wallet.WalletToBeanSuccessActivity;
 import com.normetix.business.mall.view.wallet.WithdrawResultActivity;
 import com.normetix.business.statistical.view.ClassManagementActivity;
+import com.normetix.business.statistical.view.LearnerListActivity;
 import com.normetix.business.statistical.view.ManagementClassSectionActivity;
 import com.normetix.business.statistical.view.MissionStatisticActivity;
+import com.normetix.business.statistical.view.NewStatisticalMainActivity;
+import com.normetix.business.statistical.view.StatisticalDateSelectActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
@@ -94,6 +97,9 @@ public class LPRouter {
         ROUTES.put("class_management", ClassManagementActivity.class);
         ROUTES.put("management_class_section", ManagementClassSectionActivity.class);
         ROUTES.put("mission_statistic", MissionStatisticActivity.class);
+        ROUTES.put("new_statistical_main", NewStatisticalMainActivity.class);
+        ROUTES.put("new_learner_list", LearnerListActivity.class);
+        ROUTES.put("new_statistical_date_select", StatisticalDateSelectActivity.class);
         // trainclass
         ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
         ROUTES.put("offline_class_list", OfflineClassActivity.class);

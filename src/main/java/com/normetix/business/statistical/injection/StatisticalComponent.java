@@ -8,6 +8,9 @@ import com.normetix.business.statistical.view.ManagementClassDetailActivity;
 import com.normetix.business.statistical.view.ManagementClassSectionActivity;
 import com.normetix.business.statistical.view.MissionStatisticActivity;
 import com.normetix.business.statistical.view.NewControlCenterActivity;
+import com.normetix.business.statistical.view.NewStatisticalMainActivity;
+import com.normetix.business.statistical.view.LearnerListActivity;
+import com.normetix.business.statistical.view.StatisticalDateSelectActivity;
 
 import dagger.Component;
 
@@ -26,4 +29,10 @@ public interface StatisticalComponent {
     void inject(ManagementClassSectionActivity activity);
 
     void inject(MissionStatisticActivity activity);
+
+    void inject(NewStatisticalMainActivity activity);
+
+    void inject(LearnerListActivity activity);
+
+    void inject(StatisticalDateSelectActivity activity);
 }

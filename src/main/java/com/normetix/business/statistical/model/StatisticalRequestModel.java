@@ -1,5 +1,6 @@
 /*
- * Request body for statistical, sent as JSON under these field names.
+ * Request of an administrator's statistics summary, sent as JSON under these field names; date
+ * (yyyy-MM-dd) asks for another day than today.
  */
 package com.normetix.business.statistical.model;
 
@@ -7,6 +8,7 @@ import java.io.Serializable;
 
 public class StatisticalRequestModel implements Serializable {
     private String type;
+    private String date;
     private int userId;
 
     public StatisticalRequestModel() {
@@ -14,6 +16,10 @@ public class StatisticalRequestModel implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public void setUserId(int userId) {
