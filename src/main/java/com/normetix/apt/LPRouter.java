@@ -33,6 +33,8 @@ import com.normetix.business.statistical.view.ManagementClassSectionActivity;
 import com.normetix.business.statistical.view.MissionStatisticActivity;
 import com.normetix.business.statistical.view.NewStatisticalMainActivity;
 import com.normetix.business.statistical.view.StatisticalDateSelectActivity;
+import com.normetix.business.statistical.view.StatisticalDetailActivity;
+import com.normetix.business.statistical.view.StatisticalDetailLandscapeActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
@@ -100,6 +102,8 @@ public class LPRouter {
         ROUTES.put("new_statistical_main", NewStatisticalMainActivity.class);
         ROUTES.put("new_learner_list", LearnerListActivity.class);
         ROUTES.put("new_statistical_date_select", StatisticalDateSelectActivity.class);
+        ROUTES.put("statistical_detail", StatisticalDetailActivity.class);
+        ROUTES.put("statistical_detail_landscape", StatisticalDetailLandscapeActivity.class);
         // trainclass
         ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
         ROUTES.put("offline_class_list", OfflineClassActivity.class);

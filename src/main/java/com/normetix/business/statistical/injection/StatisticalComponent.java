@@ -8,6 +8,7 @@ import com.normetix.business.statistical.view.ManagementClassDetailActivity;
 import com.normetix.business.statistical.view.ManagementClassSectionActivity;
 import com.normetix.business.statistical.view.MissionStatisticActivity;
 import com.normetix.business.statistical.view.NewControlCenterActivity;
+import com.normetix.business.statistical.view.StatisticalDetailActivity;
 import com.normetix.business.statistical.view.NewStatisticalMainActivity;
 import com.normetix.business.statistical.view.LearnerListActivity;
 import com.normetix.business.statistical.view.StatisticalDateSelectActivity;
@@ -29,6 +30,8 @@ public interface StatisticalComponent {
     void inject(ManagementClassSectionActivity activity);
 
     void inject(MissionStatisticActivity activity);
+
+    void inject(StatisticalDetailActivity activity);
 
     void inject(NewStatisticalMainActivity activity);
 
