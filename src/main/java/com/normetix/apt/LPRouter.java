@@ -36,7 +36,9 @@ import com.normetix.business.statistical.view.StatisticalDateSelectActivity;
 import com.normetix.business.statistical.view.StatisticalDetailActivity;
 import com.normetix.business.statistical.view.StatisticalDetailLandscapeActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.ClassSectionListActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
+import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
@@ -108,6 +110,12 @@ public class LPRouter {
         ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
         ROUTES.put("offline_class_list", OfflineClassActivity.class);
         ROUTES.put("new_multi_evaluation", MultiEvaluationActivity.class);
+        ROUTES.put("train_class_detail", NGTrainClassDetailActivity.class);
+        ROUTES.put("ngtrain_class_teacher_list", ClassSectionListActivity.Teachers.class);
+        ROUTES.put("ngtrain_class_schedule_list", ClassSectionListActivity.Schedule.class);
+        ROUTES.put("ngtrain_class_materail_list", ClassSectionListActivity.Materials.class);
+        ROUTES.put("ngtrain_class_base_list", ClassSectionListActivity.Bases.class);
+        ROUTES.put("ngtrain_class_class_mate_list", ClassSectionListActivity.Classmates.class);
         // serviceskill
         // shortvideo
         // expertgroup

@@ -4,8 +4,10 @@ import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 import com.normetix.business.trainclass.view.ClassMonitorEntryActivity;
+import com.normetix.business.trainclass.view.ClassSectionListActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
+import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
 
 import dagger.Component;
@@ -23,4 +25,8 @@ public interface TrainClassComponent {
     void inject(OfflineClassActivity activity);
 
     void inject(MultiEvaluationActivity activity);
+
+    void inject(NGTrainClassDetailActivity activity);
+
+    void inject(ClassSectionListActivity activity);
 }

@@ -68,7 +68,7 @@ public class UserLearningClassActivity extends BaseActivity<ActivityUserLearning
         viewBinding.swipeLayout.setOnRefreshListener(UserLearningClassActivity.this);
         viewBinding.swipeLayout.setColorSchemeColors(NormetixApp.primaryColor());
 
-        // A type 1 item opens train_class_detail with classId converted to a String. A type 2 item
+        // A type 1 item opens train_class_detail with classId (an int, as the class detail reads it). A type 2 item
         // opens course_detail_2020 with classId unchanged, a code of 0 and a false search flag.
         // Any other type does nothing.
         viewBinding.recyclerList.addOnItemTouchListener(new OnItemClickListener() {
@@ -77,7 +77,7 @@ public class UserLearningClassActivity extends BaseActivity<ActivityUserLearning
                 // 取列表中实际显示的数据，包含已加载的所有页
                 if(type == 1) {
                     HashMap<String, Object> data = new HashMap<>();
-                    data.put("extra_data", String.valueOf(((UserLearningClassItemViewModel) adapter.getData().get(position)).classId));
+                    data.put("extra_data", ((UserLearningClassItemViewModel) adapter.getData().get(position)).classId);
                     LPRouter.go(UserLearningClassActivity.this, "train_class_detail", data);
                 } else if(type == 2) {
                     HashMap<String, Object> data = new HashMap<>();
