@@ -37,6 +37,7 @@ import com.normetix.business.statistical.view.StatisticalDetailActivity;
 import com.normetix.business.statistical.view.StatisticalDetailLandscapeActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
 import com.normetix.business.trainclass.view.ClassSectionListActivity;
+import com.normetix.business.trainclass.view.CommonClassListActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
@@ -111,6 +112,7 @@ public class LPRouter {
         ROUTES.put("offline_class_list", OfflineClassActivity.class);
         ROUTES.put("new_multi_evaluation", MultiEvaluationActivity.class);
         ROUTES.put("train_class_detail", NGTrainClassDetailActivity.class);
+        ROUTES.put("class_list", CommonClassListActivity.class);
         ROUTES.put("ngtrain_class_teacher_list", ClassSectionListActivity.Teachers.class);
         ROUTES.put("ngtrain_class_schedule_list", ClassSectionListActivity.Schedule.class);
         ROUTES.put("ngtrain_class_materail_list", ClassSectionListActivity.Materials.class);

@@ -3,9 +3,12 @@ package com.normetix.business.trainclass.injection;
 import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
+import com.normetix.business.trainclass.view.ClassDetailActivity;
 import com.normetix.business.trainclass.view.ClassMonitorEntryActivity;
 import com.normetix.business.trainclass.view.ClassSectionListActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.CommonClassListActivity;
+import com.normetix.business.trainclass.view.JoinedClassActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
@@ -29,4 +32,10 @@ public interface TrainClassComponent {
     void inject(NGTrainClassDetailActivity activity);
 
     void inject(ClassSectionListActivity activity);
+
+    void inject(CommonClassListActivity activity);
+
+    void inject(JoinedClassActivity activity);
+
+    void inject(ClassDetailActivity activity);
 }

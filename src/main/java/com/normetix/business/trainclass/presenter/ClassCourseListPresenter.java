@@ -82,7 +82,10 @@ public class ClassCourseListPresenter extends BasePresenter<TrainClassInteractor
         return modelList;
     }
 
+    /**
+     * The first page of the classrooms the user has joined (the list starting over).
+     */
     public void getClassCourseList(){
-
+        getJoinClassList(1);
     }
 }
