@@ -41,10 +41,13 @@ import com.normetix.business.trainclass.view.CommonClassListActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.business.user.view.login.LoginWithUserIdActivity;
+import com.normetix.business.yoonop.view.PlantInsectPestListActivity;
+import com.normetix.business.yoonop.view.PlantSearchActivity;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -121,9 +124,12 @@ public class LPRouter {
         // serviceskill
         // shortvideo
         // expertgroup
+        ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
         // companyregion
         // news
         // yoonop
+        ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
+        ROUTES.put("yoonop_plant_insect_pest_list", PlantInsectPestListActivity.class);
         // profarmer
     }
 
