@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * S-04 manage training classes and S-05 mission statistics, from the management centre of a
- * training organisation's administrator (user 603 of the starting data, organisation 9003).
+ * training organisation's administrator (user 403 of the starting data, organisation 9003).
  */
 public class ClassManagementTest extends StatisticalTestCase {
 
@@ -30,7 +30,7 @@ public class ClassManagementTest extends StatisticalTestCase {
 
     @Test
     public void classesOfTheYearOpenTheirDetailAndSections() {
-        login(603);
+        login(403);
         NewControlCenterActivity centre = start(NewControlCenterActivity.class);
         centre.findViewById(R.id.llayout_class_management).performClick();
         ClassManagementActivity classes = next(centre);
@@ -56,7 +56,7 @@ public class ClassManagementTest extends StatisticalTestCase {
 
     @Test
     public void missionStatisticsCountTheOrganisationsClasses() {
-        login(603);
+        login(403);
         NewControlCenterActivity centre = start(NewControlCenterActivity.class);
         centre.findViewById(R.id.llayout_mission_statistic).performClick();
         MissionStatisticActivity mission = next(centre);

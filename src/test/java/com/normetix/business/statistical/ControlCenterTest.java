@@ -23,7 +23,7 @@ public class ControlCenterTest extends StatisticalTestCase {
 
     @Test
     public void regionalAdminSeesTheMissionDetailButNoClassManagement() {
-        login(601);
+        login(401);
         NewControlCenterActivity centre = start(NewControlCenterActivity.class);
         assertEquals(View.VISIBLE, shown(centre, R.id.llayout_outer_mission_detail));
         assertEquals(View.GONE, shown(centre, R.id.llayout_outer_class));
@@ -33,7 +33,7 @@ public class ControlCenterTest extends StatisticalTestCase {
 
     @Test
     public void organisationAdminSeesClassAndMissionManagementOnly() {
-        login(603);
+        login(403);
         NewControlCenterActivity centre = start(NewControlCenterActivity.class);
         assertEquals(View.GONE, shown(centre, R.id.llayout_outer_mission_detail));
         assertEquals(View.VISIBLE, shown(centre, R.id.llayout_outer_class));
@@ -42,8 +42,8 @@ public class ControlCenterTest extends StatisticalTestCase {
 
     @Test
     public void aLevelThatIsNoNumberIsAPermissionError() {
-        setUserField(601, "adminUserLevel", "省级");
-        login(601);
+        setUserField(401, "adminUserLevel", "省级");
+        login(401);
         NewControlCenterActivity centre = start(NewControlCenterActivity.class);
         centre.findViewById(R.id.llayout_mission_detail).performClick();
         assertEquals(string(R.string.toast_user_permission_error), ShadowToast.getTextOfLatestToast());

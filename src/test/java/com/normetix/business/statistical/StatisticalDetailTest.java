@@ -51,7 +51,7 @@ public class StatisticalDetailTest extends StatisticalTestCase {
 
     @Test
     public void provinceAdminRanksTheCitiesWithItsOwnOnTopAndDrillsDown() {
-        login(601);
+        login(401);
         StatisticalDetailActivity page = provincePage();
         assertEquals("浙江省", text(page, R.id.txt_location));
         assertEquals("53.3%", text(page, R.id.txt_progress));   // 8 of 15
@@ -76,8 +76,8 @@ public class StatisticalDetailTest extends StatisticalTestCase {
 
     @Test
     public void sortingKeepsTheOwnAreaOnTopAndRowsOutOfScopeAreRefused() {
-        setUserField(601, "adminUserLevel", "2");   // 杭州市 city administrator
-        login(601);
+        setUserField(401, "adminUserLevel", "2");   // 杭州市 city administrator
+        login(401);
         NewControlCenterActivity centre = start(NewControlCenterActivity.class);
         centre.findViewById(R.id.llayout_mission_detail).performClick();
         StatisticalDetailActivity city = next(centre);

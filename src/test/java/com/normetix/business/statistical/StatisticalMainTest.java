@@ -16,8 +16,8 @@ import org.junit.Test;
 
 /**
  * S-02 my statistics summary and learner lists: the users, logins and study time of the
- * administrator's area (usage records of the starting data: 611 1 h, 612 30 min, 614 45 min,
- * 617 20 min in Zhejiang, 618 1 h 30 min in Jiangsu).
+ * administrator's area (usage records of the starting data: 411 1 h, 412 30 min, 414 45 min,
+ * 417 20 min in Zhejiang, 418 1 h 30 min in Jiangsu).
  */
 public class StatisticalMainTest extends StatisticalTestCase {
 
@@ -37,8 +37,8 @@ public class StatisticalMainTest extends StatisticalTestCase {
 
     @Test
     public void provinceAdminSeesTheProvincesFiguresAndWhoWasOnline() {
-        studiedNow(611);
-        login(601);
+        studiedNow(411);
+        login(401);
         NewControlCenterActivity centre = start(NewControlCenterActivity.class);
         centre.findViewById(R.id.layout_statistical).performClick();
         NewStatisticalMainActivity summary = next(centre);
@@ -62,12 +62,12 @@ public class StatisticalMainTest extends StatisticalTestCase {
 
     @Test
     public void aCountyAdminCountsOnlyTheCounty() {
-        setUserField(601, "adminUserLevel", "1");
-        login(601);
+        setUserField(401, "adminUserLevel", "1");
+        login(401);
         NewStatisticalMainActivity summary = start(NewStatisticalMainActivity.class);
         waitFor(() -> !text(summary, R.id.txt_total_time).isEmpty());
         assertEquals("县级管理员", text(summary, R.id.txt_user_type));
-        assertEquals("01:30:00", text(summary, R.id.txt_total_time));   // 611 and 612 of 西湖区
+        assertEquals("01:30:00", text(summary, R.id.txt_total_time));   // 411 and 412 of 西湖区
         assertTrue(Integer.parseInt(text(summary, R.id.txt_total_user)) < 20);
     }
 }

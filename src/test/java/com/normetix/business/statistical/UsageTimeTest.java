@@ -21,7 +21,7 @@ public class UsageTimeTest extends StatisticalTestCase {
 
     private static int stored(String activities) {
         JsonObject filter = new JsonObject();
-        filter.addProperty("userId", 611);
+        filter.addProperty("userId", 411);
         filter.addProperty("activities", activities);
         return server.store().count("timeRecord", filter);
     }
@@ -29,7 +29,7 @@ public class UsageTimeTest extends StatisticalTestCase {
     @Test
     public void appAndLessonTimeAreUploadedWhenTheyEnd() {
         int lessonsBefore = stored("lesson");
-        login(611);
+        login(411);
         ActivityController<LoginEntryActivity> screen = Robolectric.buildActivity(LoginEntryActivity.class).setup();
         AppTimeRecodUtil.getDefault().recordLessonStart("301", "1");
         assertTrue(AppTimeRecodUtil.getDefault().isRecordingLessonLog());
@@ -44,13 +44,13 @@ public class UsageTimeTest extends StatisticalTestCase {
 
     @Test
     public void recordsWithoutAnEndOrRefusedStayForALaterPass() {
-        login(611);
+        login(411);
         TimeRecordModel open = new TimeRecordModel();
-        open.realmSet$userId(611);
+        open.realmSet$userId(411);
         open.realmSet$startTime(String.valueOf(System.currentTimeMillis()));
         TimeRecordDBFactory.saveTimeRecordModel(open);
         TimeRecordModel backwards = new TimeRecordModel();
-        backwards.realmSet$userId(611);
+        backwards.realmSet$userId(411);
         backwards.realmSet$startTime("1735800000000");
         backwards.realmSet$endTime("1735600000000");
         TimeRecordDBFactory.saveTimeRecordModel(backwards);

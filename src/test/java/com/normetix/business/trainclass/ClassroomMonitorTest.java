@@ -32,7 +32,7 @@ public class ClassroomMonitorTest extends StatisticalTestCase {
 
     @Test
     public void provinceAdminWatchesAnOfflineClassInSession() {
-        login(601);
+        login(401);
         NewControlCenterActivity centre = start(NewControlCenterActivity.class);
         centre.findViewById(R.id.layout_realtime_monitor).performClick();
         ClassroomMonitorActivity monitor = next(centre);
@@ -47,7 +47,7 @@ public class ClassroomMonitorTest extends StatisticalTestCase {
         ClassMonitorEntryActivity room = next(monitor);
         TextView video = room.findViewById(R.id.video_view);
         waitFor(() -> video.getText().length() > 0);
-        assertTrue(video.getText().toString().startsWith("实时画面 · room-1-601-"));
+        assertTrue(video.getText().toString().startsWith("实时画面 · room-1-401-"));
         assertEquals(1, server.store().count("rtcRoom", new com.google.gson.JsonObject()));
     }
 

@@ -54,10 +54,10 @@ public class ClassroomTest extends StatisticalTestCase {
         assertFalse(list(classes).contains("家庭农场经营在线课堂"));   // another province
         assertEquals("我加入的课堂：1 个 · 最近 水稻绿色高产在线课堂", text(classes, R.id.txt_joined));
 
-        ((TextView) classes.findViewById(R.id.edt_class_code)).setText("503");
+        ((TextView) classes.findViewById(R.id.edt_class_code)).setText("453");
         classes.findViewById(R.id.btn_join_class).performClick();
         waitFor(() -> text(classes, R.id.txt_joined).startsWith("我加入的课堂：2 个"));
-        ((TextView) classes.findViewById(R.id.edt_class_code)).setText("503");
+        ((TextView) classes.findViewById(R.id.edt_class_code)).setText("453");
         classes.findViewById(R.id.btn_join_class).performClick();
         waitFor(() -> "您已加入该课堂".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -86,7 +86,7 @@ public class ClassroomTest extends StatisticalTestCase {
 
         classroom.findViewById(R.id.btn_enroll).performClick();
         waitFor(() -> classroom.findViewById(R.id.txt_enrolled).getVisibility() == View.VISIBLE);
-        assertEquals(1, members(503));
+        assertEquals(1, members(453));
         assertEquals("1 门课程 · 1 名学员", text(classroom, R.id.txt_counts));
     }
 }

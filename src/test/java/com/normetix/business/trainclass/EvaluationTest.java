@@ -108,7 +108,7 @@ public class EvaluationTest extends StatisticalTestCase {
 
     @Test
     public void anEndedPeriodAndTheDeviceLimitStopTheEvaluation() {
-        login(611);
+        login(411);
         MultiEvaluationActivity ended = open(4, false, false, 0);
         scoreAndSubmit(ended, "");
         waitFor(() -> "班级评价已结束".equals(ShadowToast.getTextOfLatestToast()));

@@ -34,7 +34,7 @@ public class TrainClassDetailTest extends StatisticalTestCase {
         LoginEntryActivity from = start(LoginEntryActivity.class);
         MyNGClassTrainingSimpleViewModel mine = new MyNGClassTrainingSimpleViewModel();
         mine.classId = 1;
-        mine.yunClassId = 501;
+        mine.yunClassId = 451;
         RouterTool.goToClassDetailPage(from, mine);
         NGTrainClassDetailActivity detail = next(from);
         waitFor(() -> !text(detail, R.id.txt_class_name).isEmpty());
