@@ -42,9 +42,18 @@ import com.normetix.business.mall.view.wallet.TransactionActivity;
 import com.normetix.business.mall.view.wallet.WalletToBeanSuccessActivity;
 import com.normetix.business.mall.view.wallet.WithdrawResultActivity;
 import com.normetix.business.statistical.view.ClassManagementActivity;
+import com.normetix.business.statistical.view.LearnerListActivity;
 import com.normetix.business.statistical.view.ManagementClassSectionActivity;
 import com.normetix.business.statistical.view.MissionStatisticActivity;
+import com.normetix.business.statistical.view.NewStatisticalMainActivity;
+import com.normetix.business.statistical.view.StatisticalDateSelectActivity;
+import com.normetix.business.statistical.view.StatisticalDetailActivity;
+import com.normetix.business.statistical.view.StatisticalDetailLandscapeActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.ClassSectionListActivity;
+import com.normetix.business.trainclass.view.CommonClassListActivity;
+import com.normetix.business.trainclass.view.MultiEvaluationActivity;
+import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
@@ -138,9 +147,22 @@ public class LPRouter {
         ROUTES.put("class_management", ClassManagementActivity.class);
         ROUTES.put("management_class_section", ManagementClassSectionActivity.class);
         ROUTES.put("mission_statistic", MissionStatisticActivity.class);
+        ROUTES.put("new_statistical_main", NewStatisticalMainActivity.class);
+        ROUTES.put("new_learner_list", LearnerListActivity.class);
+        ROUTES.put("new_statistical_date_select", StatisticalDateSelectActivity.class);
+        ROUTES.put("statistical_detail", StatisticalDetailActivity.class);
+        ROUTES.put("statistical_detail_landscape", StatisticalDetailLandscapeActivity.class);
         // trainclass
         ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
         ROUTES.put("offline_class_list", OfflineClassActivity.class);
+        ROUTES.put("new_multi_evaluation", MultiEvaluationActivity.class);
+        ROUTES.put("train_class_detail", NGTrainClassDetailActivity.class);
+        ROUTES.put("class_list", CommonClassListActivity.class);
+        ROUTES.put("ngtrain_class_teacher_list", ClassSectionListActivity.Teachers.class);
+        ROUTES.put("ngtrain_class_schedule_list", ClassSectionListActivity.Schedule.class);
+        ROUTES.put("ngtrain_class_materail_list", ClassSectionListActivity.Materials.class);
+        ROUTES.put("ngtrain_class_base_list", ClassSectionListActivity.Bases.class);
+        ROUTES.put("ngtrain_class_class_mate_list", ClassSectionListActivity.Classmates.class);
         // serviceskill
         // shortvideo
         // expertgroup
