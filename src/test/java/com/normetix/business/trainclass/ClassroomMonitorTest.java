@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,8 +14,10 @@ import com.normetix.business.statistical.view.NewControlCenterActivity;
 import com.normetix.business.trainclass.view.ClassMonitorEntryActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.user.view.MyStudyActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
@@ -22,7 +25,7 @@ import java.util.List;
 
 /**
  * T-05 watch classrooms in real time (an administrator, from the management centre) and T-06 the
- * classes I teach.
+ * classes I teach (from the teaching page of "my study").
  */
 public class ClassroomMonitorTest extends StatisticalTestCase {
 
@@ -54,7 +57,10 @@ public class ClassroomMonitorTest extends StatisticalTestCase {
     @Test
     public void teacherSeesTheOfflineClassesTaught() {
         login(2);
-        OfflineClassActivity classes = start(OfflineClassActivity.class);
+        Intent teaching = new Intent(RuntimeEnvironment.getApplication(), MyStudyActivity.class).putExtra("extra_type", 2);
+        MyStudyActivity study = start(MyStudyActivity.class, teaching);
+        study.findViewById(R.id.llayout_teach_offline).performClick();
+        OfflineClassActivity classes = next(study);
         waitFor(() -> list(classes).size() > 1);
         assertEquals(Arrays.asList("浙江省高素质农民带头人培训班", "水稻绿色高产技术培训班", "茶叶加工与品牌营销培训班"),
                 Arrays.asList(list(classes).get(0), list(classes).get(3), list(classes).get(6)));

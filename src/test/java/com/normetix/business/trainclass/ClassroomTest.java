@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
+import com.normetix.business.course.FragmentHost;
+import com.normetix.business.course.view.CourseMainFragment;
 import com.normetix.business.statistical.StatisticalTestCase;
 import com.normetix.business.trainclass.view.ClassDetailActivity;
 import com.normetix.business.trainclass.view.CommonClassListActivity;
@@ -23,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * T-03 browse and join public classrooms (those of the user's area, 杭州市西湖区 for user 5, and those
- * open to all areas) and T-04 open a classroom and enrol.
+ * T-03 browse and join public classrooms from the older course home (those of the user's area,
+ * 杭州市西湖区 for user 5, and those open to all areas) and T-04 open a classroom and enrol.
  */
 public class ClassroomTest extends StatisticalTestCase {
 
@@ -46,7 +48,9 @@ public class ClassroomTest extends StatisticalTestCase {
     @Test
     public void learnerBrowsesTheAreasClassroomsAndJoinsOneByItsCode() {
         login(5);
-        CommonClassListActivity classes = start(CommonClassListActivity.class);
+        CourseMainFragment home = FragmentHost.show(CourseMainFragment::newInstance);
+        home.getActivity().findViewById(R.id.online_class).performClick();
+        CommonClassListActivity classes = next(home.getActivity());
         waitFor(() -> list(classes).contains("果树修剪公开课") && text(classes, R.id.txt_joined).length() > 0);
         assertEquals("果树修剪公开课", list(classes).get(0));   // latest first
         assertTrue(list(classes).contains("水稻绿色高产在线课堂"));
