@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +16,7 @@ import com.normetix.AppTestCase;
 import com.normetix.apt.LPRouter;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoModel;
+import com.normetix.business.community.model.CommunityArticleRecyclerViewModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,12 +66,29 @@ public abstract class CommunityTestCase extends AppTestCase {
         }
     }
 
+    /** Shows the fragment in a plain activity, as a tab would. */
+    protected static <F extends Fragment> F host(F fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
     protected static List<JsonObject> stored(String collection, Object... pairs) {
         JsonObject filter = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
             filter.addProperty((String) pairs[i], String.valueOf(pairs[i + 1]));
         }
         return server.store().find(collection, filter);
+    }
+
+    /** The rows a list's adapter holds. */
+    @SuppressWarnings("unchecked")
+    protected static <T> List<T> rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+    }
+
+    protected static CommunityArticleRecyclerViewModel article(RecyclerView list, int index) {
+        return (CommunityArticleRecyclerViewModel) rows(list).get(index);
     }
 
     /** Lays the list out at full height so that every row is bound. */

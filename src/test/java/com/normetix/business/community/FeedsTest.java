@@ -1,0 +1,70 @@
+package com.normetix.business.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normetix.business.R;
+import com.normetix.business.community.model.CommunityArticleRecyclerViewModel;
+import com.normetix.business.community.model.IInfomationItem;
+import com.normetix.business.community.view.CommunityMainFragment;
+import com.normetix.business.community.view.feed.FarmExampleFragment;
+import com.normetix.business.community.view.feed.HotInfoFragment;
+import com.normetix.business.community.view.feed.HotVideoListFragment;
+import com.normetix.business.community.view.feed.LocalRecommendArticleFragment;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/**
+ * C-01 the community home feed (topic grid, recommended posts, like states) and C-03 the other
+ * feeds (farm examples with pinned posts first, local recommendations, hot videos, hot posts).
+ */
+public class FeedsTest extends CommunityTestCase {
+
+    @Test
+    public void communityHomeShowsTopicsPostsAndTheUsersLikes() {
+        login(1);
+        CommunityMainFragment home = host(new CommunityMainFragment());
+        waitFor(() -> !home.getChildFragmentManager().getFragments().isEmpty());
+        RecyclerView posts = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> rows(posts).size() >= 8 && ((CommunityArticleRecyclerViewModel) rows(posts).get(0)).hasClickedLike);
+        assertFalse(((CommunityArticleRecyclerViewModel) rows(posts).get(1)).hasClickedLike);
+        laidOut(posts);
+        assertTrue(shows(posts, "小麦返青期田间管理要点"));
+        assertTrue(shows(posts, "农产品行情"));
+    }
+
+    @Test
+    public void otherFeedsShowTheirPosts() {
+        RecyclerView farm = host(new FarmExampleFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> rows(farm).size() == 11);
+        // the pinned post comes first, then the page from the newest (the pinned one among them)
+        assertEquals("1", article(farm, 0).articleId);
+        assertTrue(article(farm, 0).isTop);
+        assertEquals("1", article(farm, 1).articleId);
+        assertEquals("2", article(farm, 2).articleId);
+        laidOut(farm);
+        assertTrue(shows(farm, "发现话题"));
+
+        RecyclerView videos = host(new HotVideoListFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> rows(videos).size() == 1);
+        assertEquals("冬季果树修剪示范", article(videos, 0).title);
+
+        RecyclerView hot = host(new HotInfoFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> rows(hot).size() > 0);
+        // post 2 has the most likes and comments
+        assertEquals("2", article(hot, 0).articleId);
+
+        RecyclerView local = host(new LocalRecommendArticleFragment()).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> rows(local).size() > 0);
+        // the recommended long posts, posts and videos (1, 2, 5, 7, 11), nothing pinned without a category
+        waitFor(() -> rows(local).size() == 5);
+        assertEquals("1", article(local, 0).articleId);
+        assertEquals("5", article(local, 2).articleId);
+        assertFalse(article(local, 0).isTop);
+    }
+}
