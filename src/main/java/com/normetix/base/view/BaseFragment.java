@@ -104,10 +104,6 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
         NormetixProgressDialog.getDefault().dismissProgressText();
     }
 
-    public void showHUD(CharSequence message, int type) {
-        UIAction.showHUD(getActivity(), message.toString(), type);
-    }
-
     @Override
     public void showToast(CharSequence text) {
         Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
