@@ -82,6 +82,8 @@ public class LPRouter {
         ROUTES.put("ng_course_list", com.normetix.business.course.view.foronline.NgCourseListActivity.class);
         ROUTES.put("ng_course_search", com.normetix.business.course.view.foronline.NgCourseSearchActivity.class);
         ROUTES.put("course_search", com.normetix.business.course.view.CourseSearchActivity.class);
+        ROUTES.put("course_evalution", com.normetix.business.course.view.CourseEvaluationActivity.class);
+        ROUTES.put("ng_course_evaluate", com.normetix.business.course.view.foronline.NgCourseEvaluateActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);

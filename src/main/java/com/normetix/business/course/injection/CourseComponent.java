@@ -8,6 +8,7 @@ import com.normetix.business.course.view.CategoryCourseListFragment;
 import com.normetix.business.course.view.CourseCategoryMenuActivity;
 import com.normetix.business.course.view.LiveCourseListActivity;
 import com.normetix.business.course.view.CourseExamPageActivity;
+import com.normetix.business.course.view.CourseEvaluationActivity;
 import com.normetix.business.course.view.CourseMainFragment;
 import com.normetix.business.course.view.CourseSearchActivity;
 import com.normetix.business.course.view.CourseTopicDetailActivity;
@@ -16,6 +17,7 @@ import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
+import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
 import com.normetix.business.course.view.foronline.NgCourseListFragment;
 import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
 import com.normetix.business.course.view.gansu.GansuCategoryContentFragment;
@@ -37,6 +39,10 @@ public interface CourseComponent {
     void inject(NgCourseSearchActivity activity);
 
     void inject(CourseSearchActivity activity);
+
+    void inject(CourseEvaluationActivity activity);
+
+    void inject(NgCourseEvaluateActivity activity);
 
     void inject(GansuCourseFragment fragment);
 

@@ -124,7 +124,7 @@ public class NgCourseEvaluateActivity extends BaseActivity<ActivityNgCourseEvalu
             return;
         }
         showProgressText(getString(R.string.toast_comment_posting), false);
-        presenter.createNgCourseLessonReview(lesson.id, viewBinding.edtCommontContent.getText().toString(), String.valueOf(viewBinding.ratingBar.getRating()));
+        presenter.createNgCourseLessonReview(Integer.parseInt(lesson.id), viewBinding.edtCommontContent.getText().toString(), String.valueOf(viewBinding.ratingBar.getRating()));
     }
 
     @Override
