@@ -642,7 +642,7 @@ final class CourseHandlers {
         return Answer.ok(null, "直播状态已更新");
     }
 
-    /** The slide page a live lesson shows now, as the teacher switched it. */
+    /** The slide a live lesson shows now, as the teacher switched it (for the students in its chat room). */
     private Answer pptNotify(JsonObject b) {
         JsonObject lesson = s.get("lesson", num(b, "lessonId"));
         if (lesson == null) {
@@ -651,7 +651,7 @@ final class CourseHandlers {
         if (!teaches(s.get("course", num(lesson, "courseId")), num(b, "userId"))) {
             return Answer.refuse(40301, "只有授课老师可以切换课件");
         }
-        s.update("lesson", num(lesson, "lessonId"), by("currentPage", num(b, "page"), "channelId", text(b, "channelId")));
+        s.update("lesson", num(lesson, "lessonId"), by("currentSlide", text(b, "imageUrl"), "chatroomId", text(b, "chatroomId")));
         return Answer.ok(null, "");
     }
 

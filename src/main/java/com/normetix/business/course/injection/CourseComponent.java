@@ -10,6 +10,8 @@ import com.normetix.business.course.view.LiveCourseListActivity;
 import com.normetix.business.course.view.CourseExamPageActivity;
 import com.normetix.business.course.view.CourseEvaluationActivity;
 import com.normetix.business.course.view.CourseMainFragment;
+import com.normetix.business.course.view.CourseTeacherInteractionActivity;
+import com.normetix.business.course.view.LiveCameraSurfaceFragment;
 import com.normetix.business.course.view.CourseSearchActivity;
 import com.normetix.business.course.view.CourseTopicDetailActivity;
 import com.normetix.business.course.view.CourseTopicListActivity;
@@ -43,6 +45,10 @@ public interface CourseComponent {
     void inject(CourseEvaluationActivity activity);
 
     void inject(NgCourseEvaluateActivity activity);
+
+    void inject(CourseTeacherInteractionActivity activity);
+
+    void inject(LiveCameraSurfaceFragment fragment);
 
     void inject(GansuCourseFragment fragment);
 

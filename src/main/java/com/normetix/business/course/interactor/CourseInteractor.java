@@ -157,7 +157,7 @@ public interface CourseInteractor extends BaseInteractor {
 
     Observable<CourseDetailInfoViewModel> loadNgCourseDetail(int courseId, int userId, String groupId);
 
-    Observable<SimpleViewModel> notifyPPTChange(int userId, String channelId, String lessonId, String page);
+    Observable<SimpleViewModel> notifyPPTChange(int userId, String imageUrl, String chatroomId, String lessonId);
 
     Observable<SimpleViewModel> postClassDynamic(HashMap<String, Object> dataMap);
 

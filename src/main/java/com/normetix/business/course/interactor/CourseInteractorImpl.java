@@ -424,12 +424,12 @@ public class CourseInteractorImpl implements CourseInteractor {
     }
 
     @Override
-    public Observable<SimpleViewModel> notifyPPTChange(int userId, String channelId, String lessonId, String page) {
+    public Observable<SimpleViewModel> notifyPPTChange(int userId, String imageUrl, String chatroomId, String lessonId) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("userId", userId);
-        body.put("channelId", channelId);
+        body.put("imageUrl", imageUrl);
+        body.put("chatroomId", chatroomId);
         body.put("lessonId", lessonId);
-        body.put("page", page);
         return courseService.simple(uri("bison.livePpt.notify"), body).compose(ApiResult.simple());
     }
 

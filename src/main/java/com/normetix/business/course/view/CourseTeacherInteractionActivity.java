@@ -204,7 +204,7 @@ public class CourseTeacherInteractionActivity extends BaseActivity<ActivityCours
         liveCameraFragment.setChangePPt(true);
         Map<String, Object> param = new HashMap<>();
         param.put("extra_data", course.imageUrlList.get(currentImageIndex - 1));
-        LPRouter.go(this, "course_change_image");
+        LPRouter.go(this, "course_change_image", param);
     }
 
     private void showNextImage() {
@@ -214,7 +214,7 @@ public class CourseTeacherInteractionActivity extends BaseActivity<ActivityCours
             liveCameraFragment.setChangePPt(true);
             Map<String, Object> param = new HashMap<>();
             param.put("extra_data", course.imageUrlList.get(currentImageIndex + 1));
-            LPRouter.go(this, "course_change_image");
+            LPRouter.go(this, "course_change_image", param);
         } else {
             showToast("已经是最后一张了");
         }
@@ -290,7 +290,7 @@ public class CourseTeacherInteractionActivity extends BaseActivity<ActivityCours
     }
 
     @Subscribe(
-            tags = {@Tag("course_image_change ")},
+            tags = {@Tag("course_image_change")},
             thread = EventThread.MAIN_THREAD
     )
     public void slideImageChange(String imageUrl) {
