@@ -86,6 +86,8 @@ public class LPRouter {
         ROUTES.put("ng_course_evaluate", com.normetix.business.course.view.foronline.NgCourseEvaluateActivity.class);
         ROUTES.put("course_teacher_live", com.normetix.business.course.view.CourseTeacherInteractionActivity.class);
         ROUTES.put("course_change_image", com.normetix.business.course.view.CourseChangeImageActivity.class);
+        ROUTES.put("course_student_live", com.normetix.business.course.view.StudentLiveActivity.class);
+        ROUTES.put("ng_live_course", com.normetix.business.course.view.StudentLiveActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);
