@@ -8,13 +8,26 @@ import android.os.Parcelable;
 import com.normetix.annotation.apt.Extra;
 import com.normetix.business.cloudservice.view.WebViewActivity;
 import com.normetix.business.user.view.AccountSecurityActivity;
+import com.normetix.business.user.view.CertificationDetailActivity;
 import com.normetix.business.user.view.ComfirmIDCardActivity;
 import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.PrivacyManagementActivity;
 import com.normetix.business.user.view.SendVerificationCodeActivity;
+import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
 import com.normetix.business.user.view.UpdatePhoneEntryActivity;
+import com.normetix.business.user.view.UserFeedbackAlertSaveDialog;
+import com.normetix.business.user.view.UserFeedbackAudioActivity;
+import com.normetix.business.user.view.UserIdentityInfoActivity;
+import com.normetix.business.user.view.UserLoginActivity;
+import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
+import com.normetix.business.user.view.advice.AdviceEntranceActivity;
+import com.normetix.business.user.view.advice.AdviceSubmitActivity;
+import com.normetix.business.user.view.login.InputPhoneActivity;
 import com.normetix.business.mall.view.ExchangeRecordActivity;
+import com.normetix.business.mall.view.MallProductionDetailActivity;
+import com.normetix.business.mall.view.MallProdutionListActivity;
 import com.normetix.business.mall.view.PhoneRechargeActivity;
 import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
 import com.normetix.business.mall.view.PhoneRechargeResultActivity;
@@ -22,18 +35,29 @@ import com.normetix.business.mall.view.ProductsExchangeSuccessDialog;
 import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
 import com.normetix.business.mall.view.RedPocketHelpActivity;
 import com.normetix.business.mall.view.ShippingAddressActivity;
+import com.normetix.business.mall.view.UserCreditDetailActivity;
 import com.normetix.business.mall.view.UserCreditRankingActivity;
 import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
 import com.normetix.business.mall.view.wallet.TransactionActivity;
 import com.normetix.business.mall.view.wallet.WalletToBeanSuccessActivity;
 import com.normetix.business.mall.view.wallet.WithdrawResultActivity;
 import com.normetix.business.statistical.view.ClassManagementActivity;
+import com.normetix.business.statistical.view.LearnerListActivity;
 import com.normetix.business.statistical.view.ManagementClassSectionActivity;
 import com.normetix.business.statistical.view.MissionStatisticActivity;
+import com.normetix.business.statistical.view.NewStatisticalMainActivity;
+import com.normetix.business.statistical.view.StatisticalDateSelectActivity;
+import com.normetix.business.statistical.view.StatisticalDetailActivity;
+import com.normetix.business.statistical.view.StatisticalDetailLandscapeActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.ClassSectionListActivity;
+import com.normetix.business.trainclass.view.CommonClassListActivity;
+import com.normetix.business.trainclass.view.MultiEvaluationActivity;
+import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
+import com.normetix.business.user.view.login.LoginWithAuthCodeActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.business.user.view.login.LoginWithUserIdActivity;
@@ -67,6 +91,19 @@ public class LPRouter {
         ROUTES.put("comfirm_id_card", ComfirmIDCardActivity.class);
         ROUTES.put("update_phone_entry", UpdatePhoneEntryActivity.class);
         ROUTES.put("verify_id_card", VerifyIdCardActivity.class);
+        ROUTES.put("user_identity_info", UserIdentityInfoActivity.class);
+        ROUTES.put("privacy_management", PrivacyManagementActivity.class);
+        ROUTES.put("login_with_auth_code", LoginWithAuthCodeActivity.class);
+        ROUTES.put("input_phone", InputPhoneActivity.class);
+        ROUTES.put("verify_auth_code", VerifyAuthCodeActivity.class);
+        ROUTES.put("reset_passowrd", VerifyAuthCodeActivity.class);
+        ROUTES.put("update_password_with_code", UpdatePasswordWithCodeActivity.class);
+        ROUTES.put("login", UserLoginActivity.class);
+        ROUTES.put("certification_detail", CertificationDetailActivity.class);
+        ROUTES.put("user_feed_back_audio", UserFeedbackAudioActivity.class);
+        ROUTES.put("user_feedback_alert_save", UserFeedbackAlertSaveDialog.class);
+        ROUTES.put("user_advice", AdviceEntranceActivity.class);
+        ROUTES.put("user_advice_submit", AdviceSubmitActivity.class);
         // community
         // course
         ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
@@ -96,6 +133,9 @@ public class LPRouter {
         // maintab
         // discovery
         // mall
+        ROUTES.put("user_credit_detail", UserCreditDetailActivity.class);
+        ROUTES.put("mall_prodution_list", MallProdutionListActivity.class);
+        ROUTES.put("mall_prodution_detail", MallProductionDetailActivity.class);
         ROUTES.put("phone_recharge", PhoneRechargeActivity.class);
         ROUTES.put("phone_recharge_confirm", PhoneRechargeConfirmActivity.class);
         ROUTES.put("red_pocket_recharge_confirm", RedPocketExchangeConfirmActivity.class);
@@ -113,9 +153,22 @@ public class LPRouter {
         ROUTES.put("class_management", ClassManagementActivity.class);
         ROUTES.put("management_class_section", ManagementClassSectionActivity.class);
         ROUTES.put("mission_statistic", MissionStatisticActivity.class);
+        ROUTES.put("new_statistical_main", NewStatisticalMainActivity.class);
+        ROUTES.put("new_learner_list", LearnerListActivity.class);
+        ROUTES.put("new_statistical_date_select", StatisticalDateSelectActivity.class);
+        ROUTES.put("statistical_detail", StatisticalDetailActivity.class);
+        ROUTES.put("statistical_detail_landscape", StatisticalDetailLandscapeActivity.class);
         // trainclass
         ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
         ROUTES.put("offline_class_list", OfflineClassActivity.class);
+        ROUTES.put("new_multi_evaluation", MultiEvaluationActivity.class);
+        ROUTES.put("train_class_detail", NGTrainClassDetailActivity.class);
+        ROUTES.put("class_list", CommonClassListActivity.class);
+        ROUTES.put("ngtrain_class_teacher_list", ClassSectionListActivity.Teachers.class);
+        ROUTES.put("ngtrain_class_schedule_list", ClassSectionListActivity.Schedule.class);
+        ROUTES.put("ngtrain_class_materail_list", ClassSectionListActivity.Materials.class);
+        ROUTES.put("ngtrain_class_base_list", ClassSectionListActivity.Bases.class);
+        ROUTES.put("ngtrain_class_class_mate_list", ClassSectionListActivity.Classmates.class);
         // serviceskill
         // shortvideo
         // expertgroup
