@@ -916,7 +916,10 @@ final class CourseHandlers {
         return Answer.ok(content);
     }
 
-    /** The declaration's base info, written to the user's record; the ID number must be 18 characters. */
+    /**
+     * The declaration's base info, written to the user's record; the ID number must be 18
+     * characters and not another user's.
+     */
     private Answer userBaseUpdate(JsonObject b) {
         JsonObject user = s.get("user", num(b, "userId"));
         if (user == null) {
@@ -924,6 +927,10 @@ final class CourseHandlers {
         }
         if (text(b, "userName").trim().isEmpty() || !text(b, "identityNumber").matches("\\d{17}[\\dXx]")) {
             return Answer.ok(by("isSuccess", false, "message", "姓名或身份证号不正确", "phone", text(user, "loginPhone")));
+        }
+        JsonObject holder = s.getBy("user", "identityNumber", text(b, "identityNumber").toUpperCase());
+        if (holder != null && num(holder, "userId") != num(b, "userId")) {
+            return Answer.ok(by("isSuccess", false, "message", "该身份证号已被其他账号使用", "phone", text(user, "loginPhone")));
         }
         s.update("user", num(b, "userId"), by("userName", text(b, "userName"), "gender", num(b, "userGender"),
                 "identityNumber", text(b, "identityNumber").toUpperCase(), "declareProvince", text(b, "province"),

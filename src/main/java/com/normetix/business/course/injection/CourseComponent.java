@@ -22,6 +22,7 @@ import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivit
 import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
 import com.normetix.business.course.view.foronline.NgCourseListFragment;
 import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
+import com.normetix.business.course.view.foronline.UpdateUserInfoActivity;
 import com.normetix.business.course.view.gansu.GansuCategoryContentFragment;
 import com.normetix.business.course.view.gansu.GansuCategoryDetailActivity;
 import com.normetix.business.course.view.gansu.GansuCourseFragment;
@@ -49,6 +50,8 @@ public interface CourseComponent {
     void inject(CourseTeacherInteractionActivity activity);
 
     void inject(LiveCameraSurfaceFragment fragment);
+
+    void inject(UpdateUserInfoActivity activity);
 
     void inject(GansuCourseFragment fragment);
 

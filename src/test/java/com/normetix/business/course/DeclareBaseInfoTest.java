@@ -1,0 +1,84 @@
+package com.normetix.business.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.normetix.business.R;
+import com.normetix.business.course.view.foronline.UpdateUserInfoActivity;
+import com.normetix.common.view.jdselector.ISelectAble;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * K-22: fill in the declaration's base info: ID number and region checked, a confirm panel, the
+ * user's record updated; an ID number of another account refused.
+ */
+public class DeclareBaseInfoTest extends CourseTestCase {
+
+    private static void pick(String name) {
+        waitFor(() -> {
+            ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.list_selector_items);
+            for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                if (((ISelectAble) items.getAdapter().getItem(i)).getName().equals(name)) {
+                    items.performItemClick(null, i, i);
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static UpdateUserInfoActivity fill(String idNumber) {
+        UpdateUserInfoActivity form = open("declare_base_info_update");
+        ((TextView) form.findViewById(R.id.edt_name)).setText("王建国");
+        form.findViewById(R.id.txt_gender).performClick();
+        pick("男");
+        ((TextView) form.findViewById(R.id.edt_id_card)).setText(idNumber);
+        return form;
+    }
+
+    @Test
+    public void baseInfoIsCheckedConfirmedAndStored() {
+        login(1);
+        UpdateUserInfoActivity form = fill("110105197805121234");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.edt_id_card)).setText("110105197805121235");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择正确的地区信息", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.txt_position).performClick();
+        pick("山东省");
+        pick("青岛市");
+        pick("崂山区");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("山东省 青岛市 崂山区", ((TextView) form.findViewById(R.id.txt_confirm_position)).getText().toString());
+        form.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "更新用户信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject user = server.store().get("user", 1);
+        assertEquals("110105197805121235", user.get("identityNumber").getAsString());
+        assertEquals("崂山区", user.get("declareRegion").getAsString());
+        assertEquals(1, user.get("gender").getAsInt());
+    }
+
+    @Test
+    public void anotherAccountsIdNumberIsRefused() {
+        login(1);
+        UpdateUserInfoActivity form = fill("110105199003071239");
+        form.findViewById(R.id.txt_position).performClick();
+        pick("山东省");
+        pick("青岛市");
+        pick("崂山区");
+        form.findViewById(R.id.btn_submit).performClick();
+        form.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请联系所在机构老师"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0).startsWith("该身份证号已被其他账号使用"));
+    }
+}
