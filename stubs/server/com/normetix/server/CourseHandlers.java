@@ -814,7 +814,7 @@ final class CourseHandlers {
     private JsonObject dynamicItem(JsonObject d, int likeUserId, int total) {
         JsonObject item = s.shown("classDynamic", d);
         JsonObject user = s.get("user", num(d, "userId"));
-        item.add("userInfo", by("userId", num(d, "userId"), "nickName", user == null ? "" : text(user, "nickName"),
+        item.add("userInfo", by("userId", num(d, "userId"), "userName", user == null ? "" : text(user, "nickName"),
                 "avatarUrl", user == null ? "" : text(user, "avatarUrl")));
         item.addProperty("publishDate", date(d.get("createTime").getAsLong()));
         item.addProperty("isLike", !s.find("classDynamicLike", by("articleId", num(d, "articleId"), "userId", likeUserId)).isEmpty());
@@ -1089,7 +1089,10 @@ final class CourseHandlers {
         return value == null ? "" : value;
     }
 
+    /** A time as the app shows it, in China's time. */
     private static String date(long millis) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(millis));
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new java.util.Date(millis));
     }
 }

@@ -18,6 +18,7 @@ import com.normetix.business.course.view.CourseTopicListActivity;
 import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
+import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
 import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
 import com.normetix.business.course.view.foronline.NgCourseListFragment;
@@ -52,6 +53,8 @@ public interface CourseComponent {
     void inject(LiveCameraSurfaceFragment fragment);
 
     void inject(UpdateUserInfoActivity activity);
+
+    void inject(ClassDynamicListActivity activity);
 
     void inject(GansuCourseFragment fragment);
 
