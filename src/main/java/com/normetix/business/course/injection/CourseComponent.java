@@ -19,6 +19,7 @@ import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
 import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
+import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
 import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
 import com.normetix.business.course.view.foronline.NgCourseListFragment;
@@ -55,6 +56,8 @@ public interface CourseComponent {
     void inject(UpdateUserInfoActivity activity);
 
     void inject(ClassDynamicListActivity activity);
+
+    void inject(DeclareClassSignActivity activity);
 
     void inject(GansuCourseFragment fragment);
 
