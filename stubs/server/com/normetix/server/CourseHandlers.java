@@ -657,16 +657,24 @@ final class CourseHandlers {
 
     // ---- classes ----
 
-    /** A class as the user sees it: its settings, the user's final exam attempts and whether another may start. */
+    /**
+     * A class as the user sees it: its training year (from its start when not stored), its exam
+     * settings with the user's final exam attempts and whether another may start.
+     */
     private JsonObject classItem(JsonObject room, int userId) {
         JsonObject item = s.shown("classroom", room);
         item.remove("courses");
         item.remove("examSettings");
-        JsonObject settings = room.getAsJsonObject("examSettings").deepCopy();
-        int used = finalAttempts(num(room, "yunClassId"), userId);
-        settings.addProperty("userFinalExaminationTimes", used);
-        settings.addProperty("canExam", used < num(settings, "finalExamTimesLimit"));
-        item.add("examSettingModel", settings);
+        if (!room.has("trainingYear") && room.has("trainingBeginTime")) {
+            item.addProperty("trainingYear", date(room.get("trainingBeginTime").getAsLong()).substring(0, 4) + "年");
+        }
+        if (room.has("examSettings")) {
+            JsonObject settings = room.getAsJsonObject("examSettings").deepCopy();
+            int used = finalAttempts(num(room, "yunClassId"), userId);
+            settings.addProperty("userFinalExaminationTimes", used);
+            settings.addProperty("canExam", used < num(settings, "finalExamTimesLimit"));
+            item.add("examSettingModel", settings);
+        }
         return item;
     }
 

@@ -24,6 +24,7 @@ import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivit
 import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
 import com.normetix.business.course.view.foronline.NgCourseListFragment;
 import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
+import com.normetix.business.course.view.foronline.NgTrainingClassListActivity;
 import com.normetix.business.course.view.foronline.UpdateUserInfoActivity;
 import com.normetix.business.course.view.gansu.GansuCategoryContentFragment;
 import com.normetix.business.course.view.gansu.GansuCategoryDetailActivity;
@@ -58,6 +59,8 @@ public interface CourseComponent {
     void inject(ClassDynamicListActivity activity);
 
     void inject(DeclareClassSignActivity activity);
+
+    void inject(NgTrainingClassListActivity activity);
 
     void inject(GansuCourseFragment fragment);
 
