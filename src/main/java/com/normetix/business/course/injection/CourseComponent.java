@@ -25,6 +25,7 @@ import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
 import com.normetix.business.course.view.foronline.NgCourseListFragment;
 import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
 import com.normetix.business.course.view.foronline.NgTrainingClassListActivity;
+import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
 import com.normetix.business.course.view.foronline.UpdateUserInfoActivity;
 import com.normetix.business.course.view.gansu.GansuCategoryContentFragment;
 import com.normetix.business.course.view.gansu.GansuCategoryDetailActivity;
@@ -61,6 +62,8 @@ public interface CourseComponent {
     void inject(DeclareClassSignActivity activity);
 
     void inject(NgTrainingClassListActivity activity);
+
+    void inject(ScanCodeJoinClassConfirmActivity activity);
 
     void inject(GansuCourseFragment fragment);
 

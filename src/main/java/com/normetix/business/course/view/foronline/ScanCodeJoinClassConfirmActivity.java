@@ -1,0 +1,78 @@
+/*
+ * Joining the class of a scanned code: a classroom straight away, a declared class after the
+ * check that the user may join it. A join is announced on "scan_code_join_class_success".
+ */
+package com.normetix.business.course.view.foronline;
+
+import android.os.Bundle;
+
+import com.normetix.annotation.apt.Extra;
+import com.normetix.annotation.aspect.InjectComponent;
+import com.normetix.aop.RouterConfig;
+import com.normetix.base.model.SimpleViewModel;
+import com.normetix.base.model.UserInfoModel;
+import com.normetix.base.view.BaseActivity;
+import com.normetix.business.R;
+import com.normetix.business.course.presenter.ScanCodejoinClassConfirmPresenter;
+import com.normetix.business.databinding.ActivityQrCodeScanBinding;
+import com.normetix.common.RxBus;
+
+import javax.inject.Inject;
+
+public class ScanCodeJoinClassConfirmActivity extends BaseActivity<ActivityQrCodeScanBinding> implements ScanCodeJoinClassConfirmView {
+    /** "classroom" or "declareClass", the kind of class the code names. */
+    @Extra("extra_type")
+    public String kind;
+    @Extra("extra_id")
+    public int id;
+    @Inject
+    ScanCodejoinClassConfirmPresenter presenter;
+    @Inject
+    UserInfoModel userInfoModel;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_qr_code_scan;
+    }
+
+    @InjectComponent("CourseComponent")
+    @Override
+    protected void onCreateSubView(Bundle savedInstanceState) {
+        RouterConfig.bindLPRouter(this);
+        setTitle(R.string.label_join_class);
+        viewBinding.txtTitle.setText(getString(R.string.label_join_class_number, id));
+        viewBinding.edtCode.setVisibility(android.view.View.GONE);
+        viewBinding.btnConfirm.setText(R.string.label_join_class);
+        viewBinding.btnConfirm.setOnClickListener(v -> {
+            showProgressText(getString(R.string.toast_committing), false);
+            if ("declareClass".equals(kind)) {
+                presenter.declareTrainingUserCheck(id);
+            } else {
+                presenter.scanCodeJoinClass(String.valueOf(userInfoModel.getUserId()), String.valueOf(id));
+            }
+        });
+    }
+
+    @Override
+    public void declareUserCheckSuccess(SimpleViewModel check) {
+        if (check.isSuccess) {
+            presenter.declareClassJoin(id);
+        } else {
+            joinClassFailed(check.message);
+        }
+    }
+
+    @Override
+    public void joinClassSuccess(String classroomId) {
+        dismissProgressText();
+        showToast(getString(R.string.toast_join_class_success));
+        RxBus.getDefault().post("scan_code_join_class_success", classroomId);
+        finish();
+    }
+
+    @Override
+    public void joinClassFailed(String message) {
+        dismissProgressText();
+        showToast(message);
+    }
+}

@@ -1,0 +1,78 @@
+package com.normetix.business.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
+import com.normetix.business.R;
+import com.normetix.business.course.tool.ScanQRCodeTool;
+import com.normetix.business.course.view.foronline.QRCodeScanActivity;
+import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
+import com.normetix.common.RxBus;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * K-15: scan a class's QR code (the scanner's stand-in takes the code's text) and join the class;
+ * a declared class only after its check; codes that name no class are refused.
+ */
+public class ScanJoinClassTest extends CourseTestCase {
+    private final List<String> joined = new ArrayList<>();
+
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("scan_code_join_class_success")})
+    public void onJoined(String classId) {
+        joined.add(classId);
+    }
+
+    private static ScanCodeJoinClassConfirmActivity scan(String code) {
+        Activity page = open("course_topic_list");
+        ScanQRCodeTool.getDefault().scanQRCode();
+        QRCodeScanActivity scanner = next(page);
+        ((TextView) scanner.findViewById(R.id.edt_code)).setText(code);
+        scanner.findViewById(R.id.btn_confirm).performClick();
+        return next(scanner);
+    }
+
+    @Test
+    public void scannedClassesAreJoined() {
+        login(2);
+        RxBus.getDefault().register(this);
+        ScanCodeJoinClassConfirmActivity classroom = scan("normetix://classroom?id=203");
+        assertEquals("班级编号：203", ((TextView) classroom.findViewById(R.id.txt_title)).getText().toString());
+        classroom.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> !joined.isEmpty());
+        assertEquals("203", joined.get(0));
+        assertEquals(1, stored("classMember", "classroomId", 203, "studentId", 2).size());
+
+        ScanCodeJoinClassConfirmActivity declared = scan("normetix://declareClass?id=303");
+        declared.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> joined.size() == 2);
+        RxBus.getDefault().unregister(this);
+        assertEquals("NOT_SUBMIT", stored("declareUser", "classId", 303, "userId", 2).get(0).get("userStatus").getAsString());
+
+        ScanCodeJoinClassConfirmActivity again = scan("normetix://declareClass?id=303");
+        again.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "您已加入该班级".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void codesThatNameNoClassAreRefused() {
+        login(2);
+        Activity page = open("course_topic_list");
+        ScanQRCodeTool.getDefault().scanQRCode();
+        QRCodeScanActivity scanner = next(page);
+        ((TextView) scanner.findViewById(R.id.edt_code)).setText("http://example.com/?id=203");
+        scanner.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("不是班级二维码", ShadowToast.getTextOfLatestToast());
+        assertTrue(next(scanner) == null);
+    }
+}
