@@ -169,7 +169,10 @@ final class CloudServiceHandlers {
         return Answer.ok(true);
     }
 
-    /** The newest version of the app's channel when it is above the asked one; code 997 otherwise. */
+    /**
+     * The newest version of the app's channel when it is above the asked one (without the app's id,
+     * which the app reads as a number); code 997 otherwise.
+     */
     private static Answer upgrade(StandInServer server, RecordStore store, JsonObject body) {
         JsonObject filter = by("appId", text(body, "appId"));
         filter.addProperty("qudaoCode", text(body, "channel"));
@@ -185,6 +188,7 @@ final class CloudServiceHandlers {
         JsonObject data = newest.deepCopy();
         data.addProperty("url", host(server) + "files/" + text(newest, "apkPath"));
         data.remove("apkPath");
+        data.remove("appId");
         return Answer.ok(data).under("data");
     }
 

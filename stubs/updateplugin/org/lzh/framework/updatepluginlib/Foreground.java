@@ -6,6 +6,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 final class Foreground {
     private static Application application;
@@ -33,7 +35,7 @@ final class Foreground {
     }
 
     static synchronized void watch() {
-        if (watching || application() == null) {
+        if (application() == null || watching) {
             return;
         }
         watching = true;
@@ -72,8 +74,36 @@ final class Foreground {
         });
     }
 
+    /**
+     * The resumed activity; when it was resumed before following began, the one the process's
+     * ActivityThread holds unpaused.
+     */
     static Activity activity() {
         Activity activity = resumed.get();
+        if (activity == null) {
+            activity = unpaused();
+        }
         return activity == null || activity.isFinishing() ? null : activity;
+    }
+
+    private static Activity unpaused() {
+        try {
+            Class<?> type = Class.forName("android.app.ActivityThread");
+            Object thread = type.getMethod("currentActivityThread").invoke(null);
+            Field records = type.getDeclaredField("mActivities");
+            records.setAccessible(true);
+            for (Object record : ((Map<?, ?>) records.get(thread)).values()) {
+                Field paused = record.getClass().getDeclaredField("paused");
+                Field activity = record.getClass().getDeclaredField("activity");
+                paused.setAccessible(true);
+                activity.setAccessible(true);
+                if (!(Boolean) paused.get(record)) {
+                    return (Activity) activity.get(record);
+                }
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+        return null;
     }
 }
