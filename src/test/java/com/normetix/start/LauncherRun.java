@@ -11,7 +11,9 @@ import com.normetix.AppTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -29,6 +31,13 @@ public class LauncherRun extends AppTestCase {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<?> type = Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+        // The user allows what the screen asks for (e.g. location on the day's first start).
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (asked != null) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        }
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
