@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.normetix.base.application.NormetixApp;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ import java.util.List;
  * subtitle, where it leads (a route and its parameter) and how it shows. The server sends such
  * items under these field names too.
  */
-public class CommonGridItem {
+public class CommonGridItem implements Serializable {
     private int itemId;
     private List<Integer> itemIds;
     private String itemTitle;

@@ -1,0 +1,44 @@
+package com.normetix.business.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normetix.business.R;
+import com.normetix.business.user.view.ContactListActivity;
+import com.normetix.common.adapter.item.CommonGridItem;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/**
+ * U-23 contact us: the hotlines, one of which is called after the user confirms.
+ */
+public class ContactTest extends UserTestCase {
+
+    @Test
+    public void aHotlineIsCalledAfterConfirming() {
+        ArrayList<CommonGridItem> hotlines = new ArrayList<>();
+        hotlines.add(new CommonGridItem.Builder().setTitle("技术服务热线").setSubTitle("010-55550100").build());
+        hotlines.add(new CommonGridItem.Builder().setTitle("培训咨询热线").setSubTitle("010-55550101").build());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactListActivity.class).putExtra("extra_intent", hotlines);
+        ContactListActivity contacts = start(ContactListActivity.class, intent);
+        RecyclerView list = contacts.findViewById(R.id.recycler_view);
+        assertEquals(java.util.Arrays.asList("技术服务热线", "010-55550100", "培训咨询热线", "010-55550101"), texts(list));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        list.getChildAt(1).performClick();
+        assertEquals("010-55550101", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_phone_number)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_call).performClick();
+        waitFor(() -> Shadows.shadowOf(contacts).peekNextStartedActivity() != null);
+        Intent call = Shadows.shadowOf(contacts).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:01055550101", call.getData().toString());
+    }
+}
