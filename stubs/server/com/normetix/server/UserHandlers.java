@@ -59,6 +59,8 @@ final class UserHandlers {
         });
         server.on("bison.certification.list", body -> certifications(server, store, body));
         server.on("bison.courseUser.info", body -> courseUser(store, body));
+        server.on("bison.userClass.learning", body -> learningClasses(store, body));
+        server.on("bison.userClass.liveTeaching", body -> liveTeaching(store, body));
         server.on("bison.advice.add", body -> {
             if (text(body, "adviceValue").trim().isEmpty() || text(body, "region").isEmpty()) {
                 return Answer.refuse(80131, "请填写课程建议与所在地区");
@@ -344,6 +346,69 @@ final class UserHandlers {
             content.add("declareRegion", declare.get("region"));
         }
         return Answer.ok(content);
+    }
+
+    /**
+     * The online classes that the user learns in (the course module's class members and
+     * classrooms), each with its training class id, its courses and the share of their lessons
+     * that the user has studied (study behaviour records).
+     */
+    private static Answer learningClasses(RecordStore store, JsonObject body) {
+        int userId = RecordStore.intOf(body, "userId", 0);
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        for (JsonObject member : store.find("classMember", by("studentId", userId))) {
+            JsonObject room = store.getBy("classroom", "yunClassId", RecordStore.intOf(member, "classroomId", 0));
+            if (room == null) {
+                continue;
+            }
+            int lessons = 0;
+            int studied = 0;
+            com.google.gson.JsonArray courses = room.has("courses") ? room.getAsJsonArray("courses") : new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement course : courses) {
+                int courseId = RecordStore.intOf(course.getAsJsonObject(), "courseId", 0);
+                lessons += store.count("lesson", by("courseId", courseId));
+                JsonObject mine = by("userId", userId);
+                mine.addProperty("courseId", courseId);
+                java.util.Set<String> done = new java.util.HashSet<>();
+                for (JsonObject record : store.find("studyBehavior", mine)) {
+                    done.add(text(record, "lessonId"));
+                }
+                studied += done.size();
+            }
+            JsonObject item = new JsonObject();
+            item.add("classId", room.get("classId"));
+            item.add("className", room.get("className"));
+            item.add("picture", room.get("classCover"));
+            item.addProperty("classCourseNumber", "共" + courses.size() + "门课程");
+            item.addProperty("progress", "学习进度 " + (lessons == 0 ? 0 : studied * 100 / lessons) + "%");
+            item.addProperty("itemType", 1);
+            items.add(item);
+        }
+        return Answer.ok(items);
+    }
+
+    /** A page of the live courses (courses with a live lesson) that the user teaches. */
+    private static Answer liveTeaching(RecordStore store, JsonObject body) {
+        List<JsonObject> live = new java.util.ArrayList<>();
+        for (JsonObject course : store.find("course", by("userId", RecordStore.intOf(body, "userId", 0)))) {
+            for (JsonObject lesson : store.find("lesson", by("courseId", RecordStore.intOf(course, "courseId", 0)))) {
+                if (RecordStore.intOf(lesson, "liveStatus", 0) > 0) {
+                    live.add(course);
+                    break;
+                }
+            }
+        }
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        for (JsonObject course : RecordStore.page(live, body)) {
+            JsonObject item = new JsonObject();
+            item.add("classId", course.get("courseId"));
+            item.add("className", course.get("title"));
+            item.add("picture", course.get("smallPicture"));
+            item.addProperty("classCourseNumber", "共" + store.count("lesson", by("courseId", RecordStore.intOf(course, "courseId", 0))) + "课时");
+            item.addProperty("itemType", 2);
+            items.add(item);
+        }
+        return Answer.ok(items);
     }
 
     /** A forgotten password, reset with an SMS code sent to the login phone. */

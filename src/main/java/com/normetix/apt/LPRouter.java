@@ -19,6 +19,7 @@ import com.normetix.business.user.view.UpdatePhoneEntryActivity;
 import com.normetix.business.user.view.UserFeedbackAlertSaveDialog;
 import com.normetix.business.user.view.UserFeedbackAudioActivity;
 import com.normetix.business.user.view.UserIdentityInfoActivity;
+import com.normetix.business.user.view.UserLearningClassActivity;
 import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
@@ -92,6 +93,7 @@ public class LPRouter {
         ROUTES.put("user_feedback_alert_save", UserFeedbackAlertSaveDialog.class);
         ROUTES.put("user_advice", AdviceEntranceActivity.class);
         ROUTES.put("user_advice_submit", AdviceSubmitActivity.class);
+        ROUTES.put("user_learning_class", UserLearningClassActivity.class);
         // community
         // course
         ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);

@@ -24,6 +24,7 @@ import com.normetix.business.user.model.UserFeedBackViewModel;
 import com.normetix.business.user.model.UserFeedbackMediaModel;
 import com.normetix.business.user.model.UserInfoDeviceBindModel;
 import com.normetix.business.user.model.UserInfoUpdateRequestModel;
+import com.normetix.business.user.model.UserLearningClassItemViewModel;
 import com.normetix.business.user.model.UserLoginPhoneCheckViewModel;
 import com.normetix.business.user.model.UserMobileAuthRequest;
 import com.normetix.business.user.model.UserRegisterRequestModel;
@@ -254,4 +255,7 @@ public interface UserService {
 
     @POST
     Observable<BaseRespModel<List<CertificationItemView>>> loadCertificationList(@Url String url, @Body Object body);
+
+    @POST
+    Observable<BaseRespModel<List<UserLearningClassItemViewModel>>> getUserClassList(@Url String url, @Body Object body);
 }

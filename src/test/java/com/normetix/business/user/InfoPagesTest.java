@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import com.google.gson.JsonObject;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.normetix.business.user.view.CertificationListActivity;
 import com.normetix.business.user.view.MyStudyActivity;
 import com.normetix.business.user.view.PrivacyManagementActivity;
 import com.normetix.business.user.view.StudyRuleActivity;
+import com.normetix.business.user.view.UserLearningClassActivity;
 import com.normetix.business.user.view.UserIdentityInfoActivity;
 
 import org.junit.Test;
@@ -28,8 +31,8 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * U-17 identity info, U-19 privacy settings, U-26 learning summary, U-28 certificates, U-30 a
- * class's study rules.
+ * U-17 identity info, U-19 privacy settings, U-26 learning summary, U-27 my classes, U-28
+ * certificates, U-30 a class's study rules.
  */
 public class InfoPagesTest extends UserTestCase {
 
@@ -103,5 +106,22 @@ public class InfoPagesTest extends UserTestCase {
         assertEquals("(1学时=45分钟)", rule2.getText().toString());
         assertEquals("1、观看时长达到视频时长达80.0%及以上;", ((TextView) rules.findViewById(R.id.txt_course_learning_rate)).getText().toString());
         assertEquals("2、参加考试同时正确率达60.0%及以上", ((TextView) rules.findViewById(R.id.txt_examination_pass_rate)).getText().toString());
+    }
+
+    @Test
+    public void myClassesListTheClassesILearnInWithMyProgress() {
+        signIn(1, "13800138001");
+        JsonObject studied = new JsonObject();
+        studied.addProperty("userId", 1);
+        studied.addProperty("courseId", 101);
+        studied.addProperty("lessonId", 1001);
+        server.store().add("studyBehavior", studied);
+        MyStudyActivity study = start(MyStudyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyStudyActivity.class).putExtra("extra_type", 1));
+        study.findViewById(R.id.llayout_class).performClick();
+        UserLearningClassActivity classes = next(study);
+        RecyclerView list = classes.findViewById(R.id.recycler_list);
+        waitFor(() -> texts(list).contains("2024年高素质农民培育示范班"));
+        java.util.List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("学习进度 ") && !t.equals("学习进度 0%")));
     }
 }

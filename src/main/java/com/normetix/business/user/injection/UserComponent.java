@@ -29,6 +29,7 @@ import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.UserFeedbackInfoActivity;
 import com.normetix.business.user.view.StudyRuleActivity;
 import com.normetix.business.user.view.advice.AdviceSubmitActivity;
+import com.normetix.business.user.view.UserLearningClassActivity;
 
 import dagger.Component;
 
@@ -89,4 +90,6 @@ public interface UserComponent {
     void inject(StudyRuleActivity activity);
 
     void inject(AdviceSubmitActivity activity);
+
+    void inject(UserLearningClassActivity activity);
 }

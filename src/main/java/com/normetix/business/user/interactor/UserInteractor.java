@@ -36,6 +36,7 @@ import com.normetix.business.user.model.UserFeedBackViewModel;
 import com.normetix.business.user.model.UserFeedbackMediaModel;
 import com.normetix.business.user.model.UserInfoDeviceBindModel;
 import com.normetix.business.user.model.UserInfoUpdateRequestModel;
+import com.normetix.business.user.model.UserLearningClassItemViewModel;
 import com.normetix.business.user.model.UserLoginPhoneCheckViewModel;
 import com.normetix.business.user.model.UserMobileAuthRequest;
 import com.normetix.business.user.model.UserRegisterRequestModel;
@@ -277,4 +278,9 @@ public interface UserInteractor extends BaseInteractor {
     Observable<SimpleViewModel> userNickNameCheck(int userId, String nickName);
     //实名证书列表
     Observable<List<CertificationItemView>> loadCertificationList(int userId, int page, int pageSize);
+
+    //在学班级（我学习的线上班级）
+    Observable<List<UserLearningClassItemViewModel>> getUserLearningClassList(int userId);
+    //直播教学（我讲授的直播课程）
+    Observable<List<UserLearningClassItemViewModel>> getLiveBroadcastClassList(int userId, int page, int pageSize);
 }

@@ -29,6 +29,7 @@ import com.normetix.business.user.model.UserFeedBackViewModel;
 import com.normetix.business.user.model.UserFeedbackMediaModel;
 import com.normetix.business.user.model.UserInfoDeviceBindModel;
 import com.normetix.business.user.model.UserInfoUpdateRequestModel;
+import com.normetix.business.user.model.UserLearningClassItemViewModel;
 import com.normetix.business.user.model.UserLoginPhoneCheckViewModel;
 import com.normetix.business.user.model.UserMobileAuthRequest;
 import com.normetix.business.user.model.UserRegisterRequestModel;
@@ -614,6 +615,24 @@ public class UserInteractorImpl implements UserInteractor {
         body.put("page", page);
         body.put("pageSize", pageSize);
         return userService.loadCertificationList(ServerUrlUtil.getUri("bison.certification.list", "POST", "1.1"), body)
+                .compose(ApiResult.content());
+    }
+
+    @Override
+    public Observable<List<UserLearningClassItemViewModel>> getUserLearningClassList(int userId) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("userId", userId);
+        return userService.getUserClassList(ServerUrlUtil.getUri("bison.userClass.learning", "POST", "1.1"), body)
+                .compose(ApiResult.content());
+    }
+
+    @Override
+    public Observable<List<UserLearningClassItemViewModel>> getLiveBroadcastClassList(int userId, int page, int pageSize) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("userId", userId);
+        body.put("pageNum", page);
+        body.put("pageSize", pageSize);
+        return userService.getUserClassList(ServerUrlUtil.getUri("bison.userClass.liveTeaching", "POST", "1.1"), body)
                 .compose(ApiResult.content());
     }
 

@@ -3,6 +3,8 @@
  */
 package com.normetix.business.user.model;
 
-public interface UserClassType {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public interface UserClassType extends MultiItemEntity {
     int getItemType();
 }
