@@ -27,6 +27,8 @@ import com.normetix.business.user.view.advice.AdviceEntranceActivity;
 import com.normetix.business.user.view.advice.AdviceSubmitActivity;
 import com.normetix.business.user.view.login.InputPhoneActivity;
 import com.normetix.business.mall.view.ExchangeRecordActivity;
+import com.normetix.business.mall.view.MallProductionDetailActivity;
+import com.normetix.business.mall.view.MallProdutionListActivity;
 import com.normetix.business.mall.view.PhoneRechargeActivity;
 import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
 import com.normetix.business.mall.view.PhoneRechargeResultActivity;
@@ -34,15 +36,25 @@ import com.normetix.business.mall.view.ProductsExchangeSuccessDialog;
 import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
 import com.normetix.business.mall.view.RedPocketHelpActivity;
 import com.normetix.business.mall.view.ShippingAddressActivity;
+import com.normetix.business.mall.view.UserCreditDetailActivity;
 import com.normetix.business.mall.view.UserCreditRankingActivity;
 import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
 import com.normetix.business.mall.view.wallet.TransactionActivity;
 import com.normetix.business.mall.view.wallet.WalletToBeanSuccessActivity;
 import com.normetix.business.mall.view.wallet.WithdrawResultActivity;
 import com.normetix.business.statistical.view.ClassManagementActivity;
+import com.normetix.business.statistical.view.LearnerListActivity;
 import com.normetix.business.statistical.view.ManagementClassSectionActivity;
 import com.normetix.business.statistical.view.MissionStatisticActivity;
+import com.normetix.business.statistical.view.NewStatisticalMainActivity;
+import com.normetix.business.statistical.view.StatisticalDateSelectActivity;
+import com.normetix.business.statistical.view.StatisticalDetailActivity;
+import com.normetix.business.statistical.view.StatisticalDetailLandscapeActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
+import com.normetix.business.trainclass.view.ClassSectionListActivity;
+import com.normetix.business.trainclass.view.CommonClassListActivity;
+import com.normetix.business.trainclass.view.MultiEvaluationActivity;
+import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
@@ -98,6 +110,17 @@ public class LPRouter {
         // course
         ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
         ROUTES.put("course_category_select", com.normetix.business.course.view.CourseCategorySelectActivity.class);
+        ROUTES.put("course_category_with_user_list", com.normetix.business.course.view.CategoryCourseListActivity.class);
+        ROUTES.put("course_topic_list", com.normetix.business.course.view.CourseTopicListActivity.class);
+        ROUTES.put("course_topic_detail", com.normetix.business.course.view.CourseTopicDetailActivity.class);
+        ROUTES.put("class_live_broadcast", com.normetix.business.course.view.LiveCourseListActivity.class);
+        ROUTES.put("course_category_menu", com.normetix.business.course.view.CourseCategoryMenuActivity.class);
+        ROUTES.put("course_exam_page", com.normetix.business.course.view.CourseExamPageActivity.class);
+        ROUTES.put("course_exam_result", com.normetix.business.course.view.CourseExamResultActivity.class);
+        ROUTES.put("gansu_category_detail", com.normetix.business.course.view.gansu.GansuCategoryDetailActivity.class);
+        ROUTES.put("ng_course_list", com.normetix.business.course.view.foronline.NgCourseListActivity.class);
+        ROUTES.put("ng_course_search", com.normetix.business.course.view.foronline.NgCourseSearchActivity.class);
+        ROUTES.put("course_search", com.normetix.business.course.view.CourseSearchActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);
@@ -106,6 +129,9 @@ public class LPRouter {
         // maintab
         // discovery
         // mall
+        ROUTES.put("user_credit_detail", UserCreditDetailActivity.class);
+        ROUTES.put("mall_prodution_list", MallProdutionListActivity.class);
+        ROUTES.put("mall_prodution_detail", MallProductionDetailActivity.class);
         ROUTES.put("phone_recharge", PhoneRechargeActivity.class);
         ROUTES.put("phone_recharge_confirm", PhoneRechargeConfirmActivity.class);
         ROUTES.put("red_pocket_recharge_confirm", RedPocketExchangeConfirmActivity.class);
@@ -123,9 +149,22 @@ public class LPRouter {
         ROUTES.put("class_management", ClassManagementActivity.class);
         ROUTES.put("management_class_section", ManagementClassSectionActivity.class);
         ROUTES.put("mission_statistic", MissionStatisticActivity.class);
+        ROUTES.put("new_statistical_main", NewStatisticalMainActivity.class);
+        ROUTES.put("new_learner_list", LearnerListActivity.class);
+        ROUTES.put("new_statistical_date_select", StatisticalDateSelectActivity.class);
+        ROUTES.put("statistical_detail", StatisticalDetailActivity.class);
+        ROUTES.put("statistical_detail_landscape", StatisticalDetailLandscapeActivity.class);
         // trainclass
         ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
         ROUTES.put("offline_class_list", OfflineClassActivity.class);
+        ROUTES.put("new_multi_evaluation", MultiEvaluationActivity.class);
+        ROUTES.put("train_class_detail", NGTrainClassDetailActivity.class);
+        ROUTES.put("class_list", CommonClassListActivity.class);
+        ROUTES.put("ngtrain_class_teacher_list", ClassSectionListActivity.Teachers.class);
+        ROUTES.put("ngtrain_class_schedule_list", ClassSectionListActivity.Schedule.class);
+        ROUTES.put("ngtrain_class_materail_list", ClassSectionListActivity.Materials.class);
+        ROUTES.put("ngtrain_class_base_list", ClassSectionListActivity.Bases.class);
+        ROUTES.put("ngtrain_class_class_mate_list", ClassSectionListActivity.Classmates.class);
         // serviceskill
         // shortvideo
         // expertgroup
