@@ -20,6 +20,7 @@ final class ExpertGroupHandlers {
         store.keyField("expertGroup", "groupId");
         server.on("bison.expertGroup.detail", body -> detail(store, RecordStore.intOf(body, "groupId", 0)));
         server.on("bison.expertGroupMember.list", body -> members(store, body));
+        server.on("bison.expertGroup.update", body -> update(store, body));
     }
 
     private static Answer detail(RecordStore store, int groupId) {
@@ -50,6 +51,28 @@ final class ExpertGroupHandlers {
         }
         content.add("serviceTargetList", users(store, targets));
         return Answer.ok(content);
+    }
+
+    /** Only the group's leader changes its introduction (not empty) and announcement. */
+    private static Answer update(RecordStore store, JsonObject body) {
+        int groupId = RecordStore.intOf(body, "groupId", 0);
+        JsonObject user = store.get("user", RecordStore.intOf(body, "userId", 0));
+        if (store.get("expertGroup", groupId) == null) {
+            return Answer.refuse(40401, "专家团不存在");
+        }
+        if (user == null || RecordStore.intOf(user, "groupId", 0) != groupId || !user.has("isGroupLeader")
+                || !user.get("isGroupLeader").getAsBoolean()) {
+            return Answer.refuse(40301, "只有团长可以管理专家团");
+        }
+        String introduction = RecordStore.textOf(body, "introduction");
+        if (introduction == null || introduction.trim().isEmpty()) {
+            return Answer.refuse(40001, "请填写专家团简介");
+        }
+        JsonObject changes = new JsonObject();
+        changes.addProperty("introduction", introduction);
+        changes.addProperty("groupAnnouncement", RecordStore.textOf(body, "groupAnnouncement"));
+        store.update("expertGroup", groupId, changes);
+        return Answer.ok(true);
     }
 
     /** The experts of the group, or of every group when groupId is 0. */

@@ -1,9 +1,10 @@
 // Stand-in for the app's backend: the service-skill module's methods. Collections "serviceLog" (keyed
-// serviceId) and "agriculturalSituation" (keyed situationId) hold what experts record, with the fields
-// the app sends (expertId, serviceType/situationType, ...Content, ...TargetIds "105,106", province,
-// city, region, position, imgUrls "a,b", videoUrl, videoImage) plus the expert's userId and groupId;
-// "serviceTarget" {userId, groupId, expertId} the farmers a group serves; "serviceEvaluate"
-// {serviceId, expertId, userId, evaluateContent, score}; "situationType"/"serviceType" {index, name}.
+// serviceId) and "agriculturalSituation" (keyed situationId; both take ids from one sequence) hold
+// what experts record, with the fields the app sends (expertId, serviceType/situationType,
+// ...Content, ...TargetIds "305,306", province, city, region, position, imgUrls "a,b", videoUrl,
+// videoImage) plus the expert's userId and groupId; "serviceTarget" {userId, groupId, expertId} the
+// farmers a group serves; "serviceEvaluate" {serviceId, expertId, userId, evaluateContent, score};
+// "situationType"/"serviceType" {index, name}.
 package com.normetix.server;
 
 import com.github.promeg.pinyinhelper.Pinyin;
@@ -86,11 +87,18 @@ final class ServiceSkillHandlers {
         return null;
     }
 
+    /** Situations and service logs take their ids from one sequence (see bison.serviceLog.remove). */
     private static JsonObject stored(RecordStore store, String collection, JsonObject body, JsonObject expert) {
         JsonObject record = RecordStore.filters(body);
         record.add("userId", expert.get("userId"));
         record.add("groupId", expert.get("groupId"));
-        record.remove(store.keyOf(collection));
+        int next = 1;
+        for (String kind : new String[]{"serviceLog", "agriculturalSituation"}) {
+            for (JsonObject existing : store.find(kind, new JsonObject())) {
+                next = Math.max(next, existing.get(store.keyOf(kind)).getAsInt() + 1);
+            }
+        }
+        record.addProperty(store.keyOf(collection), next);
         return store.add(collection, record);
     }
 
@@ -138,16 +146,21 @@ final class ServiceSkillHandlers {
         return Answer.ok(views(store, RecordStore.page(newestFirst(found), body), false, userId));
     }
 
+    /**
+     * Removes the expert's own service log or situation of that id: the app deletes both kinds
+     * through this method, which is why the two share one id sequence.
+     */
     private static Answer removeServiceLog(RecordStore store, JsonObject body) {
         int serviceId = RecordStore.intOf(body, "serviceId", 0);
-        JsonObject log = store.get("serviceLog", serviceId);
+        String kind = store.get("serviceLog", serviceId) != null ? "serviceLog" : "agriculturalSituation";
+        JsonObject log = store.get(kind, serviceId);
         if (log == null) {
             return Answer.refuse(40401, "服务日志不存在");
         }
         if (RecordStore.intOf(log, "expertId", -1) != RecordStore.intOf(body, "expertId", 0)) {
             return Answer.refuse(40301, "只能删除自己的服务日志");
         }
-        store.remove("serviceLog", serviceId);
+        store.remove(kind, serviceId);
         for (JsonObject evaluation : store.find("serviceEvaluate", by("serviceId", serviceId))) {
             store.remove("serviceEvaluate", evaluation.get("id").getAsInt());
         }

@@ -33,6 +33,13 @@ import com.normetix.business.statistical.view.MissionStatisticActivity;
 import com.normetix.business.trainclass.view.ClassroomMonitorActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupManagementActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupMoreInfoActivity;
+import com.normetix.business.location.view.LocationSelectorActivity;
+import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
+import com.normetix.business.serviceskill.view.EvaluateServiceActivity;
+import com.normetix.business.serviceskill.view.ServiceLogListActivity;
+import com.normetix.business.serviceskill.view.ServiceTargetPickerActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -100,9 +107,16 @@ public class LPRouter {
         ROUTES.put("train_classroom_monitor", ClassroomMonitorActivity.class);
         ROUTES.put("offline_class_list", OfflineClassActivity.class);
         // serviceskill
+        ROUTES.put("agricultural_condition_add", AgriculturalConditionAddActivity.class);
+        ROUTES.put("services_contacts_picker", ServiceTargetPickerActivity.class);
+        ROUTES.put("service_log_list", ServiceLogListActivity.class);
+        ROUTES.put("service_evaluate", EvaluateServiceActivity.class);
         // shortvideo
         // expertgroup
         ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
+        ROUTES.put("expert_group_more_info", ExpertGroupMoreInfoActivity.class);
+        ROUTES.put("expert_group_management", ExpertGroupManagementActivity.class);
+        ROUTES.put("location_selector", LocationSelectorActivity.class);
         // companyregion
         // news
         // yoonop

@@ -29,4 +29,7 @@ public interface ExpertGroupService {
 
     @POST
     Observable<BaseRespModel<List<ServiceLogDetailViewModel>>> serviceLogList(@Url String url, @Body Object body);
+
+    @POST
+    Observable<BaseRespModel<Object>> update(@Url String url, @Body Object body);
 }

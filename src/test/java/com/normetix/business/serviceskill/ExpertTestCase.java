@@ -2,6 +2,11 @@ package com.normetix.business.serviceskill;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.normetix.AppTestCase;
@@ -16,7 +21,7 @@ import java.util.Map;
 
 /**
  * Base of the service-skill, expert-group and company-region tests: logs in a user of the stand-in
- * server's starting data (experts 101-104, farmers 105-107) and opens screens by route.
+ * server's starting data (experts 301-304, farmers 305-307) and opens screens by route.
  */
 public abstract class ExpertTestCase extends AppTestCase {
 
@@ -40,5 +45,15 @@ public abstract class ExpertTestCase extends AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A tap on the list's row at index, as a finger makes it (row touch listeners see it). */
+    protected static void tapRow(RecyclerView list, int index) {
+        View row = list.getChildAt(index);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

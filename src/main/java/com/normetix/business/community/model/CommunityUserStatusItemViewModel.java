@@ -7,5 +7,6 @@ import java.io.Serializable;
 
 public class CommunityUserStatusItemViewModel implements Serializable {
     public String itemContent;
+    public String itemTitle;
     public String routerConfig;
 }

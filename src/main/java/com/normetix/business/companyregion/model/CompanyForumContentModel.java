@@ -18,6 +18,10 @@ public class CompanyForumContentModel implements Serializable {
         return contentType;
     }
 
+    public boolean isTop() {
+        return top;
+    }
+
     public void setTop(boolean top) {
         this.top = top;
     }

@@ -5,6 +5,9 @@ import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 
 import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupManagementActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupMoreInfoActivity;
+import com.normetix.business.expertgroup.view.ServiceLogFragment;
 
 import dagger.Component;
 
@@ -14,5 +17,8 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, ExpertGroupModule.class})
 public interface ExpertGroupComponent {
-    void inject(ExpertGroupAnnouncementActivity activity);
+    void inject(ExpertGroupAnnouncementActivity target);
+    void inject(ExpertGroupMoreInfoActivity target);
+    void inject(ExpertGroupManagementActivity target);
+    void inject(ServiceLogFragment target);
 }

@@ -4,6 +4,7 @@
 package com.normetix.business.expertgroup.interactor;
 
 import com.normetix.base.interactor.BaseInteractor;
+import com.normetix.base.model.SimpleViewModel;
 import com.normetix.business.community.model.CommunityUserViewModel;
 import com.normetix.business.community.model.IInfomationItem;
 import com.normetix.business.expertgroup.model.ExpertGroupDetailViewModel;
@@ -26,4 +27,9 @@ public interface ExpertGroupInteractor extends BaseInteractor {
      * (type 3), in the region given by province, city and region names (empty = anywhere).
      */
     Observable<List<CommunityUserViewModel>> loadExpertMemberList(HashMap<String, Object> parameters);
+
+    /**
+     * The group's leader (userId) changes its introduction and announcement.
+     */
+    Observable<SimpleViewModel> updateExpertGroupInfo(int groupId, int userId, String introduction, String announcement);
 }

@@ -3,6 +3,7 @@ package com.normetix.business.expertgroup.interactor;
 import com.normetix.api.ApiResult;
 import com.normetix.api.ServerUrlUtil;
 import com.normetix.api.service.ExpertGroupService;
+import com.normetix.base.model.SimpleViewModel;
 import com.normetix.business.community.model.CommunityUserViewModel;
 import com.normetix.business.community.model.IInfomationItem;
 import com.normetix.business.expertgroup.model.ExpertGroupDetailViewModel;
@@ -55,5 +56,15 @@ public class ExpertGroupInteractorImpl implements ExpertGroupInteractor {
     @Override
     public Observable<List<CommunityUserViewModel>> loadExpertMemberList(HashMap<String, Object> parameters) {
         return service.userList(url("bison.expertGroupMember.list"), parameters).compose(ApiResult.content());
+    }
+
+    @Override
+    public Observable<SimpleViewModel> updateExpertGroupInfo(int groupId, int userId, String introduction, String announcement) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("groupId", groupId);
+        body.put("userId", userId);
+        body.put("introduction", introduction);
+        body.put("groupAnnouncement", announcement);
+        return service.update(url("bison.expertGroup.update"), body).compose(ApiResult.simple());
     }
 }

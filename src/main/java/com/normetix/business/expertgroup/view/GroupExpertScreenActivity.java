@@ -70,8 +70,8 @@ public class GroupExpertScreenActivity extends BaseActivity<ActivityGroupExpertS
         locationSelectConfigModel.showAllRegionItem = true;
         locationSelectConfigModel.searchType = 1;
         locationSelectConfigModel.beginType = 1;
-        // The search starts from the default location's province.
-        locationSelectConfigModel.searchID = ServerUrlUtil.defaultLocation.getProvince().areaId;
+        // The search starts from the default location's province (all provinces when the app has none).
+        locationSelectConfigModel.searchID = ServerUrlUtil.defaultLocation == null ? 0 : ServerUrlUtil.defaultLocation.getProvince().areaId;
 
         return locationSelectConfigModel;
     }
@@ -86,7 +86,7 @@ public class GroupExpertScreenActivity extends BaseActivity<ActivityGroupExpertS
     /**
      * An empty areaCode means that level was not picked. For example, a province and city with
      * codes but no county give a label of the city name, and countyName is "". With no province
-     * code, the default province name is used.
+     * code, the default province name is used (none when the app has no default location).
      */
     private void locationSelectedChanged(LocationModel locationModel) {
 
@@ -94,7 +94,7 @@ public class GroupExpertScreenActivity extends BaseActivity<ActivityGroupExpertS
         if (!TextUtils.isEmpty(locationModel.getProvince().areaCode)) {
             provinceName = locationModel.getProvince().areaName;
         } else {
-            provinceName = ServerUrlUtil.defaultLocation.getProvince().areaName;
+            provinceName = ServerUrlUtil.defaultLocation == null ? "" : ServerUrlUtil.defaultLocation.getProvince().areaName;
         }
         String cityName = "";
         String displayName = provinceName;

@@ -3,6 +3,11 @@ package com.normetix.business.serviceskill.injection;
 import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
+import com.normetix.business.expertgroup.view.ExpertGroupEvaluateFragment;
+import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
+import com.normetix.business.serviceskill.view.EvaluateServiceActivity;
+import com.normetix.business.serviceskill.view.ServiceLogListActivity;
+import com.normetix.business.serviceskill.view.ServiceTargetPickerActivity;
 
 import dagger.Component;
 
@@ -12,4 +17,9 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, ServiceSkillModule.class})
 public interface ServiceSkillComponent {
+    void inject(AgriculturalConditionAddActivity target);
+    void inject(ServiceTargetPickerActivity target);
+    void inject(ServiceLogListActivity target);
+    void inject(EvaluateServiceActivity target);
+    void inject(ExpertGroupEvaluateFragment target);
 }

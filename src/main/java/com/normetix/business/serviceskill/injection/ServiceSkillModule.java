@@ -1,7 +1,6 @@
 package com.normetix.business.serviceskill.injection;
 
 import com.normetix.api.service.ServiceSkillService;
-import com.normetix.base.model.UserInfoModel;
 import com.normetix.business.serviceskill.interactor.ServiceSkillInteractor;
 import com.normetix.business.serviceskill.interactor.ServiceSkillInteractorImpl;
 
@@ -12,7 +11,7 @@ import retrofit2.Retrofit;
 @Module
 public class ServiceSkillModule {
     @Provides
-    ServiceSkillInteractor provideServiceSkillInteractor(Retrofit retrofit, UserInfoModel userInfo) {
-        return new ServiceSkillInteractorImpl(retrofit.create(ServiceSkillService.class), userInfo);
+    ServiceSkillInteractor provideServiceSkillInteractor(Retrofit retrofit) {
+        return new ServiceSkillInteractorImpl(retrofit.create(ServiceSkillService.class));
     }
 }

@@ -4,7 +4,7 @@ import com.normetix.api.ApiResult;
 import com.normetix.api.ServerUrlUtil;
 import com.normetix.api.service.ServiceSkillService;
 import com.normetix.base.model.SimpleViewModel;
-import com.normetix.base.model.UserInfoModel;
+import com.normetix.base.application.NormetixApp;
 import com.normetix.business.profarmer.model.SimpleValueViewModel;
 import com.normetix.business.serviceskill.model.ServiceAgriculturalContentViewModel;
 import com.normetix.business.serviceskill.model.ServiceLogDetailViewModel;
@@ -21,11 +21,9 @@ import java.util.List;
  */
 public class ServiceSkillInteractorImpl implements ServiceSkillInteractor {
     private final ServiceSkillService service;
-    private final UserInfoModel userInfo;
 
-    public ServiceSkillInteractorImpl(ServiceSkillService service, UserInfoModel userInfo) {
+    public ServiceSkillInteractorImpl(ServiceSkillService service) {
         this.service = service;
-        this.userInfo = userInfo;
     }
 
     private static String url(String method) {
@@ -60,7 +58,7 @@ public class ServiceSkillInteractorImpl implements ServiceSkillInteractor {
     @Override
     public Observable<SimpleViewModel> expertEvaluate(int expertId, int serviceId, String evaluateContent, float score) {
         return service.simple(url("bison.serviceEvaluate.add"), body("expertId", expertId, "serviceId", serviceId,
-                "userId", userInfo.getUserId(), "evaluateContent", evaluateContent, "score", score))
+                "userId", NormetixApp.getAppComponent().getUserInfo().getUserId(), "evaluateContent", evaluateContent, "score", score))
                 .compose(ApiResult.simple());
     }
 

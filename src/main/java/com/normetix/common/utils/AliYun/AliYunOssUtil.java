@@ -245,7 +245,8 @@ public class AliYunOssUtil {
      * checked until build().
      */
     public static class Builder {
-        private Context context;
+        // the application unless a context is set (CloudServiceTool sets none)
+        private Context context = NormetixApp.getAppComponent().getApplication();
         private String host;
         private String path;
         private String fileName;

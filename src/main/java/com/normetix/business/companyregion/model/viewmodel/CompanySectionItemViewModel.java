@@ -29,6 +29,10 @@ public class CompanySectionItemViewModel implements ICompanyItem, Serializable {
         this.mode = mode;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

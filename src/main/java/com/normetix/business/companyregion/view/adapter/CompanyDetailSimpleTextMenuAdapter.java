@@ -1,0 +1,20 @@
+/*
+ * A company's menu as plain text buttons.
+ */
+package com.normetix.business.companyregion.view.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.normetix.business.R;
+import com.normetix.business.companyregion.model.viewmodel.CompanyMenuItemViewModel;
+
+public class CompanyDetailSimpleTextMenuAdapter extends BaseQuickAdapter<CompanyMenuItemViewModel, BaseViewHolder> {
+    public CompanyDetailSimpleTextMenuAdapter() {
+        super(R.layout.item_company_text_menu);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CompanyMenuItemViewModel item) {
+        helper.setText(R.id.txt_menu_name, item.name);
+    }
+}
