@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 final class ExpertGroupHandlers {
@@ -21,6 +22,7 @@ final class ExpertGroupHandlers {
         server.on("bison.expertGroup.detail", body -> detail(store, RecordStore.intOf(body, "groupId", 0)));
         server.on("bison.expertGroupMember.list", body -> members(store, body));
         server.on("bison.expertGroup.update", body -> update(store, body));
+        server.on("bison.expertGroup.questionList", body -> questions(store, body));
     }
 
     private static Answer detail(RecordStore store, int groupId) {
@@ -51,6 +53,48 @@ final class ExpertGroupHandlers {
         }
         content.add("serviceTargetList", users(store, targets));
         return Answer.ok(content);
+    }
+
+    /**
+     * Community threads (collection "thread", as CommunityHandlers keeps them) of a group's experts
+     * (groupId) or of one expert (expertId): questions asked of them (askUserId) and what they posted;
+     * with userId, only the questions that user asked. Newest first, one page, as the community
+     * shows threads.
+     */
+    private static Answer questions(RecordStore store, JsonObject body) {
+        int groupId = RecordStore.intOf(body, "groupId", 0);
+        int expertId = RecordStore.intOf(body, "expertId", 0);
+        int userId = RecordStore.intOf(body, "userId", 0);
+        List<Integer> members = null;
+        if (groupId > 0 || expertId > 0) {
+            members = new ArrayList<>();
+            List<JsonObject> experts = groupId > 0 ? experts(store, groupId) : new ArrayList<>();
+            JsonObject expert = ServiceSkillHandlers.expert(store, expertId);
+            if (groupId == 0 && expert != null) {
+                experts.add(expert);
+            }
+            for (JsonObject user : experts) {
+                members.add(user.get("userId").getAsInt());
+            }
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject thread : store.find("thread", new JsonObject())) {
+            boolean question = RecordStore.intOf(thread, "threadType", 0) == 31;
+            if (userId > 0 && (!question || RecordStore.intOf(thread, "userID", 0) != userId)) {
+                continue;
+            }
+            if (members != null && !members.contains(RecordStore.intOf(thread, "askUserId", 0))
+                    && !members.contains(RecordStore.intOf(thread, "userID", 0))) {
+                continue;
+            }
+            found.add(thread);
+        }
+        found.sort(Comparator.comparingLong((JsonObject t) -> t.get(t.has("publishTime") ? "publishTime" : "createTime").getAsLong()).reversed());
+        JsonArray views = new JsonArray();
+        for (JsonObject thread : RecordStore.page(found, body)) {
+            views.add(CommunityHandlers.view(store, thread));
+        }
+        return Answer.ok(views);
     }
 
     /** Only the group's leader changes its introduction (not empty) and announcement. */
