@@ -36,6 +36,7 @@ import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupManagementActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupMoreInfoActivity;
 import com.normetix.business.location.view.LocationSelectorActivity;
+import com.normetix.business.serviceskill.view.AddServiceTargetActivity;
 import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
 import com.normetix.business.serviceskill.view.EvaluateServiceActivity;
 import com.normetix.business.serviceskill.view.ServiceLogListActivity;
@@ -109,6 +110,7 @@ public class LPRouter {
         // serviceskill
         ROUTES.put("agricultural_condition_add", AgriculturalConditionAddActivity.class);
         ROUTES.put("services_contacts_picker", ServiceTargetPickerActivity.class);
+        ROUTES.put("services_add_service_target", AddServiceTargetActivity.class);
         ROUTES.put("service_log_list", ServiceLogListActivity.class);
         ROUTES.put("service_evaluate", EvaluateServiceActivity.class);
         // shortvideo

@@ -4,6 +4,7 @@ import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 import com.normetix.business.expertgroup.view.ExpertGroupEvaluateFragment;
+import com.normetix.business.serviceskill.view.AddServiceTargetActivity;
 import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
 import com.normetix.business.serviceskill.view.EvaluateServiceActivity;
 import com.normetix.business.serviceskill.view.ServiceLogListActivity;
@@ -17,6 +18,7 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, ServiceSkillModule.class})
 public interface ServiceSkillComponent {
+    void inject(AddServiceTargetActivity target);
     void inject(AgriculturalConditionAddActivity target);
     void inject(ServiceTargetPickerActivity target);
     void inject(ServiceLogListActivity target);
