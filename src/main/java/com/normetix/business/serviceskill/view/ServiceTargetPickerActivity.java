@@ -98,6 +98,7 @@ public class ServiceTargetPickerActivity extends BaseActivity<ActivityServiceTar
         // so a destroyed activity is not called.
         RxBus.getDefault().register(this);
 
+        viewBinding.quickSideBarView.setOnQuickSideBarTouchListener(this);
         adapter = new ContactRecyclerAdapter(selectedViewModels == null);
         viewBinding.recyclerContact.setLayoutManager(new LinearLayoutManager(this));
         viewBinding.recyclerContact.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
