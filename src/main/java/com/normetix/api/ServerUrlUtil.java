@@ -17,7 +17,7 @@ public class ServerUrlUtil {
     public static String APP_ONE_KEY_LOGIN_KEY = "";
     public static String appIconUrl = getServerHost() + "files/app_icon.png";
     public static String courseShareURL = getServerHost() + "share/course?courseId=";
-    public static String companyUserShareURL = getServerHost() + "share/company?userId=";
+    public static String companyUserShareURL = getServerHost() + "share/company?userId=%d";
     /**
      * The app's fixed region, or null when content follows the user's own location.
      */
