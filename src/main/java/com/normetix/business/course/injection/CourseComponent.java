@@ -5,10 +5,22 @@ import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 
 import com.normetix.business.course.view.CategoryCourseListFragment;
+import com.normetix.business.course.view.CourseCategoryMenuActivity;
+import com.normetix.business.course.view.LiveCourseListActivity;
+import com.normetix.business.course.view.CourseExamPageActivity;
+import com.normetix.business.course.view.CourseMainFragment;
+import com.normetix.business.course.view.CourseSearchActivity;
+import com.normetix.business.course.view.CourseTopicDetailActivity;
+import com.normetix.business.course.view.CourseTopicListActivity;
 import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
+import com.normetix.business.course.view.foronline.NgCourseListFragment;
+import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
+import com.normetix.business.course.view.gansu.GansuCategoryContentFragment;
+import com.normetix.business.course.view.gansu.GansuCategoryDetailActivity;
+import com.normetix.business.course.view.gansu.GansuCourseFragment;
 
 import dagger.Component;
 
@@ -18,9 +30,33 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, CourseModule.class})
 public interface CourseComponent {
+    void inject(CourseMainFragment fragment);
+
     void inject(CategoryCourseListFragment fragment);
 
+    void inject(NgCourseSearchActivity activity);
+
+    void inject(CourseSearchActivity activity);
+
+    void inject(GansuCourseFragment fragment);
+
+    void inject(NgCourseListFragment fragment);
+
+    void inject(GansuCategoryContentFragment fragment);
+
+    void inject(GansuCategoryDetailActivity activity);
+
+    void inject(CourseExamPageActivity activity);
+
     void inject(NgCourseCategorySelectActivity activity);
+
+    void inject(CourseTopicListActivity activity);
+
+    void inject(LiveCourseListActivity activity);
+
+    void inject(CourseCategoryMenuActivity activity);
+
+    void inject(CourseTopicDetailActivity activity);
 
     void inject(ExamEntryActivity activity);
 
