@@ -55,6 +55,7 @@ import com.normetix.business.trainclass.view.CommonClassListActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.companyregion.view.CompanyRegionMainActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupManagementActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupMoreInfoActivity;
@@ -184,6 +185,7 @@ public class LPRouter {
         ROUTES.put("expert_group_management", ExpertGroupManagementActivity.class);
         ROUTES.put("location_selector", LocationSelectorActivity.class);
         // companyregion
+        ROUTES.put("company_region_main", CompanyRegionMainActivity.class);
         // news
         // yoonop
         ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);

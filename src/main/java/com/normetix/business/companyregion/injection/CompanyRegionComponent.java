@@ -3,6 +3,8 @@ package com.normetix.business.companyregion.injection;
 import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
+import com.normetix.business.companyregion.view.CompanyRegionMainActivity;
+import com.normetix.business.companyregion.view.CompanySubjectFragment;
 
 import dagger.Component;
 
@@ -12,4 +14,6 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = {BaseModule.class, CompanyRegionModule.class})
 public interface CompanyRegionComponent {
+    void inject(CompanyRegionMainActivity target);
+    void inject(CompanySubjectFragment target);
 }

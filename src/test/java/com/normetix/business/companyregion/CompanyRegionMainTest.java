@@ -1,0 +1,29 @@
+package com.normetix.business.companyregion;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normetix.business.R;
+import com.normetix.business.companyregion.view.CompanyRegionMainActivity;
+import com.normetix.business.serviceskill.ExpertTestCase;
+
+import org.junit.Test;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * CR-03 the company region's home: the subjects recommended for the user's province.
+ */
+public class CompanyRegionMainTest extends ExpertTestCase {
+    @Test
+    public void theSubjectsOfTheUsersProvinceAreRecommended() {
+        loginAs(307);
+        CompanyRegionMainActivity home = route("company_region_main", Collections.emptyMap());
+        assertEquals(List.of("最热"), texts(home.findViewById(R.id.tab_company)));
+        RecyclerView subjects = home.findViewById(R.id.recycler_service_log);
+        waitFor(() -> subjects.getChildCount() == 3);
+        assertEquals(List.of("生物农药", "高原夏菜良种", "农机装备"), texts(subjects));
+    }
+}
