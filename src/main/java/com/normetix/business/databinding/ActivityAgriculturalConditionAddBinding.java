@@ -16,6 +16,7 @@ public class ActivityAgriculturalConditionAddBinding extends LayoutBinding {
     public final android.widget.EditText editContent;
     public final android.widget.LinearLayout llayoutPictures;
     public final android.widget.TextView imageAddPicture;
+    public final android.widget.TextView txtVideo;
     public final android.widget.LinearLayout llayoutLocation;
     public final android.widget.TextView txtLocation;
     public final android.widget.EditText editPosition;
@@ -31,6 +32,7 @@ public class ActivityAgriculturalConditionAddBinding extends LayoutBinding {
         editContent = root.findViewById(R.id.edit_content);
         llayoutPictures = root.findViewById(R.id.llayout_pictures);
         imageAddPicture = root.findViewById(R.id.image_add_picture);
+        txtVideo = root.findViewById(R.id.txt_video);
         llayoutLocation = root.findViewById(R.id.llayout_location);
         txtLocation = root.findViewById(R.id.txt_location);
         editPosition = root.findViewById(R.id.edit_position);

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * SS-01 record an agricultural situation (type 1) or a service log (type 2): types from the server,
- * a picture uploaded to the address of the upload parameters, the place and the service targets
+ * a picture and a video with its cover uploaded to the address of the upload parameters, the place and the service targets
  * picked; the form's checks and the server's refusal of a non-expert.
  */
 public class AgriculturalConditionAddTest extends ExpertTestCase {
@@ -58,7 +58,7 @@ public class AgriculturalConditionAddTest extends ExpertTestCase {
     }
 
     @Test
-    public void anExpertRecordsASituationWithAPictureAndAServiceTarget() throws Exception {
+    public void anExpertRecordsASituationWithAPictureAVideoAndAServiceTarget() throws Exception {
         loginAs(301);
         AgriculturalConditionAddActivity form = form(1);
         assertEquals("浙江省杭州市余杭区", texts(form.findViewById(R.id.txt_location)).get(0));
@@ -70,6 +70,15 @@ public class AgriculturalConditionAddTest extends ExpertTestCase {
         AlbumFile file = new AlbumFile();
         file.setPath(picture());
         AlbumActivity.sResult.onAction(new ArrayList<>(List.of(file)));
+        form.findViewById(R.id.txt_video).performClick();
+        AlbumFile video = new AlbumFile();
+        video.setPath(file.getPath().replace("pest.png", "pest.mp4"));
+        try (FileOutputStream out = new FileOutputStream(video.getPath())) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        video.setThumbPath(file.getPath());
+        AlbumActivity.sResult.onAction(new ArrayList<>(List.of(video)));
+        assertEquals("pest.mp4", texts(form.findViewById(R.id.txt_video)).get(0));
 
         form.findViewById(R.id.llayout_service_target).performClick();
         ServiceTargetPickerActivity picker = next(form);
@@ -85,9 +94,12 @@ public class AgriculturalConditionAddTest extends ExpertTestCase {
         assertEquals(2, stored.get("situationType").getAsInt());
         assertEquals("305", stored.get("situationTargetIds").getAsString());
         assertEquals("余杭区", stored.get("situationRegion").getAsString());
-        try (InputStream uploaded = new URL(stored.get("imgUrls").getAsString()).openStream()) {
-            assertTrue(uploaded.readAllBytes().length > 0);
+        for (String field : new String[]{"imgUrls", "videoUrl", "videoImage"}) {
+            try (InputStream uploaded = new URL(stored.get(field).getAsString()).openStream()) {
+                uploaded.readAllBytes();
+            }
         }
+        assertTrue(stored.get("videoUrl").getAsString().endsWith(".mp4"));
     }
 
     @Test

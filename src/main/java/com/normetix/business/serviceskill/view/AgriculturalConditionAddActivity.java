@@ -1,8 +1,9 @@
 /*
- * The form that records an agricultural situation (extra_type 1: type, title, text, pictures,
- * place, service targets) or a service log (extra_type 2: type, text, pictures, place, service
- * targets). The types come from the server; pictures are uploaded one after another to the
- * address of the server's upload parameters before the record is sent; service targets are picked
+ * The form that records an agricultural situation (extra_type 1: type, title, text, pictures, a
+ * video, place, service targets) or a service log (extra_type 2: the same without a title). The
+ * types come from the server; pictures, then the video and its cover, are uploaded one after
+ * another to the address of the server's upload parameters before the record is sent; service
+ * targets are picked
  * on services_contacts_picker, which answers on #skill_service_select_target.
  */
 package com.normetix.business.serviceskill.view;
@@ -62,6 +63,10 @@ public class AgriculturalConditionAddActivity extends BaseActivity<ActivityAgric
 
     private final List<String> picturePaths = new ArrayList<>();
     private final List<String> pictureUrls = new ArrayList<>();
+    private String videoPath;
+    private String videoCoverPath;
+    private String videoUrl;
+    private String videoImage;
     private List<ServiceTargetViewModel> selectedTargets = new ArrayList<>();
     private String province;
     private String city;
@@ -86,6 +91,12 @@ public class AgriculturalConditionAddActivity extends BaseActivity<ActivityAgric
                     location.getCounty() == null ? "" : location.getCounty().areaName);
         }
         viewBinding.imageAddPicture.setOnClickListener(v -> pickPictures());
+        viewBinding.txtVideo.setOnClickListener(v -> Album.video(this).singleChoice().camera(true).columnCount(3)
+                .onResult(files -> {
+                    videoPath = files.get(0).getPath();
+                    videoCoverPath = files.get(0).getThumbPath();
+                    viewBinding.txtVideo.setText(new java.io.File(videoPath).getName());
+                }).start());
         viewBinding.llayoutLocation.setOnClickListener(v -> AdministrativeLocationSelectTool.getDefault()
                 .showLocationSelector(this, getString(R.string.label_area),
                         (provinceId, provinceText, cityId, cityText, regionId, regionText) -> showLocation(provinceText, cityText, regionText)));
@@ -185,21 +196,41 @@ public class AgriculturalConditionAddActivity extends BaseActivity<ActivityAgric
         }
         showProgressText(getString(R.string.toast_submiting), false);
         pictureUrls.clear();
+        videoUrl = null;
+        videoImage = null;
         uploadNextPicture();
     }
 
+    /** Pictures one by one, then the video, then its cover; then the record. */
     private void uploadNextPicture() {
-        if (pictureUrls.size() == picturePaths.size()) {
+        if (pictureUrls.size() < picturePaths.size()) {
+            upload("image", picturePaths.get(pictureUrls.size()));
+        } else if (videoPath != null && videoUrl == null) {
+            upload("video", videoPath);
+        } else if (!TextUtils.isEmpty(videoCoverPath) && videoImage == null) {
+            upload("image", videoCoverPath);
+        } else {
             sendRecord();
-            return;
         }
-        CloudServiceTool.getDefault().uploadImage(picturePaths.get(pictureUrls.size()), new AliYunOssUtil.UploadFileListener() {
+    }
+
+    /** The address of an uploaded file goes where uploadNextPicture was at. */
+    private void uploaded(String url) {
+        if (pictureUrls.size() < picturePaths.size()) {
+            pictureUrls.add(url);
+        } else if (videoUrl == null) {
+            videoUrl = url;
+        } else {
+            videoImage = url;
+        }
+        uploadNextPicture();
+    }
+
+    private void upload(String type, String path) {
+        CloudServiceTool.getDefault().uploadLocalFile(type, path, false, new AliYunOssUtil.UploadFileListener() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result, String imageFileName, String myMediaId) {
-                runOnUiThread(() -> {
-                    pictureUrls.add(imageFileName);
-                    uploadNextPicture();
-                });
+                runOnUiThread(() -> uploaded(imageFileName));
             }
 
             @Override
@@ -218,6 +249,8 @@ public class AgriculturalConditionAddActivity extends BaseActivity<ActivityAgric
         model.expertId = userInfo.getExpertId();
         model.publishStatus = 1;
         model.picUrls = TextUtils.join(",", pictureUrls);
+        model.videoUrl = videoUrl;
+        model.videoImage = videoImage;
         model.province = province;
         model.city = city;
         model.region = region;
