@@ -1,6 +1,6 @@
 /*
- * Loads one agricultural expert's detail by expertId (or by the expert's user id) through
- * CommunityInteractor and hands it to an ExpertProfileView, showing a localized failure text both when the response is null and when
+ * Loads one agricultural expert's detail by expertId through CommunityInteractor and hands it to
+ * an ExpertProfileView, showing a localized failure text both when the response is null and when
  * the call errors.
  */
 package com.normetix.business.community.presenter;
@@ -22,16 +22,8 @@ public class ExpertProfilePresenter extends BasePresenter<CommunityInteractor, E
     }
 
 
-    /**
-     * The expert profile of a user: the user's expert id first, then the profile by that id; a
-     * failed look-up reaches the view as the same failure text.
-     */
     public void getUserProfileDetail(int userId) {
-        ((CommunityInteractor) interactor).getExpertInfo(userId)
-                .subscribe(expertInfo -> getExpertProfileDetail(expertInfo.expertId), throwable -> {
-                    Timber.e(throwable.getLocalizedMessage());
-                    view.getProfileFailed(currentContext().getString(R.string.toast_load_info_failed));
-                });
+
     }
 
     /**
