@@ -73,7 +73,16 @@ import com.normetix.business.trainclass.view.CommonClassListActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.companyregion.view.CompanyRegionMainActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupManagementActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupMoreInfoActivity;
+import com.normetix.business.location.view.LocationSelectorActivity;
+import com.normetix.business.serviceskill.view.AddServiceTargetActivity;
+import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
+import com.normetix.business.serviceskill.view.EvaluateServiceActivity;
+import com.normetix.business.serviceskill.view.ServiceLogListActivity;
+import com.normetix.business.serviceskill.view.ServiceTargetPickerActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithAuthCodeActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
@@ -208,10 +217,19 @@ public class LPRouter {
         ROUTES.put("ngtrain_class_base_list", ClassSectionListActivity.Bases.class);
         ROUTES.put("ngtrain_class_class_mate_list", ClassSectionListActivity.Classmates.class);
         // serviceskill
+        ROUTES.put("agricultural_condition_add", AgriculturalConditionAddActivity.class);
+        ROUTES.put("services_contacts_picker", ServiceTargetPickerActivity.class);
+        ROUTES.put("services_add_service_target", AddServiceTargetActivity.class);
+        ROUTES.put("service_log_list", ServiceLogListActivity.class);
+        ROUTES.put("service_evaluate", EvaluateServiceActivity.class);
         // shortvideo
         // expertgroup
         ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
+        ROUTES.put("expert_group_more_info", ExpertGroupMoreInfoActivity.class);
+        ROUTES.put("expert_group_management", ExpertGroupManagementActivity.class);
+        ROUTES.put("location_selector", LocationSelectorActivity.class);
         // companyregion
+        ROUTES.put("company_region_main", CompanyRegionMainActivity.class);
         // news
         // yoonop
         ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
