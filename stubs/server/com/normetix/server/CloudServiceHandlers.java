@@ -111,7 +111,7 @@ final class CloudServiceHandlers {
         content.addProperty("path", text(body, "mediaType") + "/" + RecordStore.intOf(body, "userId", 0));
         content.addProperty("fileName", mediaId);
         content.addProperty("callbackUrl", host + "router?method=bison.upload.done");
-        content.addProperty("callbackBody", "p=" + (RecordStore.intOf(body, "publicStatus", 2) == 1 ? mediaId : ""));
+        content.addProperty("callbackBody", "p=" + mediaId);
         return Answer.ok(content);
     }
 

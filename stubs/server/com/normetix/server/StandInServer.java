@@ -32,7 +32,7 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     /** Starting data: server-data/<name>.json on the class path (from stubs/server/data/), one per module. */
-    private static final String[] DATA = {"user", "cloudservice", "discovery", "community", "yoonop", "profarmer", "news"};
+    private static final String[] DATA = {"user", "cloudservice", "discovery", "community", "yoonop", "profarmer", "news", "shortvideo"};
 
     /** A handler answers one method from its request body. */
     public interface Handler {
@@ -55,6 +55,7 @@ public class StandInServer {
         YoonopHandlers.register(this);
         ProFarmerHandlers.register(this);
         NewsHandlers.register(this);
+        ShortVideoHandlers.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and the port (0 = a free one) with the starting data. */

@@ -14,6 +14,10 @@ import com.normetix.business.user.view.SendVerificationCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
 import com.normetix.business.user.view.UpdatePhoneEntryActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
+import com.normetix.business.shortvideo.view.OrganizationCertifyActivity;
+import com.normetix.business.shortvideo.view.PersonalCertifyAuthorizeActivity;
+import com.normetix.business.shortvideo.view.SimpleInfoEditActivity;
+import com.normetix.business.shortvideo.view.VideoUploadActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
@@ -59,6 +63,10 @@ public class LPRouter {
         // trainclass
         // serviceskill
         // shortvideo
+        ROUTES.put("video_upload", VideoUploadActivity.class);
+        ROUTES.put("personal_certify_authorize", PersonalCertifyAuthorizeActivity.class);
+        ROUTES.put("organization_certify", OrganizationCertifyActivity.class);
+        ROUTES.put("simple_info_edit", SimpleInfoEditActivity.class);
         // expertgroup
         // companyregion
         // news

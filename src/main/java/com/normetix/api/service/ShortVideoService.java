@@ -2,6 +2,8 @@ package com.normetix.api.service;
 
 import com.normetix.base.model.BaseRespModel;
 import com.normetix.business.shortvideo.model.CertifyViewModel;
+import com.normetix.business.shortvideo.model.OrganizationCertifyViewModel;
+import com.normetix.business.shortvideo.model.PersonalCertifyViewModel;
 import com.normetix.business.shortvideo.model.ShortVideoDemoViewModel;
 
 import io.reactivex.Observable;
@@ -20,4 +22,10 @@ public interface ShortVideoService {
 
     @POST
     Observable<BaseRespModel<CertifyViewModel>> queryCertifyInfo(@Url String url, @Body HashMap<String, Object> body);
+
+    @POST
+    Observable<BaseRespModel<Object>> savePersonalCertify(@Url String url, @Body PersonalCertifyViewModel body);
+
+    @POST
+    Observable<BaseRespModel<Object>> saveOrganizationCertify(@Url String url, @Body OrganizationCertifyViewModel body);
 }

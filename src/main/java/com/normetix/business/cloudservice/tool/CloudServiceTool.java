@@ -150,6 +150,7 @@ public class CloudServiceTool implements ICloudServiceTool {
      */
     private void putObjectToAliOSS(UploadParamsViewModel model) {
         new AliYunOssUtil.Builder()
+                .setContext(NormetixApp.getAppComponent().getApplication())
                 .setAccessKey(model.accessKey)
                 .setAccessSecret(model.accessSecret)
                 .setBucket(model.bucket)

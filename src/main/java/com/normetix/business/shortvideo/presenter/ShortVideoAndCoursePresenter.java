@@ -21,9 +21,15 @@ import com.normetix.common.utils.Utility;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class ShortVideoAndCoursePresenter extends BasePresenter<ShortVideoInteractor, ShortVideoAndCourseView> {
+
+    @Inject
+    public ShortVideoAndCoursePresenter() {
+    }
 
     /**
      * Also the last-page threshold: a page shorter than this means there is no more data.

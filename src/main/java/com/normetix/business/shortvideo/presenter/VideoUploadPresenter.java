@@ -14,9 +14,15 @@ import com.normetix.business.shortvideo.interactor.ShortVideoInteractor;
 import com.normetix.business.shortvideo.view.VideoUploadView;
 import com.normetix.common.utils.language.LanguageUtil;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class VideoUploadPresenter extends BasePresenter<ShortVideoInteractor, VideoUploadView> {
+
+    @Inject
+    public VideoUploadPresenter() {
+    }
 
     public void postVideoThread(String title, String province, String city, String region, String videoUrl, String videoImage) {
         CommunityInteractor communityInteractor = getAnotherInteractor(CommunityInteractor.class);

@@ -396,7 +396,8 @@ public class PersonalCertifyAuthorizeActivity extends BaseActivity<ActivityPerso
             public void onError(OCRError error) {
                 dismissProgressText();
                 Timber.e(error.getMessage());
-                showHUD(getString(R.string.toast_recoganize_failed), -1);
+                // Without the recognizer the user types what it would have read.
+                IdCardInputDialog.show(PersonalCertifyAuthorizeActivity.this, idCardSide, this);
             }
         });
     }

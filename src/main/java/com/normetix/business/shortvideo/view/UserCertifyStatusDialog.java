@@ -14,6 +14,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.normetix.apt.LPRouter;
 import com.normetix.business.R;
+import com.normetix.business.shortvideo.model.PersonalCertifyViewModel;
+
+import java.util.Collections;
 
 public class UserCertifyStatusDialog {
     private static final UserCertifyStatusDialog DIALOG = new UserCertifyStatusDialog();
@@ -23,11 +26,12 @@ public class UserCertifyStatusDialog {
     }
 
     /**
-     * Without a listener, applying opens the personal certification.
+     * Without a listener, applying opens the personal certification, with an empty form.
      */
     public void showNotStartedDialog(Context context, OnActionListener listener) {
         show(context, context.getString(R.string.dialog_certify_not_started), R.string.label_go_certify,
-                listener != null ? listener : () -> LPRouter.go(context, "personal_certify_authorize"));
+                listener != null ? listener : () -> LPRouter.go(context, "personal_certify_authorize",
+                        Collections.singletonMap("extra_data", new PersonalCertifyViewModel())));
     }
 
     public void showWaitApproveDialog(Context context, OnActionListener listener) {

@@ -24,4 +24,11 @@ public class NormetixCustomTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         NormetixCustomBackground.apply(this, attrs);
     }
+
+    /**
+     * A rounded background of the colour, in place of the one the attributes gave.
+     */
+    public void setNormalBackgroundColor(int color) {
+        setBackground(DrawableUtil.getSelector(color, color, android.graphics.Color.TRANSPARENT, (int) (4 * getResources().getDisplayMetrics().density), null));
+    }
 }

@@ -3,6 +3,8 @@
  */
 package com.normetix.business.course.model.viewmodel;
 
-public interface IRecommendCourse {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public interface IRecommendCourse extends MultiItemEntity {
     int getItemType();
 }
