@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 final class CommunityHandlers {
     private static final Pattern MENTION = Pattern.compile("normetix://user/(\\d+)");
     /** Post types: long article, question, forward; question posts must name the expert asked. */
-    private static final int LONG_ARTICLE = 11, QUESTION = 31, FORWARD = 21;
+    private static final int LONG_ARTICLE = 11, QUESTION = 31, FORWARD = 21, SHORT_VIDEO = 51;
 
     private CommunityHandlers() {
     }
@@ -308,8 +308,11 @@ final class CommunityHandlers {
         if (s.get("user", userId) == null) {
             return Answer.refuse(40301, "请先登录");
         }
-        if (t(b, "content").trim().isEmpty() && type != FORWARD) {
+        if (t(b, "content").trim().isEmpty() && type != FORWARD && type != SHORT_VIDEO) {
             return Answer.refuse(40001, "内容不能为空");
+        }
+        if (type == SHORT_VIDEO && (t(b, "title").trim().isEmpty() || t(b, "videoUrl").isEmpty())) {
+            return Answer.refuse(40004, "请上传视频并填写标题");
         }
         if (type == LONG_ARTICLE && t(b, "title").trim().isEmpty()) {
             return Answer.refuse(40002, "请输入标题");
@@ -339,7 +342,7 @@ final class CommunityHandlers {
         th.addProperty("subjectID", i(b, "subjectID"));
         th.addProperty("askUserId", type == QUESTION ? asked : 0);
         th.addProperty("publicStatus", "PUBLIC");
-        th.addProperty("auditStatus", "APPROVED");
+        th.addProperty("auditStatus", type == SHORT_VIDEO ? "WAIT_APPROVE" : "APPROVED");
         th.addProperty("publishTime", System.currentTimeMillis());
         int id = i(s.add("thread", th), "articleId");
         if (type == QUESTION) {
@@ -442,7 +445,7 @@ final class CommunityHandlers {
         v.addProperty("infoType", "THREAD");
         v.addProperty("articleId", String.valueOf(id));
         for (String field : new String[]{"title", "content", "threadType", "postMode", "threadImgList", "videoUrl", "videoImage", "audioUrl",
-                "province", "city", "region", "columnId", "auditStatus", "source", "isServiceLogType", "isAgricultureType"}) {
+                "province", "city", "region", "columnId", "auditStatus", "auditMessage", "source", "isServiceLogType", "isAgricultureType"}) {
             if (th.has(field)) {
                 v.add(field, th.get(field));
             }
@@ -461,6 +464,7 @@ final class CommunityHandlers {
         v.addProperty("commentCount", s.count("post", by("articleId", id)));
         v.addProperty("shareCount", i(th, "shareCount"));
         v.addProperty("isVideo", !t(th, "videoUrl").isEmpty());
+        v.addProperty("ranking", String.valueOf(i(th, "viewCount")));
         JsonObject subject = s.get("subject", i(th, "subjectID"));
         v.add("topicInfo", subject != null ? subjectView(s, subject) : obj("subjectId", 0));
         v.addProperty("threadStatus", 1);

@@ -108,6 +108,25 @@ public abstract class ShortVideoTestCase extends AppTestCase {
         editor.findViewById(R.id.btn_save).performClick();
     }
 
+    /** Picks the names, level by level, in the selector dialog in front (its lists come from the server). */
+    protected static void pickInSelector(String... names) {
+        for (String name : names) {
+            android.widget.ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.list_selector_items);
+            waitFor(() -> position(items, name) >= 0);
+            int position = position(items, name);
+            items.performItemClick(null, position, position);
+        }
+    }
+
+    private static int position(android.widget.ListView items, String name) {
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((com.normetix.common.view.jdselector.ISelectAble) items.getAdapter().getItem(i)).getName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     protected static JsonObject stored(String collection, int userId) {
         return server.store().getBy(collection, "userId", userId);
     }
