@@ -1,0 +1,82 @@
+package com.normetix.business.shortvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.normetix.business.R;
+import com.normetix.business.shortvideo.view.ShortVideoAndCourseFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * SV-04 manage my short videos: the user's videos with their review states, deleting one, and the
+ * demo for a user with none.
+ */
+public class MyShortVideosTest extends ShortVideoTestCase {
+
+    /** A short video of the user as the review left it. */
+    private static void reviewed(int articleId, String title, String status, String message, int views) {
+        JsonObject video = new JsonObject();
+        video.addProperty("articleId", articleId);
+        video.addProperty("userID", 3);
+        video.addProperty("threadType", 51);
+        video.addProperty("title", title);
+        video.addProperty("videoUrl", "http://127.0.0.1:" + server.port() + "/files/video/" + articleId + ".mp4");
+        video.addProperty("province", "山东省");
+        video.addProperty("city", "烟台市");
+        video.addProperty("auditStatus", status);
+        video.addProperty("auditMessage", message);
+        video.addProperty("viewCount", views);
+        video.addProperty("publishTime", 1718000000000L + articleId);
+        server.store().add("thread", video);
+    }
+
+    private static AppCompatActivity page() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ShortVideoAndCourseFragment.newInstance()).commitNow();
+        return host;
+    }
+
+    @Test
+    public void videosShowTheirReviewAndTheRejectedOneIsDeleted() {
+        reviewed(901, "苹果套袋技巧", "APPROVED", "", 128);
+        reviewed(902, "果园除草", "WAIT_APPROVE", "", 0);
+        reviewed(903, "疏花疏果", "REJECTED", "画面模糊", 0);
+        signIn(3);
+        AppCompatActivity host = page();
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(list).contains("苹果套袋技巧"));
+        List<String> shown = texts(list);
+        assertEquals("疏花疏果", shown.get(0));
+        assertTrue(shown.contains(string(R.string.label_reject_reason) + ":画面模糊"));
+        assertTrue(shown.contains("128"));
+        assertEquals(View.GONE, host.findViewById(R.id.card_view).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.rlayout_delete).performClick();
+        assertTrue(dialogText().contains("确认删除此内容?"));
+        confirm();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!texts(list).contains("疏花疏果"));
+        assertNull(server.store().get("thread", 903));
+    }
+
+    @Test
+    public void aUserWithoutVideosSeesTheDemo() {
+        signIn(5);
+        AppCompatActivity host = page();
+        waitFor(() -> host.findViewById(R.id.card_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.image).getVisibility());
+    }
+}
