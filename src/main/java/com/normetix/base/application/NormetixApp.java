@@ -13,7 +13,9 @@ import com.normetix.base.injection.AppModule;
 import com.normetix.base.injection.DaggerAppComponent;
 import com.normetix.business.R;
 import com.normetix.business.cloudservice.tool.AppUpdateConfigTool;
+import com.normetix.business.user.view.NormetixAboutAppActivity;
 import com.normetix.common.utils.VersionInfoUtil;
+import com.normetix.business.statistical.tool.AppTimeRecodUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -58,6 +60,12 @@ public class NormetixApp extends Application implements ApplicationContract, App
 
     @Override
     public void showAboutAppView() {
+        Activity activity = getCurrentActivity();
+        Intent intent = new Intent(activity != null ? activity : this, NormetixAboutAppActivity.class);
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        (activity != null ? activity : this).startActivity(intent);
     }
 
     /**
@@ -77,7 +85,9 @@ public class NormetixApp extends Application implements ApplicationContract, App
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedActivities++;
+        if (startedActivities++ == 0) {
+            AppTimeRecodUtil.getDefault().recordAppStart();
+        }
         isAppForeground = true;
     }
 
@@ -94,6 +104,9 @@ public class NormetixApp extends Application implements ApplicationContract, App
     public void onActivityStopped(Activity activity) {
         startedActivities--;
         isAppForeground = startedActivities > 0;
+        if (!isAppForeground) {
+            AppTimeRecodUtil.getDefault().recordAppEnd();
+        }
     }
 
     @Override

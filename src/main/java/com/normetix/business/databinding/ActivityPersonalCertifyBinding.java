@@ -17,7 +17,7 @@ public class ActivityPersonalCertifyBinding extends LayoutBinding {
     public final android.widget.LinearLayout llayoutSummary;
     public final android.widget.TextView txtSummary;
     public final android.widget.LinearLayout llayoutAgreement;
-    public final com.normetix.common.view.NormetixCheckBox chkAgreement;
+    public final android.widget.CheckBox chkAgreement;
     public final android.widget.TextView txtAgreement;
     public final android.widget.Button btnCommit;
 

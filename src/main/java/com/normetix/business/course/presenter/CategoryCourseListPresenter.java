@@ -9,6 +9,8 @@
  */
 package com.normetix.business.course.presenter;
 
+import javax.inject.Inject;
+
 import android.text.TextUtils;
 
 import com.normetix.api.ServerUrlUtil;
@@ -30,6 +32,10 @@ import java.util.List;
 import timber.log.Timber;
 
 public class CategoryCourseListPresenter extends BasePresenter<CourseInteractor, CategoryCourseListView> {
+    @Inject
+    public CategoryCourseListPresenter() {
+    }
+
     /**
      * Zero-based page counter shared by all loaders; most of them advance it only after a page is
      * delivered, so a failed request leaves it in place and the next call asks for the same page
@@ -64,7 +70,7 @@ public class CategoryCourseListPresenter extends BasePresenter<CourseInteractor,
                 model.province_code = ServerUrlUtil.defaultLocation.getProvince().areaCode;
             }
         } else {
-            model.province_code = userInfoModel.getLocation().getProvince() == null ? "000000" : userInfoModel.getLocation().getProvince().areaCode;
+            model.province_code = userInfoModel.getLocation() == null || userInfoModel.getLocation().getProvince() == null ? "000000" : userInfoModel.getLocation().getProvince().areaCode;
         }
         interactor.getCategoryCourseList(model).subscribe(data -> {
             // The first page replaces the view's list through refreshData, and later pages are
@@ -116,7 +122,7 @@ public class CategoryCourseListPresenter extends BasePresenter<CourseInteractor,
                 model.province_code = ServerUrlUtil.defaultLocation.getProvince().areaCode;
             }
         } else {
-            model.province_code = userInfoModel.getLocation().getProvince() == null ? "000000" : userInfoModel.getLocation().getProvince().areaCode;
+            model.province_code = userInfoModel.getLocation() == null || userInfoModel.getLocation().getProvince() == null ? "000000" : userInfoModel.getLocation().getProvince().areaCode;
         }
         interactor.getCategoryCourseList(model).subscribe(data -> {
             // Unlike getCourseList, every page here goes to receiveData, the first one included,

@@ -4,6 +4,7 @@ import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 import com.normetix.business.shortvideo.view.OrganizationCertifyActivity;
+import com.normetix.business.shortvideo.view.PersonalCertifyActivity;
 import com.normetix.business.shortvideo.view.PersonalCertifyAuthorizeActivity;
 import com.normetix.business.shortvideo.view.PushVideoTrainsitActivity;
 import com.normetix.business.shortvideo.view.ShortVideoAndCourseFragment;
@@ -22,6 +23,8 @@ public interface ShortVideoComponent {
     void inject(VideoUploadActivity activity);
 
     void inject(PersonalCertifyAuthorizeActivity activity);
+
+    void inject(PersonalCertifyActivity activity);
 
     void inject(OrganizationCertifyActivity activity);
 

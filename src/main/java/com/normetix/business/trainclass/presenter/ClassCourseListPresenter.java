@@ -19,7 +19,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class ClassCourseListPresenter extends BasePresenter<TrainClassInteractor, ClassCourseListView> {
+    @Inject
+    public ClassCourseListPresenter() {
+    }
+
 
     /**
      * Page length sent with every request and also used to detect the last page.
@@ -76,7 +82,10 @@ public class ClassCourseListPresenter extends BasePresenter<TrainClassInteractor
         return modelList;
     }
 
+    /**
+     * The first page of the classrooms the user has joined (the list starting over).
+     */
     public void getClassCourseList(){
-
+        getJoinClassList(1);
     }
 }

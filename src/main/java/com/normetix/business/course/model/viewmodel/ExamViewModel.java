@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ExamViewModel implements Serializable {
+    // the final exam attempt this paper belongs to
+    public int recordId;
     public List<ExamViewModel.QuestionAndAnswerModel> questionList;
     public List<ExamViewModel.QuestionAndAnswerModel> wrongQuestionList;
 
@@ -38,7 +40,7 @@ public class ExamViewModel implements Serializable {
                     OptionItemViewModel answer = new OptionItemViewModel();
                     answer.examId = sqa.examId;
                     answer.optionId = option.optionId;
-                    answer.optionSequence = option.index;
+                    answer.optionSequence = option.index - 1;
                     answer.optionContent = option.itemContent;
                     answer.isSelected = option.isSelected;
                     answer.isCorrect = option.isCorrect;
