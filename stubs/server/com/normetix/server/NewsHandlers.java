@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the news module. Articles ("news", keyed by newsId, named as the
 // app's article view model), their reads ("newsRead"), sections ("newsSection") and comments
-// ("newsComment": articleId, userId, content, likeCount, with the author's nickName and avatarUrl).
+// ("newsComment": articleId, userId, content, likeCount, with the author's nickName and avatarUrl); the
+// posts of a topic page's sections.
 package com.normetix.server;
 
 import com.google.gson.JsonObject;
@@ -46,6 +47,34 @@ final class NewsHandlers {
             return Answer.ok(RecordStore.page(recent, body));
         });
         server.on("bison.newsComment.add", body -> addComment(store, body));
+        server.on("bison.topicSection.threadList", body -> sectionThreads(store, body));
+    }
+
+    /**
+     * The posts of a topic's sections (the community's "topic" records), section by section: the
+     * page of sections that pageNum and pageSize ask for, the first contentSize posts of each.
+     */
+    private static Answer sectionThreads(RecordStore store, JsonObject body) {
+        JsonObject topic = store.get("topic", RecordStore.intOf(body, "topicId", 0));
+        if (topic == null) {
+            return Answer.refuse(40401, "专题不存在");
+        }
+        List<JsonObject> sections = new ArrayList<>();
+        if (topic.has("sections")) {
+            topic.getAsJsonArray("sections").forEach(section -> sections.add(section.getAsJsonObject()));
+        }
+        int contentSize = RecordStore.intOf(body, "contentSize", 4);
+        com.google.gson.JsonArray threads = new com.google.gson.JsonArray();
+        for (JsonObject section : RecordStore.page(sections, body)) {
+            int taken = 0;
+            for (com.google.gson.JsonElement id : section.getAsJsonArray("threadIds")) {
+                JsonObject thread = store.get("thread", id.getAsInt());
+                if (thread != null && taken++ < contentSize) {
+                    threads.add(CommunityHandlers.view(store, thread));
+                }
+            }
+        }
+        return Answer.ok(threads);
     }
 
     private static JsonObject by(String field, int value) {

@@ -6,6 +6,8 @@ import com.normetix.base.injection.BaseModule;
 import com.normetix.business.news.view.CommentListActivity;
 import com.normetix.business.news.view.NewsDetailActivity;
 import com.normetix.business.news.view.NewsSectionActivity;
+import com.normetix.business.news.view.NgTopicFragment;
+import com.normetix.business.statistical.view.TopicAlbumFragment;
 
 import dagger.Component;
 
@@ -20,4 +22,8 @@ public interface NewsComponent {
     void inject(NewsDetailActivity activity);
 
     void inject(NewsSectionActivity activity);
+
+    void inject(NgTopicFragment fragment);
+
+    void inject(TopicAlbumFragment fragment);
 }

@@ -25,9 +25,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class NewNgTopicPresenter extends BasePresenter<NewsInteractor, NewNgTopicView> {
+
+    @Inject
+    public NewNgTopicPresenter() {
+    }
 
     public void loadTopicDetail(int topicId) {
         // getAnotherInteractor may return null; the request is then skipped and the view is not
