@@ -27,6 +27,10 @@ for aar in $T/aars/*/*.aar; do
   fi
 done
 
+# aapt 1 quietly takes one of two values of the same name: refuse that
+dups=$(cat src/main/res/values/*.xml | grep -oE '<(string|color|dimen|integer|bool|style|string-array|array|plurals|declare-styleable) name="[^"]+"' | sort | uniq -d)
+if [ -n "$dups" ]; then echo "resources defined twice in src/main/res/values: $dups" >&2; exit 1; fi
+
 # resources: the app's first, then each library's; assets merged into one folder
 args=(-S src/main/res)
 for dir in $T/aar/*/; do
