@@ -15,6 +15,7 @@ import com.normetix.business.mall.view.MallProductionDetailActivity;
 import com.normetix.business.mall.view.MallProdutionListActivity;
 import com.normetix.business.mall.view.PhoneRechargeActivity;
 import com.normetix.business.mall.view.ProductsExchangeSuccessDialog;
+import com.normetix.business.mall.view.RedPocketRechargeActivity;
 import com.normetix.business.mall.view.ShippingAddressActivity;
 import com.normetix.business.mall.view.UserCreditDetailActivity;
 
@@ -59,6 +60,8 @@ public class BeanMallTest extends MallTestCase {
         assertEquals("2000", text(detail, R.id.txt_bean_number));
         clickItem(mall.findViewById(R.id.recycler_content), 2);
         assertTrue(next(mall) instanceof PhoneRechargeActivity);
+        clickItem(mall.findViewById(R.id.recycler_content), 3);
+        assertTrue(next(mall) instanceof RedPocketRechargeActivity);
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.normetix.business.mall.view.MallProdutionListActivity;
 import com.normetix.business.mall.view.PhoneRechargeActivity;
 import com.normetix.business.mall.view.PhoneRechargeConfirmActivity;
 import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
+import com.normetix.business.mall.view.RedPocketRechargeActivity;
 import com.normetix.business.mall.view.ShippingAddressActivity;
 import com.normetix.business.mall.view.UserCreditDetailActivity;
 import com.normetix.business.mall.view.UserCreditRankingActivity;
@@ -16,6 +17,7 @@ import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
 import com.normetix.business.mall.view.wallet.MyWalletActivity;
 import com.normetix.business.mall.view.wallet.TransactionActivity;
 import com.normetix.business.mall.view.wallet.TransactionFragment;
+import com.normetix.business.mall.view.wallet.WithdrawActivity;
 
 import dagger.Component;
 
@@ -31,7 +33,11 @@ public interface MallComponent {
 
     void inject(MallProductionDetailActivity activity);
 
+    void inject(RedPocketRechargeActivity activity);
+
     void inject(MyWalletActivity activity);
+
+    void inject(WithdrawActivity activity);
 
     void inject(ShippingAddressActivity activity);
 
