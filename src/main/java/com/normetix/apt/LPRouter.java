@@ -40,6 +40,10 @@ import com.normetix.business.user.view.UserLearningClassActivity;
 import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
+import com.normetix.business.shortvideo.view.OrganizationCertifyActivity;
+import com.normetix.business.shortvideo.view.PersonalCertifyAuthorizeActivity;
+import com.normetix.business.shortvideo.view.SimpleInfoEditActivity;
+import com.normetix.business.shortvideo.view.VideoUploadActivity;
 import com.normetix.business.user.view.advice.AdviceEntranceActivity;
 import com.normetix.business.user.view.advice.AdviceSubmitActivity;
 import com.normetix.business.user.view.login.InputPhoneActivity;
@@ -227,6 +231,10 @@ public class LPRouter {
         ROUTES.put("service_log_list", ServiceLogListActivity.class);
         ROUTES.put("service_evaluate", EvaluateServiceActivity.class);
         // shortvideo
+        ROUTES.put("video_upload", VideoUploadActivity.class);
+        ROUTES.put("personal_certify_authorize", PersonalCertifyAuthorizeActivity.class);
+        ROUTES.put("organization_certify", OrganizationCertifyActivity.class);
+        ROUTES.put("simple_info_edit", SimpleInfoEditActivity.class);
         // expertgroup
         ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
         ROUTES.put("expert_group_more_info", ExpertGroupMoreInfoActivity.class);
