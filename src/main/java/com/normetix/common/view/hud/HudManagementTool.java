@@ -16,13 +16,20 @@ import java.util.Deque;
  */
 public class HudManagementTool {
     private static final long SHOW_MILLIS = 2000;
-    private static final HudManagementTool INSTANCE = new HudManagementTool();
+    private static HudManagementTool instance;
+    private final Object application = NormetixApp.getAppComponent().getApplication();
     private final Deque<String> waiting = new ArrayDeque<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean showing;
 
+    /**
+     * The queue of the running application (a new application, as each test has, gets a new one).
+     */
     public static HudManagementTool getInstance() {
-        return INSTANCE;
+        if (instance == null || instance.application != NormetixApp.getAppComponent().getApplication()) {
+            instance = new HudManagementTool();
+        }
+        return instance;
     }
 
     public void addElementForInfoView(String message) {
