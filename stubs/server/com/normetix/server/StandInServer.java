@@ -38,7 +38,7 @@ public class StandInServer {
      * statistical/trainclass 400-499, mall 500-599, shortvideo/news/yoonop/profarmer 600-699,
      * cloudservice/discovery/maintab 700-799.
      */
-    private static final String[] DATA = {"user", "cloudservice", "discovery", "community", "course", "mall", "statistical", "trainclass", "serviceskill", "expertgroup", "companyregion", "yoonop", "profarmer", "news"};
+    private static final String[] DATA = {"user", "cloudservice", "discovery", "community", "course", "mall", "statistical", "trainclass", "serviceskill", "expertgroup", "companyregion", "yoonop", "profarmer", "news", "shortvideo"};
 
     /** A handler answers one method from its request body. */
     public interface Handler {
@@ -68,6 +68,7 @@ public class StandInServer {
         YoonopHandlers.register(this);
         ProFarmerHandlers.register(this);
         NewsHandlers.register(this);
+        ShortVideoHandlers.register(this);
     }
 
     /** Starts a server on 127.0.0.1 and the port (0 = a free one) with the starting data. */
