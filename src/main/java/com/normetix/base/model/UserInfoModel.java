@@ -168,6 +168,18 @@ public class UserInfoModel {
         return adminUserLevel;
     }
 
+    public int getBeFollowedCount() {
+        return beFollowedCount;
+    }
+
+    public int getSubscribeCount() {
+        return subscribeCount;
+    }
+
+    public int getPostArticleCount() {
+        return postArticleCount;
+    }
+
     public void setBeFollowedCount(int beFollowedCount) {
         this.beFollowedCount = beFollowedCount;
     }

@@ -4,32 +4,34 @@ import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 import com.normetix.business.user.tool.UserInfoTool;
+import com.normetix.business.user.view.AccountSecurityActivity;
+import com.normetix.business.user.view.CertificationListActivity;
+import com.normetix.business.user.view.GannyUserFragment;
+import com.normetix.business.user.view.ModifyPasswordResetActivity;
+import com.normetix.business.user.view.MyStudyActivity;
+import com.normetix.business.user.view.NewModifyPasswordActivity;
+import com.normetix.business.user.view.NgUserInfoFragment;
+import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.PrivacyManagementActivity;
+import com.normetix.business.user.view.SendVerificationCodeActivity;
+import com.normetix.business.user.view.StudyRuleActivity;
+import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
+import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
+import com.normetix.business.user.view.UpdatePhoneEntryActivity;
+import com.normetix.business.user.view.UpdatePhoneGuideActivity;
+import com.normetix.business.user.view.UserFeedbackInfoActivity;
+import com.normetix.business.user.view.UserIdentityInfoActivity;
+import com.normetix.business.user.view.UserLearningClassActivity;
+import com.normetix.business.user.view.UserLoginActivity;
+import com.normetix.business.user.view.UserSetPasswordActivity;
+import com.normetix.business.user.view.VerifyAuthCodeActivity;
+import com.normetix.business.user.view.advice.AdviceSubmitActivity;
+import com.normetix.business.user.view.login.InputPhoneActivity;
+import com.normetix.business.user.view.login.LoginWithAuthCodeActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.business.user.view.login.LoginWithUserIdActivity;
 import com.normetix.business.user.view.onekeylogin.NormetixOneKeyLoginUITool;
-import com.normetix.business.user.view.AccountSecurityActivity;
-import com.normetix.business.user.view.NewModifyPasswordActivity;
-import com.normetix.business.user.view.ModifyPasswordResetActivity;
-import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
-import com.normetix.business.user.view.UpdatePasswordWithPhoneActivity;
-import com.normetix.business.user.view.SendVerificationCodeActivity;
-import com.normetix.business.user.view.UserSetPasswordActivity;
-import com.normetix.business.user.view.UpdatePhoneEntryActivity;
-import com.normetix.business.user.view.UpdatePhoneGuideActivity;
-import com.normetix.business.user.view.UserIdentityInfoActivity;
-import com.normetix.business.user.view.PrivacyManagementActivity;
-import com.normetix.business.user.view.MyStudyActivity;
-import com.normetix.business.user.view.CertificationListActivity;
-import com.normetix.business.user.view.login.LoginWithAuthCodeActivity;
-import com.normetix.business.user.view.login.InputPhoneActivity;
-import com.normetix.business.user.view.VerifyAuthCodeActivity;
-import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
-import com.normetix.business.user.view.UserLoginActivity;
-import com.normetix.business.user.view.UserFeedbackInfoActivity;
-import com.normetix.business.user.view.StudyRuleActivity;
-import com.normetix.business.user.view.advice.AdviceSubmitActivity;
-import com.normetix.business.user.view.UserLearningClassActivity;
 
 import dagger.Component;
 
@@ -92,4 +94,8 @@ public interface UserComponent {
     void inject(AdviceSubmitActivity activity);
 
     void inject(UserLearningClassActivity activity);
+
+    void inject(NgUserInfoFragment fragment);
+
+    void inject(GannyUserFragment fragment);
 }
