@@ -60,6 +60,17 @@ final class UserHandlers {
         server.on("bison.certification.list", body -> certifications(server, store, body));
         server.on("bison.courseUser.info", body -> courseUser(store, body));
         server.on("bison.userClass.learning", body -> learningClasses(store, body));
+        // the server's message texts of a language ("result"), which the app keeps after a language change
+        server.on("bison.errorMessage.list", body -> {
+            com.google.gson.JsonArray texts = new com.google.gson.JsonArray();
+            for (JsonObject message : store.find("errorMessage", byText("language", text(body, "result")))) {
+                JsonObject pair = new JsonObject();
+                pair.add("key", message.get("key"));
+                pair.add("value", message.get("value"));
+                texts.add(pair);
+            }
+            return Answer.ok(texts);
+        });
         server.on("bison.userClass.liveTeaching", body -> liveTeaching(store, body));
         server.on("bison.advice.add", body -> {
             if (text(body, "adviceValue").trim().isEmpty() || text(body, "region").isEmpty()) {

@@ -32,6 +32,7 @@ import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.business.user.view.login.LoginWithUserIdActivity;
 import com.normetix.business.user.view.onekeylogin.NormetixOneKeyLoginUITool;
+import com.normetix.business.user.view.ChangeLanguageActivity;
 
 import dagger.Component;
 
@@ -98,4 +99,6 @@ public interface UserComponent {
     void inject(NgUserInfoFragment fragment);
 
     void inject(GannyUserFragment fragment);
+
+    void inject(ChangeLanguageActivity activity);
 }

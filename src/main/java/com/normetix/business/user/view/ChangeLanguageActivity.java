@@ -1,6 +1,6 @@
 /*
  * Lets the user pick the app language from a list and switches the app to it. The list comes from
- * MultipleLanguageData and leaves out Chinese for the Cambodia app code. Only when that list is
+ * MultipleLanguageData and leaves out Chinese for the Cambodia app type. Only when that list is
  * empty is the presenter asked, and it answers through loadLanguageListSuccess or loadFailed. A
  * tap maps the item's code through getLanguage, applies and saves it, returns to the main tab
  * screen and broadcasts the change.
@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.normetix.annotation.aspect.InjectComponent;
 import com.normetix.aop.RouterConfig;
-import com.normetix.api.ServerUrlUtil;
 import com.normetix.base.application.ApplicationContract;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.AppTypeModel;
@@ -51,7 +50,7 @@ public class ChangeLanguageActivity extends BaseActivity<ActivityChangeLanguageB
         RouterConfig.bindLPRouter(this);
         setTitle(getString(R.string.label_set_language));
         // Chinese is offered for every app type except the Cambodia one.
-        boolean showChinese = !ServerUrlUtil.APP_CODE.equals(AppTypeModel.TYPE_LANMAI_CAMBODIA);
+        boolean showChinese = !AppTypeModel.getAppType().equals(AppTypeModel.TYPE_LANMAI_CAMBODIA);
         languageSetting = new MultipleLanguageData.Builder().setNeedChinese(showChinese).build().getLanguageSetting();
         initAdapter();
         // The presenter is only a fallback for an empty local list; a filled list is shown without

@@ -1,0 +1,53 @@
+package com.normetix.business.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normetix.base.model.AppTypeModel;
+import com.normetix.business.R;
+import com.normetix.business.user.view.ChangeLanguageActivity;
+import com.normetix.common.utils.language.SpUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Arrays;
+
+/**
+ * U-22 change the app's language: kept as a setting, back to the main screen, the server's message
+ * texts of the language fetched; the Cambodia app type offers no Chinese.
+ */
+public class LanguageTest extends UserTestCase {
+
+    @After
+    public void defaultAppType() {
+        System.clearProperty("app.type");
+    }
+
+    @Test
+    public void aChosenLanguageIsKeptAndItsMessagesFetched() {
+        ChangeLanguageActivity languages = start(ChangeLanguageActivity.class);
+        RecyclerView list = languages.findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList("中文", "English", "ភាសាខ្មែរ", "ไทย"), texts(list));
+        list.getChildAt(1).performClick();
+        SpUtil settings = SpUtil.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("en", settings.getString("language"));
+        Intent back = Shadows.shadowOf(languages).getNextStartedActivity();
+        assertEquals(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()).getComponent(), back.getComponent());
+        waitFor(() -> settings.getString("service_messages") != null && settings.getString("service_messages").contains("Wrong password"));
+    }
+
+    @Test
+    public void theCambodiaAppTypeOffersNoChinese() {
+        System.setProperty("app.type", AppTypeModel.TYPE_LANMAI_CAMBODIA);
+        ChangeLanguageActivity languages = start(ChangeLanguageActivity.class);
+        assertEquals(Arrays.asList("English", "ភាសាខ្មែរ", "ไทย"), texts(languages.findViewById(R.id.recycler_view)));
+    }
+}
