@@ -60,6 +60,35 @@ final class UserHandlers {
         server.on("bison.certification.list", body -> certifications(server, store, body));
         server.on("bison.courseUser.info", body -> courseUser(store, body));
         server.on("bison.userClass.learning", body -> learningClasses(store, body));
+        server.on("bison.user.modify", body -> modifyUser(store, body));
+        server.on("bison.user.update", body -> modifyUser(store, body));
+        server.on("bison.user.avatarUpdate", body -> modifyUser(store, body));
+        server.on("bison.user.nickNameCheck", body -> nickNameTaken(store, RecordStore.intOf(body, "userId", 0), text(body, "nickName"))
+                ? Answer.refuse(80116, "该昵称已被使用") : Answer.ok(null));
+        server.on("bison.userExtend.save", body -> {
+            JsonObject user = store.get("user", RecordStore.intOf(body, "userId", 0));
+            if (user == null) {
+                return Answer.refuse(80107, "用户不存在");
+            }
+            if (!user.has("extendInfo")) {
+                user.add("extendInfo", new JsonObject());
+            }
+            user.getAsJsonObject("extendInfo").addProperty(text(body, "dataCode"), text(body, "dataValue"));
+            return Answer.ok(null);
+        });
+        server.on("bison.farmerProfile.updateLocation", body -> {
+            int userId = RecordStore.intOf(body, "userId", 0);
+            JsonObject profile = store.getBy("farmerProfile", "userId", userId);
+            if (profile == null) {
+                profile = store.add("farmerProfile", by("userId", userId));
+            }
+            profile.add("industryProvince", body.get("province"));
+            profile.add("industryCity", body.get("city"));
+            profile.add("industryRegion", body.get("region"));
+            return Answer.ok(null);
+        });
+        server.on("bison.user.release", body -> release(store, body));
+        server.on("bison.passport.save", body -> passportSave(store, body));
         // the server's message texts of a language ("result"), which the app keeps after a language change
         server.on("bison.errorMessage.list", body -> {
             com.google.gson.JsonArray texts = new com.google.gson.JsonArray();
@@ -420,6 +449,110 @@ final class UserHandlers {
             items.add(item);
         }
         return Answer.ok(items);
+    }
+
+    private static boolean nickNameTaken(RecordStore store, int userId, String nickName) {
+        JsonObject holder = store.getBy("user", "nickName", nickName);
+        return holder != null && RecordStore.intOf(holder, "userId", 0) != userId;
+    }
+
+    /**
+     * Changes the user's profile fields that the request carries (nickname, avatar, gender,
+     * birthday); a nickname must not be blank, hold spaces or be another user's.
+     */
+    private static Answer modifyUser(RecordStore store, JsonObject body) {
+        int userId = RecordStore.intOf(body, "userId", 0);
+        if (store.get("user", userId) == null) {
+            return Answer.refuse(80107, "用户不存在");
+        }
+        JsonObject changes = new JsonObject();
+        String nickName = text(body, "userNickName");
+        if (body.has("userNickName") && !nickName.isEmpty()) {
+            if (nickName.trim().isEmpty() || nickName.contains(" ")) {
+                return Answer.refuse(80115, "昵称不能含有空格");
+            }
+            if (nickNameTaken(store, userId, nickName)) {
+                return Answer.refuse(80116, "该昵称已被使用");
+            }
+            changes.addProperty("nickName", nickName);
+        }
+        if (!text(body, "userAvatar").isEmpty()) {
+            changes.addProperty("avatarUrl", text(body, "userAvatar"));
+        }
+        if (RecordStore.intOf(body, "userGender", 0) > 0) {
+            changes.addProperty("gender", RecordStore.intOf(body, "userGender", 0));
+        }
+        if (!text(body, "userBirthday").isEmpty()) {
+            changes.addProperty("birthday", text(body, "userBirthday"));
+        }
+        store.update("user", userId, changes);
+        return Answer.ok(null);
+    }
+
+    /**
+     * Applies for the release (cancellation) of the account whose login phone the SMS code was
+     * sent to: the account is "releasing" for the configured number of days (a login in that time
+     * can revoke it), with the reason kept.
+     */
+    private static Answer release(RecordStore store, JsonObject body) {
+        String phone = text(body, "mobile");
+        JsonObject user = store.getBy("user", "loginPhone", phone);
+        if (user == null) {
+            return Answer.refuse(80101, "该手机号未注册");
+        }
+        if (!"normal".equals(RecordStore.textOf(user, "status"))) {
+            return Answer.refuse(80117, "该账号已在注销中");
+        }
+        if (text(body, "type").isEmpty()) {
+            return Answer.refuse(80118, "请选择注销原因");
+        }
+        if (!useCode(store, phone, text(body, "authCode"))) {
+            return Answer.refuse(80103, "验证码错误或已过期");
+        }
+        JsonObject changes = new JsonObject();
+        changes.addProperty("status", "releasing");
+        changes.addProperty("releaseTime", System.currentTimeMillis());
+        changes.add("releaseType", body.get("type"));
+        changes.add("releaseReason", body.get("reason"));
+        store.update("user", user.get("userId").getAsInt(), changes);
+        return Answer.ok(null);
+    }
+
+    /**
+     * The user's real name and ID-card number: the number must be a valid one (its check digit) and
+     * no other account's.
+     */
+    private static Answer passportSave(RecordStore store, JsonObject body) {
+        int userId = RecordStore.intOf(body, "userId", 0);
+        String number = text(body, "identityNumber").toUpperCase(java.util.Locale.ROOT);
+        if (store.get("user", userId) == null) {
+            return Answer.refuse(80107, "用户不存在");
+        }
+        if (text(body, "userName").trim().isEmpty() || !validIdCard(number)) {
+            return Answer.refuse(80140, "姓名或身份证号码有误");
+        }
+        JsonObject holder = store.getBy("passportAuth", "identityNumber", number);
+        if (holder != null && RecordStore.intOf(holder, "userId", 0) != userId) {
+            return Answer.refuse(80141, "该身份证号已认证其他账号");
+        }
+        JsonObject auth = store.getBy("passportAuth", "userId", userId);
+        JsonObject record = auth != null ? auth : store.add("passportAuth", by("userId", userId));
+        record.addProperty("identityNumber", number);
+        record.addProperty("userName", text(body, "userName").trim());
+        return Answer.ok(null);
+    }
+
+    /** 18 characters whose last is the check digit of the first 17 (GB 11643). */
+    private static boolean validIdCard(String number) {
+        if (!number.matches("[0-9]{17}[0-9X]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (number.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == number.charAt(17);
     }
 
     /** A forgotten password, reset with an SMS code sent to the login phone. */

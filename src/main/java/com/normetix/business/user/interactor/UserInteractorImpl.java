@@ -441,9 +441,10 @@ public class UserInteractorImpl implements UserInteractor {
     @Override
     public Observable<SimpleViewModel> userExtendInfoSave(int userId, String value, String memo) {
         HashMap<String, Object> body = new HashMap<>();
+        // UserInfoToolPresenter passes the entry's code and its value
         body.put("userId", userId);
-        body.put("value", value);
-        body.put("memo", memo);
+        body.put("dataCode", value);
+        body.put("dataValue", memo);
         return userService.userExtendInfoSave(ServerUrlUtil.getUri("bison.userExtend.save", "POST", "1.1"), body)
                 .compose(ApiResult.simple());
     }
