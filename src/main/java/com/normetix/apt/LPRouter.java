@@ -6,6 +6,23 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import com.normetix.annotation.apt.Extra;
+import com.normetix.business.community.view.CommentDetailActivity;
+import com.normetix.business.community.view.CommunityAddSpecialColumnActivity;
+import com.normetix.business.community.view.CommunityArticleAddLinkActivity;
+import com.normetix.business.community.view.CommunitySearchActivity;
+import com.normetix.business.community.view.CommunitySpecialDetailActivity;
+import com.normetix.business.community.view.CommunityUserArticleListActivity;
+import com.normetix.business.community.view.CommunityUserListActivity;
+import com.normetix.business.community.view.SNSSpecialSubjectListActivity;
+import com.normetix.business.community.view.SNSTopicDetailActivity;
+import com.normetix.business.community.view.SimpleSectionListActivity;
+import com.normetix.business.community.view.agricultureservice.ExpertListActivity;
+import com.normetix.business.community.view.farmexample.FarmExampleAllTopicActivity;
+import com.normetix.business.community.view.farmexample.FarmExampleUserSelectorActivity;
+import com.normetix.business.community.view.mailbox.CommunityMailBoxActivity;
+import com.normetix.business.community.view.farmexample.FarmExampleTopicDetailActivity;
+import com.normetix.business.community.view.farmexample.FarmExampleTopicSelectorActivity;
+import com.normetix.business.community.view.agricultureservice.AgricultureServiceSearchActivity;
 import com.normetix.business.cloudservice.view.WebViewActivity;
 import com.normetix.business.user.view.AccountSecurityActivity;
 import com.normetix.business.user.view.CertificationDetailActivity;
@@ -23,6 +40,10 @@ import com.normetix.business.user.view.UserLearningClassActivity;
 import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
+import com.normetix.business.shortvideo.view.OrganizationCertifyActivity;
+import com.normetix.business.shortvideo.view.PersonalCertifyAuthorizeActivity;
+import com.normetix.business.shortvideo.view.SimpleInfoEditActivity;
+import com.normetix.business.shortvideo.view.VideoUploadActivity;
 import com.normetix.business.user.view.advice.AdviceEntranceActivity;
 import com.normetix.business.user.view.advice.AdviceSubmitActivity;
 import com.normetix.business.user.view.login.InputPhoneActivity;
@@ -56,7 +77,16 @@ import com.normetix.business.trainclass.view.CommonClassListActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.companyregion.view.CompanyRegionMainActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupManagementActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupMoreInfoActivity;
+import com.normetix.business.location.view.LocationSelectorActivity;
+import com.normetix.business.serviceskill.view.AddServiceTargetActivity;
+import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
+import com.normetix.business.serviceskill.view.EvaluateServiceActivity;
+import com.normetix.business.serviceskill.view.ServiceLogListActivity;
+import com.normetix.business.serviceskill.view.ServiceTargetPickerActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithAuthCodeActivity;
 import com.normetix.business.user.view.login.LoginWithIdCardActivity;
@@ -107,6 +137,24 @@ public class LPRouter {
         ROUTES.put("user_advice_submit", AdviceSubmitActivity.class);
         ROUTES.put("user_learning_class", UserLearningClassActivity.class);
         // community
+        ROUTES.put("farm_example_topic_detail", FarmExampleTopicDetailActivity.class);
+        ROUTES.put("farm_example_topic_selector", FarmExampleTopicSelectorActivity.class);
+        ROUTES.put("agriculture_service_search", AgricultureServiceSearchActivity.class);
+        ROUTES.put("community_search", CommunitySearchActivity.class);
+        ROUTES.put("community_user_list", CommunityUserListActivity.class);
+        ROUTES.put("community_user_article_list", CommunityUserArticleListActivity.class);
+        ROUTES.put("community_mail_box", CommunityMailBoxActivity.class);
+        ROUTES.put("community_special_detail", CommunitySpecialDetailActivity.class);
+        ROUTES.put("sns_special_subject_list", SNSSpecialSubjectListActivity.class);
+        ROUTES.put("farm_example_all_topic", FarmExampleAllTopicActivity.class);
+        ROUTES.put("farm_example_followed_user_selector", FarmExampleUserSelectorActivity.class);
+        ROUTES.put("community_add_specialcolumn", CommunityAddSpecialColumnActivity.class);
+        ROUTES.put("community_article_add_link", CommunityArticleAddLinkActivity.class);
+        ROUTES.put("community_simple_section_list", SimpleSectionListActivity.class);
+        ROUTES.put("community_expert_list", ExpertListActivity.class);
+        ROUTES.put("agriculture_service_expert_list", ExpertListActivity.class);
+        ROUTES.put("sns_comment_detail", CommentDetailActivity.class);
+        ROUTES.put("sns_topic_detail", SNSTopicDetailActivity.class);
         // course
         ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
         ROUTES.put("course_category_select", com.normetix.business.course.view.CourseCategorySelectActivity.class);
@@ -121,6 +169,13 @@ public class LPRouter {
         ROUTES.put("ng_course_list", com.normetix.business.course.view.foronline.NgCourseListActivity.class);
         ROUTES.put("ng_course_search", com.normetix.business.course.view.foronline.NgCourseSearchActivity.class);
         ROUTES.put("course_search", com.normetix.business.course.view.CourseSearchActivity.class);
+        ROUTES.put("course_evalution", com.normetix.business.course.view.CourseEvaluationActivity.class);
+        ROUTES.put("ng_course_evaluate", com.normetix.business.course.view.foronline.NgCourseEvaluateActivity.class);
+        ROUTES.put("course_teacher_live", com.normetix.business.course.view.CourseTeacherInteractionActivity.class);
+        ROUTES.put("course_change_image", com.normetix.business.course.view.CourseChangeImageActivity.class);
+        ROUTES.put("course_student_live", com.normetix.business.course.view.StudentLiveActivity.class);
+        ROUTES.put("ng_live_course", com.normetix.business.course.view.StudentLiveActivity.class);
+        ROUTES.put("declare_base_info_update", com.normetix.business.course.view.foronline.UpdateUserInfoActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);
@@ -166,16 +221,33 @@ public class LPRouter {
         ROUTES.put("ngtrain_class_base_list", ClassSectionListActivity.Bases.class);
         ROUTES.put("ngtrain_class_class_mate_list", ClassSectionListActivity.Classmates.class);
         // serviceskill
+        ROUTES.put("agricultural_condition_add", AgriculturalConditionAddActivity.class);
+        ROUTES.put("services_contacts_picker", ServiceTargetPickerActivity.class);
+        ROUTES.put("services_add_service_target", AddServiceTargetActivity.class);
+        ROUTES.put("service_log_list", ServiceLogListActivity.class);
+        ROUTES.put("service_evaluate", EvaluateServiceActivity.class);
         // shortvideo
+        ROUTES.put("video_upload", VideoUploadActivity.class);
+        ROUTES.put("personal_certify_authorize", PersonalCertifyAuthorizeActivity.class);
+        ROUTES.put("organization_certify", OrganizationCertifyActivity.class);
+        ROUTES.put("simple_info_edit", SimpleInfoEditActivity.class);
         // expertgroup
         ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
+        ROUTES.put("expert_group_more_info", ExpertGroupMoreInfoActivity.class);
+        ROUTES.put("expert_group_management", ExpertGroupManagementActivity.class);
+        ROUTES.put("location_selector", LocationSelectorActivity.class);
         // companyregion
+        ROUTES.put("company_region_main", CompanyRegionMainActivity.class);
         // news
         // yoonop
         ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
         ROUTES.put("yoonop_plant_insect_pest_list", PlantInsectPestListActivity.class);
         // profarmer
     }
+
+    /** Extras that an intent cannot carry, by token. */
+    private static final Map<String, Object> IN_MEMORY = new java.util.HashMap<>();
+    private static final String IN_MEMORY_PREFIX = "lprouter_in_memory_";
 
     public static void go(Context context, String route) {
         go(context, route, null);
@@ -195,8 +267,13 @@ public class LPRouter {
             for (Map.Entry<String, ?> extra : extras.entrySet()) {
                 if (extra.getValue() instanceof Parcelable) {
                     intent.putExtra(extra.getKey(), (Parcelable) extra.getValue());
-                } else {
+                } else if (extra.getValue() == null || extra.getValue() instanceof Serializable) {
                     intent.putExtra(extra.getKey(), (Serializable) extra.getValue());
+                } else {
+                    // neither (a Pair): it travels in memory, the intent carries its token
+                    String token = extra.getKey() + "#" + System.nanoTime();
+                    IN_MEMORY.put(token, extra.getValue());
+                    intent.putExtra(IN_MEMORY_PREFIX + extra.getKey(), token);
                 }
             }
         }
@@ -214,7 +291,14 @@ public class LPRouter {
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 Extra extra = field.getAnnotation(Extra.class);
-                if (extra != null && intent.getExtras().containsKey(extra.value())) {
+                if (extra != null && intent.getExtras().containsKey(IN_MEMORY_PREFIX + extra.value())) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(target, IN_MEMORY.get(intent.getStringExtra(IN_MEMORY_PREFIX + extra.value())));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                } else if (extra != null && intent.getExtras().containsKey(extra.value())) {
                     field.setAccessible(true);
                     try {
                         field.set(target, intent.getExtras().get(extra.value()));
