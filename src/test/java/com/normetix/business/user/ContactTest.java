@@ -1,6 +1,7 @@
 package com.normetix.business.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normetix.business.R;
 import com.normetix.business.user.view.ContactListActivity;
+import com.normetix.business.user.view.ContactUsActivity;
 import com.normetix.common.adapter.item.CommonGridItem;
 
 import org.junit.Test;
@@ -19,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * U-23 contact us: the hotlines, one of which is called after the user confirms.
+ * U-23 contact us: the official WeChat account (QR code and id from the server) with the hotlines,
+ * and the list of hotlines, one of which is called after the user confirms.
  */
 public class ContactTest extends UserTestCase {
 
@@ -40,5 +43,15 @@ public class ContactTest extends UserTestCase {
         Intent call = Shadows.shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:01055550101", call.getData().toString());
+    }
+
+    @Test
+    public void contactUsShowsTheWechatAccountAndTheHotlines() {
+        ContactUsActivity contact = start(ContactUsActivity.class);
+        TextView wechat = contact.findViewById(R.id.txt_wechat_number);
+        waitFor(() -> wechat.getText().length() > 0);
+        assertEquals("微信号：NormetixFarm", wechat.getText().toString());
+        String hotlines = ((TextView) contact.findViewById(R.id.txt_number3_content)).getText().toString();
+        assertTrue(hotlines, hotlines.contains("010-55550100") && hotlines.contains("010-55550101"));
     }
 }
