@@ -33,6 +33,7 @@ import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.business.user.view.login.LoginWithUserIdActivity;
 import com.normetix.business.user.view.onekeylogin.NormetixOneKeyLoginUITool;
 import com.normetix.business.user.view.ChangeLanguageActivity;
+import com.normetix.business.user.view.MyAgricultureServiceActivity;
 
 import dagger.Component;
 
@@ -101,4 +102,6 @@ public interface UserComponent {
     void inject(GannyUserFragment fragment);
 
     void inject(ChangeLanguageActivity activity);
+
+    void inject(MyAgricultureServiceActivity activity);
 }

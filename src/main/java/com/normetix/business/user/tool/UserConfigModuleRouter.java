@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.normetix.apt.LPRouter;
 import com.normetix.business.R;
 import com.normetix.business.statistical.view.NewControlCenterActivity;
+import com.normetix.business.user.view.MyAgricultureServiceActivity;
 import com.normetix.business.user.view.MyStudyActivity;
 import com.normetix.common.adapter.item.CommonGridItem;
 
@@ -33,6 +34,8 @@ public class UserConfigModuleRouter {
             userCourseList(activity, 3);
         } else if (title.equals(activity.getString(R.string.label_learning_log))) {
             userCourseList(activity, 5);
+        } else if (title.equals(activity.getString(R.string.label_my_scoiety))) {
+            activity.startActivity(new Intent(activity, MyAgricultureServiceActivity.class));
         } else if (title.equals(activity.getString(R.string.label_my_training_class))) {
             LPRouter.go(activity, "ng_training_class_list");
         } else if (title.equals(activity.getString(R.string.label_learning_time))) {

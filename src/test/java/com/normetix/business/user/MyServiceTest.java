@@ -1,0 +1,45 @@
+package com.normetix.business.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.normetix.business.R;
+import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
+import com.normetix.business.user.view.MyAgricultureServiceActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+/**
+ * U-29 my agriculture-service records: an expert has the answers, situations and service logs,
+ * and adds a record of the tab shown.
+ */
+public class MyServiceTest extends UserTestCase {
+
+    @Test
+    public void anExpertAddsARecordOfTheTabShown() {
+        signIn(101, "13900000101");
+        MyAgricultureServiceActivity records = start(MyAgricultureServiceActivity.class);
+        ViewPager pager = records.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, records.findViewById(R.id.fab).getVisibility());
+        records.findViewById(R.id.fab).performClick();
+        Intent add = Shadows.shadowOf(records).getNextStartedActivity();
+        assertEquals(AgriculturalConditionAddActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(2, add.getIntExtra("extra_type", 0));
+    }
+
+    @Test
+    public void othersHaveOnlyTheirAnswers() {
+        signIn(6, "13800138006");
+        MyAgricultureServiceActivity records = start(MyAgricultureServiceActivity.class);
+        assertEquals(1, ((ViewPager) records.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertTrue(records.findViewById(R.id.fab).getVisibility() != View.VISIBLE);
+    }
+}
