@@ -29,6 +29,7 @@ import com.normetix.business.user.view.CertificationDetailActivity;
 import com.normetix.business.user.view.ComfirmIDCardActivity;
 import com.normetix.business.user.view.ContactUsActivity;
 import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.PassportAuthActivity;
 import com.normetix.business.user.view.PrivacyManagementActivity;
 import com.normetix.business.user.view.SendVerificationCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
@@ -138,6 +139,7 @@ public class LPRouter {
         ROUTES.put("user_advice_submit", AdviceSubmitActivity.class);
         ROUTES.put("user_learning_class", UserLearningClassActivity.class);
         ROUTES.put("contact_us", ContactUsActivity.class);
+        ROUTES.put("passport_auth", PassportAuthActivity.class);
         // community
         ROUTES.put("farm_example_topic_detail", FarmExampleTopicDetailActivity.class);
         ROUTES.put("farm_example_topic_selector", FarmExampleTopicSelectorActivity.class);

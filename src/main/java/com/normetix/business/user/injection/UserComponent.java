@@ -34,6 +34,7 @@ import com.normetix.business.user.view.login.LoginWithUserIdActivity;
 import com.normetix.business.user.view.onekeylogin.NormetixOneKeyLoginUITool;
 import com.normetix.business.user.view.ChangeLanguageActivity;
 import com.normetix.business.user.view.MyAgricultureServiceActivity;
+import com.normetix.business.user.view.PassportAuthActivity;
 
 import dagger.Component;
 
@@ -104,4 +105,6 @@ public interface UserComponent {
     void inject(ChangeLanguageActivity activity);
 
     void inject(MyAgricultureServiceActivity activity);
+
+    void inject(PassportAuthActivity activity);
 }

@@ -1,0 +1,70 @@
+package com.normetix.business.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.normetix.business.R;
+import com.normetix.business.mall.model.MyWalletViewModel;
+import com.normetix.business.user.view.PassportAuthActivity;
+import com.normetix.server.RecordStore;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * U-18 real-name authentication (from the wallet, before a withdrawal) and U-32 the WeChat binding
+ * that follows it; the server's checks of the ID-card number.
+ */
+public class PassportAuthTest extends UserTestCase {
+
+    private PassportAuthActivity fill(String name, String number) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassportAuthActivity.class)
+                .putExtra("extra_data", new MyWalletViewModel());
+        PassportAuthActivity auth = start(PassportAuthActivity.class, intent);
+        EditText nameField = auth.findViewById(R.id.edt_name);
+        nameField.requestFocus();
+        nameField.setText(name);
+        EditText numberField = auth.findViewById(R.id.edt_identity_number);
+        numberField.requestFocus();
+        numberField.setText(number);
+        auth.findViewById(R.id.btn_submit).performClick();
+        return auth;
+    }
+
+    @Test
+    public void theNameAndNumberAreAuthenticatedThenWechatIsBound() {
+        signIn(2, "13800138002");
+        fill("李秀英", "110105198509300022");
+        waitFor(() -> server.store().getBy("passportAuth", "userId", 2) != null);
+        assertEquals("110105198509300022", RecordStore.textOf(server.store().getBy("passportAuth", "userId", 2), "identityNumber"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> server.store().getBy("thirdAuth", "userId", 2) != null);
+        JsonObject bind = server.store().getBy("thirdAuth", "userId", 2);
+        assertEquals("26", RecordStore.textOf(bind, "authType"));
+        waitFor(() -> "微信绑定成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aWrongOrTakenNumberIsRefused() {
+        signIn(2, "13800138002");
+        PassportAuthActivity wrong = fill("李秀英", "110105198509300023");
+        assertEquals("身份证号码格式错误", ShadowToast.getTextOfLatestToast());
+        JsonObject taken = new JsonObject();
+        taken.addProperty("userId", 5);
+        taken.addProperty("identityNumber", "110105198509300022");
+        server.store().add("passportAuth", taken);
+        fill("李秀英", "110105198509300022");
+        waitFor(() -> "该身份证号已认证其他账号".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(server.store().getBy("passportAuth", "userId", 2));
+        assertFalse(wrong.isFinishing());
+    }
+}
