@@ -55,7 +55,7 @@ public class AddServiceTargetTest extends ExpertTestCase {
         TextView phone = add.findViewById(R.id.llayout_service_phone).findViewById(R.id.edit);
 
         add.findViewById(R.id.btn_save).performClick();
-        assertEquals("请填写服务对象姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         name.setText("钱多多");
         phone.setText("1380013");
         add.findViewById(R.id.btn_save).performClick();
