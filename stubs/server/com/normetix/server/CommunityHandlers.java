@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 final class CommunityHandlers {
     private static final Pattern MENTION = Pattern.compile("normetix://user/(\\d+)");
     /** Post types: long article, question, forward; question posts must name the expert asked. */
-    private static final int LONG_ARTICLE = 11, QUESTION = 31, FORWARD = 21;
+    private static final int LONG_ARTICLE = 11, QUESTION = 31, FORWARD = 21, SHORT_VIDEO = 51;
 
     private CommunityHandlers() {
     }
@@ -68,6 +68,8 @@ final class CommunityHandlers {
             return Answer.ok(views(s, page(newestFirst(s.find("thread", f)), b)));
         });
         server.on("bison.topContent.list", b -> topContent(s, b));
+        server.on("bison.serviceLog.threadList", b -> expertRecords(s, b, "serviceLog", "serviceId", "service", "isServiceLogType"));
+        server.on("bison.agriculturalSituation.list", b -> expertRecords(s, b, "agriculturalSituation", "situationId", "situation", "isAgricultureType"));
         server.on("bison.thread.add", b -> addThread(s, b));
         server.on("bison.thread.remove", b -> removeThread(s, i(b, "articleId")));
         server.on("bison.thread.detail", b -> detail(s, i(b, "articleId")));
@@ -130,9 +132,15 @@ final class CommunityHandlers {
             page(topics, b).forEach(t -> views.add(topicView(t)));
             return Answer.ok(views);
         });
-        server.on("bison.topic.detail", b -> topicDetail(s, i(b, "topicId")));
+        server.on("bison.topic.detail", b -> topicDetail(s, i(b, "topicId"), i(b, "userId")));
         server.on("bison.topicPicture.list", b -> topicPictures(s, b));
-        server.on("bison.topicFavorite.update", b -> Answer.ok(set(s, "topicFavorite", member(b, "topicId"), i(b, "operation") == 1)));
+        server.on("bison.topicFavorite.update", b -> {
+            int userId = i(b, "userId") != 0 ? i(b, "userId") : i(b, "sessionKey");
+            if (s.get("user", userId) == null) {
+                return Answer.refuse(40301, "请先登录");
+            }
+            return Answer.ok(set(s, "topicFavorite", obj("userId", userId, "topicId", i(b, "topicId")), i(b, "operation") == 1));
+        });
 
         // users
         server.on("bison.snsUser.list", b -> users(s, b));
@@ -157,6 +165,16 @@ final class CommunityHandlers {
         });
         server.on("bison.expert.list", b -> experts(s, b, false));
         server.on("bison.recommend.expertList", b -> experts(s, pageBody(b), true));
+        server.on("bison.guideExpert.expertList", b -> {
+            JsonArray views = new JsonArray();
+            for (JsonObject guide : s.find("guideExpert", by("userId", i(b, "userId")))) {
+                JsonObject expert = s.getBy("user", "expertId", i(guide, "expertId"));
+                if (expert != null) {
+                    views.add(userView(expert));
+                }
+            }
+            return Answer.ok(views);
+        });
         server.on("bison.expert.detail", b -> {
             JsonObject user = s.getBy("user", "expertId", i(b, "expertId"));
             return user == null ? Answer.refuse(40401, "专家不存在") : Answer.ok(expertDetail(s, user));
@@ -261,6 +279,45 @@ final class CommunityHandlers {
         return newestFirst(found);
     }
 
+    /**
+     * Service logs or situation reports (kept by the service-skill methods) as post rows: published
+     * ones unless publishStatus is ALL, of an expert or else of the region named by prefix+Province...
+     */
+    private static Answer expertRecords(RecordStore s, JsonObject b, String collection, String key, String prefix, String flag) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : s.find(collection, new JsonObject())) {
+            boolean region = true;
+            for (String level : new String[]{"Province", "City", "Region"}) {
+                String wanted = t(b, prefix + level);
+                region &= wanted.isEmpty() || wanted.equals(t(r, prefix + level));
+            }
+            if (("ALL".equals(t(b, "publishStatus")) || i(r, "publishStatus") == 1)
+                    && (i(b, "expertId") == 0 ? region : i(b, "expertId") == i(r, "expertId"))) {
+                found.add(r);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject r : page(newestFirst(found), b)) {
+            JsonObject author = s.get("user", i(r, "userId"));
+            JsonArray images = new JsonArray();
+            for (String url : t(r, "imgUrls").split(",")) {
+                if (!url.trim().isEmpty()) {
+                    images.add(url.trim());
+                }
+            }
+            long time = r.get("createTime").getAsLong();
+            JsonObject v = obj("infoType", "THREAD", "articleId", String.valueOf(i(r, key)), "title", t(r, prefix + "Title"),
+                    "content", t(r, prefix + "Content"), "userID", i(r, "userId"), "userName", name(author),
+                    "userAvatarUrl", author == null ? "" : t(author, "avatarUrl"), "publishTime", time(time), "testTime", String.valueOf(time),
+                    "videoUrl", t(r, "videoUrl"), "videoImage", t(r, "videoImage"), "province", t(r, prefix + "Province"),
+                    "city", t(r, prefix + "City"), flag, true, "threadStatus", 1);
+            v.add("threadImgList", images);
+            v.add("topicInfo", obj("subjectId", 0));
+            rows.add(v);
+        }
+        return Answer.ok(rows);
+    }
+
     private static List<JsonObject> newestFirst(List<JsonObject> list) {
         list.sort(Comparator.comparingLong((JsonObject r) -> -r.get(r.has("publishTime") ? "publishTime" : "createTime").getAsLong()));
         return list;
@@ -308,8 +365,11 @@ final class CommunityHandlers {
         if (s.get("user", userId) == null) {
             return Answer.refuse(40301, "请先登录");
         }
-        if (t(b, "content").trim().isEmpty() && type != FORWARD) {
+        if (t(b, "content").trim().isEmpty() && type != FORWARD && type != SHORT_VIDEO) {
             return Answer.refuse(40001, "内容不能为空");
+        }
+        if (type == SHORT_VIDEO && (t(b, "title").trim().isEmpty() || t(b, "videoUrl").isEmpty())) {
+            return Answer.refuse(40004, "请上传视频并填写标题");
         }
         if (type == LONG_ARTICLE && t(b, "title").trim().isEmpty()) {
             return Answer.refuse(40002, "请输入标题");
@@ -334,12 +394,16 @@ final class CommunityHandlers {
             }
         }
         th.addProperty("userID", userId);
+        JsonObject column = s.getBy("specialColumn", "userId", userId);
+        if (i(b, "isSpecialColumn") == 1 && column != null) {
+            th.addProperty("columnId", i(column, "columnId"));
+        }
         th.addProperty("threadType", type);
         th.addProperty("postMode", i(b, "postMode"));
         th.addProperty("subjectID", i(b, "subjectID"));
         th.addProperty("askUserId", type == QUESTION ? asked : 0);
         th.addProperty("publicStatus", "PUBLIC");
-        th.addProperty("auditStatus", "APPROVED");
+        th.addProperty("auditStatus", type == SHORT_VIDEO ? "WAIT_APPROVE" : "APPROVED");
         th.addProperty("publishTime", System.currentTimeMillis());
         int id = i(s.add("thread", th), "articleId");
         if (type == QUESTION) {
@@ -416,6 +480,9 @@ final class CommunityHandlers {
         d.add("threadImgList", v.get("threadImgList"));
         d.add("threadImgThumbnailList", v.get("threadImgList"));
         d.add("source", v.get("source"));
+        d.add("audioUrl", v.get("audioUrl"));
+        d.add("videoUrl", v.get("videoUrl"));
+        d.add("videoImage", v.get("videoImage"));
         d.addProperty("isAllowComment", true);
         d.add("userViewModel", userView(s.get("user", i(th, "userID"))));
         d.add("topicInfo", v.get("topicInfo"));
@@ -442,7 +509,7 @@ final class CommunityHandlers {
         v.addProperty("infoType", "THREAD");
         v.addProperty("articleId", String.valueOf(id));
         for (String field : new String[]{"title", "content", "threadType", "postMode", "threadImgList", "videoUrl", "videoImage", "audioUrl",
-                "province", "city", "region", "columnId", "auditStatus", "source", "isServiceLogType", "isAgricultureType"}) {
+                "province", "city", "region", "columnId", "auditStatus", "auditMessage", "source", "isServiceLogType", "isAgricultureType"}) {
             if (th.has(field)) {
                 v.add(field, th.get(field));
             }
@@ -460,7 +527,9 @@ final class CommunityHandlers {
         v.addProperty("likeCount", s.count("threadLike", by("threadId", id)));
         v.addProperty("commentCount", s.count("post", by("articleId", id)));
         v.addProperty("shareCount", i(th, "shareCount"));
+        v.addProperty("ranking", String.valueOf(i(th, "viewCount")));
         v.addProperty("isVideo", !t(th, "videoUrl").isEmpty());
+        v.addProperty("ranking", String.valueOf(i(th, "viewCount")));
         JsonObject subject = s.get("subject", i(th, "subjectID"));
         v.add("topicInfo", subject != null ? subjectView(s, subject) : obj("subjectId", 0));
         v.addProperty("threadStatus", 1);
@@ -514,6 +583,22 @@ final class CommunityHandlers {
 
     /** The replies under a comment, oldest first, as CommentDetailViewModel {commentCount, commentList}. */
     private static Answer replies(RecordStore s, JsonObject b) {
+        if (i(b, "replyType") == 2) {
+            // a question's thread: its answers
+            JsonObject question = s.get("thread", i(b, "commentId"));
+            if (question == null) {
+                return Answer.refuse(40401, "内容已删除");
+            }
+            List<JsonObject> answers = s.find("post", obj("articleId", i(question, "articleId"), "masterReplyId", 0));
+            JsonArray list = new JsonArray();
+            for (JsonObject answer : page(answers, b)) {
+                list.add(commentView(s, answer, question, 0));
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("commentCount", answers.size());
+            d.add("commentList", list);
+            return Answer.ok(d);
+        }
         JsonObject master = s.get("post", i(b, "commentId"));
         if (master == null) {
             return Answer.refuse(40401, "评论已删除");
@@ -651,12 +736,13 @@ final class CommunityHandlers {
     }
 
     /** A special topic with its sections and the posts they hold, as CommunitySpecialDetailViewModel. */
-    private static Answer topicDetail(RecordStore s, int id) {
+    private static Answer topicDetail(RecordStore s, int id, int userId) {
         JsonObject topic = s.get("topic", id);
         if (topic == null) {
             return Answer.refuse(40401, "专题不存在");
         }
-        JsonObject d = obj("topicId", id, "topicTitle", t(topic, "topicTitle"), "topicImage", t(topic, "topicImage"), "topicGuide", t(topic, "topicGuide"));
+        JsonObject d = obj("topicId", id, "topicTitle", t(topic, "topicTitle"), "topicImage", t(topic, "topicImage"), "topicGuide", t(topic, "topicGuide"),
+                "isFavorite", s.count("topicFavorite", obj("userId", userId, "topicId", id)) > 0);
         JsonArray sections = new JsonArray();
         JsonArray posts = new JsonArray();
         if (topic.has("sections")) {
@@ -699,7 +785,7 @@ final class CommunityHandlers {
             return obj("userId", 0, "userName", "");
         }
         JsonObject v = obj("userId", i(user, "userId"), "userName", name(user), "avatarUrl", t(user, "avatarUrl"),
-                "userType", Math.max(1, i(user, "userType")), "expertName", t(user, "expertTitle"));
+                "userType", Math.max(1, i(user, "userType")), "expertName", t(user, "expertName"));
         v.addProperty("infoType", "EXPERT");
         return v;
     }
@@ -815,7 +901,7 @@ final class CommunityHandlers {
             }
             List<Integer> own = ints(user, "majorIds");
             boolean majorMatch = majors.isEmpty() || own.stream().anyMatch(majors::contains);
-            if (majorMatch && (word.isEmpty() || name(user).contains(word) || t(user, "expertTitle").contains(word))) {
+            if (majorMatch && (word.isEmpty() || name(user).contains(word) || t(user, "expertName").contains(word))) {
                 found.add(user);
             }
         }
@@ -833,7 +919,7 @@ final class CommunityHandlers {
             }
         }
         return obj("expertId", i(user, "expertId"), "userId", i(user, "userId"), "expertName", name(user), "avatarUrl", t(user, "avatarUrl"),
-                "expertTitle", t(user, "expertTitle"), "expertIntroduce", t(user, "expertIntroduce"), "majorList", majors,
+                "expertTitle", t(user, "expertName"), "expertIntroduce", t(user, "expertIntroduce"), "majorList", majors,
                 "answerCount", s.count("post", by("userId", i(user, "userId"))));
     }
 
