@@ -77,14 +77,21 @@ import com.normetix.business.trainclass.view.CommonClassListActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.companyregion.view.CompanyDetailInfoActivity;
 import com.normetix.business.companyregion.view.CompanyRegionMainActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupManagementActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupMemberActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupMoreInfoActivity;
+import com.normetix.business.expertgroup.view.GroupExpertScreenActivity;
+import com.normetix.business.expertgroup.view.MyExpertGroupActivity;
+import com.normetix.business.expertgroup.view.MyExpertGroupProjectActivity;
+import com.normetix.business.expertgroup.view.MyGuideExpertActivity;
 import com.normetix.business.location.view.LocationSelectorActivity;
 import com.normetix.business.serviceskill.view.AddServiceTargetActivity;
 import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
 import com.normetix.business.serviceskill.view.EvaluateServiceActivity;
+import com.normetix.business.serviceskill.view.ServiceLogDetailActivity;
 import com.normetix.business.serviceskill.view.ServiceLogListActivity;
 import com.normetix.business.serviceskill.view.ServiceTargetPickerActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
@@ -222,6 +229,7 @@ public class LPRouter {
         ROUTES.put("ngtrain_class_class_mate_list", ClassSectionListActivity.Classmates.class);
         // serviceskill
         ROUTES.put("agricultural_condition_add", AgriculturalConditionAddActivity.class);
+        ROUTES.put("service_log_detail", ServiceLogDetailActivity.class);
         ROUTES.put("services_contacts_picker", ServiceTargetPickerActivity.class);
         ROUTES.put("services_add_service_target", AddServiceTargetActivity.class);
         ROUTES.put("service_log_list", ServiceLogListActivity.class);
@@ -233,10 +241,16 @@ public class LPRouter {
         ROUTES.put("simple_info_edit", SimpleInfoEditActivity.class);
         // expertgroup
         ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
+        ROUTES.put("my_expert_group", MyExpertGroupActivity.class);
+        ROUTES.put("my_expert_group_project", MyExpertGroupProjectActivity.class);
+        ROUTES.put("my_guide_expert", MyGuideExpertActivity.class);
+        ROUTES.put("expert_group_member", ExpertGroupMemberActivity.class);
         ROUTES.put("expert_group_more_info", ExpertGroupMoreInfoActivity.class);
         ROUTES.put("expert_group_management", ExpertGroupManagementActivity.class);
+        ROUTES.put("expert_group_survey", GroupExpertScreenActivity.class);
         ROUTES.put("location_selector", LocationSelectorActivity.class);
         // companyregion
+        ROUTES.put("company_detail_info", CompanyDetailInfoActivity.class);
         ROUTES.put("company_region_main", CompanyRegionMainActivity.class);
         // news
         // yoonop

@@ -9,12 +9,14 @@ import com.normetix.business.companyregion.view.CompanyRegionMainActivity;
 import com.normetix.business.serviceskill.ExpertTestCase;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * CR-03 the company region's home: the subjects recommended for the user's province.
+ * CR-03 the company region's home: the subjects recommended for the user's province; a subject
+ * opens its topic.
  */
 public class CompanyRegionMainTest extends ExpertTestCase {
     @Test
@@ -25,5 +27,8 @@ public class CompanyRegionMainTest extends ExpertTestCase {
         RecyclerView subjects = home.findViewById(R.id.recycler_service_log);
         waitFor(() -> subjects.getChildCount() == 3);
         assertEquals(List.of("生物农药", "高原夏菜良种", "农机装备"), texts(subjects));
+
+        subjects.getChildAt(1).performClick();
+        assertEquals("13", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("extra_id"));
     }
 }

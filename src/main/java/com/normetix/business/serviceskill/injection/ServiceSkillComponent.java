@@ -7,6 +7,7 @@ import com.normetix.business.expertgroup.view.ExpertGroupEvaluateFragment;
 import com.normetix.business.serviceskill.view.AddServiceTargetActivity;
 import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
 import com.normetix.business.serviceskill.view.EvaluateServiceActivity;
+import com.normetix.business.serviceskill.view.ServiceLogDetailActivity;
 import com.normetix.business.serviceskill.view.ServiceLogListActivity;
 import com.normetix.business.serviceskill.view.ServiceTargetPickerActivity;
 
@@ -21,6 +22,7 @@ public interface ServiceSkillComponent {
     void inject(AddServiceTargetActivity target);
     void inject(AgriculturalConditionAddActivity target);
     void inject(ServiceTargetPickerActivity target);
+    void inject(ServiceLogDetailActivity target);
     void inject(ServiceLogListActivity target);
     void inject(EvaluateServiceActivity target);
     void inject(ExpertGroupEvaluateFragment target);

@@ -1,0 +1,95 @@
+package com.normetix.business.companyregion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.normetix.business.R;
+import com.normetix.business.community.model.CommunityUserDetailViewModel;
+import com.normetix.business.companyregion.view.CompanyDefinedActivity;
+import com.normetix.business.companyregion.view.CompanyDetailInfoActivity;
+import com.normetix.business.serviceskill.ExpertTestCase;
+
+import com.normetix.business.user.view.UserLoginActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * CR-01 a company's page (header, menu, follow, share; guests log in to follow) and CR-02 a forum
+ * section that its menu opens.
+ */
+public class CompanyDetailInfoTest extends ExpertTestCase {
+
+    /** The company as the community's user page hands it over: its user and company records. */
+    private static CommunityUserDetailViewModel company(int userId) {
+        JsonObject page = server.store().get("company", userId).deepCopy();
+        JsonObject user = server.store().get("user", userId);
+        page.add("userName", user.get("nickName"));
+        page.add("avatarUrl", user.get("avatarUrl"));
+        page.add("userType", user.get("userType"));
+        page.addProperty("hasFollowed", false);
+        return new Gson().fromJson(page, CommunityUserDetailViewModel.class);
+    }
+
+    private static PackageInfo wechat() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.tencent.mm";
+        return info;
+    }
+
+    @Test
+    public void aGuestIsSentToLogInToFollow() {
+        CompanyDetailInfoActivity page = route("company_detail_info", Collections.singletonMap("extra_data", company(322)));
+        assertEquals(List.of("良种推荐"), texts(page.findViewById(R.id.recycler_menu)));
+        page.findViewById(R.id.llayout_follow_button).performClick();
+        assertEquals(UserLoginActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFarmerSeesTheCompanyFollowsSharesAndOpensAForumSection() {
+        loginAs(305);
+        CompanyDetailInfoActivity page = route("company_detail_info", Collections.singletonMap("extra_data", company(321)));
+        List<String> header = texts(page.findViewById(R.id.llayout_company_info_header));
+        assertTrue(header.containsAll(List.of("绿源农业科技有限公司", "专注果树苗木繁育与生物农药，服务浙江果农二十年。")));
+        RecyclerView menu = page.findViewById(R.id.recycler_menu);
+        assertEquals(List.of("产品中心", "技术课堂", "企业应用"), texts(menu));
+        assertEquals(List.of("全部动态", "专题"), texts(page.findViewById(R.id.tab_hot_info_section)));
+
+        page.findViewById(R.id.llayout_follow_button).performClick();
+        waitFor(() -> texts(page.findViewById(R.id.txt_follow_status)).contains("已关注"));
+        JsonObject follow = new JsonObject();
+        follow.addProperty("userId", 305);
+        follow.addProperty("subscribeUserId", 321);
+        assertEquals(1, server.store().count("userSubscribe", follow));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat());
+        page.findViewById(R.id.img_share_icon).performClick();
+        RecyclerView shareMenu = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_items);
+        waitFor(() -> shareMenu.getChildCount() > 0);
+        shareMenu.getChildAt(0).performClick();
+        Intent shared = Shadows.shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("share/company?userId=321"));
+
+        menu.getChildAt(0).performClick();
+        CompanyDefinedActivity section = next(page);
+        waitFor(() -> "产品中心".equals(String.valueOf(section.getTitle())));
+        RecyclerView modules = section.findViewById(R.id.recycler_activity);
+        waitFor(() -> modules.getChildCount() == 2);
+        assertTrue(texts(modules).containsAll(List.of("明星产品", "用户案例", "置顶 [OUTER] http://127.0.0.1:8089/html/product/1.html")));
+    }
+}
