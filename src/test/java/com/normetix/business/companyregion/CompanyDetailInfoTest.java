@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
 import com.normetix.business.community.model.CommunityUserDetailViewModel;
+import com.normetix.business.community.view.ArticleDetailActivity;
 import com.normetix.business.companyregion.view.CompanyDefinedActivity;
 import com.normetix.business.companyregion.view.CompanyDetailInfoActivity;
 import com.normetix.business.serviceskill.ExpertTestCase;
@@ -29,7 +30,7 @@ import java.util.List;
 
 /**
  * CR-01 a company's page (header, menu, follow, share; guests log in to follow) and CR-02 a forum
- * section that its menu opens.
+ * section that its menu opens, whose entries open what they name (here a community post).
  */
 public class CompanyDetailInfoTest extends ExpertTestCase {
 
@@ -90,6 +91,11 @@ public class CompanyDetailInfoTest extends ExpertTestCase {
         waitFor(() -> "产品中心".equals(String.valueOf(section.getTitle())));
         RecyclerView modules = section.findViewById(R.id.recycler_activity);
         waitFor(() -> modules.getChildCount() == 2);
-        assertTrue(texts(modules).containsAll(List.of("明星产品", "用户案例", "置顶 [OUTER] http://127.0.0.1:8089/html/product/1.html")));
+        assertTrue(texts(modules).containsAll(List.of("明星产品", "用户案例", "置顶 [THREAD] 11")));
+        ((android.view.ViewGroup) modules.getChildAt(0).findViewById(R.id.llayout_section_items)).getChildAt(0).performClick();
+        waitFor(() -> Shadows.shadowOf(section).peekNextStartedActivity() != null);
+        Intent thread = Shadows.shadowOf(section).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals("11", thread.getStringExtra("extra_id"));
     }
 }
