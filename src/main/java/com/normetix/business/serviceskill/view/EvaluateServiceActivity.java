@@ -66,7 +66,7 @@ public class EvaluateServiceActivity extends BaseActivity<ActivityEvaluateServic
     public void evaluteSuccess() {
         dismissProgressText();
         RxBus.getDefault().post("service_log_evaluate", serviceId);
-        showToast(getString(R.string.toast_service_evaluate_success));
+        showToast(getString(R.string.toast_evaluate_success));
         finish();
     }
 }
