@@ -42,7 +42,8 @@ final class ProFarmerHandlers {
     /** Stores the user's first-level form (replacing an earlier one) once every field is filled in. */
     private static Answer saveDeclare(RecordStore store, JsonObject body) {
         int userId = RecordStore.intOf(body, "userId", 0);
-        if (store.get("user", userId) == null) {
+        JsonObject user = store.get("user", userId);
+        if (user == null) {
             return Answer.refuse(80107, "用户不存在");
         }
         for (String field : DECLARE_FIELDS) {
@@ -58,6 +59,7 @@ final class ProFarmerHandlers {
         }
         JsonObject form = body.deepCopy();
         form.remove("id");
+        form.add("phone", user.get("loginPhone"));
         JsonObject mine = new JsonObject();
         mine.addProperty("userId", userId);
         List<JsonObject> earlier = store.find("userDeclare", mine);
