@@ -642,7 +642,7 @@ final class CourseHandlers {
         return Answer.ok(null, "直播状态已更新");
     }
 
-    /** The slide page a live lesson shows now, as the teacher switched it. */
+    /** The slide a live lesson shows now, as the teacher switched it (for the students in its chat room). */
     private Answer pptNotify(JsonObject b) {
         JsonObject lesson = s.get("lesson", num(b, "lessonId"));
         if (lesson == null) {
@@ -651,7 +651,7 @@ final class CourseHandlers {
         if (!teaches(s.get("course", num(lesson, "courseId")), num(b, "userId"))) {
             return Answer.refuse(40301, "只有授课老师可以切换课件");
         }
-        s.update("lesson", num(lesson, "lessonId"), by("currentPage", num(b, "page"), "channelId", text(b, "channelId")));
+        s.update("lesson", num(lesson, "lessonId"), by("currentSlide", text(b, "imageUrl"), "chatroomId", text(b, "chatroomId")));
         return Answer.ok(null, "");
     }
 
@@ -916,7 +916,10 @@ final class CourseHandlers {
         return Answer.ok(content);
     }
 
-    /** The declaration's base info, written to the user's record; the ID number must be 18 characters. */
+    /**
+     * The declaration's base info, written to the user's record; the ID number must be 18
+     * characters and not another user's.
+     */
     private Answer userBaseUpdate(JsonObject b) {
         JsonObject user = s.get("user", num(b, "userId"));
         if (user == null) {
@@ -924,6 +927,10 @@ final class CourseHandlers {
         }
         if (text(b, "userName").trim().isEmpty() || !text(b, "identityNumber").matches("\\d{17}[\\dXx]")) {
             return Answer.ok(by("isSuccess", false, "message", "姓名或身份证号不正确", "phone", text(user, "loginPhone")));
+        }
+        JsonObject holder = s.getBy("user", "identityNumber", text(b, "identityNumber").toUpperCase());
+        if (holder != null && num(holder, "userId") != num(b, "userId")) {
+            return Answer.ok(by("isSuccess", false, "message", "该身份证号已被其他账号使用", "phone", text(user, "loginPhone")));
         }
         s.update("user", num(b, "userId"), by("userName", text(b, "userName"), "gender", num(b, "userGender"),
                 "identityNumber", text(b, "identityNumber").toUpperCase(), "declareProvince", text(b, "province"),
