@@ -40,6 +40,7 @@ import com.normetix.business.user.view.UserLearningClassActivity;
 import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
+import com.normetix.business.news.view.NewNgTopicActivity;
 import com.normetix.business.shortvideo.view.OrganizationCertifyActivity;
 import com.normetix.business.shortvideo.view.PersonalCertifyAuthorizeActivity;
 import com.normetix.business.shortvideo.view.SimpleInfoEditActivity;
@@ -239,6 +240,7 @@ public class LPRouter {
         // companyregion
         ROUTES.put("company_region_main", CompanyRegionMainActivity.class);
         // news
+        ROUTES.put("new_ng_topic", NewNgTopicActivity.class);
         // yoonop
         ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
         ROUTES.put("yoonop_plant_insect_pest_list", PlantInsectPestListActivity.class);
