@@ -642,7 +642,7 @@ final class CourseHandlers {
         return Answer.ok(null, "直播状态已更新");
     }
 
-    /** The slide page a live lesson shows now, as the teacher switched it. */
+    /** The slide a live lesson shows now, as the teacher switched it (for the students in its chat room). */
     private Answer pptNotify(JsonObject b) {
         JsonObject lesson = s.get("lesson", num(b, "lessonId"));
         if (lesson == null) {
@@ -651,22 +651,30 @@ final class CourseHandlers {
         if (!teaches(s.get("course", num(lesson, "courseId")), num(b, "userId"))) {
             return Answer.refuse(40301, "只有授课老师可以切换课件");
         }
-        s.update("lesson", num(lesson, "lessonId"), by("currentPage", num(b, "page"), "channelId", text(b, "channelId")));
+        s.update("lesson", num(lesson, "lessonId"), by("currentSlide", text(b, "imageUrl"), "chatroomId", text(b, "chatroomId")));
         return Answer.ok(null, "");
     }
 
     // ---- classes ----
 
-    /** A class as the user sees it: its settings, the user's final exam attempts and whether another may start. */
+    /**
+     * A class as the user sees it: its training year (from its start when not stored), its exam
+     * settings with the user's final exam attempts and whether another may start.
+     */
     private JsonObject classItem(JsonObject room, int userId) {
         JsonObject item = s.shown("classroom", room);
         item.remove("courses");
         item.remove("examSettings");
-        JsonObject settings = room.getAsJsonObject("examSettings").deepCopy();
-        int used = finalAttempts(num(room, "yunClassId"), userId);
-        settings.addProperty("userFinalExaminationTimes", used);
-        settings.addProperty("canExam", used < num(settings, "finalExamTimesLimit"));
-        item.add("examSettingModel", settings);
+        if (!room.has("trainingYear") && room.has("trainingBeginTime")) {
+            item.addProperty("trainingYear", date(room.get("trainingBeginTime").getAsLong()).substring(0, 4) + "年");
+        }
+        if (room.has("examSettings")) {
+            JsonObject settings = room.getAsJsonObject("examSettings").deepCopy();
+            int used = finalAttempts(num(room, "yunClassId"), userId);
+            settings.addProperty("userFinalExaminationTimes", used);
+            settings.addProperty("canExam", used < num(settings, "finalExamTimesLimit"));
+            item.add("examSettingModel", settings);
+        }
         return item;
     }
 
@@ -814,7 +822,7 @@ final class CourseHandlers {
     private JsonObject dynamicItem(JsonObject d, int likeUserId, int total) {
         JsonObject item = s.shown("classDynamic", d);
         JsonObject user = s.get("user", num(d, "userId"));
-        item.add("userInfo", by("userId", num(d, "userId"), "nickName", user == null ? "" : text(user, "nickName"),
+        item.add("userInfo", by("userId", num(d, "userId"), "userName", user == null ? "" : text(user, "nickName"),
                 "avatarUrl", user == null ? "" : text(user, "avatarUrl")));
         item.addProperty("publishDate", date(d.get("createTime").getAsLong()));
         item.addProperty("isLike", !s.find("classDynamicLike", by("articleId", num(d, "articleId"), "userId", likeUserId)).isEmpty());
@@ -916,7 +924,10 @@ final class CourseHandlers {
         return Answer.ok(content);
     }
 
-    /** The declaration's base info, written to the user's record; the ID number must be 18 characters. */
+    /**
+     * The declaration's base info, written to the user's record; the ID number must be 18
+     * characters and not another user's.
+     */
     private Answer userBaseUpdate(JsonObject b) {
         JsonObject user = s.get("user", num(b, "userId"));
         if (user == null) {
@@ -924,6 +935,10 @@ final class CourseHandlers {
         }
         if (text(b, "userName").trim().isEmpty() || !text(b, "identityNumber").matches("\\d{17}[\\dXx]")) {
             return Answer.ok(by("isSuccess", false, "message", "姓名或身份证号不正确", "phone", text(user, "loginPhone")));
+        }
+        JsonObject holder = s.getBy("user", "identityNumber", text(b, "identityNumber").toUpperCase());
+        if (holder != null && num(holder, "userId") != num(b, "userId")) {
+            return Answer.ok(by("isSuccess", false, "message", "该身份证号已被其他账号使用", "phone", text(user, "loginPhone")));
         }
         s.update("user", num(b, "userId"), by("userName", text(b, "userName"), "gender", num(b, "userGender"),
                 "identityNumber", text(b, "identityNumber").toUpperCase(), "declareProvince", text(b, "province"),
@@ -1082,7 +1097,10 @@ final class CourseHandlers {
         return value == null ? "" : value;
     }
 
+    /** A time as the app shows it, in China's time. */
     private static String date(long millis) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(millis));
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new java.util.Date(millis));
     }
 }

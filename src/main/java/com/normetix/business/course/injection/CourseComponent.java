@@ -8,16 +8,25 @@ import com.normetix.business.course.view.CategoryCourseListFragment;
 import com.normetix.business.course.view.CourseCategoryMenuActivity;
 import com.normetix.business.course.view.LiveCourseListActivity;
 import com.normetix.business.course.view.CourseExamPageActivity;
+import com.normetix.business.course.view.CourseEvaluationActivity;
 import com.normetix.business.course.view.CourseMainFragment;
+import com.normetix.business.course.view.CourseTeacherInteractionActivity;
+import com.normetix.business.course.view.LiveCameraSurfaceFragment;
 import com.normetix.business.course.view.CourseSearchActivity;
 import com.normetix.business.course.view.CourseTopicDetailActivity;
 import com.normetix.business.course.view.CourseTopicListActivity;
 import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
+import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
+import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
+import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
 import com.normetix.business.course.view.foronline.NgCourseListFragment;
 import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
+import com.normetix.business.course.view.foronline.NgTrainingClassListActivity;
+import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
+import com.normetix.business.course.view.foronline.UpdateUserInfoActivity;
 import com.normetix.business.course.view.gansu.GansuCategoryContentFragment;
 import com.normetix.business.course.view.gansu.GansuCategoryDetailActivity;
 import com.normetix.business.course.view.gansu.GansuCourseFragment;
@@ -37,6 +46,24 @@ public interface CourseComponent {
     void inject(NgCourseSearchActivity activity);
 
     void inject(CourseSearchActivity activity);
+
+    void inject(CourseEvaluationActivity activity);
+
+    void inject(NgCourseEvaluateActivity activity);
+
+    void inject(CourseTeacherInteractionActivity activity);
+
+    void inject(LiveCameraSurfaceFragment fragment);
+
+    void inject(UpdateUserInfoActivity activity);
+
+    void inject(ClassDynamicListActivity activity);
+
+    void inject(DeclareClassSignActivity activity);
+
+    void inject(NgTrainingClassListActivity activity);
+
+    void inject(ScanCodeJoinClassConfirmActivity activity);
 
     void inject(GansuCourseFragment fragment);
 
