@@ -33,6 +33,11 @@ public abstract class CommunityTestCase extends AppTestCase {
 
     /** Signs in a user of the server's starting data. */
     protected static UserInfoModel login(int userId) {
+        // the user has allowed what the app asks for on the device
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
         UserInfoModel user = NormetixApp.getAppComponent().getUserInfo();
         JsonObject stored = server.store().get("user", userId);
         user.setUserId(userId);
@@ -125,5 +130,55 @@ public abstract class CommunityTestCase extends AppTestCase {
             }
         }
         return false;
+    }
+
+    /** The list's row (a direct child) that shows the text, or null. */
+    protected static View rowWith(RecyclerView list, String part) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), part)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A small picture in the app's cache, as the album hands it over. */
+    protected static String picture(String name) {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            // a 1x1 PNG
+            out.write(java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Picks the pictures in the album screen that the app opened. */
+    protected static void pickInAlbum(String... paths) {
+        java.util.ArrayList<com.yanzhenjie.album.AlbumFile> files = new java.util.ArrayList<>();
+        for (String path : paths) {
+            com.yanzhenjie.album.AlbumFile file = new com.yanzhenjie.album.AlbumFile();
+            file.setPath(path);
+            files.add(file);
+        }
+        waitFor(() -> com.yanzhenjie.album.app.album.AlbumActivity.sResult != null);
+        com.yanzhenjie.album.app.album.AlbumActivity.sResult.onAction(files);
+        com.yanzhenjie.album.app.album.AlbumActivity.sResult = null;
+    }
+
+    /** Whether a file the server hands out at the address can be read. */
+    protected static boolean served(String url) {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes().length > 0;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** Taps a menu item of the screen's action bar. */
+    protected static boolean menu(Activity screen, int itemId) {
+        return screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(itemId));
     }
 }
