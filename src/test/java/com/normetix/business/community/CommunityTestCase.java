@@ -181,4 +181,53 @@ public abstract class CommunityTestCase extends AppTestCase {
     protected static boolean menu(Activity screen, int itemId) {
         return screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(itemId));
     }
+
+    /** Taps the entry of the bottom menu (a DialogPlus list) shown over the screen. */
+    protected static void bottomMenu(Activity screen, String label) {
+        android.widget.ListView menu = menuList(screen.getWindow().getDecorView());
+        if (menu == null) {
+            throw new AssertionError("no bottom menu");
+        }
+        android.widget.ListAdapter adapter = menu.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, menu);
+            if (shows(item, label)) {
+                menu.performItemClick(item, i, adapter.getItemId(i));
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    private static android.widget.ListView menuList(View root) {
+        if (root instanceof android.widget.ListView) {
+            return (android.widget.ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.widget.ListView found = menuList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the dialog in front: an AlertDialog's positive button, or the app's simple dialog's confirm. */
+    protected static void confirm() {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowDialog.reset();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            dialog.findViewById(com.normetix.business.R.id.txt_confirm).performClick();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
 }
