@@ -14,6 +14,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.normetix.base.view.BaseFragment;
 import com.normetix.business.R;
+import com.normetix.business.community.model.CommunityArticleRecyclerViewModel;
 import com.normetix.business.community.model.IInfomationItem;
 import com.normetix.business.community.view.ListPager;
 import com.normetix.business.databinding.FragmentCommunityListBinding;
@@ -21,6 +22,7 @@ import com.normetix.common.RxBus;
 
 public abstract class CommunityFeedFragment extends BaseFragment<FragmentCommunityListBinding> {
     protected ListPager<IInfomationItem> pager;
+    private BaseQuickAdapter<IInfomationItem, ?> adapter;
 
     @Override
     public int getLayoutId() {
@@ -32,7 +34,8 @@ public abstract class CommunityFeedFragment extends BaseFragment<FragmentCommuni
     protected void onCreateViewInner(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inject();
         RxBus.getDefault().register(this);
-        pager = new ListPager<>(viewBinding.swipeLayout, viewBinding.recyclerView, createAdapter(), this::load);
+        RxBus.getDefault().register(events);
+        pager = new ListPager<>(viewBinding.swipeLayout, viewBinding.recyclerView, adapter = createAdapter(), this::load);
     }
 
     protected abstract void inject();
@@ -50,12 +53,28 @@ public abstract class CommunityFeedFragment extends BaseFragment<FragmentCommuni
     public void onDestroyView() {
         super.onDestroyView();
         RxBus.getDefault().unregister(this);
+        RxBus.getDefault().unregister(events);
     }
 
-    @Subscribe(tags = {@Tag("refresh_community_page")}, thread = EventThread.MAIN_THREAD)
-    public void refreshPage(String message) {
-        if (getUserVisibleHint()) {
-            pager.refresh();
+    /**
+     * The page's event subscriptions; the bus only finds the methods a registered object's own class
+     * declares, so the base's subscriptions live in an object of their own.
+     */
+    private final Object events = new Object() {
+        @Subscribe(tags = {@Tag("refresh_community_page")}, thread = EventThread.MAIN_THREAD)
+        public void refreshPage(String message) {
+            if (getUserVisibleHint()) {
+                pager.refresh();
+            }
         }
-    }
+
+        /** A post of the list was deleted by its author. */
+        @Subscribe(tags = {@Tag("farm_example_refresh_list_delete")}, thread = EventThread.MAIN_THREAD)
+        public void postDeleted(CommunityArticleRecyclerViewModel deleted) {
+            int index = adapter.getData().indexOf(deleted);
+            if (index >= 0) {
+                adapter.remove(index);
+            }
+        }
+    };
 }
