@@ -657,16 +657,24 @@ final class CourseHandlers {
 
     // ---- classes ----
 
-    /** A class as the user sees it: its settings, the user's final exam attempts and whether another may start. */
+    /**
+     * A class as the user sees it: its training year (from its start when not stored), its exam
+     * settings with the user's final exam attempts and whether another may start.
+     */
     private JsonObject classItem(JsonObject room, int userId) {
         JsonObject item = s.shown("classroom", room);
         item.remove("courses");
         item.remove("examSettings");
-        JsonObject settings = room.getAsJsonObject("examSettings").deepCopy();
-        int used = finalAttempts(num(room, "yunClassId"), userId);
-        settings.addProperty("userFinalExaminationTimes", used);
-        settings.addProperty("canExam", used < num(settings, "finalExamTimesLimit"));
-        item.add("examSettingModel", settings);
+        if (!room.has("trainingYear") && room.has("trainingBeginTime")) {
+            item.addProperty("trainingYear", date(room.get("trainingBeginTime").getAsLong()).substring(0, 4) + "年");
+        }
+        if (room.has("examSettings")) {
+            JsonObject settings = room.getAsJsonObject("examSettings").deepCopy();
+            int used = finalAttempts(num(room, "yunClassId"), userId);
+            settings.addProperty("userFinalExaminationTimes", used);
+            settings.addProperty("canExam", used < num(settings, "finalExamTimesLimit"));
+            item.add("examSettingModel", settings);
+        }
         return item;
     }
 
@@ -814,7 +822,7 @@ final class CourseHandlers {
     private JsonObject dynamicItem(JsonObject d, int likeUserId, int total) {
         JsonObject item = s.shown("classDynamic", d);
         JsonObject user = s.get("user", num(d, "userId"));
-        item.add("userInfo", by("userId", num(d, "userId"), "nickName", user == null ? "" : text(user, "nickName"),
+        item.add("userInfo", by("userId", num(d, "userId"), "userName", user == null ? "" : text(user, "nickName"),
                 "avatarUrl", user == null ? "" : text(user, "avatarUrl")));
         item.addProperty("publishDate", date(d.get("createTime").getAsLong()));
         item.addProperty("isLike", !s.find("classDynamicLike", by("articleId", num(d, "articleId"), "userId", likeUserId)).isEmpty());
@@ -1089,7 +1097,10 @@ final class CourseHandlers {
         return value == null ? "" : value;
     }
 
+    /** A time as the app shows it, in China's time. */
     private static String date(long millis) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date(millis));
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new java.util.Date(millis));
     }
 }
