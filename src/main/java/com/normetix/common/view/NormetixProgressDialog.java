@@ -43,7 +43,11 @@ public class NormetixProgressDialog {
         Context context = NormetixApp.getCurrentActivity();
 
         // The dialog stays bound to the activity that was current when it was created, and later
-        // calls reuse it until dismissProgressText clears it.
+        // calls on that activity reuse it until dismissProgressText clears it; one left over from
+        // another screen (never dismissed there) is not reused.
+        if (progressDlg != null && progressDlg.getOwnerActivity() != context) {
+            progressDlg = null;
+        }
         if (progressDlg == null) {
             progressDlg = UIAction.newProgressDialog(context);
             progressDlg.setOnDismissListener(dialog -> onProgressDismiss());

@@ -14,7 +14,6 @@ import com.normetix.business.user.view.advice.AdviceSubmitActivity;
 import com.normetix.server.RecordStore;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -33,7 +32,7 @@ public class AdviceTest extends UserTestCase {
         AdviceSubmitActivity submit = next(entrance);
         ((TextView) submit.findViewById(R.id.edt_content)).setText("想学水稻稻瘟病的防治");
         submit.findViewById(R.id.llayout_province).performClick();
-        ListView regions = ShadowDialog.getLatestDialog().findViewById(R.id.list_selector_items);
+        ListView regions = dialogWith(R.id.list_selector_items).findViewById(R.id.list_selector_items);
         for (int level = 0; level < 3; level++) {
             waitFor(() -> regions.getAdapter() != null && regions.getAdapter().getCount() > 0);
             regions.performItemClick(null, 0, 0);

@@ -16,7 +16,6 @@ import com.normetix.common.adapter.item.CommonGridItem;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -37,8 +36,8 @@ public class ContactTest extends UserTestCase {
         assertEquals(java.util.Arrays.asList("技术服务热线", "010-55550100", "培训咨询热线", "010-55550101"), texts(list));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         list.getChildAt(1).performClick();
-        assertEquals("010-55550101", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_phone_number)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_call).performClick();
+        assertEquals("010-55550101", ((TextView) dialogWith(R.id.txt_phone_number).findViewById(R.id.txt_phone_number)).getText().toString());
+        dialogWith(R.id.txt_call).findViewById(R.id.txt_call).performClick();
         waitFor(() -> Shadows.shadowOf(contacts).peekNextStartedActivity() != null);
         Intent call = Shadows.shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

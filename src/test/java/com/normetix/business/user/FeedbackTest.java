@@ -18,7 +18,6 @@ import com.normetix.server.RecordStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +34,7 @@ public class FeedbackTest extends UserTestCase {
     private static void fillContactAndCommit(UserFeedbackInfoActivity info) {
         ((TextView) info.findViewById(R.id.edt_name)).setText("王建国");
         info.findViewById(R.id.txt_location).performClick();
-        ListView regions = ShadowDialog.getLatestDialog().findViewById(R.id.list_selector_items);
+        ListView regions = dialogWith(R.id.list_selector_items).findViewById(R.id.list_selector_items);
         for (int level = 0; level < 3; level++) {
             waitFor(() -> regions.getAdapter() != null && regions.getAdapter().getCount() > 0);
             regions.performItemClick(null, 0, 0);

@@ -24,7 +24,6 @@ import com.normetix.business.user.view.UserIdentityInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -55,7 +54,7 @@ public class InfoPagesTest extends UserTestCase {
         waitFor(() -> "false".equals(stored(1, "shareDeviceId")));
 
         privacy.findViewById(R.id.llayout_cache).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        dialogWith(R.id.txt_confirm).findViewById(R.id.txt_confirm).performClick();
         assertEquals("0K", ((TextView) privacy.findViewById(R.id.txt_cache)).getText().toString());
     }
 

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * U-05 one-key login: where the app has the carrier's key, the login gate (@CheckLogin, here the
@@ -45,8 +44,8 @@ public class OneKeyLoginTest extends UserTestCase {
     public void theDevicesNumberLogsInAtTheGate() {
         deviceNumber("13800138001");
         tapGatedEntry();
-        assertEquals("138****8001", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_content)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        assertEquals("138****8001", ((android.widget.TextView) dialogWith(R.id.txt_content).findViewById(R.id.txt_content)).getText().toString());
+        dialogWith(R.id.txt_confirm).findViewById(R.id.txt_confirm).performClick();
         waitFor(() -> user().getUserId() == 1 && user().getNickName() != null);
         assertEquals("13800138001", user().getLoginPhone());
     }

@@ -47,7 +47,11 @@ public class PassportAuthTest extends UserTestCase {
         waitFor(() -> server.store().getBy("passportAuth", "userId", 2) != null);
         assertEquals("110105198509300022", RecordStore.textOf(server.store().getBy("passportAuth", "userId", 2), "identityNumber"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitFor(() -> server.store().getBy("thirdAuth", "userId", 2) != null);
+        try {
+            waitFor(() -> server.store().getBy("thirdAuth", "userId", 2) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("not bound; last notice: " + ShadowToast.getTextOfLatestToast());
+        }
         JsonObject bind = server.store().getBy("thirdAuth", "userId", 2);
         assertEquals("26", RecordStore.textOf(bind, "authType"));
         waitFor(() -> "微信绑定成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -14,7 +14,6 @@ import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -80,8 +79,7 @@ public class PasswordTest extends UserTestCase {
         ((TextView) login.findViewById(R.id.edt_phone_number)).setText("13800138002");
         ((TextView) login.findViewById(R.id.edt_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        dialogWith(R.id.txt_confirm).findViewById(R.id.txt_confirm).performClick();
         UpdatePasswordWithCodeActivity modify = next(login);
         modify.findViewById(R.id.txt_send_code).performClick();
         ((TextView) modify.findViewById(R.id.edt_auth_code)).setText(codeSentTo("13800138002"));

@@ -28,7 +28,6 @@ import com.normetix.business.user.view.login.LoginWithAuthCodeActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -133,8 +132,7 @@ public class SmsCodeTest extends UserTestCase {
         InputPhoneActivity inputPhone = start(InputPhoneActivity.class);
         ((com.normetix.common.view.splitedittext.ContentSplitEditText) inputPhone.findViewById(R.id.edt_phone_number)).setToTextEdit("13900000009");
         inputPhone.findViewById(R.id.btn_auth_code).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialogWith(android.R.id.button1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the code login, which registers a new phone
         assertTrue(nextAfterAnswer(inputPhone) instanceof LoginWithAuthCodeActivity);
         assertTrue(inputPhone.isFinishing());
@@ -149,7 +147,7 @@ public class SmsCodeTest extends UserTestCase {
         guide.findViewById(R.id.txt_update_phone).performClick();
         UpdatePhoneEntryActivity entry = next(guide);
         entry.findViewById(R.id.btn_confirm).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialogWith(android.R.id.button1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SendVerificationCodeActivity phoneStep = nextAfterAnswer(entry);
         type(phoneStep, R.id.edt_phone_number, "13900001006");
         phoneStep.findViewById(R.id.btn_send_code).performClick();

@@ -52,6 +52,25 @@ public abstract class UserTestCase extends AppTestCase {
         return com.normetix.server.StandInServer.lastCode(phone);
     }
 
+    /**
+     * The latest dialog on screen that has the view (a dialog of the app's simple kind has
+     * txt_confirm).
+     */
+    protected static android.app.Dialog dialogWith(int viewId) {
+        waitFor(() -> shownDialogWith(viewId) != null);
+        return shownDialogWith(viewId);
+    }
+
+    private static android.app.Dialog shownDialogWith(int viewId) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     protected static void deviceNumber(String number) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         Shadows.shadowOf(telephony).setLine1Number(number);
