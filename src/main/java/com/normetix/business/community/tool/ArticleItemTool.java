@@ -22,6 +22,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -389,5 +390,18 @@ public class ArticleItemTool {
         interactor().threadViewAdd(articleId, userId).subscribe(result -> {
         }, throwable -> {
         });
+    }
+    /**
+     * The block menu of a post's author and the post (the ZheNy Flutter pages ask for it): the
+     * server keeps what the user blocks.
+     */
+    public void showArticleOperationView(Activity activity, String userNickName, int articleUserId, String articleId) {
+        String[] items = {activity.getString(R.string.label_block_user, userNickName), activity.getString(R.string.label_block_article)};
+        new AlertDialog.Builder(activity).setItems(items, (dialog, which) -> {
+            boolean blockUser = which == 0;
+            interactor().userBlock(user().getUserId(), blockUser ? articleUserId : 0, blockUser ? "" : articleId).subscribe(
+                    result -> UIAction.showToast(activity, result.isSuccess ? activity.getString(R.string.toast_block_success) : result.message),
+                    throwable -> UIAction.showToast(activity, throwable.getMessage()));
+        }).show();
     }
 }
