@@ -27,7 +27,9 @@ import com.normetix.business.cloudservice.view.WebViewActivity;
 import com.normetix.business.user.view.AccountSecurityActivity;
 import com.normetix.business.user.view.CertificationDetailActivity;
 import com.normetix.business.user.view.ComfirmIDCardActivity;
+import com.normetix.business.user.view.ContactUsActivity;
 import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.PassportAuthActivity;
 import com.normetix.business.user.view.PrivacyManagementActivity;
 import com.normetix.business.user.view.SendVerificationCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
@@ -40,6 +42,7 @@ import com.normetix.business.user.view.UserLearningClassActivity;
 import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
+import com.normetix.business.news.view.NewNgTopicActivity;
 import com.normetix.business.shortvideo.view.OrganizationCertifyActivity;
 import com.normetix.business.shortvideo.view.PersonalCertifyAuthorizeActivity;
 import com.normetix.business.shortvideo.view.SimpleInfoEditActivity;
@@ -56,12 +59,14 @@ import com.normetix.business.mall.view.PhoneRechargeResultActivity;
 import com.normetix.business.mall.view.ProductsExchangeSuccessDialog;
 import com.normetix.business.mall.view.RedPocketExchangeConfirmActivity;
 import com.normetix.business.mall.view.RedPocketHelpActivity;
+import com.normetix.business.mall.view.RedPocketRechargeActivity;
 import com.normetix.business.mall.view.ShippingAddressActivity;
 import com.normetix.business.mall.view.UserCreditDetailActivity;
 import com.normetix.business.mall.view.UserCreditRankingActivity;
 import com.normetix.business.mall.view.wallet.BeanExchangeActivity;
 import com.normetix.business.mall.view.wallet.TransactionActivity;
 import com.normetix.business.mall.view.wallet.WalletToBeanSuccessActivity;
+import com.normetix.business.mall.view.wallet.WithdrawActivity;
 import com.normetix.business.mall.view.wallet.WithdrawResultActivity;
 import com.normetix.business.statistical.view.ClassManagementActivity;
 import com.normetix.business.statistical.view.LearnerListActivity;
@@ -77,14 +82,21 @@ import com.normetix.business.trainclass.view.CommonClassListActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.companyregion.view.CompanyDetailInfoActivity;
 import com.normetix.business.companyregion.view.CompanyRegionMainActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupManagementActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupMemberActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupMoreInfoActivity;
+import com.normetix.business.expertgroup.view.GroupExpertScreenActivity;
+import com.normetix.business.expertgroup.view.MyExpertGroupActivity;
+import com.normetix.business.expertgroup.view.MyExpertGroupProjectActivity;
+import com.normetix.business.expertgroup.view.MyGuideExpertActivity;
 import com.normetix.business.location.view.LocationSelectorActivity;
 import com.normetix.business.serviceskill.view.AddServiceTargetActivity;
 import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
 import com.normetix.business.serviceskill.view.EvaluateServiceActivity;
+import com.normetix.business.serviceskill.view.ServiceLogDetailActivity;
 import com.normetix.business.serviceskill.view.ServiceLogListActivity;
 import com.normetix.business.serviceskill.view.ServiceTargetPickerActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
@@ -136,6 +148,8 @@ public class LPRouter {
         ROUTES.put("user_advice", AdviceEntranceActivity.class);
         ROUTES.put("user_advice_submit", AdviceSubmitActivity.class);
         ROUTES.put("user_learning_class", UserLearningClassActivity.class);
+        ROUTES.put("contact_us", ContactUsActivity.class);
+        ROUTES.put("passport_auth", PassportAuthActivity.class);
         // community
         ROUTES.put("farm_example_topic_detail", FarmExampleTopicDetailActivity.class);
         ROUTES.put("farm_example_topic_selector", FarmExampleTopicSelectorActivity.class);
@@ -176,6 +190,10 @@ public class LPRouter {
         ROUTES.put("course_student_live", com.normetix.business.course.view.StudentLiveActivity.class);
         ROUTES.put("ng_live_course", com.normetix.business.course.view.StudentLiveActivity.class);
         ROUTES.put("declare_base_info_update", com.normetix.business.course.view.foronline.UpdateUserInfoActivity.class);
+        ROUTES.put("class_dynamic_list", com.normetix.business.course.view.foronline.ClassDynamicListActivity.class);
+        ROUTES.put("declare_class_sign", com.normetix.business.course.view.foronline.DeclareClassSignActivity.class);
+        ROUTES.put("ng_training_class_list", com.normetix.business.course.view.foronline.NgTrainingClassListActivity.class);
+        ROUTES.put("scan_code_join_class_confirm", com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);
@@ -187,6 +205,8 @@ public class LPRouter {
         ROUTES.put("user_credit_detail", UserCreditDetailActivity.class);
         ROUTES.put("mall_prodution_list", MallProdutionListActivity.class);
         ROUTES.put("mall_prodution_detail", MallProductionDetailActivity.class);
+        ROUTES.put("red_pocket_recharge", RedPocketRechargeActivity.class);
+        ROUTES.put("withdraw", WithdrawActivity.class);
         ROUTES.put("phone_recharge", PhoneRechargeActivity.class);
         ROUTES.put("phone_recharge_confirm", PhoneRechargeConfirmActivity.class);
         ROUTES.put("red_pocket_recharge_confirm", RedPocketExchangeConfirmActivity.class);
@@ -222,6 +242,7 @@ public class LPRouter {
         ROUTES.put("ngtrain_class_class_mate_list", ClassSectionListActivity.Classmates.class);
         // serviceskill
         ROUTES.put("agricultural_condition_add", AgriculturalConditionAddActivity.class);
+        ROUTES.put("service_log_detail", ServiceLogDetailActivity.class);
         ROUTES.put("services_contacts_picker", ServiceTargetPickerActivity.class);
         ROUTES.put("services_add_service_target", AddServiceTargetActivity.class);
         ROUTES.put("service_log_list", ServiceLogListActivity.class);
@@ -233,12 +254,19 @@ public class LPRouter {
         ROUTES.put("simple_info_edit", SimpleInfoEditActivity.class);
         // expertgroup
         ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
+        ROUTES.put("my_expert_group", MyExpertGroupActivity.class);
+        ROUTES.put("my_expert_group_project", MyExpertGroupProjectActivity.class);
+        ROUTES.put("my_guide_expert", MyGuideExpertActivity.class);
+        ROUTES.put("expert_group_member", ExpertGroupMemberActivity.class);
         ROUTES.put("expert_group_more_info", ExpertGroupMoreInfoActivity.class);
         ROUTES.put("expert_group_management", ExpertGroupManagementActivity.class);
+        ROUTES.put("expert_group_survey", GroupExpertScreenActivity.class);
         ROUTES.put("location_selector", LocationSelectorActivity.class);
         // companyregion
+        ROUTES.put("company_detail_info", CompanyDetailInfoActivity.class);
         ROUTES.put("company_region_main", CompanyRegionMainActivity.class);
         // news
+        ROUTES.put("new_ng_topic", NewNgTopicActivity.class);
         // yoonop
         ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
         ROUTES.put("yoonop_plant_insect_pest_list", PlantInsectPestListActivity.class);

@@ -18,10 +18,14 @@ import com.normetix.business.course.view.CourseTopicListActivity;
 import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
+import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
+import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
 import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
 import com.normetix.business.course.view.foronline.NgCourseListFragment;
 import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
+import com.normetix.business.course.view.foronline.NgTrainingClassListActivity;
+import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
 import com.normetix.business.course.view.foronline.UpdateUserInfoActivity;
 import com.normetix.business.course.view.gansu.GansuCategoryContentFragment;
 import com.normetix.business.course.view.gansu.GansuCategoryDetailActivity;
@@ -52,6 +56,14 @@ public interface CourseComponent {
     void inject(LiveCameraSurfaceFragment fragment);
 
     void inject(UpdateUserInfoActivity activity);
+
+    void inject(ClassDynamicListActivity activity);
+
+    void inject(DeclareClassSignActivity activity);
+
+    void inject(NgTrainingClassListActivity activity);
+
+    void inject(ScanCodeJoinClassConfirmActivity activity);
 
     void inject(GansuCourseFragment fragment);
 
