@@ -3,6 +3,8 @@ package com.normetix.aop;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.normetix.apt.LPRouter;
 import com.normetix.business.mall.view.wallet.MyWalletActivity;
@@ -22,6 +24,17 @@ public class RouterTool {
         extras.put("extra_data", model.classId);
         extras.put("extra_id", model.yunClassId);
         LPRouter.go(context, "train_class_detail", extras);
+    }
+
+    /**
+     * The app's page of the system settings (where its permissions are granted).
+     */
+    public static void goToSystemSettingPage(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**

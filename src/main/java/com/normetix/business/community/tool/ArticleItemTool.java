@@ -35,6 +35,7 @@ import com.normetix.base.model.UserInfoModel;
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.R;
 import com.normetix.business.cloudservice.model.viewmodel.WebViewParams;
+import com.normetix.business.cloudservice.tool.flutter.FlutterZheNyModuleTool;
 import com.normetix.business.community.interactor.CommunityInteractor;
 import com.normetix.business.community.model.CommunityArticleRecyclerViewModel;
 import com.normetix.business.community.model.PostDialogItemViewModel;
@@ -393,15 +394,24 @@ public class ArticleItemTool {
     }
     /**
      * The block menu of a post's author and the post (the ZheNy Flutter pages ask for it): the
-     * server keeps what the user blocks.
+     * server keeps what the user blocks, and the Flutter pages hear of it.
      */
     public void showArticleOperationView(Activity activity, String userNickName, int articleUserId, String articleId) {
         String[] items = {activity.getString(R.string.label_block_user, userNickName), activity.getString(R.string.label_block_article)};
         new AlertDialog.Builder(activity).setItems(items, (dialog, which) -> {
             boolean blockUser = which == 0;
-            interactor().userBlock(user().getUserId(), blockUser ? articleUserId : 0, blockUser ? "" : articleId).subscribe(
-                    result -> UIAction.showToast(activity, result.isSuccess ? activity.getString(R.string.toast_block_success) : result.message),
-                    throwable -> UIAction.showToast(activity, throwable.getMessage()));
+            interactor().userBlock(user().getUserId(), blockUser ? articleUserId : 0, blockUser ? "" : articleId).subscribe(result -> {
+                if (!result.isSuccess) {
+                    UIAction.showToast(activity, result.message);
+                    return;
+                }
+                UIAction.showToast(activity, activity.getString(R.string.toast_block_success));
+                if (blockUser) {
+                    FlutterZheNyModuleTool.getDefault().blockUserSuccess(articleUserId);
+                } else {
+                    FlutterZheNyModuleTool.getDefault().blockArticleSuccess(articleId);
+                }
+            }, throwable -> UIAction.showToast(activity, throwable.getMessage()));
         }).show();
     }
 }

@@ -4,6 +4,7 @@ import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 
+import com.normetix.business.course.tool.ClassInfoTool;
 import com.normetix.business.course.view.CategoryCourseListFragment;
 import com.normetix.business.course.view.CourseCategoryMenuActivity;
 import com.normetix.business.course.view.LiveCourseListActivity;
@@ -90,4 +91,6 @@ public interface CourseComponent {
     void inject(ExamActivity activity);
 
     void inject(ExamRecordActivity activity);
+
+    void inject(ClassInfoTool tool);
 }

@@ -3,6 +3,7 @@ package com.normetix.business.course.injection;
 import com.normetix.api.service.CourseService;
 import com.normetix.business.course.interactor.CourseInteractor;
 import com.normetix.business.course.interactor.CourseInteractorImpl;
+import com.normetix.business.course.presenter.ClassInfoPresenter;
 
 import dagger.Module;
 import dagger.Provides;
@@ -13,5 +14,10 @@ public class CourseModule {
     @Provides
     CourseInteractor provideCourseInteractor(Retrofit retrofit) {
         return new CourseInteractorImpl(retrofit.create(CourseService.class));
+    }
+
+    @Provides
+    ClassInfoPresenter provideClassInfoPresenter(CourseInteractor interactor) {
+        return new ClassInfoPresenter(interactor);
     }
 }
