@@ -1,6 +1,6 @@
 /*
- * The plugin by which a Flutter page closes the native screen that shows it: the method
- * "finishActivity" on the app's channel's "/activity" sub-channel finishes the screen in front.
+ * Lets a Flutter page close the native screen that hosts it: "closePage" on its own channel
+ * finishes the activity in front.
  */
 package com.normetix.business.cloudservice.tool.flutter;
 
@@ -12,12 +12,16 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodChannel;
 
 public class FlutterActivityPlugin implements FlutterPlugin {
+    private static final String CHANNEL = "com.longping.flutter/activity";
+
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
-        new MethodChannel(binding.getBinaryMessenger(), NativeToFlutterTool.CHANNEL + "/activity").setMethodCallHandler((call, result) -> {
-            Activity activity = NormetixApp.getCurrentActivity();
-            if ("finishActivity".equals(call.method) && activity != null) {
-                activity.finish();
+        new MethodChannel(binding.getBinaryMessenger(), CHANNEL).setMethodCallHandler((call, result) -> {
+            if (call.method.equals("closePage")) {
+                Activity activity = NormetixApp.getCurrentActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
                 result.success(null);
             } else {
                 result.notImplemented();
@@ -27,5 +31,6 @@ public class FlutterActivityPlugin implements FlutterPlugin {
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
+        new MethodChannel(binding.getBinaryMessenger(), CHANNEL).setMethodCallHandler(null);
     }
 }

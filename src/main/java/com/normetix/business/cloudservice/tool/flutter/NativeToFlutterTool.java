@@ -1,36 +1,42 @@
 /*
- * Native to Flutter: the plugin that FlutterZheNyModuleTool adds to its engines. callback sends an
- * event of the app (login, logout, ... as FlutterCallbackModel JSON) to the Dart side of the engine
- * it is attached to, as the method "nativeCallback" on the app's channel.
+ * Sends native events to the Flutter pages: a plugin on each Flutter engine that keeps the channel
+ * of the engine attached last, and calls the Dart side's "nativeCallback" with the event's JSON.
  */
 package com.normetix.business.cloudservice.tool.flutter;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
 public class NativeToFlutterTool implements FlutterPlugin {
+    private static final String METHOD_CALLBACK = "nativeCallback";
     /**
-     * The app's channel to Dart (FlutterModuleTool.CHANNEL).
+     * The channel of every Flutter page (FlutterModuleTool.CHANNEL).
      */
-    static final String CHANNEL = "com.longping.flutter/app_flutter";
+    private static final String CHANNEL = "com.longping.flutter/app_flutter";
     private MethodChannel channel;
+    private BinaryMessenger messenger;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
-        channel = new MethodChannel(binding.getBinaryMessenger(), CHANNEL);
+        messenger = binding.getBinaryMessenger();
+        channel = new MethodChannel(messenger, CHANNEL);
     }
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
-        channel = null;
+        if (binding.getBinaryMessenger() == messenger) {
+            channel = null;
+            messenger = null;
+        }
     }
 
     /**
-     * Nothing is sent while no engine is attached (no Flutter page has been opened).
+     * Does nothing while no Flutter engine is attached.
      */
     public void callback(String json) {
         if (channel != null) {
-            channel.invokeMethod("nativeCallback", json);
+            channel.invokeMethod(METHOD_CALLBACK, json);
         }
     }
 }
