@@ -7,8 +7,13 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.normetix.apt.LPRouter;
+import com.normetix.business.cloudservice.model.viewmodel.UserReleaseConfigModel;
 import com.normetix.business.mall.view.wallet.MyWalletActivity;
 import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleViewModel;
+import com.normetix.business.user.view.AccountCancelVerifyActivity;
+import com.normetix.business.user.view.accountcancel.AccountCancelProtocalActivity;
+import com.normetix.business.user.view.accountcancel.AccountCancelResultActivity;
+import com.normetix.business.user.view.accountcancel.AccountReleaseReasonActivity;
 
 import java.util.HashMap;
 
@@ -46,5 +51,36 @@ public class RouterTool {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Account release, step 2: the release agreement (from the account-cancel notice).
+     */
+    public static void goToAccountReleaseProtocolPage(Context context, UserReleaseConfigModel config) {
+        context.startActivity(new Intent(context, AccountCancelProtocalActivity.class).putExtra("extra_data", config));
+    }
+
+    /**
+     * Step 3: the reason (after the agreement).
+     */
+    public static void goToAccountReleaseReasonPage(Context context, UserReleaseConfigModel config) {
+        context.startActivity(new Intent(context, AccountReleaseReasonActivity.class).putExtra("extra_data", config));
+    }
+
+    /**
+     * Step 4: the SMS code, with the chosen reason's key and, for "OTHER", the user's words.
+     */
+    public static void goToAccountReleaseVerifyPage(Context context, String reasonKey, String otherReason, UserReleaseConfigModel config) {
+        context.startActivity(new Intent(context, AccountCancelVerifyActivity.class)
+                .putExtra("extra_type", reasonKey)
+                .putExtra("extra_title", "OTHER".equals(reasonKey) ? otherReason : reasonKey)
+                .putExtra("extra_data", config));
+    }
+
+    /**
+     * Step 5: the release has been applied for (the days until it takes effect).
+     */
+    public static void goToAccountReleaseResult(Context context, UserReleaseConfigModel config) {
+        context.startActivity(new Intent(context, AccountCancelResultActivity.class).putExtra("extra_data", config));
     }
 }

@@ -28,6 +28,7 @@ import com.normetix.business.user.view.AccountSecurityActivity;
 import com.normetix.business.user.view.CertificationDetailActivity;
 import com.normetix.business.user.view.ComfirmIDCardActivity;
 import com.normetix.business.user.view.ContactUsActivity;
+import com.normetix.business.user.view.ModifyUserInfoActivity;
 import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
 import com.normetix.business.user.view.PassportAuthActivity;
 import com.normetix.business.user.view.PrivacyManagementActivity;
@@ -40,6 +41,7 @@ import com.normetix.business.user.view.UserFeedbackAudioActivity;
 import com.normetix.business.user.view.UserIdentityInfoActivity;
 import com.normetix.business.user.view.UserLearningClassActivity;
 import com.normetix.business.user.view.UserLoginActivity;
+import com.normetix.business.user.view.UserSettingActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
 import com.normetix.business.news.view.NewNgTopicActivity;
@@ -150,6 +152,9 @@ public class LPRouter {
         ROUTES.put("user_learning_class", UserLearningClassActivity.class);
         ROUTES.put("contact_us", ContactUsActivity.class);
         ROUTES.put("passport_auth", PassportAuthActivity.class);
+        ROUTES.put("user_setting", UserSettingActivity.class);
+        ROUTES.put("modify_user_info", ModifyUserInfoActivity.class);
+        ROUTES.put("update_community_user_info", ModifyUserInfoActivity.class);
         // community
         ROUTES.put("farm_example_topic_detail", FarmExampleTopicDetailActivity.class);
         ROUTES.put("farm_example_topic_selector", FarmExampleTopicSelectorActivity.class);

@@ -35,6 +35,9 @@ import com.normetix.business.user.view.onekeylogin.NormetixOneKeyLoginUITool;
 import com.normetix.business.user.view.ChangeLanguageActivity;
 import com.normetix.business.user.view.MyAgricultureServiceActivity;
 import com.normetix.business.user.view.PassportAuthActivity;
+import com.normetix.business.user.view.UserSettingActivity;
+import com.normetix.business.user.view.ModifyUserInfoActivity;
+import com.normetix.business.user.view.AccountCancelVerifyActivity;
 
 import dagger.Component;
 
@@ -107,4 +110,10 @@ public interface UserComponent {
     void inject(MyAgricultureServiceActivity activity);
 
     void inject(PassportAuthActivity activity);
+
+    void inject(UserSettingActivity activity);
+
+    void inject(ModifyUserInfoActivity activity);
+
+    void inject(AccountCancelVerifyActivity activity);
 }
