@@ -8,7 +8,9 @@ import com.normetix.business.course.view.CategoryCourseListFragment;
 import com.normetix.business.course.view.CourseCategoryMenuActivity;
 import com.normetix.business.course.view.LiveCourseListActivity;
 import com.normetix.business.course.view.CourseExamPageActivity;
+import com.normetix.business.course.view.CourseDetailActivity;
 import com.normetix.business.course.view.CourseEvaluationActivity;
+import com.normetix.business.course.view.CourseInfoEvaluationFragment;
 import com.normetix.business.course.view.CourseMainFragment;
 import com.normetix.business.course.view.CourseTeacherInteractionActivity;
 import com.normetix.business.course.view.LiveCameraSurfaceFragment;
@@ -64,6 +66,10 @@ public interface CourseComponent {
     void inject(NgTrainingClassListActivity activity);
 
     void inject(ScanCodeJoinClassConfirmActivity activity);
+
+    void inject(CourseDetailActivity activity);
+
+    void inject(CourseInfoEvaluationFragment fragment);
 
     void inject(GansuCourseFragment fragment);
 

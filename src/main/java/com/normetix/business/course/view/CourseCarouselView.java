@@ -139,6 +139,17 @@ public class CourseCarouselView extends FrameLayout {
         showIndicator(pager.getCurrentItem());
     }
 
+    /** Slides: pictures without titles that don't page by themselves. */
+    public void setImages(List<String> urls) {
+        List<HotInfomationBannaerItemViewModel> slides = new ArrayList<>();
+        for (String url : urls) {
+            HotInfomationBannaerItemViewModel slide = new HotInfomationBannaerItemViewModel();
+            slide.imageURL = url;
+            slides.add(slide);
+        }
+        setData(slides);
+    }
+
     private void showIndicator(int position) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             indicator.getChildAt(i).setBackgroundColor(i == position ? selectedColor : normalColor);

@@ -326,6 +326,7 @@ public class NgCourseDetailHeaderView extends FrameLayout {
     public void playSlides(List<String> slideList) {
         binding.flayoutVideo.setVisibility(View.GONE);
         binding.flayoutSlide.setVisibility(View.VISIBLE);
+        carouselView.setImages(slideList);
     }
 
     /**
