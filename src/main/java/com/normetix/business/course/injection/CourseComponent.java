@@ -21,6 +21,7 @@ import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
 import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
+import com.normetix.business.course.view.foronline.CourseDetail2020BottomView;
 import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
 import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
@@ -70,6 +71,8 @@ public interface CourseComponent {
     void inject(CourseDetailActivity activity);
 
     void inject(CourseInfoEvaluationFragment fragment);
+
+    void inject(CourseDetail2020BottomView view);
 
     void inject(GansuCourseFragment fragment);
 
