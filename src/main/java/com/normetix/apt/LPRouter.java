@@ -27,7 +27,9 @@ import com.normetix.business.cloudservice.view.WebViewActivity;
 import com.normetix.business.user.view.AccountSecurityActivity;
 import com.normetix.business.user.view.CertificationDetailActivity;
 import com.normetix.business.user.view.ComfirmIDCardActivity;
+import com.normetix.business.user.view.ContactUsActivity;
 import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
+import com.normetix.business.user.view.PassportAuthActivity;
 import com.normetix.business.user.view.PrivacyManagementActivity;
 import com.normetix.business.user.view.SendVerificationCodeActivity;
 import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
@@ -40,6 +42,7 @@ import com.normetix.business.user.view.UserLearningClassActivity;
 import com.normetix.business.user.view.UserLoginActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
+import com.normetix.business.news.view.NewNgTopicActivity;
 import com.normetix.business.shortvideo.view.OrganizationCertifyActivity;
 import com.normetix.business.shortvideo.view.PersonalCertifyAuthorizeActivity;
 import com.normetix.business.shortvideo.view.SimpleInfoEditActivity;
@@ -79,14 +82,21 @@ import com.normetix.business.trainclass.view.CommonClassListActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 import com.normetix.business.trainclass.view.NGTrainClassDetailActivity;
 import com.normetix.business.trainclass.view.OfflineClassActivity;
+import com.normetix.business.companyregion.view.CompanyDetailInfoActivity;
 import com.normetix.business.companyregion.view.CompanyRegionMainActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupManagementActivity;
+import com.normetix.business.expertgroup.view.ExpertGroupMemberActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupMoreInfoActivity;
+import com.normetix.business.expertgroup.view.GroupExpertScreenActivity;
+import com.normetix.business.expertgroup.view.MyExpertGroupActivity;
+import com.normetix.business.expertgroup.view.MyExpertGroupProjectActivity;
+import com.normetix.business.expertgroup.view.MyGuideExpertActivity;
 import com.normetix.business.location.view.LocationSelectorActivity;
 import com.normetix.business.serviceskill.view.AddServiceTargetActivity;
 import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
 import com.normetix.business.serviceskill.view.EvaluateServiceActivity;
+import com.normetix.business.serviceskill.view.ServiceLogDetailActivity;
 import com.normetix.business.serviceskill.view.ServiceLogListActivity;
 import com.normetix.business.serviceskill.view.ServiceTargetPickerActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
@@ -138,6 +148,8 @@ public class LPRouter {
         ROUTES.put("user_advice", AdviceEntranceActivity.class);
         ROUTES.put("user_advice_submit", AdviceSubmitActivity.class);
         ROUTES.put("user_learning_class", UserLearningClassActivity.class);
+        ROUTES.put("contact_us", ContactUsActivity.class);
+        ROUTES.put("passport_auth", PassportAuthActivity.class);
         // community
         ROUTES.put("farm_example_topic_detail", FarmExampleTopicDetailActivity.class);
         ROUTES.put("farm_example_topic_selector", FarmExampleTopicSelectorActivity.class);
@@ -231,6 +243,7 @@ public class LPRouter {
         ROUTES.put("ngtrain_class_class_mate_list", ClassSectionListActivity.Classmates.class);
         // serviceskill
         ROUTES.put("agricultural_condition_add", AgriculturalConditionAddActivity.class);
+        ROUTES.put("service_log_detail", ServiceLogDetailActivity.class);
         ROUTES.put("services_contacts_picker", ServiceTargetPickerActivity.class);
         ROUTES.put("services_add_service_target", AddServiceTargetActivity.class);
         ROUTES.put("service_log_list", ServiceLogListActivity.class);
@@ -242,12 +255,19 @@ public class LPRouter {
         ROUTES.put("simple_info_edit", SimpleInfoEditActivity.class);
         // expertgroup
         ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
+        ROUTES.put("my_expert_group", MyExpertGroupActivity.class);
+        ROUTES.put("my_expert_group_project", MyExpertGroupProjectActivity.class);
+        ROUTES.put("my_guide_expert", MyGuideExpertActivity.class);
+        ROUTES.put("expert_group_member", ExpertGroupMemberActivity.class);
         ROUTES.put("expert_group_more_info", ExpertGroupMoreInfoActivity.class);
         ROUTES.put("expert_group_management", ExpertGroupManagementActivity.class);
+        ROUTES.put("expert_group_survey", GroupExpertScreenActivity.class);
         ROUTES.put("location_selector", LocationSelectorActivity.class);
         // companyregion
+        ROUTES.put("company_detail_info", CompanyDetailInfoActivity.class);
         ROUTES.put("company_region_main", CompanyRegionMainActivity.class);
         // news
+        ROUTES.put("new_ng_topic", NewNgTopicActivity.class);
         // yoonop
         ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
         ROUTES.put("yoonop_plant_insect_pest_list", PlantInsectPestListActivity.class);
