@@ -47,7 +47,8 @@ final class CourseHandlers {
         m.put("bison.course.list", b -> Answer.ok(h.courseItems(h.page(h.filterCourses(b), b))));
         m.put("bison.course.page", h::coursePage);
         m.put("bison.course.search", h::searchCourses);
-        m.put("bison.course.detail", h::courseDetail);
+        m.put("bison.course.detail", b -> h.courseDetail(b, false));
+        m.put("bison.course.ngDetail", b -> h.courseDetail(b, true));
         m.put("bison.course.join", h::joinCourse);
         m.put("bison.courseJoin.courses", b -> Answer.ok(h.courseItems(h.slice(h.coursesOf("courseJoin", b), b))));
         m.put("bison.courseFavorite.courses", b -> Answer.ok(h.courseItems(h.slice(h.coursesOf("courseFavorite", b), b))));
@@ -213,7 +214,8 @@ final class CourseHandlers {
         return Answer.ok(courseItems(slice(found, b)));
     }
 
-    private Answer courseDetail(JsonObject b) {
+    /** A course with the user's state; its lessons grouped by chapter, or flat for the online pages. */
+    private Answer courseDetail(JsonObject b, boolean flatLessons) {
         JsonObject c = s.get("course", num(b, "courseId"));
         if (c == null) {
             return Answer.refuse(40401, "课程不存在");
@@ -234,10 +236,13 @@ final class CourseHandlers {
             chapters.computeIfAbsent(text(l, "chapter"), k -> new JsonArray()).add(lessonItem(l, userId));
         }
         JsonArray lessons = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : chapters.entrySet()) {
+        for (Map.Entry<String, JsonArray> e : flatLessons ? new LinkedHashMap<String, JsonArray>().entrySet() : chapters.entrySet()) {
             JsonObject chapter = by("itemType", "chapter", "lessonName", e.getKey(), "courseId", text(c, "courseId"));
             chapter.add("lessions", e.getValue());
             lessons.add(chapter);
+        }
+        if (flatLessons) {
+            chapters.values().forEach(lessons::addAll);
         }
         d.add("lessons", lessons);
         return Answer.ok(d);

@@ -21,6 +21,7 @@ import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
 import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
+import com.normetix.business.course.view.foronline.CourseDetail2020Activity;
 import com.normetix.business.course.view.foronline.CourseDetail2020BottomView;
 import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
@@ -73,6 +74,8 @@ public interface CourseComponent {
     void inject(CourseInfoEvaluationFragment fragment);
 
     void inject(CourseDetail2020BottomView view);
+
+    void inject(CourseDetail2020Activity activity);
 
     void inject(GansuCourseFragment fragment);
 

@@ -420,7 +420,7 @@ public class CourseInteractorImpl implements CourseInteractor {
         body.put("courseId", courseId);
         body.put("userId", userId);
         body.put("groupId", groupId);
-        return courseService.courseDetail(uri("bison.course.detail"), body).compose(ApiResult.content());
+        return courseService.courseDetail(uri("bison.course.ngDetail"), body).compose(ApiResult.content());
     }
 
     @Override

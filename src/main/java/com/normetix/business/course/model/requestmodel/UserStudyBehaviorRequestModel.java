@@ -1,9 +1,14 @@
 /*
- * Request body for user study behavior, sent as JSON under these field names.
+ * A study action of a user (a lesson opened) for the server's study records.
  */
 package com.normetix.business.course.model.requestmodel;
 
 import java.io.Serializable;
 
 public class UserStudyBehaviorRequestModel implements Serializable {
+    public int userId;
+    public int courseId;
+    public int lessonId;
+    public int classroomId;
+    public String behaviorType;
 }
