@@ -7,6 +7,7 @@ import java.io.Serializable;
 
 public class CountrySpeechViewModel implements Serializable {
     public String infoId;
+    public String infoTitle;
     public int infoType;
     public String operationData;
 }
