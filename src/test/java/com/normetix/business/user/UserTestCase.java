@@ -52,6 +52,43 @@ public abstract class UserTestCase extends AppTestCase {
         return com.normetix.server.StandInServer.lastCode(phone);
     }
 
+    /**
+     * The latest dialog on screen that has the view (a dialog of the app's simple kind has
+     * txt_confirm).
+     */
+    protected static android.app.Dialog dialogWith(int viewId) {
+        waitFor(() -> shownDialogWith(viewId) != null);
+        return shownDialogWith(viewId);
+    }
+
+    private static android.app.Dialog shownDialogWith(int viewId) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A tap on the list's row that shows the text (for lists that listen to touches on rows).
+     */
+    protected static void tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = android.os.SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
     protected static void deviceNumber(String number) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         Shadows.shadowOf(telephony).setLine1Number(number);

@@ -4,11 +4,14 @@ import com.normetix.base.injection.ActivityScope;
 import com.normetix.base.injection.AppComponent;
 import com.normetix.base.injection.BaseModule;
 
+import com.normetix.business.course.tool.ClassInfoTool;
 import com.normetix.business.course.view.CategoryCourseListFragment;
 import com.normetix.business.course.view.CourseCategoryMenuActivity;
 import com.normetix.business.course.view.LiveCourseListActivity;
 import com.normetix.business.course.view.CourseExamPageActivity;
+import com.normetix.business.course.view.CourseDetailActivity;
 import com.normetix.business.course.view.CourseEvaluationActivity;
+import com.normetix.business.course.view.CourseInfoEvaluationFragment;
 import com.normetix.business.course.view.CourseMainFragment;
 import com.normetix.business.course.view.CourseTeacherInteractionActivity;
 import com.normetix.business.course.view.LiveCameraSurfaceFragment;
@@ -19,6 +22,8 @@ import com.normetix.business.course.view.examination.ExamActivity;
 import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
 import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
+import com.normetix.business.course.view.foronline.CourseDetail2020Activity;
+import com.normetix.business.course.view.foronline.CourseDetail2020BottomView;
 import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
 import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
@@ -65,6 +70,14 @@ public interface CourseComponent {
 
     void inject(ScanCodeJoinClassConfirmActivity activity);
 
+    void inject(CourseDetailActivity activity);
+
+    void inject(CourseInfoEvaluationFragment fragment);
+
+    void inject(CourseDetail2020BottomView view);
+
+    void inject(CourseDetail2020Activity activity);
+
     void inject(GansuCourseFragment fragment);
 
     void inject(NgCourseListFragment fragment);
@@ -90,4 +103,6 @@ public interface CourseComponent {
     void inject(ExamActivity activity);
 
     void inject(ExamRecordActivity activity);
+
+    void inject(ClassInfoTool tool);
 }
