@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normetix.business.R;
 import com.normetix.business.community.model.CommunityArticleRecyclerViewModel;
 import com.normetix.business.community.model.IInfomationItem;
+import com.normetix.business.community.model.RecommendExpertItemViewModel;
 import com.normetix.business.community.view.CommunityMainFragment;
+import com.normetix.business.community.view.HotInfomationFragment;
 import com.normetix.business.community.view.feed.FarmExampleFragment;
 import com.normetix.business.community.view.feed.HotInfoFragment;
 import com.normetix.business.community.view.feed.HotVideoListFragment;
@@ -21,7 +23,8 @@ import java.util.List;
 
 /**
  * C-01 the community home feed (topic grid, recommended posts, like states) and C-03 the other
- * feeds (farm examples with pinned posts first, local recommendations, hot videos, hot posts).
+ * feeds (farm examples with pinned posts first, local recommendations, hot videos, hot posts), and
+ * the home tab's hot feed.
  */
 public class FeedsTest extends CommunityTestCase {
 
@@ -66,5 +69,22 @@ public class FeedsTest extends CommunityTestCase {
         assertEquals("1", article(local, 0).articleId);
         assertEquals("5", article(local, 2).articleId);
         assertFalse(article(local, 0).isTop);
+    }
+
+    @Test
+    public void hotHomeFeedShowsShortcutsPostsExpertsAndNewPostsOnPullDown() {
+        login(1);
+        HotInfomationFragment page = host(new HotInfomationFragment());
+        RecyclerView list = page.getView().findViewById(R.id.recycler_list);
+        // the recommended page, then the experts' card as the third row
+        waitFor(() -> rows(list).size() > 2 && rows(list).get(2) instanceof RecommendExpertItemViewModel);
+        int before = rows(list).size();
+        laidOut(list);
+        assertTrue(shows(list, string(R.string.label_special_subject)));
+        assertTrue(shows(list, "张专家"));
+        // a pull-down puts a random batch of posts on top
+        page.onRefresh();
+        waitFor(() -> rows(list).size() > before);
+        assertTrue(rows(list).get(0) instanceof CommunityArticleRecyclerViewModel);
     }
 }

@@ -15,6 +15,8 @@ import com.normetix.business.community.view.CommunitySpecialDetailActivity;
 import com.normetix.business.community.view.CommunityUserDetailActivity;
 import com.normetix.business.community.view.CommunityUserListActivity;
 import com.normetix.business.community.view.CropMainActivity;
+import com.normetix.business.community.view.HotInfomationFragment;
+import com.normetix.business.community.view.PostArticleActivity;
 import com.normetix.business.community.view.ReportActivity;
 import com.normetix.business.community.view.SNSSpecialSubjectListActivity;
 import com.normetix.business.community.view.SNSTopicArticleListFragment;
@@ -113,4 +115,8 @@ public interface CommunityComponent {
     void inject(SNSTopicDetailActivity activity);
 
     void inject(SimpleSectionListActivity activity);
+
+    void inject(PostArticleActivity activity);
+
+    void inject(HotInfomationFragment fragment);
 }

@@ -25,7 +25,7 @@ public class CommunityArticlePostViewModel implements Serializable {
     public String relevantArticleID;
     public String subjectCover;
     public int subjectID;
-    public List<Integer> subjectIdList;
+    public List<Integer> subjectIdList = new java.util.ArrayList<>();
     public String subjectName;
     public List<String> threadImgList;
     public int threadIndustry;
