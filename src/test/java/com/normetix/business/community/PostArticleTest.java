@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,8 +17,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
 import com.normetix.business.community.model.CommunityArticlePostViewModel;
+import com.normetix.business.community.model.CommunityUserViewModel;
 import com.normetix.business.community.view.HotInfomationFragment;
 import com.normetix.business.community.view.PostArticleActivity;
+
+import com.normetix.common.view.NormetixSearchBar;
+import com.normetix.common.view.xrichtext.RichTextEditor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +34,8 @@ import java.util.List;
 
 /**
  * C-04 post an article: a plain post with topic, industry and pictures that the hot feed then
- * shows; the rules of each post type (long article, question, class dynamic).
+ * shows; the rules of each post type (long article, question, class dynamic). C-15 pick users to
+ * @mention (recommended experts, found by name, lately mentioned first).
  */
 public class PostArticleTest extends CommunityTestCase {
 
@@ -146,7 +152,7 @@ public class PostArticleTest extends CommunityTestCase {
         RecyclerView list = users.findViewById(R.id.recycler_view);
         waitFor(() -> rowWith(laidOut(list), "张专家") != null);
         rowWith(list, "张专家").performClick();
-        waitFor(() -> ((com.normetix.common.view.xrichtext.RichTextEditor) editor.findViewById(R.id.edt_post_content)).getEditData().contains("normetix://user/101"));
+        waitFor(() -> ((RichTextEditor) editor.findViewById(R.id.edt_post_content)).getEditData().contains("normetix://user/101"));
         int threads = stored("thread").size();
         editor.findViewById(R.id.btn_post).performClick();
         waitFor(() -> stored("thread").size() == threads + 1);
@@ -169,5 +175,28 @@ public class PostArticleTest extends CommunityTestCase {
         List<JsonObject> mine = stored("classDynamic", "classroomId", 201, "postTitle", "第一次田间实训");
         assertEquals(1, mine.size());
         waitFor(editor::isFinishing);
+    }
+
+    @Test
+    public void mentionedUsersAreFoundByNameAndComeFirstTheNextTime() {
+        login(1);
+        PostArticleActivity editor = editor(12, 1);
+        editor.findViewById(R.id.btn_tag_user).performClick();
+        Activity users = started(editor);
+        RecyclerView list = users.findViewById(R.id.recycler_view);
+        // the recommended experts
+        waitFor(() -> rows(list).size() == 2);
+        NormetixSearchBar bar = (NormetixSearchBar) ((ViewGroup) users.findViewById(R.id.flayout_header)).getChildAt(0);
+        bar.getEdtSearchInput().setText("赵家");
+        bar.getEdtSearchInput().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(list).size() == 1 && ((CommunityUserViewModel) rows(list).get(0)).userId == 103);
+        rowWith(laidOut(list), "赵家果园").performClick();
+        waitFor(() -> ((RichTextEditor) editor.findViewById(R.id.edt_post_content)).getEditData().contains("normetix://user/103"));
+        assertTrue(users.isFinishing());
+        // next time the user mentioned lately comes before the experts
+        editor.findViewById(R.id.btn_tag_user).performClick();
+        RecyclerView again = started(editor).findViewById(R.id.recycler_view);
+        waitFor(() -> rows(again).size() == 3);
+        assertEquals(103, ((CommunityUserViewModel) rows(again).get(0)).userId);
     }
 }
