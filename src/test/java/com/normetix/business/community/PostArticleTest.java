@@ -132,10 +132,16 @@ public class PostArticleTest extends CommunityTestCase {
         postRefused(editor, editor.getString(R.string.toast_content_min_length, 10));
         int threads = stored("thread").size();
         type(editor, "返青期要及时镇压划锄，保墒增温，促进分蘖");
+        // a long article's picture is uploaded at once and goes into the text
+        editor.findViewById(R.id.btn_add_picture).performClick();
+        pickInAlbum(picture("wheat.png"));
+        waitFor(() -> ((RichTextEditor) editor.findViewById(R.id.edt_post_content)).getEditData().contains("<img"));
         editor.findViewById(R.id.btn_post).performClick();
         waitFor(() -> stored("thread").size() == threads + 1);
         assertEquals("返青期管理", newest("thread").get("title").getAsString());
         assertEquals(11, newest("thread").get("threadType").getAsInt());
+        String content = newest("thread").get("content").getAsString();
+        assertTrue(served(content.substring(content.indexOf("src=\"") + 5, content.indexOf('"', content.indexOf("src=\"") + 5))));
     }
 
     @Test
