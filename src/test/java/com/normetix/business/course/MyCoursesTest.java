@@ -1,18 +1,24 @@
 package com.normetix.business.course;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.normetix.business.R;
 import com.normetix.business.course.view.CategoryCourseListActivity;
+import com.normetix.business.course.view.CategoryCourseListFragment;
+import com.normetix.business.course.view.foronline.CourseDetail2020Activity;
 
 import org.junit.Test;
 
 /**
- * K-19: my learned courses, and my favourites (courses, lessons) from the server.
+ * K-19: my learned courses, and my favourites (courses, lessons) from the server; a favourite
+ * lesson opens its course there and is removed by a long press.
  */
 public class MyCoursesTest extends CourseTestCase {
 
@@ -30,5 +36,24 @@ public class MyCoursesTest extends CourseTestCase {
         ((ViewPager) pages).setCurrentItem(1);
         waitFor(() -> texts(pages).contains("春季水肥管理"));
         assertTrue(texts(favourites.findViewById(R.id.tab_list)).contains("课节"));
+
+        // a favourite lesson opens its course at that lesson; a long press removes it
+        RecyclerView lessons = lessonList(favourites);
+        laidOut(lessons).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CourseDetail2020Activity course = next(favourites);
+        assertEquals(1003, course.startLessonId);
+        laidOut(lessons).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        waitFor(() -> stored("lessonFavorite", "userId", 1).isEmpty());
+        waitFor(() -> !texts(lessonList(favourites)).contains("春季水肥管理"));
+    }
+
+    /** The list of the lesson favourites page. */
+    private static RecyclerView lessonList(CategoryCourseListActivity screen) {
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("type") == CategoryCourseListFragment.TYPE_LESSON_FAVORITE) {
+                return page.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no page");
     }
 }

@@ -53,6 +53,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout footerLayout;
     private FrameLayout emptyLayout;
     private OnItemClickListener onItemClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private LoadMoreView loadMoreView = new SimpleLoadMoreView();
@@ -135,6 +136,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -450,6 +455,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                         onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
                     }
                 });
+                holder.itemView.setOnLongClickListener(v -> {
+                    int position = row.getAdapterPosition();
+                    return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
+                            && onItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
+                });
                 return holder;
         }
     }
@@ -544,6 +554,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         }
         return null;
+    }
+
+    @SuppressWarnings("rawtypes")
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     @SuppressWarnings("rawtypes")

@@ -8,6 +8,7 @@ package com.normetix.business.course.presenter;
 
 import javax.inject.Inject;
 
+import com.normetix.apt.LPRouter;
 import com.normetix.base.model.SimpleViewModel;
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.course.interactor.CourseInteractor;
@@ -26,6 +27,11 @@ public class NgCourseCategoryPresenter extends BasePresenter<CourseInteractor, N
 
 
     public void loadCourseLesson(int courseId, int chapterId, int lessonId) {
+        // Opens the course's page at that lesson; the page finds the lesson among its own.
+        HashMap<String, Object> extras = new HashMap<>();
+        extras.put("extra_id", courseId);
+        extras.put("extra_lesson_id", lessonId);
+        LPRouter.go(currentContext(), "course_detail_2020", extras);
     }
 
     public void courseLessonCollectionOperation(int operation, int courseId, int lessonId) {

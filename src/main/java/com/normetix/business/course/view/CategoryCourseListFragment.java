@@ -20,6 +20,8 @@ import com.normetix.business.course.model.viewmodel.CourseLessonFavoriteViewMode
 import com.normetix.business.course.model.viewmodel.CourseListViewModel;
 import com.normetix.business.course.model.viewmodel.IRecommendCourse;
 import com.normetix.business.course.presenter.CategoryCourseListPresenter;
+import com.normetix.business.course.presenter.NgCourseCategoryPresenter;
+import com.normetix.business.course.view.foronline.NgCourseCategoryView;
 import com.normetix.business.course.view.adapter.CourseListAdapter;
 import com.normetix.business.databinding.FragmentCategoryCourseListBinding;
 
@@ -29,7 +31,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class CategoryCourseListFragment extends BaseFragment<FragmentCategoryCourseListBinding> implements CategoryCourseListView {
+public class CategoryCourseListFragment extends BaseFragment<FragmentCategoryCourseListBinding> implements CategoryCourseListView, NgCourseCategoryView {
     /** What the page lists (the extra_type of course_category_with_user_list). */
     public static final int TYPE_ALL = 0, TYPE_CATEGORY = 1, TYPE_LEARNED = 2, TYPE_COLLECTED = 3,
             TYPE_LESSON_FAVORITE = 4, TYPE_READ_HISTORY = 5, TYPE_POST_FAVORITE = 6;
@@ -37,6 +39,8 @@ public class CategoryCourseListFragment extends BaseFragment<FragmentCategoryCou
 
     @Inject
     CategoryCourseListPresenter presenter;
+    @Inject
+    NgCourseCategoryPresenter lessonPresenter;
     private CourseListAdapter adapter;
     /** The next page replaces the list (a reload) rather than adding to it. */
     private boolean replacing;
@@ -72,6 +76,13 @@ public class CategoryCourseListFragment extends BaseFragment<FragmentCategoryCou
         adapter.bindToRecyclerView(viewBinding.recyclerView);
         adapter.setOnLoadMoreListener(() -> load(false), viewBinding.recyclerView);
         adapter.setOnItemClickListener((a, view, position) -> open(adapter.getItem(position)));
+        // a long press on a favourite lesson takes it out of the favourites
+        adapter.setOnItemLongClickListener((a, view, position) -> {
+            if (adapter.getItem(position) instanceof CourseLessonFavoriteViewModel) {
+                lessonPresenter.lessonFavoriteRemove(((CourseLessonFavoriteViewModel) adapter.getItem(position)).favoriteId);
+            }
+            return true;
+        });
         viewBinding.swipeLayout.setOnRefreshListener(() -> load(true));
     }
 
@@ -113,8 +124,9 @@ public class CategoryCourseListFragment extends BaseFragment<FragmentCategoryCou
         if (item instanceof CourseListViewModel) {
             extras.put("extra_id", ((CourseListViewModel) item).courseId);
         } else if (item instanceof CourseLessonFavoriteViewModel) {
-            extras.put("extra_id", ((CourseLessonFavoriteViewModel) item).courseId);
-            extras.put("extra_lesson_id", ((CourseLessonFavoriteViewModel) item).lessonId);
+            CourseLessonFavoriteViewModel lesson = (CourseLessonFavoriteViewModel) item;
+            lessonPresenter.loadCourseLesson(lesson.courseId, 0, lesson.lessonId);
+            return;
         } else {
             return;
         }
@@ -146,6 +158,16 @@ public class CategoryCourseListFragment extends BaseFragment<FragmentCategoryCou
     public void refreshData(List<CourseListViewModel> data) {
         replacing = true;
         show(data);
+    }
+
+    @Override
+    public void courseLessonCollectionOperation(int operation, String message) {
+        load(true);
+    }
+
+    @Override
+    public void operationFailed(String message) {
+        showToast(message);
     }
 
     @Override
