@@ -28,6 +28,7 @@ import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
 import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
 import com.normetix.business.course.view.foronline.NgCourseListFragment;
+import com.normetix.business.course.view.foronline.NgCourseMainFragment;
 import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
 import com.normetix.business.course.view.foronline.NgTrainingClassListActivity;
 import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
@@ -77,6 +78,8 @@ public interface CourseComponent {
     void inject(CourseDetail2020BottomView view);
 
     void inject(CourseDetail2020Activity activity);
+
+    void inject(NgCourseMainFragment fragment);
 
     void inject(GansuCourseFragment fragment);
 
