@@ -20,6 +20,7 @@ import com.normetix.base.model.LoginEvent;
 import com.normetix.base.model.SimpleViewModel;
 import com.normetix.base.model.UserInfoManager;
 import com.normetix.base.model.UserInfoModel;
+import com.normetix.business.cloudservice.tool.flutter.FlutterZheNyModuleTool;
 import com.normetix.business.community.model.AgriculturalExpertDetailViewModel;
 import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleViewModel;
 import com.normetix.business.user.injection.DaggerUserComponent;
@@ -101,6 +102,7 @@ public class UserInfoTool implements UserInfoToolContract {
      */
     public void announceLogin(Context context, int userId, String loginPhone, String loginWay, String loginMethod) {
         userLogin(userId, loginPhone, false);
+        FlutterZheNyModuleTool.getDefault().loginSuccessCallback();
         RxBus.getDefault().post("rx_login_state_change", new LoginEvent(0, "登录成功"));
         Intent intent = new Intent();
         intent.setAction("rx_login_state_change");
