@@ -1,0 +1,91 @@
+package com.normetix.business.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.normetix.base.application.NormetixApp;
+import com.normetix.base.model.UserInfoModel;
+import com.normetix.business.R;
+import com.normetix.business.community.view.agricultureservice.AgricultureServiceMainFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * C-21 the agriculture-service home as the main tab shows it: the user's guide experts, the
+ * question tab, and for experts the situation and service-log tabs over the service-skill records;
+ * the floating button asks a question (type 31) or records a situation / service log.
+ */
+public class AgricultureServiceTest extends CommunityTestCase {
+
+    /** Signs in a user of the starting data with everything the server keeps of them (expert id). */
+    static void signIn(int userId) {
+        login(userId);
+        NormetixApp.getAppComponent().getUserInfo().copyValue(new Gson().fromJson(server.store().get("user", userId), UserInfoModel.class));
+    }
+
+    /** The home in a screen of the main tab's theme (its button is a Material one). */
+    private static AgricultureServiceMainFragment home() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme_MainTab);
+        FragmentActivity activity = controller.setup().get();
+        AgricultureServiceMainFragment home = AgricultureServiceMainFragment.newInstance();
+        home.setUserVisibleHint(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
+    }
+
+    private static RecyclerView page(AgricultureServiceMainFragment home, int index) {
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(index);
+        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        waitFor(() -> page.getView() != null);
+        return page.getView().findViewById(R.id.recycler_view);
+    }
+
+    private static Intent started() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aFarmerSeesGuideExpertsAndQuestions() {
+        signIn(305);
+        AgricultureServiceMainFragment home = home();
+        RecyclerView experts = home.getView().findViewById(R.id.recycler_view_guide_experts);
+        waitFor(() -> rows(experts).size() == 2);
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.llayout_my_guide_experts).getVisibility());
+        laidOut(experts);
+        assertTrue(shows(experts, "张老师谈果树"));
+        // no expert id: only the question tab
+        assertEquals(View.GONE, home.getView().findViewById(R.id.tab_layout).getVisibility());
+        RecyclerView questions = page(home, 0);
+        waitFor(() -> rows(questions).size() == 2);
+    }
+
+    @Test
+    public void anExpertSeesServiceLogsAndRecordsOne() {
+        signIn(301);
+        AgricultureServiceMainFragment home = home();
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.tab_layout).getVisibility());
+        RecyclerView logs = page(home, 2);
+        waitFor(() -> rows(logs).size() == 3);
+        laidOut(logs);
+        assertTrue(shows(logs, "修剪"));
+
+        home.getView().findViewById(R.id.fab).performClick();
+        Intent add = started();
+        assertEquals(2, add.getSerializableExtra("extra_type"));
+    }
+}
