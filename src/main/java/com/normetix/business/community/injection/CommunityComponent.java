@@ -37,6 +37,7 @@ import com.normetix.business.community.view.mailbox.CommunityMailArticleActivity
 import com.normetix.business.community.view.mailbox.CommunityMailBoxActivity;
 import com.normetix.business.community.view.mailbox.CommunityMailSubscribeActivity;
 import com.normetix.business.community.view.mailbox.CommunitySystemMailActivity;
+import com.normetix.business.maintab.NgOnlineHomeFragment;
 
 import dagger.Component;
 
@@ -103,6 +104,8 @@ public interface CommunityComponent {
     void inject(HotVideoListFragment fragment);
 
     void inject(LocalRecommendArticleFragment fragment);
+
+    void inject(NgOnlineHomeFragment fragment);
 
     void inject(ReportActivity activity);
 

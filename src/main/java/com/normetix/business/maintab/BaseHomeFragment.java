@@ -1,0 +1,37 @@
+/*
+ * The home tab: a title bar (the app's name and the item a subclass puts on its right) over the
+ * home feed.
+ */
+package com.normetix.business.maintab;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.normetix.base.model.UserInfoModel;
+import com.normetix.base.view.BaseFragment;
+import com.normetix.business.R;
+import com.normetix.business.databinding.FragmentBaseHomeBinding;
+
+import javax.inject.Inject;
+
+public abstract class BaseHomeFragment extends BaseFragment<FragmentBaseHomeBinding> {
+    @Inject
+    protected UserInfoModel userInfoModel;
+
+    /**
+     * Puts the subclass's item on the right of the title bar.
+     */
+    protected abstract void configToolbarRightItem();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_base_home;
+    }
+
+    @Override
+    protected void onCreateViewInner(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        viewBinding.txtHomeTitle.setText(R.string.app_name);
+        configToolbarRightItem();
+    }
+}

@@ -1,0 +1,71 @@
+package com.normetix.business.maintab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.normetix.business.R;
+import com.normetix.business.user.view.login.LoginEntryActivity;
+import com.normetix.common.view.bottombar.BottomBar;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+
+/**
+ * MT-01 move between the main tabs: the launcher's tabs, the "my" tab behind the login gate (a
+ * cancelled login returns to the last tab, a login completes the move), double back exits.
+ */
+public class MainTabTest extends MainTabTestCase {
+
+    @Test
+    public void tabsMoveTheMyTabWaitsForLoginAndDoubleBackExits() {
+        MainTabActivity main = launch();
+        BottomBar bar = main.findViewById(R.id.bottom_bar);
+        assertEquals("首页 课堂 农技服务 发现 我的", String.join(" ", texts(bar)));
+        tapTab(main, "发现");
+        assertEquals(3, page(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar).getVisibility());
+
+        tapTab(main, "我的");
+        assertTrue(Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName().equals(LoginEntryActivity.class.getName()));
+        assertEquals(3, page(main));
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("rx_login_cancel"));
+        assertTrue(bar.getTabAtPosition(3).isSelected());
+
+        tapTab(main, "我的");
+        signIn(main, 1, "13800138001");
+        assertEquals(4, page(main));
+        assertEquals(View.GONE, main.findViewById(R.id.toolbar).getVisibility());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            throw new AssertionError("no exit");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(main.isFinishing());
+    }
+}
