@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * C-20 my mailbox from the "my" page: unread counts by kind, a kind's mails (read once listed),
- * a notice read by a tap, a kind cleared.
+ * a notice read by a tap, a follower followed back, online-study notices, a kind cleared.
  */
 public class MailBoxTest extends CommunityTestCase {
 
@@ -66,12 +66,25 @@ public class MailBoxTest extends CommunityTestCase {
         rowWith(laidOut(noticeList), "社区公约更新").performClick();
         waitFor(() -> stored("message", "messageId", 6, "isRead", 1).size() == 1);
 
+        // a new follower followed back
+        rowWith(box, string(R.string.label_mail_subscribe)).performClick();
+        RecyclerView followers = started(mailbox).findViewById(R.id.recycler_view);
+        waitFor(() -> rows(followers).size() == 1);
+        laidOut(followers).getChildAt(0).findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> stored("userSubscribe", "userId", 1, "subscribeUserId", 103).size() == 1);
+
+        // the online-study notices
+        rowWith(box, string(R.string.label_mail_online_study)).performClick();
+        RecyclerView study = started(mailbox).findViewById(R.id.recycler_view);
+        waitFor(() -> rows(study).size() == 1);
+        assertTrue(shows(laidOut(study), "您学习的《小麦高产栽培》更新了新的课时。"));
+
         // back on the mailbox the counts are read again; likes cleared
         screen.pause().resume();
-        waitFor(() -> unread(box, "COMMENT") == 0 && unread(box, "NOTICE") == 0);
+        waitFor(() -> unread(box, "COMMENT") == 0 && unread(box, "NOTICE") == 0 && unread(box, "SUBSCRIBE") == 0);
+        assertEquals(0, unread(box, "ONLINE_STUDY"));
         rowWith(laidOut(box), string(R.string.label_mail_like)).findViewById(R.id.txt_clear).performClick();
         waitFor(() -> stored("message", "userId", 1, "mailType", "LIKE").isEmpty());
         waitFor(() -> unread(box, "LIKE") == 0);
-        assertEquals(1, unread(box, "SUBSCRIBE"));
     }
 }

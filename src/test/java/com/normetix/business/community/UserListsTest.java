@@ -32,7 +32,11 @@ public class UserListsTest extends CommunityTestCase {
     }
 
     static void myPage(String method) {
-        MethodDispatcher.methodDispatch(RuntimeEnvironment.getApplication(), new MethodCall(method, null), new MethodChannel.Result() {
+        myPage(method, null);
+    }
+
+    static void myPage(String method, Object arguments) {
+        MethodDispatcher.methodDispatch(RuntimeEnvironment.getApplication(), new MethodCall(method, arguments), new MethodChannel.Result() {
             @Override
             public void success(Object result) {
             }

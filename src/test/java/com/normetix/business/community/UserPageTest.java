@@ -13,6 +13,9 @@ import com.normetix.business.R;
 import com.normetix.business.community.view.feed.FarmExampleFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * C-16 a user's page from a post's author name: counts, special column, expert profile and posts;
@@ -57,5 +60,23 @@ public class UserPageTest extends CommunityTestCase {
         waitFor(() -> rows(articles).size() == 1);
         assertEquals("7", article(articles, 0).articleId);
         assertEquals("张专家说小麦", column.getTitle().toString());
+    }
+
+    @Test
+    public void aFollowFromAFlutterPageAsksAGuestToLogIn() {
+        java.util.Map<String, Object> follow = new java.util.HashMap<>();
+        follow.put("userId", 104);
+        follow.put("follow", false);
+        java.util.Map<String, Object> arguments = java.util.Collections.singletonMap("extra_data", follow);
+        // the Flutter page in front
+        org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        UserListsTest.myPage("FollowUser", arguments);
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith(".LoginEntryActivity"));
+        assertTrue(stored("userSubscribe", "subscribeUserId", 104).isEmpty());
+
+        login(1);
+        UserListsTest.myPage("FollowUser", arguments);
+        waitFor(() -> stored("userSubscribe", "userId", 1, "subscribeUserId", 104).size() == 1);
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
