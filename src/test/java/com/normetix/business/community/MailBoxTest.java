@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * C-20 my mailbox from the "my" page: unread counts by kind, a kind's mails (read once listed),
- * a notice read by a tap, a follower followed back, online-study notices, a kind cleared.
+ * a notice read by a tap, a follower followed back, online-study notices, kinds cleared.
  */
 public class MailBoxTest extends CommunityTestCase {
 
@@ -57,6 +57,10 @@ public class MailBoxTest extends CommunityTestCase {
         CommunityArticleRecyclerViewModel newest = (CommunityArticleRecyclerViewModel) rows(mails).get(0);
         assertEquals("赵家果园", newest.userName);
         assertEquals("2", newest.relevantArticle.articleId);
+        // cleared from the list's menu: gone from the list and the server
+        menu(comments, R.id.action_clear);
+        waitFor(() -> stored("message", "userId", 1, "mailType", "COMMENT").isEmpty());
+        waitFor(() -> rows(mails).isEmpty());
 
         // a notice read with a tap
         rowWith(box, string(R.string.label_mail_notice)).performClick();

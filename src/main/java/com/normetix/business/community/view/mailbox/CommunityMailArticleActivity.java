@@ -135,7 +135,8 @@ public class CommunityMailArticleActivity extends BaseActivity<ActivityCommunity
     @Override
     public void clearBoxSuccess() {
         showToast(getString(R.string.toast_clear_success));
-        pager.refresh();
+        // all mails of the kind are gone (a page that comes back empty would leave the old rows)
+        ((BaseQuickAdapter<?, ?>) viewBinding.recyclerView.getAdapter()).setNewData(null);
     }
 
     @Override

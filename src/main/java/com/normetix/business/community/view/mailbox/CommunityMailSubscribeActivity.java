@@ -111,7 +111,8 @@ public class CommunityMailSubscribeActivity extends BaseActivity<ActivityCommuni
     @Override
     public void clearBoxSuccess() {
         showToast(getString(R.string.toast_clear_success));
-        pager.refresh();
+        // all mails of the kind are gone (a page that comes back empty would leave the old rows)
+        adapter.setNewData(null);
     }
 
     @Override

@@ -91,7 +91,8 @@ public class CommunitySystemMailActivity extends BaseActivity<ActivityCommunityL
     @Override
     public void clearBoxSuccess() {
         showToast(getString(R.string.toast_clear_success));
-        pager.refresh();
+        // all mails of the kind are gone (a page that comes back empty would leave the old rows)
+        adapter.setNewData(null);
     }
 
     @Override
