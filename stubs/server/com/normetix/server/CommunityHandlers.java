@@ -179,7 +179,6 @@ final class CommunityHandlers {
             JsonObject user = s.getBy("user", "expertId", i(b, "expertId"));
             return user == null ? Answer.refuse(40401, "专家不存在") : Answer.ok(expertDetail(s, user));
         });
-        server.on("bison.expertMajor.list", b -> Answer.ok(s.search("expertMajor", t(b, "searchWord"), new JsonObject())));
         server.on("bison.recommend.majorList", b -> Answer.ok(s.find("expertMajor", by("isRecommend", 1))));
 
         // banners, reports, course cards

@@ -58,6 +58,7 @@ public class StandInServer {
         UserHandlers.register(this);
         CloudServiceHandlers.register(this);
         CommunityHandlers.register(this);
+        AgricultureServiceHandlers.register(this);
         CourseHandlers.register(this);
         MallHandlers.register(this);
         StatisticalHandlers.register(this);

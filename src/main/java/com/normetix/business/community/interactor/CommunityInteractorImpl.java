@@ -178,7 +178,7 @@ public class CommunityInteractorImpl implements CommunityInteractor {
 
     @Override
     public Observable<List<CommonGridItem>> loadExpertMajorList(Map<String, Object> postData) {
-        return service.gridItemList(url("bison.expertMajor.list"), postData).compose(ApiResult.content());
+        return service.gridItemList(url("bison.expertMajor.search"), postData).compose(ApiResult.content());
     }
 
     @Override
