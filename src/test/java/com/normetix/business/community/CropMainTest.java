@@ -1,0 +1,51 @@
+package com.normetix.business.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import androidx.core.util.Pair;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.normetix.business.R;
+import com.normetix.business.community.view.CropMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * C-24 a crop's page (the crop is a topic): its recommended, all and article sections, and the
+ * post button's menu of post types (which open the post screen with the crop as subject).
+ */
+public class CropMainTest extends CommunityTestCase {
+
+    @Test
+    public void aCropsSectionsAndItsPostTypes() {
+        login(1);
+        // nothing in the app opens the crop page yet: it gets its crop as the router would give it
+        ActivityController<CropMainActivity> controller = Robolectric.buildActivity(CropMainActivity.class);
+        controller.get().params = new Pair<>(1, "小麦种植");
+        CropMainActivity crop = controller.setup().get();
+        assertEquals("小麦种植", crop.getTitle().toString());
+        ViewPager sections = crop.findViewById(R.id.pager_section);
+        assertEquals(3, sections.getAdapter().getCount());
+        assertEquals(string(R.string.label_all_dynamic), sections.getAdapter().getPageTitle(1).toString());
+
+        sections.setCurrentItem(1);
+        RecyclerView all = ((androidx.fragment.app.Fragment) sections.getAdapter().instantiateItem(sections, 1)).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> rows(all).size() == 4);
+        laidOut(all);
+        assertTrue(shows(all, "小麦返青期田间管理要点"));
+
+        waitFor(() -> withText(crop.getWindow().getDecorView(), string(R.string.txt_post_article)) != null);
+        ((android.view.View) withText(crop.getWindow().getDecorView(), string(R.string.txt_post_article)).getParent()).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        RecyclerView items = laidOut(types.findViewById(R.id.recycler_items));
+        assertEquals(3, items.getAdapter().getItemCount());
+        assertTrue(shows(items, "长文"));
+    }
+}
