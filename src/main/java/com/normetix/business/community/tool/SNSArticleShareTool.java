@@ -34,7 +34,10 @@ public class SNSArticleShareTool {
     }
 
     public void shareVideoToSNS(BaseActivity<?> activity, String shareType, CompanyVideoDetailHeadViewModel video) {
-        share(activity, video.title, "");
+        CommunityArticleRecyclerViewModel article = new CommunityArticleRecyclerViewModel();
+        article.articleId = video.articleId;
+        article.title = video.title;
+        shareVideoToSNS(activity, shareType, article);
     }
 
     private static void share(BaseActivity<?> activity, String title, String link) {

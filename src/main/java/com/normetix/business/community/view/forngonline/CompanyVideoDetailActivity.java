@@ -60,6 +60,7 @@ public class CompanyVideoDetailActivity extends BaseActivity<ActivityCompanyVide
         viewBinding.videoPlayer.videoSetUp(video.videoUrl, video.title, 0, false, 0);
         ImageUtil.showLargeImage(this, viewBinding.videoPlayer.thumbImageView, video.videoImage);
         header = new CompanyVideoDetailHeaderView(this);
+        headModel.articleId = video.articleId;
         headModel.title = TextUtils.isEmpty(video.title) ? video.videoTitle : video.title;
         headModel.date = video.publishTime;
         headModel.hit = video.getRanking();
