@@ -59,6 +59,7 @@ public class StandInServer {
         CloudServiceHandlers.register(this);
         CommunityHandlers.register(this);
         CommunityUserHandlers.register(this);
+        AgricultureServiceHandlers.register(this);
         CourseHandlers.register(this);
         MallHandlers.register(this);
         StatisticalHandlers.register(this);
