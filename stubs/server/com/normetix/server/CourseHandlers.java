@@ -100,7 +100,9 @@ final class CourseHandlers {
         m.put("bison.classroomCourse.list", h::classCourses);
         m.put("bison.classFaceConfig.get", b -> {
             JsonObject room = s.get("classroom", num(b, "classroomId"));
-            return room == null ? Answer.refuse(40401, "班级不存在") : Answer.ok(num(room, "faceVerifyMode"));
+            // A course's lessons (courseId given) are checked only in mode 3 (on each course change).
+            int mode = room == null ? 0 : num(room, "faceVerifyMode");
+            return room == null ? Answer.refuse(40401, "班级不存在") : Answer.ok(num(b, "courseId") > 0 ? (mode == 3 ? 3 : 0) : mode);
         });
         m.put("bison.faceVerify.certifyId", h::certifyId);
         m.put("bison.faceVerify.result", h::faceResult);
@@ -774,29 +776,26 @@ final class CourseHandlers {
     /** A face check for a class: its id is the answer's message; "300" when the user passed one today already. */
     private Answer certifyId(JsonObject b) {
         int userId = num(b, "userId");
-        if (s.get("classroom", num(b, "classroomId")) == null) {
-            return Answer.refuse(40401, "班级不存在");
-        }
         String today = date(System.currentTimeMillis()).substring(0, 10);
-        for (JsonObject c : s.find("faceCertify", by("userId", userId, "classroomId", num(b, "classroomId"), "passed", true))) {
+        for (JsonObject c : s.find("faceCertify", by("userId", userId, "passed", true))) {
             if (today.equals(text(c, "day"))) {
                 return Answer.refuse(40305, "300");
             }
         }
-        JsonObject check = s.add("faceCertify", by("userId", userId, "classroomId", num(b, "classroomId"), "passed", false, "day", today));
+        JsonObject check = s.add("faceCertify", by("userId", userId, "passed", false, "day", today));
         return Answer.ok(null, text(check, "certifyId"));
     }
 
     /**
-     * The verdict on a face check the app has run. The face service is a vendor's; its stand-in
-     * passes every check issued today, which then opens the class (see classroom).
+     * The verdict on a face check the app has run (asked for the reason when the app saw it fail).
+     * The face service is a vendor's; its stand-in in the app passes none, so a check is passed
+     * only where the store says so.
      */
     private Answer faceResult(JsonObject b) {
         JsonObject check = s.get("faceCertify", num(b, "certifyId"));
-        if (check == null || !date(System.currentTimeMillis()).startsWith(text(check, "day"))) {
+        if (check == null || !check.get("passed").getAsBoolean()) {
             return Answer.refuse(40306, "人脸比对未通过，请重新核验");
         }
-        check.addProperty("passed", true);
         return Answer.ok(null, "");
     }
 

@@ -8,6 +8,8 @@ import android.provider.Settings;
 
 import com.normetix.apt.LPRouter;
 import com.normetix.business.cloudservice.model.viewmodel.UserReleaseConfigModel;
+import com.normetix.business.course.model.viewmodel.NgClassRouterModel;
+import com.normetix.business.course.tool.ClassInfoTool;
 import com.normetix.business.mall.view.wallet.MyWalletActivity;
 import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleViewModel;
 import com.normetix.business.user.view.AccountCancelVerifyActivity;
@@ -22,9 +24,18 @@ import java.util.HashMap;
  */
 public class RouterTool {
     /**
-     * The training class of the model: its class id and its online (yun) class id.
+     * The training class of the model: its class id and its online (yun) class id; one marked for
+     * the new class detail opens its online class (with its declared class) instead.
      */
     public static void goToClassDetailPage(Context context, MyNGClassTrainingSimpleViewModel model) {
+        if (Boolean.TRUE.equals(model.isForNGNewClassDetail) && model.yunClassId > 0) {
+            NgClassRouterModel router = new NgClassRouterModel();
+            router.yunClassId = model.yunClassId;
+            router.declareId = model.classId;
+            router.status = model.userStatus;
+            ClassInfoTool.getDefault().jumpToClassDetailPage(context, router);
+            return;
+        }
         HashMap<String, Object> extras = new HashMap<>();
         extras.put("extra_data", model.classId);
         extras.put("extra_id", model.yunClassId);

@@ -358,7 +358,7 @@ public class NgCourseDetailPresenter extends BasePresenter<CourseInteractor, NgC
     public void verifyAntiSpam(int courseId, int lessonId, int classroomId, long captchaVerifyPositionX, long captchaVerifyPositionY){
         // Passing an empty pictureCode makes buildAntiSpamInfo pick the captcha branch with the
         // given positions.
-        HashMap<String, Object> requestMap = buildAntiSpamBody("CAPTCHA", courseId, lessonId, classroomId);
+        HashMap<String, Object> requestMap = buildAntiSpamBody("CAPTCHA", classroomId, courseId, lessonId);
         AntiSpamInfoModel antiSpamInfoModel = buildAntiSpamInfo( captchaVerifyPositionX, captchaVerifyPositionY, 0, "");
         requestMap.put("antiSpamInfo", antiSpamInfoModel);
         saveUserAntiSpam(requestMap);
@@ -366,7 +366,7 @@ public class NgCourseDetailPresenter extends BasePresenter<CourseInteractor, NgC
     }
 
     public void pictureAntiSpam(int courseId, int lessonId, int classroomId, long pictureId, String pictureCode){
-        HashMap<String, Object> requestMap = buildAntiSpamBody("PICTURE", courseId, lessonId, classroomId);
+        HashMap<String, Object> requestMap = buildAntiSpamBody("PICTURE", classroomId, courseId, lessonId);
         // The picture branch is chosen only because pictureCode is non-empty; an empty code sends
         // captcha-style info with zero positions even though verifyType is "PICTURE".
         AntiSpamInfoModel antiSpamInfoModel = buildAntiSpamInfo(0, 0, pictureId, pictureCode);

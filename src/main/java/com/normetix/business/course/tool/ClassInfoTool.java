@@ -387,7 +387,7 @@ public class ClassInfoTool implements BaseView {
         parameter.put("deviceId", new DeviceInfoUtil(context).getDeviceUuid().toString());
 
         // A certify id continues into faceVerify. faceVerifyDuplicate skips the camera and calls
-        // verifyCallback directly with the same code and no params. Any other failure shows
+        // verifyCallback directly with the same code and params (the lesson's, which mode 3 fills). Any other failure shows
         // errorInfo.
         presenter.getFaceCertifyId(parameter, new FaceCertifyIdCallback() {
             @Override
@@ -397,7 +397,7 @@ public class ClassInfoTool implements BaseView {
 
             @Override
             public void faceVerifyDuplicate() {
-                AliyunFaceUtil.verifyCallback(1000,"",code,null);
+                AliyunFaceUtil.verifyCallback(1000,"",code,params);
             }
 
             @Override

@@ -1,0 +1,245 @@
+/*
+ * An online training class (ng_course_detail): its introduction, evaluation and declaration state,
+ * its courses with their lessons and tests, its latest dynamics; joining its declared class and its
+ * sign-in where the province has sign-in on. A lesson plays in the header after the class gates:
+ * membership of a running class, the per-course face check and the class's captcha check.
+ */
+package com.normetix.business.course.view.foronline;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
+import com.normetix.annotation.apt.Extra;
+import com.normetix.annotation.aspect.InjectComponent;
+import com.normetix.aop.RouterConfig;
+import com.normetix.apt.LPRouter;
+import com.normetix.base.model.UserInfoModel;
+import com.normetix.base.view.BaseActivity;
+import com.normetix.business.R;
+import com.normetix.business.course.model.requestmodel.UserStudyBehaviorRequestModel;
+import com.normetix.business.course.model.viewmodel.ClassDynamicItemView;
+import com.normetix.business.course.model.viewmodel.ClassDynamicItemViewModel;
+import com.normetix.business.course.model.viewmodel.CourseDetailInfoViewModel;
+import com.normetix.business.course.model.viewmodel.CourseLessonViewModel;
+import com.normetix.business.course.model.viewmodel.NgClassRouterModel;
+import com.normetix.business.course.model.viewmodel.NgCourseCategoryItemViewModel;
+import com.normetix.business.course.presenter.NgCourseDetailPresenter;
+import com.normetix.business.course.tool.ClassInfoTool;
+import com.normetix.business.course.view.adapter.NgCourseCategoryAdapter;
+import com.normetix.business.databinding.ActivityNgCourseDetailBinding;
+import com.normetix.business.location.tool.LocationTool;
+import com.normetix.business.trainclass.model.viewmodel.MyNGClassTrainingSimpleViewModel;
+import com.normetix.business.trainclass.model.viewmodel.NGClassDetailViewModel;
+import com.normetix.common.RxBus;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import cn.jzvd.Jzvd;
+
+public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailBinding> implements NgCourseDetailView {
+    @Extra("extra_data")
+    public NgClassRouterModel routerModel;
+    @Inject
+    NgCourseDetailPresenter presenter;
+    @Inject
+    UserInfoModel userInfoModel;
+    private NgCourseDetailHeaderView header;
+    private final NgCourseCategoryAdapter courses = new NgCourseCategoryAdapter(-1, false);
+    private CourseDetailInfoViewModel classModel;
+    /** The lesson asked for, played once the gates are passed. */
+    private CourseLessonViewModel pending;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_ng_course_detail;
+    }
+
+    @InjectComponent("CourseComponent")
+    @Override
+    protected void onCreateSubView(Bundle savedInstanceState) {
+        RouterConfig.bindLPRouter(this);
+        RxBus.getDefault().register(this);
+        header = new NgCourseDetailHeaderView(this);
+        viewBinding.flayoutHeader.addView(header);
+        viewBinding.recyclerCourses.setLayoutManager(new LinearLayoutManager(this));
+        viewBinding.recyclerCourses.setNestedScrollingEnabled(false);
+        courses.bindToRecyclerView(viewBinding.recyclerCourses);
+        viewBinding.txtMoreDynamics.setOnClickListener(v -> go("class_dynamic_list", routerModel.yunClassId));
+        viewBinding.btnSign.setOnClickListener(v -> go("declare_class_sign", routerModel.declareId));
+        viewBinding.btnJoin.setOnClickListener(v -> presenter.declareClassJoin(routerModel.declareId));
+        // Sign-in is on for the provinces of the sign-in config (fetched on the way here).
+        String province = LocationTool.getDefault().getNormetixLocation(userInfoModel.getLocation()).getProvince().areaCode;
+        boolean signOn = !TextUtils.isEmpty(routerModel.eduSystemConfig) && Arrays.asList(routerModel.eduSystemConfig.split(",")).contains(province);
+        viewBinding.btnSign.setVisibility(signOn ? android.view.View.VISIBLE : android.view.View.GONE);
+        showProgressText(getString(R.string.toast_loading), true);
+        presenter.loadYunClassDetailInfo(routerModel.yunClassId, true, false, null);
+        if (routerModel.declareId > 0) {
+            presenter.loadDeclareClassInfo(routerModel.declareId);
+        }
+    }
+
+    private void go(String route, int id) {
+        HashMap<String, Object> extras = new HashMap<>();
+        extras.put("extra_id", id);
+        LPRouter.go(this, route, extras);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        header.pauseVideo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.getDefault().unregister(this);
+        Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    public void loadNgCourseDetailSuccess(CourseDetailInfoViewModel model) {
+        dismissProgressText();
+        classModel = model;
+        viewBinding.txtTitle.setText(model.title);
+        viewBinding.infoHeader.loadData(model);
+        header.setBackgroundImage(model.largePicture, "class");
+        courses.setNewData(model.yunClassCourseLessons);
+        reloadDynamicListSuccess(model);
+    }
+
+    @Override
+    public void reloadDynamicListSuccess(CourseDetailInfoViewModel model) {
+        viewBinding.txtDynamicTitle.setText(getString(R.string.label_class_dynamic_count, model.totalClassDynamicCount));
+        viewBinding.llayoutDynamics.removeAllViews();
+        if (model.classDynamicItemViewList == null) {
+            return;
+        }
+        for (ClassDynamicItemView item : model.classDynamicItemViewList) {
+            ClassDynamicItemViewModel dynamic = (ClassDynamicItemViewModel) item;
+            TextView row = new TextView(this);
+            row.setPadding(0, 16, 0, 16);
+            row.setText(dynamic.postTitle + "：" + dynamic.postContent);
+            viewBinding.llayoutDynamics.addView(row);
+        }
+    }
+
+    @Override
+    public void loadDeclareClassInfo(CourseDetailInfoViewModel result) {
+        viewBinding.infoHeader.showEvaluateButton(result.evaluateTitle, result.userStatus);
+        viewBinding.btnJoin.setVisibility(TextUtils.isEmpty(result.userStatus) ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    @Override
+    public void applyJoinDeclareClassSuccess() {
+        showToast(getString(R.string.toast_join_class_success));
+        presenter.loadDeclareClassInfo(routerModel.declareId);
+    }
+
+    /** A lesson asked for: first the class must be running and the user its member. */
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("ng_course_lesson_click")})
+    public void lessonClicked(CourseLessonViewModel lesson) {
+        pending = lesson;
+        presenter.checkClassroomStatus(routerModel.yunClassId);
+    }
+
+    @Override
+    public void checkClassroomStatusSuccess(String message) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("courseId", pending.courseId);
+        params.put("lesson", pending);
+        ClassInfoTool.getDefault().lessonChangeLoadFaceConfig(this, routerModel.yunClassId, params);
+    }
+
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("face_verify_lesson_result")})
+    public void lessonFaceResult(HashMap<String, Object> params) {
+        CourseLessonViewModel lesson = (CourseLessonViewModel) params.get("lesson");
+        if (!"success".equals(params.get("verifyResult"))) {
+            ClassInfoTool.getDefault().getFaceVerifyFailedMessage(this, String.valueOf(params.get("certifyId")));
+            return;
+        }
+        if (params.containsKey("mode")) {
+            ClassInfoTool.getDefault().lessonFaceVerifySave(this, routerModel.yunClassId, Integer.parseInt(lesson.courseId), Integer.parseInt(lesson.id));
+        }
+        if (classModel.needCaptchaVerify) {
+            captcha(lesson);
+        } else {
+            play(lesson);
+        }
+    }
+
+    /** The slider check (a plain stand-in of the vendor's captcha): its end position goes to the server. */
+    private void captcha(CourseLessonViewModel lesson) {
+        SeekBar slider = new SeekBar(this);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.label_captcha_verify)
+                .setView(slider)
+                .setPositiveButton(R.string.label_verify, (dialog, which) -> {
+                    presenter.verifyAntiSpam(Integer.parseInt(lesson.courseId), Integer.parseInt(lesson.id), routerModel.yunClassId, slider.getProgress(), 0);
+                    play(lesson);
+                })
+                .show();
+    }
+
+    private void play(CourseLessonViewModel lesson) {
+        UserStudyBehaviorRequestModel study = new UserStudyBehaviorRequestModel();
+        study.userId = userInfoModel.getUserId();
+        study.courseId = Integer.parseInt(lesson.courseId);
+        study.lessonId = Integer.parseInt(lesson.id);
+        study.classroomId = routerModel.yunClassId;
+        study.behaviorType = "STUDY";
+        presenter.recordUserStudyBehavior(study);
+        if (lesson.typeValue() == 2) {
+            presenter.getCourseImageFile(study.lessonId, "");
+        } else {
+            header.playVideo(lesson.mediaUri);
+        }
+    }
+
+    @Override
+    public void receiveImageFile(List list) {
+        @SuppressWarnings("unchecked")
+        List<String> slides = list;
+        header.playSlides(slides);
+    }
+
+    /** A course's test, from its row. */
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("to_exam_page")})
+    public void toExam(NgCourseCategoryItemViewModel course) {
+        HashMap<String, Object> extras = new HashMap<>();
+        extras.put("extra_id", course.courseId);
+        extras.put("extra_code", routerModel.yunClassId);
+        LPRouter.go(this, "course_exam_page", extras);
+    }
+
+    @Override
+    public void loadFailed(String message) {
+        dismissProgressText();
+        showToast(message);
+    }
+
+    @Override
+    public void loadAllLesson(List<NgCourseCategoryItemViewModel> list) {
+        courses.setNewData(list);
+    }
+
+    @Override
+    public void loadClassScheduleSuccess(NGClassDetailViewModel model) {
+    }
+
+    @Override
+    public void loadUserTrainingClassInfoSuccess(MyNGClassTrainingSimpleViewModel model) {
+    }
+}

@@ -1,0 +1,161 @@
+package com.normetix.business.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.normetix.api.ServerUrlUtil;
+import com.normetix.base.model.LocationModel;
+import com.normetix.business.R;
+import com.normetix.business.course.model.viewmodel.NgClassRouterModel;
+import com.normetix.business.course.view.foronline.NgCourseDetailActivity;
+import com.normetix.business.course.view.foronline.NgTrainingClassListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * K-14: enter a training class from my class list: the class's face check (its stand-in passes
+ * none, so only a check the server has passed today lets the user in), the sign-in config, the
+ * class page with its courses, lessons and dynamics; a lesson plays only for a member of the class,
+ * after the class's captcha check, which the server keeps; a declared class joined from its page.
+ */
+public class ClassEntryTest extends CourseTestCase {
+
+    private static NgTrainingClassListActivity classList() {
+        NgTrainingClassListActivity page = open("ng_training_class_list");
+        waitFor(() -> texts(page.findViewById(R.id.recycler_view)).contains("果树种植技术提升班"));
+        return page;
+    }
+
+    private static void tapClass(NgTrainingClassListActivity page, String name) {
+        View row = withText(laidOut(page.findViewById(R.id.recycler_view)), name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    private static NgCourseDetailActivity opened(Activity from) {
+        waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        NgCourseDetailActivity page = next(from);
+        waitFor(() -> texts(page.findViewById(R.id.recycler_courses)).size() > 0);
+        return page;
+    }
+
+    /** Opens a course row of the class page and taps one of its lessons. */
+    private static void tapLesson(NgCourseDetailActivity page, String course, String lesson) {
+        RecyclerView courses = laidOut(page.findViewById(R.id.recycler_courses));
+        View top = withText(courses, course);
+        while (top.getId() != R.id.llayout_course_top) {
+            top = (View) top.getParent();
+        }
+        top.performClick();
+        View row = withText(laidOut(courses), lesson);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    private static SeekBar slider(View view) {
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            SeekBar found = slider(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aClassIsEnteredWithItsSignInAndALessonIsStudied() {
+        login(1);
+        LocationModel gansu = new LocationModel();
+        gansu.setProvince(new LocationModel.AreaItem(62, "620000", "甘肃省", "0"));
+        ServerUrlUtil.defaultLocation = gansu;   // the app's region, a province with class sign-in
+        NgTrainingClassListActivity list = classList();
+        tapClass(list, "2024年高素质农民培育示范班");
+        NgCourseDetailActivity page = opened(list);
+        ServerUrlUtil.defaultLocation = null;
+        View root = page.getWindow().getDecorView();
+        assertTrue(texts(root).containsAll(java.util.List.of("2024年高素质农民培育示范班", "小麦高产栽培技术", "设施蔬菜水肥一体化",
+                "班级动态（2）", "开班仪式：示范班今天开班，大家加油！", "评价本班")));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btn_sign).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_join).getVisibility());
+
+        tapLesson(page, "小麦高产栽培技术", "选种与种子处理");
+        waitFor(() -> !stored("studyBehavior", "classroomId", 201, "lessonId", 1001).isEmpty());
+    }
+
+    @Test
+    public void theFaceCheckGatesTheClassAndTheCaptchaIsKept() {
+        login(1);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        NgTrainingClassListActivity list = classList();
+        tapClass(list, "果树种植技术提升班");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        waitFor(() -> "人脸比对未通过，请重新核验".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Shadows.shadowOf(list).peekNextStartedActivity() == null);
+
+        // a check passed today (the vendor's verdict, kept by the server) lets the user in
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        day.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        JsonObject passed = new JsonObject();
+        passed.addProperty("userId", 1);
+        passed.addProperty("passed", true);
+        passed.addProperty("day", day.format(new Date()));
+        server.store().add("faceCertify", passed);
+        tapClass(list, "果树种植技术提升班");
+        NgCourseDetailActivity page = opened(list);
+
+        tapLesson(page, "苹果树整形修剪", "修剪工具与时机");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        slider(captcha.getWindow().getDecorView()).setProgress(80);
+        ((AlertDialog) captcha).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !stored("antiSpam", "classroomId", 202, "courseId", 103, "lessonId", 1031).isEmpty());
+        assertEquals(1, stored("studyBehavior", "classroomId", 202, "lessonId", 1031).size());
+    }
+
+    @Test
+    public void aNonMemberStudiesOnlyAfterJoiningTheDeclaredClass() {
+        login(2);
+        NgClassRouterModel model = new NgClassRouterModel();
+        model.yunClassId = 201;
+        model.declareId = 301;
+        NgCourseDetailActivity page = open("ng_course_detail", "extra_data", model);
+        waitFor(() -> page.findViewById(R.id.btn_join).getVisibility() == View.VISIBLE);
+        tapLesson(page, "小麦高产栽培技术", "选种与种子处理");
+        waitFor(() -> "您还不是该班级的学员".equals(ShadowToast.getTextOfLatestToast()));
+
+        page.findViewById(R.id.btn_join).performClick();
+        waitFor(() -> page.findViewById(R.id.btn_join).getVisibility() == View.GONE);
+        assertEquals(string(R.string.toast_join_class_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(page.getWindow().getDecorView()).contains(string(R.string.label_input_declare_detail_info)));
+        tapLesson(page, "小麦高产栽培技术", "选种与种子处理");
+        waitFor(() -> !stored("studyBehavior", "classroomId", 201, "userId", 2).isEmpty());
+    }
+}
