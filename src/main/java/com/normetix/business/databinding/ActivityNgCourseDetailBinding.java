@@ -14,6 +14,7 @@ public class ActivityNgCourseDetailBinding extends LayoutBinding {
     public final android.widget.TextView txtTitle;
     public final com.normetix.business.course.view.foronline.NgCourseInfoHeaderView infoHeader;
     public final android.widget.Button btnJoin;
+    public final android.widget.Button btnFinalExam;
     public final android.widget.Button btnSign;
     public final androidx.recyclerview.widget.RecyclerView recyclerCourses;
     public final android.widget.TextView txtDynamicTitle;
@@ -26,6 +27,7 @@ public class ActivityNgCourseDetailBinding extends LayoutBinding {
         txtTitle = root.findViewById(R.id.txt_title);
         infoHeader = root.findViewById(R.id.info_header);
         btnJoin = root.findViewById(R.id.btn_join);
+        btnFinalExam = root.findViewById(R.id.btn_final_exam);
         btnSign = root.findViewById(R.id.btn_sign);
         recyclerCourses = root.findViewById(R.id.recycler_courses);
         txtDynamicTitle = root.findViewById(R.id.txt_dynamic_title);

@@ -18,6 +18,10 @@ import com.normetix.api.ServerUrlUtil;
 import com.normetix.base.model.LocationModel;
 import com.normetix.business.R;
 import com.normetix.business.course.model.viewmodel.NgClassRouterModel;
+import com.normetix.business.course.view.CourseExamPageActivity;
+import com.normetix.business.course.view.examination.ExamEntryActivity;
+import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
+import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseDetailActivity;
 import com.normetix.business.course.view.foronline.NgTrainingClassListActivity;
 
@@ -107,6 +111,17 @@ public class ClassEntryTest extends CourseTestCase {
 
         tapLesson(page, "小麦高产栽培技术", "选种与种子处理");
         waitFor(() -> !stored("studyBehavior", "classroomId", 201, "lessonId", 1001).isEmpty());
+
+        // the page's entries: sign-in, final exam, a course's test, all dynamics
+        page.findViewById(R.id.btn_sign).performClick();
+        assertEquals(301, ((DeclareClassSignActivity) next(page)).classId);
+        page.findViewById(R.id.btn_final_exam).performClick();
+        assertTrue(next(page) instanceof ExamEntryActivity);
+        laidOut(page.findViewById(R.id.recycler_courses)).findViewById(R.id.llayout_exam).performClick();
+        waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(101, ((CourseExamPageActivity) next(page)).courseId);
+        page.findViewById(R.id.txt_more_dynamics).performClick();
+        assertEquals(201, ((ClassDynamicListActivity) next(page)).classroomId);
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * An online training class (ng_course_detail): its introduction, evaluation and declaration state,
- * its courses with their lessons and tests, its latest dynamics; joining its declared class and its
+ * its courses with their lessons and tests, its final exam, its latest dynamics; joining its declared class and its
  * sign-in where the province has sign-in on. A lesson plays in the header after the class gates:
  * membership of a running class, the per-course face check and the class's captcha check.
  */
@@ -78,6 +78,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
         courses.bindToRecyclerView(viewBinding.recyclerCourses);
         viewBinding.txtMoreDynamics.setOnClickListener(v -> go("class_dynamic_list", routerModel.yunClassId));
         viewBinding.btnSign.setOnClickListener(v -> go("declare_class_sign", routerModel.declareId));
+        viewBinding.btnFinalExam.setOnClickListener(v -> go("class_exam_entry", routerModel.yunClassId));
         viewBinding.btnJoin.setOnClickListener(v -> presenter.declareClassJoin(routerModel.declareId));
         // Sign-in is on for the provinces of the sign-in config (fetched on the way here).
         String province = LocationTool.getDefault().getNormetixLocation(userInfoModel.getLocation()).getProvince().areaCode;
@@ -117,6 +118,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
         viewBinding.infoHeader.loadData(model);
         header.setBackgroundImage(model.largePicture, "class");
         courses.setNewData(model.yunClassCourseLessons);
+        viewBinding.btnFinalExam.setVisibility(model.examSettingModel != null ? android.view.View.VISIBLE : android.view.View.GONE);
         reloadDynamicListSuccess(model);
     }
 
