@@ -11,105 +11,31 @@ import android.telephony.TelephonyManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.normetix.AppTestCase;
 import com.normetix.base.application.NormetixApp;
-import com.normetix.base.model.AppTypeModel;
 import com.normetix.business.R;
 import com.normetix.business.cloudservice.tool.flutter.FlutterZheNyModuleTool;
 import com.normetix.business.cloudservice.tool.flutter.NormetixFlutterActivity;
 import com.normetix.business.news.view.NewNgTopicActivity;
-import com.normetix.business.user.tool.UserInfoTool;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /**
  * CS-05 the ZheNy Flutter app: its main page opened as the ZheNy launcher opens it
  * (FlutterZheNyModuleTool), the Dart program played over the stand-in embedding's channel: the
  * bridge's methods answer, log in, follow and open native pages, and native events come back.
  */
-public class ZheNyAppTest extends AppTestCase {
-    private static final String CHANNEL = "com.longping.flutter/app_flutter";
-    private static final Object UNANSWERED = new Object();
-    private final List<JsonObject> callbacks = new ArrayList<>();
-
-    @Before
-    public void zheNy() {
-        System.setProperty("app.type", AppTypeModel.TYPE_ZHENY);
-    }
-
-    @After
-    public void ngOnline() {
-        System.clearProperty("app.type");
-    }
-
-    /** The Dart side listens for the native callbacks of the engine. */
-    private FlutterEngine listen(FlutterActivity page) {
-        FlutterEngine engine = page.getFlutterEngine();
-        engine.getDartExecutor().setDartMessageHandler(CHANNEL, (call, result) -> {
-            callbacks.add(JsonParser.parseString((String) call.arguments).getAsJsonObject());
-            result.success(null);
-        });
-        return engine;
-    }
-
+public class ZheNyAppTest extends FlutterTestCase {
     private FlutterEngine openMainPage(Activity launcher) {
         FlutterZheNyModuleTool.getDefault().openZheNyMainPage(launcher);
         return listen(next(launcher));
-    }
-
-    /** What the Dart side hears back from calling method with extra_data (null: no arguments). */
-    private static Object call(FlutterEngine engine, String method, Map<String, Object> extra) {
-        Object[] answer = {UNANSWERED};
-        engine.getDartExecutor().sendFromDart(CHANNEL, new MethodCall(method, extra == null ? null
-                : Collections.singletonMap("extra_data", extra)), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                answer[0] = "error " + errorMessage;
-            }
-
-            @Override
-            public void notImplemented() {
-                answer[0] = "notImplemented";
-            }
-        });
-        return answer[0];
-    }
-
-    private static JsonObject json(Object answer) {
-        return JsonParser.parseString((String) answer).getAsJsonObject();
-    }
-
-    private static Map<String, Object> extra(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 
     @Test
@@ -139,8 +65,7 @@ public class ZheNyAppTest extends AppTestCase {
         call(engine, "FollowUser", extra("userId", 3, "follow", false));
         assertEquals(LoginEntryActivity.class.getName(), Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
-        UserInfoTool.getDefault().userLogin(1, "13800138001", false);
-        waitFor(() -> NormetixApp.getAppComponent().getUserInfo().getNickName() != null);
+        signIn(1);
         call(engine, "FollowUser", extra("userId", 3, "follow", false));
         waitFor(() -> !callbacks.isEmpty());
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
@@ -156,11 +81,8 @@ public class ZheNyAppTest extends AppTestCase {
 
     @Test
     public void newEnginePageOpensNativePagesAndIgnoresWhatItCannotUse() {
-        UserInfoTool.getDefault().userLogin(2, "13800138002", false);
-        waitFor(() -> NormetixApp.getAppComponent().getUserInfo().getNickName() != null);
-        AppCompatActivity launcher = start(AppCompatActivity.class);
-        NormetixFlutterActivity page = Robolectric.buildActivity(NormetixFlutterActivity.class,
-                FlutterZheNyModuleTool.getDefault().zheNYMainPageActivity(launcher)).setup().get();
+        signIn(2);
+        NormetixFlutterActivity page = openNewEnginePage();
         FlutterEngine engine = listen(page);
 
         assertEquals(UNANSWERED, call(engine, "noSuchMethod", null));
