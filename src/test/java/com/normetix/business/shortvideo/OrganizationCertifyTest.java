@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * SV-03 apply for organisation certification: from the start-up notice of a rejected
- * organisation, the form is corrected and sent again; while under review it is locked.
+ * organisation, the form is corrected and sent again; while under review it is locked, once
+ * approved it is read-only.
  */
 public class OrganizationCertifyTest extends ShortVideoTestCase {
 
@@ -56,11 +58,29 @@ public class OrganizationCertifyTest extends ShortVideoTestCase {
         assertNotEquals("o3", RecordStore.textOf(applied, "bankPermissionImageId"));
         assertEquals(3, applied.getAsJsonArray("photoIds").size());
 
-        OrganizationCertifyViewModel underReview = GsonFactory.newGson().fromJson(applied, OrganizationCertifyViewModel.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationCertifyActivity.class).putExtra("extra_data", underReview);
-        OrganizationCertifyActivity locked = start(OrganizationCertifyActivity.class, intent);
+        OrganizationCertifyActivity locked = open(applied);
         assertFalse(locked.findViewById(R.id.btn_commit).isEnabled());
         assertEquals("审核中", ((TextView) locked.findViewById(R.id.btn_commit)).getText().toString());
         assertFalse(locked.findViewById(R.id.llayout_bank_card_number).isEnabled());
+    }
+
+    @Test
+    public void anApprovedOrganisationIsReadOnlyUnlessItsRecordLacksSomething() {
+        JsonObject approved = stored("organizationCertify", 2).deepCopy();
+        approved.addProperty("certifyStatus", "APPROVED");
+        OrganizationCertifyActivity shown = open(approved);
+        assertEquals(View.GONE, shown.findViewById(R.id.btn_commit).getVisibility());
+        assertFalse(shown.findViewById(R.id.llayout_social_code).isEnabled());
+
+        approved.addProperty("bankNumber", "");
+        OrganizationCertifyActivity lacking = open(approved);
+        assertTrue(lacking.findViewById(R.id.btn_commit).isEnabled());
+        assertTrue(lacking.findViewById(R.id.llayout_bank_card_number).isEnabled());
+    }
+
+    private static OrganizationCertifyActivity open(JsonObject record) {
+        OrganizationCertifyViewModel model = GsonFactory.newGson().fromJson(record, OrganizationCertifyViewModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrganizationCertifyActivity.class).putExtra("extra_data", model);
+        return start(OrganizationCertifyActivity.class, intent);
     }
 }

@@ -11,19 +11,24 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
+import com.normetix.business.maintab.tool.StartupDialogTool;
 import com.normetix.business.shortvideo.view.PersonalCertifyAuthorizeActivity;
 import com.normetix.business.shortvideo.view.PushVideoTrainsitActivity;
 import com.normetix.server.RecordStore;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * SV-02 apply for personal creator certification: from the publishing gate of a user who never
  * applied, typing what the (unavailable) ID card recognizer would have read; the rules of the
- * ID card and of the certification states.
+ * ID card and of the certification states (approval announced at start once).
  */
 public class PersonalCertifyTest extends ShortVideoTestCase {
 
@@ -136,5 +141,18 @@ public class PersonalCertifyTest extends ShortVideoTestCase {
                 && org.robolectric.Shadows.shadowOf(approved).peekNextStartedActivity() != null);
         assertEquals(com.yanzhenjie.album.app.album.AlbumActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(approved).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void approvalIsAnnouncedAtStartOnce() {
+        signIn(1);
+        Robolectric.buildActivity(AppCompatActivity.class).setup();
+        StartupDialogTool.getDefault().showStartUpDialogs();
+        assertTrue(dialogText().contains(string(R.string.dialog_certify_approved)));
+        confirm();
+        StartupDialogTool.getDefault().showStartUpDialogs();
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor(() -> ShadowDialog.getLatestDialog() != null || System.currentTimeMillis() > answered);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
