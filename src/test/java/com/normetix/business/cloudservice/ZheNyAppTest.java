@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,6 +16,7 @@ import com.normetix.base.application.NormetixApp;
 import com.normetix.business.R;
 import com.normetix.business.cloudservice.tool.flutter.FlutterZheNyModuleTool;
 import com.normetix.business.cloudservice.tool.flutter.NormetixFlutterActivity;
+import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
 import com.normetix.business.news.view.NewNgTopicActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 
@@ -92,6 +94,11 @@ public class ZheNyAppTest extends FlutterTestCase {
         call(engine, "jumpToTopicDetailPage", extra("topicId", 1));
         NewNgTopicActivity topic = next(page);
         waitFor(() -> texts(topic.findViewById(R.id.recycler_view)).contains("春耕备耕专题"));
+
+        // a code scanned on the Flutter side goes to the native confirmation of its class
+        call(engine, "jumpToScanConfirmPage", extra("qrCode", "normetix://classroom?id=203"));
+        ScanCodeJoinClassConfirmActivity confirm = next(page);
+        assertEquals("班级编号：203", ((TextView) confirm.findViewById(R.id.txt_title)).getText().toString());
 
         // user 2's creator certification is under review: no video can be made yet
         call(engine, "makeShortVideo", null);
