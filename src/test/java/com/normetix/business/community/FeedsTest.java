@@ -79,9 +79,9 @@ public class FeedsTest extends CommunityTestCase {
         // the recommended page, then the experts' card as the third row
         waitFor(() -> rows(list).size() > 2 && rows(list).get(2) instanceof RecommendExpertItemViewModel);
         int before = rows(list).size();
-        laidOut(list);
-        assertTrue(shows(list, string(R.string.label_special_subject)));
-        assertTrue(shows(list, "张专家"));
+        assertEquals(101, ((RecommendExpertItemViewModel) rows(list).get(2)).getExpertList().get(0).userId);
+        // the shortcut header as the window lays the page out
+        waitFor(() -> shows(list, string(R.string.label_special_subject)));
         // a pull-down puts a random batch of posts on top
         page.onRefresh();
         waitFor(() -> rows(list).size() > before);

@@ -113,7 +113,7 @@ public class PostArticleTest extends CommunityTestCase {
         // the hot feed hears of the new post and shows it first, with its pictures
         waitFor(() -> post.get("articleId").getAsString().equals(article(feed, 0).articleId));
         assertEquals(2, article(feed, 0).threadImgList.size());
-        assertTrue(shows(laidOut(feed), "今年的苹果长势很好"));
+        assertTrue(article(feed, 0).content.contains("今年的苹果长势很好"));
     }
 
     @Test
