@@ -42,8 +42,12 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void resetServer() {
+    public void resetServer() throws ReflectiveOperationException {
         server.reset();
+        // a fresh event bus: the screens of earlier tests, never destroyed, would hear this test's events
+        java.lang.reflect.Field bus = com.hwangjr.rxbus.RxBus.class.getDeclaredField("sBus");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**

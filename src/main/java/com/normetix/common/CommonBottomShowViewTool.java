@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * A sheet at the bottom of the screen with a grid of menu items (icon over title) and a cancel
- * row. One such sheet is shown at a time; isDialogShowing tells whether it is up.
+ * row. One such sheet is shown at a time on a screen; isDialogShowing tells whether it is up.
  */
 public class CommonBottomShowViewTool {
     private static Dialog showingDialog;
@@ -75,7 +75,7 @@ public class CommonBottomShowViewTool {
         }
 
         public Builder show() {
-            if (isDialogShowing()) {
+            if (isDialogShowing() && showingDialog.getOwnerActivity() == context) {
                 showingDialog.dismiss();
             }
             Dialog dialog = new Dialog(context, R.style.NormetixCommonDialog);

@@ -37,6 +37,7 @@ public class DictateTest extends AppTestCase {
         waitFor(() -> NormetixApp.getAppComponent().getUserInfo().getNickName() != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("extra_id", "2");
         ArticleDetailActivity post = start(ArticleDetailActivity.class, intent);
+        waitFor(() -> ((TextView) post.findViewById(R.id.txt_user_name)).length() > 0);
         post.findViewById(R.id.txt_write_comment).performClick();
         CommunityPostCommentActivity comment = next(post);
         comment.findViewById(R.id.fab).performClick();

@@ -76,6 +76,7 @@ public class FeedsTest extends CommunityTestCase {
         login(1);
         HotInfomationFragment page = host(new HotInfomationFragment());
         RecyclerView list = page.getView().findViewById(R.id.recycler_list);
+        list.setItemAnimator(null);
         // the recommended page, then the experts' card as the third row
         waitFor(() -> rows(list).size() > 2 && rows(list).get(2) instanceof RecommendExpertItemViewModel);
         int before = rows(list).size();
