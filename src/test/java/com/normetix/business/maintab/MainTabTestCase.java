@@ -2,6 +2,11 @@ package com.normetix.business.maintab;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -41,6 +46,25 @@ public abstract class MainTabTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    /**
+     * A tap on the list's row that shows the text, as a finger makes it (row touch listeners see it).
+     */
+    protected static void tapRow(RecyclerView list, String text) {
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
     protected static int page(MainTabActivity main) {
