@@ -1,6 +1,7 @@
 package com.normetix.business.maintab;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,9 @@ import com.normetix.common.view.bottombar.BottomBar;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * The main tab's tests: the app started from the manifest's launcher, as a device does, with the
@@ -67,6 +71,24 @@ public abstract class MainTabTestCase extends AppTestCase {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
+    /**
+     * The latest dialog on screen that has the view.
+     */
+    protected static Dialog dialogWith(int viewId) {
+        waitFor(() -> shownDialogWith(viewId) != null);
+        return shownDialogWith(viewId);
+    }
+
+    private static Dialog shownDialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     protected static int page(MainTabActivity main) {
         return ((ViewPager) main.findViewById(R.id.pager_main_tab)).getCurrentItem();
     }
@@ -74,8 +96,8 @@ public abstract class MainTabTestCase extends AppTestCase {
     /**
      * Signs the user in as a login screen does after the server's yes (announced to the screens).
      */
-    protected static void signIn(MainTabActivity main, int userId, String phone) {
-        UserInfoTool.getDefault().announceLogin(main, userId, phone, "phone", "password");
+    protected static void signIn(android.content.Context context, int userId, String phone) {
+        UserInfoTool.getDefault().announceLogin(context, userId, phone, "phone", "password");
         waitFor(() -> NormetixApp.getAppComponent().getUserInfo().getUserName() != null);
     }
 }
