@@ -3,7 +3,7 @@
  * course tab, agriculture service, discovery and "my"; Gansu gets home, its course tab, community,
  * discovery and its "my" page; the other older types get community, the old course tab, discovery
  * and "my". The ZheNy type's whole main screen is its Flutter page, which opens instead. A cached
- * start-up ad is shown over the screen.
+ * start-up ad is shown over the screen, and the server's current ad is cached for the next start.
  */
 package com.normetix.business.maintab;
 
@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.normetix.api.ServerUrlUtil;
 import com.normetix.base.model.AppTypeModel;
 import com.normetix.business.R;
+import com.normetix.business.cloudservice.tool.AdsInfoTool;
 import com.normetix.business.cloudservice.tool.flutter.FlutterZheNyModuleTool;
 import com.normetix.business.cloudservice.view.SplashAdActivity;
 import com.normetix.business.community.view.CommunityMainFragment;
@@ -40,6 +41,7 @@ public class MainTabActivity extends MainTabBaseActivity {
         }
         super.onCreateSubView(savedInstanceState);
         SplashAdActivity.showCachedAd(this);
+        AdsInfoTool.newInstance().refreshAdsInfo(getApplicationContext());
     }
 
     @Override
