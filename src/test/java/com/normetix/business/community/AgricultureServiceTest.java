@@ -16,6 +16,8 @@ import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.business.R;
 import com.normetix.business.community.view.agricultureservice.AgricultureServiceMainFragment;
+import com.normetix.business.community.view.agricultureservice.AgricultureServiceSearchActivity;
+import com.normetix.business.user.tool.UserInfoTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,6 +74,20 @@ public class AgricultureServiceTest extends CommunityTestCase {
         assertEquals(View.GONE, home.getView().findViewById(R.id.tab_layout).getVisibility());
         RecyclerView questions = page(home, 0);
         waitFor(() -> rows(questions).size() == 2);
+
+        home.getView().findViewById(R.id.card_view_find_expert).performClick();
+        Intent search = started();
+        assertEquals(AgricultureServiceSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getSerializableExtra("extra_type"));
+    }
+
+    @Test
+    public void aGuestWhoSignsInAsAnExpertGetsTheExpertTabs() {
+        AgricultureServiceMainFragment home = home();
+        assertEquals(View.GONE, home.getView().findViewById(R.id.tab_layout).getVisibility());
+        UserInfoTool.getDefault().userLogin(301, "13900000301", true);
+        waitFor(() -> home.getView().findViewById(R.id.tab_layout).getVisibility() == View.VISIBLE);
+        assertEquals(3, ((ViewPager) home.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     @Test

@@ -187,6 +187,8 @@ public class UserInfoTool implements UserInfoToolContract {
             RxBus.getDefault().post("rx_login_state_change", new LoginEvent(0, "登录成功"));
         }
         RxBus.getDefault().post("user_info_update", new SimpleViewModel(true, ""));
+        // the main tab's pages that depend on the user (agriculture service, courses) rebuild
+        RxBus.getDefault().post("user_info_query_success", userInfo);
     }
 
     @Override
