@@ -174,6 +174,7 @@ public class LPRouter {
         ROUTES.put("agriculture_service_expert_list", ExpertListActivity.class);
         ROUTES.put("sns_comment_detail", CommentDetailActivity.class);
         ROUTES.put("sns_topic_detail", SNSTopicDetailActivity.class);
+        ROUTES.put("community_post_article", com.normetix.business.community.view.PostArticleActivity.class);
         // course
         ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
         ROUTES.put("course_category_select", com.normetix.business.course.view.CourseCategorySelectActivity.class);
@@ -201,6 +202,7 @@ public class LPRouter {
         ROUTES.put("scan_code_join_class_confirm", com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity.class);
         ROUTES.put("course_detail", com.normetix.business.course.view.CourseDetailActivity.class);
         ROUTES.put("course_detail_2020", com.normetix.business.course.view.foronline.CourseDetail2020Activity.class);
+        ROUTES.put("ng_course_detail", com.normetix.business.course.view.foronline.NgCourseDetailActivity.class);
         ROUTES.put("ng_course_teachers", com.normetix.business.course.view.foronline.NgCourseTeachersActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
