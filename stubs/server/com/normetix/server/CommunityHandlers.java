@@ -364,7 +364,9 @@ final class CommunityHandlers {
         if (s.get("user", userId) == null) {
             return Answer.refuse(40301, "请先登录");
         }
-        if (t(b, "content").trim().isEmpty() && type != FORWARD && type != SHORT_VIDEO) {
+        // a dynamic (21) that names a post forwards it (the crop page posts plain dynamics of type 21)
+        boolean forward = type == FORWARD && !t(b, "relevantArticleID").isEmpty();
+        if (t(b, "content").trim().isEmpty() && !forward && type != SHORT_VIDEO) {
             return Answer.refuse(40001, "内容不能为空");
         }
         if (type == SHORT_VIDEO && (t(b, "title").trim().isEmpty() || t(b, "videoUrl").isEmpty())) {
@@ -379,7 +381,7 @@ final class CommunityHandlers {
             return Answer.refuse(40003, "请@一位专家");
         }
         JsonObject relevant = null;
-        if (type == FORWARD) {
+        if (forward) {
             relevant = s.get("thread", i(b, "relevantArticleID"));
             if (relevant == null) {
                 return Answer.refuse(40401, "转发的内容不存在");

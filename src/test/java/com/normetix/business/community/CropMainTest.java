@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.core.util.Pair;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.normetix.business.R;
 import com.normetix.business.community.view.CropMainActivity;
+import com.normetix.business.community.view.PostArticleActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -19,13 +24,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * C-24 a crop's page (the crop is a topic): its recommended, all and article sections, and the
- * post button's menu of post types (which open the post screen with the crop as subject).
+ * post button's menu of post types, which opens the post screen with the crop as topic.
  */
 public class CropMainTest extends CommunityTestCase {
+
+    @After
+    public void forgetLocation() {
+        System.clearProperty("location.fixed");
+    }
 
     @Test
     public void aCropsSectionsAndItsPostTypes() {
         login(1);
+        System.setProperty("location.fixed", "39.92,116.46,中国,北京市,北京市,朝阳区,建国路");
         // nothing in the app opens the crop page yet: it gets its crop as the router would give it
         ActivityController<CropMainActivity> controller = Robolectric.buildActivity(CropMainActivity.class);
         controller.get().params = new Pair<>(1, "小麦种植");
@@ -46,6 +57,18 @@ public class CropMainTest extends CommunityTestCase {
         Dialog types = ShadowDialog.getLatestDialog();
         RecyclerView items = laidOut(types.findViewById(R.id.recycler_items));
         assertEquals(3, items.getAdapter().getItemCount());
-        assertTrue(shows(items, "长文"));
+        rowWith(items, "发贴").performClick();
+
+        // the post screen starts with the crop as its topic, and the post goes to the crop
+        PostArticleActivity editor = started(crop);
+        assertEquals("小麦种植", ((TextView) editor.findViewById(R.id.txt_topic)).getText().toString());
+        editor.findViewById(R.id.txt_choose_column).performClick();
+        pickInSelector("种植业", "粮食作物");
+        ((EditText) ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.edt_post_content)).getChildAt(0)).getChildAt(0))
+                .setText("今年小麦返青早，大家注意提前追肥");
+        int threads = stored("thread").size();
+        editor.findViewById(R.id.btn_post).performClick();
+        waitFor(() -> stored("thread").size() == threads + 1);
+        assertEquals(1, stored("thread", "content", "今年小麦返青早，大家注意提前追肥", "subjectID", 1, "userID", 1).size());
     }
 }
