@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.business.R;
+import com.normetix.business.community.view.PostArticleActivity;
 import com.normetix.business.community.view.agricultureservice.AgricultureServiceMainFragment;
 import com.normetix.business.community.view.agricultureservice.AgricultureServiceSearchActivity;
 import com.normetix.business.user.tool.UserInfoTool;
@@ -62,7 +64,7 @@ public class AgricultureServiceTest extends CommunityTestCase {
     }
 
     @Test
-    public void aFarmerSeesGuideExpertsAndQuestions() {
+    public void aFarmerSeesGuideExpertsAndQuestionsAndAsksOne() {
         signIn(305);
         AgricultureServiceMainFragment home = home();
         RecyclerView experts = home.getView().findViewById(R.id.recycler_view_guide_experts);
@@ -74,6 +76,12 @@ public class AgricultureServiceTest extends CommunityTestCase {
         assertEquals(View.GONE, home.getView().findViewById(R.id.tab_layout).getVisibility());
         RecyclerView questions = page(home, 0);
         waitFor(() -> rows(questions).size() == 2);
+
+        // the button of the question tab asks a question
+        home.getView().findViewById(R.id.fab).performClick();
+        PostArticleActivity ask = started(home.getActivity());
+        assertEquals(31, ask.postViewModel.postType);
+        assertEquals(string(R.string.label_question), ((TextView) ask.findViewById(R.id.txt_title)).getText().toString());
 
         home.getView().findViewById(R.id.card_view_find_expert).performClick();
         Intent search = started();
