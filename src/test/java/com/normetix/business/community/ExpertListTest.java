@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normetix.business.R;
 import com.normetix.business.community.model.CommunityUserViewModel;
 import com.normetix.business.community.view.CommunityUserDetailActivity;
+import com.normetix.business.community.view.HotInfomationFragment;
 import com.normetix.business.community.view.agricultureservice.AgricultureServiceSearchActivity;
 import com.normetix.business.community.view.agricultureservice.ExpertListActivity;
 
@@ -19,7 +20,8 @@ import java.util.List;
 
 /**
  * C-23 browse experts: a major's tile on the search page lists that major's experts, and an
- * expert opens their page with the expert profile (introduction and majors).
+ * expert opens their page with the expert profile (introduction and majors); the home's shortcut
+ * lists the recommended experts, followed from the list.
  */
 public class ExpertListTest extends CommunityTestCase {
 
@@ -42,5 +44,20 @@ public class ExpertListTest extends CommunityTestCase {
         waitFor(() -> introduce.isShown());
         assertTrue(shows(profile.getWindow().getDecorView(), "从事小麦栽培与病虫害防治二十年。"));
         assertTrue(shows(profile.getWindow().getDecorView(), "粮食作物 · 植物保护"));
+    }
+
+    @Test
+    public void theHomeShortcutListsTheRecommendedExpertsWhomOneFollows() {
+        login(1);
+        HotInfomationFragment hot = host(new HotInfomationFragment());
+        RecyclerView feed = hot.getView().findViewById(R.id.recycler_list);
+        waitFor(() -> rows(feed).size() > 2);
+        feed.findViewById(R.id.llayout_search_expert).performClick();
+
+        ExpertListActivity list = started(hot.getActivity());
+        RecyclerView experts = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(experts).size() == 2);
+        rowWith(laidOut(experts), "李老师").findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> stored("userSubscribe", "userId", 1, "subscribeUserId", 102).size() == 1);
     }
 }
