@@ -1,6 +1,7 @@
-// Stand-in for the app's backend: the community module's agriculture-service methods (expert
-// search, crops, company videos). Expert majors are the community's "expertMajor" records (those
-// with an itemTitle; the farmer-education pickers keep their own in the same collection).
+// Stand-in for the app's backend: the community module's agriculture-service methods beyond
+// CommunityHandlers: the expert majors whose title holds the typed text. Expert majors are the
+// community's "expertMajor" records (those with an itemTitle; the farmer-education pickers keep
+// theirs, answered by bison.expertMajor.list, in the same collection).
 package com.normetix.server;
 
 import com.google.gson.JsonArray;
