@@ -202,6 +202,7 @@ public class LPRouter {
         ROUTES.put("course_detail", com.normetix.business.course.view.CourseDetailActivity.class);
         ROUTES.put("course_detail_2020", com.normetix.business.course.view.foronline.CourseDetail2020Activity.class);
         ROUTES.put("ng_course_detail", com.normetix.business.course.view.foronline.NgCourseDetailActivity.class);
+        ROUTES.put("country_speech", com.normetix.business.course.view.foronline.CountrySpeechActivity.class);
         ROUTES.put("ng_course_teachers", com.normetix.business.course.view.foronline.NgCourseTeachersActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);

@@ -24,6 +24,7 @@ import com.normetix.business.course.view.examination.ExamRecordActivity;
 import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
 import com.normetix.business.course.view.foronline.CourseDetail2020Activity;
 import com.normetix.business.course.view.foronline.NgCourseDetailActivity;
+import com.normetix.business.course.view.foronline.CountrySpeechActivity;
 import com.normetix.business.course.view.foronline.CourseDetail2020BottomView;
 import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
@@ -81,6 +82,8 @@ public interface CourseComponent {
     void inject(CourseDetail2020Activity activity);
 
     void inject(NgCourseDetailActivity activity);
+
+    void inject(CountrySpeechActivity activity);
 
     void inject(NgCourseMainFragment fragment);
 
