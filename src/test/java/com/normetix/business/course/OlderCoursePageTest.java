@@ -65,7 +65,9 @@ public class OlderCoursePageTest extends CourseTestCase {
         // the device's player reports the video ready (it plays nothing under test): the
         // one-minute preview runs out
         playerReady((ViewGroup) page.findViewById(R.id.flayout_header_view));
-        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(59, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("试看结束，请加入学习后继续观看", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, ((NormetixVideoPlayer) page.findViewById(R.id.video_player)).startButton.getVisibility());
 
@@ -75,7 +77,7 @@ public class OlderCoursePageTest extends CourseTestCase {
     }
 
     @Test
-    public void enoughCoinsJoinAndTheCourseOpensInFull() {
+    public void enoughCoinsJoinAndTheCourseOpensInFull() throws ReflectiveOperationException {
         login(1);
         CourseDetailActivity page = coursePage(103);
         joinPaid(page);
@@ -83,6 +85,10 @@ public class OlderCoursePageTest extends CourseTestCase {
         assertEquals(View.GONE, page.findViewById(R.id.txt_course_price_info).getVisibility());
         assertEquals(1, server.store().get("coinAccount", 1).get("balance").getAsInt());
         assertEquals(3, stored("courseJoin", "userId", 1, "courseId", 103).get(0).get("coins").getAsInt());
+        // a member's video plays on past the preview's minute
+        playerReady((ViewGroup) page.findViewById(R.id.flayout_header_view));
+        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(!"试看结束，请加入学习后继续观看".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
