@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.normetix.business.R;
 import com.normetix.business.course.view.CourseSearchActivity;
 import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,7 +40,15 @@ public class CourseSearchTest extends CourseTestCase {
         waitFor(() -> texts(screen.findViewById(R.id.txt_result_count)).contains("共找到2门课程"));
 
         NgCourseSearchActivity again = open("ng_course_search", "extra_code", "normetix");
-        assertEquals(Arrays.asList("防控", "玉米"), texts(laidOut(again.findViewById(R.id.recycler_history))));
+        RecyclerView history = again.findViewById(R.id.recycler_history);
+        assertEquals(Arrays.asList("防控", "玉米"), texts(laidOut(history)));
+        // a kept keyword searches again and moves to the front, kept once; a blank one is refused
+        history.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> texts(again.findViewById(R.id.recycler_result)).contains("玉米病虫害绿色防控"));
+        waitFor(() -> texts(laidOut(history)).equals(Arrays.asList("玉米", "防控")));
+        search(again, "  ");
+        assertEquals(string(R.string.toast_input_search_word), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("玉米", "防控"), texts(laidOut(history)));
         login(2);
         NgCourseSearchActivity other = open("ng_course_search", "extra_code", "normetix");
         assertEquals(Collections.emptyList(), texts(laidOut(other.findViewById(R.id.recycler_history))));
