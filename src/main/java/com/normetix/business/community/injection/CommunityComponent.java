@@ -15,6 +15,8 @@ import com.normetix.business.community.view.CommunitySpecialDetailActivity;
 import com.normetix.business.community.view.CommunityUserDetailActivity;
 import com.normetix.business.community.view.CommunityUserListActivity;
 import com.normetix.business.community.view.CropMainActivity;
+import com.normetix.business.community.view.HotInfomationFragment;
+import com.normetix.business.community.view.PostArticleActivity;
 import com.normetix.business.community.view.ReportActivity;
 import com.normetix.business.community.view.SNSSpecialSubjectListActivity;
 import com.normetix.business.community.view.SNSTopicArticleListFragment;
@@ -37,6 +39,7 @@ import com.normetix.business.community.view.mailbox.CommunityMailArticleActivity
 import com.normetix.business.community.view.mailbox.CommunityMailBoxActivity;
 import com.normetix.business.community.view.mailbox.CommunityMailSubscribeActivity;
 import com.normetix.business.community.view.mailbox.CommunitySystemMailActivity;
+import com.normetix.business.maintab.NgOnlineHomeFragment;
 
 import dagger.Component;
 
@@ -104,6 +107,8 @@ public interface CommunityComponent {
 
     void inject(LocalRecommendArticleFragment fragment);
 
+    void inject(NgOnlineHomeFragment fragment);
+
     void inject(ReportActivity activity);
 
     void inject(SNSSpecialSubjectListActivity activity);
@@ -113,4 +118,8 @@ public interface CommunityComponent {
     void inject(SNSTopicDetailActivity activity);
 
     void inject(SimpleSectionListActivity activity);
+
+    void inject(PostArticleActivity activity);
+
+    void inject(HotInfomationFragment fragment);
 }
