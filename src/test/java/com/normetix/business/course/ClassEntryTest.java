@@ -112,6 +112,12 @@ public class ClassEntryTest extends CourseTestCase {
         tapLesson(page, "小麦高产栽培技术", "选种与种子处理");
         waitFor(() -> !stored("studyBehavior", "classroomId", 201, "lessonId", 1001).isEmpty());
 
+        // a lesson's favourite mark
+        View favorite = ((View) withText(laidOut(page.findViewById(R.id.recycler_courses)), "选种与种子处理").getParent()).findViewById(R.id.txt_lesson_favorite);
+        favorite.performClick();
+        waitFor(() -> !stored("lessonFavorite", "userId", 1, "lessonId", 1001).isEmpty());
+        waitFor(() -> texts(laidOut(page.findViewById(R.id.recycler_courses))).contains(string(R.string.label_normal_collected)));
+
         // the page's entries: sign-in, final exam, a course's test, all dynamics
         page.findViewById(R.id.btn_sign).performClick();
         assertEquals(301, ((DeclareClassSignActivity) next(page)).classId);

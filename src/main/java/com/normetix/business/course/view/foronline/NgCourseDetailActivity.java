@@ -1,8 +1,9 @@
 /*
  * An online training class (ng_course_detail): its introduction, evaluation and declaration state,
- * its courses with their lessons and tests, its final exam, its latest dynamics; joining its declared class and its
- * sign-in where the province has sign-in on. A lesson plays in the header after the class gates:
- * membership of a running class, the per-course face check and the class's captcha check.
+ * its courses with their lessons, tests and lesson favourites, its final exam, its latest
+ * dynamics; joining its declared class and its sign-in where the province has sign-in on. A lesson
+ * plays in the header after the class gates: membership of a running class, the per-course face
+ * check and the class's captcha check.
  */
 package com.normetix.business.course.view.foronline;
 
@@ -31,6 +32,7 @@ import com.normetix.business.course.model.viewmodel.CourseDetailInfoViewModel;
 import com.normetix.business.course.model.viewmodel.CourseLessonViewModel;
 import com.normetix.business.course.model.viewmodel.NgClassRouterModel;
 import com.normetix.business.course.model.viewmodel.NgCourseCategoryItemViewModel;
+import com.normetix.business.course.presenter.NgCourseCategoryPresenter;
 import com.normetix.business.course.presenter.NgCourseDetailPresenter;
 import com.normetix.business.course.tool.ClassInfoTool;
 import com.normetix.business.course.view.adapter.NgCourseCategoryAdapter;
@@ -48,11 +50,13 @@ import javax.inject.Inject;
 
 import cn.jzvd.Jzvd;
 
-public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailBinding> implements NgCourseDetailView {
+public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailBinding> implements NgCourseDetailView, NgCourseCategoryView {
     @Extra("extra_data")
     public NgClassRouterModel routerModel;
     @Inject
     NgCourseDetailPresenter presenter;
+    @Inject
+    NgCourseCategoryPresenter favorites;
     @Inject
     UserInfoModel userInfoModel;
     private NgCourseDetailHeaderView header;
@@ -60,6 +64,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
     private CourseDetailInfoViewModel classModel;
     /** The lesson asked for, played once the gates are passed. */
     private CourseLessonViewModel pending;
+    private CourseLessonViewModel favoriteLesson;
 
     @Override
     public int getLayoutId() {
@@ -215,6 +220,28 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
         @SuppressWarnings("unchecked")
         List<String> slides = list;
         header.playSlides(slides);
+    }
+
+    /** A lesson's favourite mark: added (the answer names the favourite) or removed. */
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("ng_course_lesson_favorite")})
+    public void favoriteClicked(CourseLessonViewModel lesson) {
+        favoriteLesson = lesson;
+        if (TextUtils.isEmpty(lesson.favoriteId)) {
+            favorites.lessonFavoriteAdd(Integer.parseInt(lesson.id));
+        } else {
+            favorites.lessonFavoriteRemove(lesson.favoriteId);
+        }
+    }
+
+    @Override
+    public void courseLessonCollectionOperation(int operation, String favoriteId) {
+        favoriteLesson.favoriteId = favoriteId;
+        courses.notifyDataSetChanged();
+    }
+
+    @Override
+    public void operationFailed(String message) {
+        showToast(message);
     }
 
     /** A course's test, from its row. */
