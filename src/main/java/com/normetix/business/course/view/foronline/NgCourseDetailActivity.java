@@ -9,6 +9,7 @@ package com.normetix.business.course.view.foronline;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -88,7 +89,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
         // Sign-in is on for the provinces of the sign-in config (fetched on the way here).
         String province = LocationTool.getDefault().getNormetixLocation(userInfoModel.getLocation()).getProvince().areaCode;
         boolean signOn = !TextUtils.isEmpty(routerModel.eduSystemConfig) && Arrays.asList(routerModel.eduSystemConfig.split(",")).contains(province);
-        viewBinding.btnSign.setVisibility(signOn ? android.view.View.VISIBLE : android.view.View.GONE);
+        viewBinding.btnSign.setVisibility(signOn ? View.VISIBLE : View.GONE);
         showProgressText(getString(R.string.toast_loading), true);
         presenter.loadYunClassDetailInfo(routerModel.yunClassId, true, false, null);
         if (routerModel.declareId > 0) {
@@ -123,7 +124,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
         viewBinding.infoHeader.loadData(model);
         header.setBackgroundImage(model.largePicture, "class");
         courses.setNewData(model.yunClassCourseLessons);
-        viewBinding.btnFinalExam.setVisibility(model.examSettingModel != null ? android.view.View.VISIBLE : android.view.View.GONE);
+        viewBinding.btnFinalExam.setVisibility(model.examSettingModel != null ? View.VISIBLE : View.GONE);
         reloadDynamicListSuccess(model);
     }
 
@@ -146,7 +147,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
     @Override
     public void loadDeclareClassInfo(CourseDetailInfoViewModel result) {
         viewBinding.infoHeader.showEvaluateButton(result.evaluateTitle, result.userStatus);
-        viewBinding.btnJoin.setVisibility(TextUtils.isEmpty(result.userStatus) ? android.view.View.VISIBLE : android.view.View.GONE);
+        viewBinding.btnJoin.setVisibility(TextUtils.isEmpty(result.userStatus) ? View.VISIBLE : View.GONE);
     }
 
     @Override
