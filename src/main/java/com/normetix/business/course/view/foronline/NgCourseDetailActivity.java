@@ -1,13 +1,15 @@
 /*
  * An online training class (ng_course_detail): its introduction, evaluation and declaration state,
- * its courses with their lessons and tests, its final exam, its latest dynamics; joining its declared class and its
- * sign-in where the province has sign-in on. A lesson plays in the header after the class gates:
- * membership of a running class, the per-course face check and the class's captcha check.
+ * its courses with their lessons, tests and lesson favourites, its final exam, its latest
+ * dynamics; joining its declared class and its sign-in where the province has sign-in on. A lesson
+ * plays in the header after the class gates: membership of a running class, the per-course face
+ * check and the class's captcha check.
  */
 package com.normetix.business.course.view.foronline;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import com.normetix.business.course.model.viewmodel.CourseDetailInfoViewModel;
 import com.normetix.business.course.model.viewmodel.CourseLessonViewModel;
 import com.normetix.business.course.model.viewmodel.NgClassRouterModel;
 import com.normetix.business.course.model.viewmodel.NgCourseCategoryItemViewModel;
+import com.normetix.business.course.presenter.NgCourseCategoryPresenter;
 import com.normetix.business.course.presenter.NgCourseDetailPresenter;
 import com.normetix.business.course.tool.ClassInfoTool;
 import com.normetix.business.course.view.adapter.NgCourseCategoryAdapter;
@@ -48,11 +51,13 @@ import javax.inject.Inject;
 
 import cn.jzvd.Jzvd;
 
-public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailBinding> implements NgCourseDetailView {
+public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailBinding> implements NgCourseDetailView, NgCourseCategoryView {
     @Extra("extra_data")
     public NgClassRouterModel routerModel;
     @Inject
     NgCourseDetailPresenter presenter;
+    @Inject
+    NgCourseCategoryPresenter favorites;
     @Inject
     UserInfoModel userInfoModel;
     private NgCourseDetailHeaderView header;
@@ -60,6 +65,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
     private CourseDetailInfoViewModel classModel;
     /** The lesson asked for, played once the gates are passed. */
     private CourseLessonViewModel pending;
+    private CourseLessonViewModel favoriteLesson;
 
     @Override
     public int getLayoutId() {
@@ -83,7 +89,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
         // Sign-in is on for the provinces of the sign-in config (fetched on the way here).
         String province = LocationTool.getDefault().getNormetixLocation(userInfoModel.getLocation()).getProvince().areaCode;
         boolean signOn = !TextUtils.isEmpty(routerModel.eduSystemConfig) && Arrays.asList(routerModel.eduSystemConfig.split(",")).contains(province);
-        viewBinding.btnSign.setVisibility(signOn ? android.view.View.VISIBLE : android.view.View.GONE);
+        viewBinding.btnSign.setVisibility(signOn ? View.VISIBLE : View.GONE);
         showProgressText(getString(R.string.toast_loading), true);
         presenter.loadYunClassDetailInfo(routerModel.yunClassId, true, false, null);
         if (routerModel.declareId > 0) {
@@ -118,7 +124,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
         viewBinding.infoHeader.loadData(model);
         header.setBackgroundImage(model.largePicture, "class");
         courses.setNewData(model.yunClassCourseLessons);
-        viewBinding.btnFinalExam.setVisibility(model.examSettingModel != null ? android.view.View.VISIBLE : android.view.View.GONE);
+        viewBinding.btnFinalExam.setVisibility(model.examSettingModel != null ? View.VISIBLE : View.GONE);
         reloadDynamicListSuccess(model);
     }
 
@@ -141,7 +147,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
     @Override
     public void loadDeclareClassInfo(CourseDetailInfoViewModel result) {
         viewBinding.infoHeader.showEvaluateButton(result.evaluateTitle, result.userStatus);
-        viewBinding.btnJoin.setVisibility(TextUtils.isEmpty(result.userStatus) ? android.view.View.VISIBLE : android.view.View.GONE);
+        viewBinding.btnJoin.setVisibility(TextUtils.isEmpty(result.userStatus) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -215,6 +221,28 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
         @SuppressWarnings("unchecked")
         List<String> slides = list;
         header.playSlides(slides);
+    }
+
+    /** A lesson's favourite mark: added (the answer names the favourite) or removed. */
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("ng_course_lesson_favorite")})
+    public void favoriteClicked(CourseLessonViewModel lesson) {
+        favoriteLesson = lesson;
+        if (TextUtils.isEmpty(lesson.favoriteId)) {
+            favorites.lessonFavoriteAdd(Integer.parseInt(lesson.id));
+        } else {
+            favorites.lessonFavoriteRemove(lesson.favoriteId);
+        }
+    }
+
+    @Override
+    public void courseLessonCollectionOperation(int operation, String favoriteId) {
+        favoriteLesson.favoriteId = favoriteId;
+        courses.notifyDataSetChanged();
+    }
+
+    @Override
+    public void operationFailed(String message) {
+        showToast(message);
     }
 
     /** A course's test, from its row. */
