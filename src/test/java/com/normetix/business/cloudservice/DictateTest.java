@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.normetix.AppTestCase;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.business.R;
@@ -37,6 +39,7 @@ public class DictateTest extends AppTestCase {
         waitFor(() -> NormetixApp.getAppComponent().getUserInfo().getNickName() != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("extra_id", "2");
         ArticleDetailActivity post = start(ArticleDetailActivity.class, intent);
+        waitFor(() -> ((RecyclerView) post.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 1);
         post.findViewById(R.id.txt_write_comment).performClick();
         CommunityPostCommentActivity comment = next(post);
         comment.findViewById(R.id.fab).performClick();
