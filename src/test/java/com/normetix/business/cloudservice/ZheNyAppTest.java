@@ -18,6 +18,7 @@ import com.normetix.business.cloudservice.tool.flutter.FlutterZheNyModuleTool;
 import com.normetix.business.cloudservice.tool.flutter.NormetixFlutterActivity;
 import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
 import com.normetix.business.news.view.NewNgTopicActivity;
+import com.normetix.business.user.view.UserSettingActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class ZheNyAppTest extends FlutterTestCase {
     }
 
     @Test
-    public void mainPageGetsTheUserAndServerAndLogsInThroughTheNativeLogin() {
+    public void mainPageGetsTheUserAndServerAndLogsInAndOutThroughNativePages() {
         AppCompatActivity launcher = start(AppCompatActivity.class);
         FlutterEngine engine = openMainPage(launcher);
         assertEquals("", call(engine, "getUserInfo", null));
@@ -58,6 +59,13 @@ public class ZheNyAppTest extends FlutterTestCase {
         assertEquals(1, json(callbacks.get(0).get("extra_data").getAsString()).get("userId").getAsInt());
         waitFor(() -> NormetixApp.getAppComponent().getUserInfo().getNickName() != null);
         assertEquals("老王种粮", json(call(engine, "getUserInfo", null)).get("userNickName").getAsString());
+
+        call(engine, "jumpToSettingPage", null);
+        UserSettingActivity settings = next(launcher);
+        settings.findViewById(R.id.txt_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
+        assertEquals("callback_logout", callbacks.get(1).get("extra_type").getAsString());
+        assertEquals("", call(engine, "getUserInfo", null));
     }
 
     @Test
