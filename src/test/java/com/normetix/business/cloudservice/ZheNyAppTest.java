@@ -32,8 +32,9 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 /**
  * CS-05 the ZheNy Flutter app: its main page opened as the ZheNy launcher opens it
- * (FlutterZheNyModuleTool), the Dart program played over the stand-in embedding's channel: the
- * bridge's methods answer, log in, follow and open native pages, and native events come back.
+ * (FlutterZheNyModuleTool; a plain screen stands for the launcher, which the main tab supplies),
+ * the Dart program played over the stand-in embedding's channel: the bridge's methods answer, log
+ * in, follow and open native pages, and native events come back.
  */
 public class ZheNyAppTest extends FlutterTestCase {
     private FlutterEngine openMainPage(Activity launcher) {
