@@ -23,11 +23,13 @@ import com.normetix.business.course.view.examination.ExamEntryActivity;
 import com.normetix.business.course.view.examination.ExamRecordActivity;
 import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
 import com.normetix.business.course.view.foronline.CourseDetail2020Activity;
+import com.normetix.business.course.view.foronline.NgCourseDetailActivity;
 import com.normetix.business.course.view.foronline.CourseDetail2020BottomView;
 import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
 import com.normetix.business.course.view.foronline.NgCourseEvaluateActivity;
 import com.normetix.business.course.view.foronline.NgCourseListFragment;
+import com.normetix.business.course.view.foronline.NgCourseMainFragment;
 import com.normetix.business.course.view.foronline.NgCourseSearchActivity;
 import com.normetix.business.course.view.foronline.NgTrainingClassListActivity;
 import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
@@ -77,6 +79,10 @@ public interface CourseComponent {
     void inject(CourseDetail2020BottomView view);
 
     void inject(CourseDetail2020Activity activity);
+
+    void inject(NgCourseDetailActivity activity);
+
+    void inject(NgCourseMainFragment fragment);
 
     void inject(GansuCourseFragment fragment);
 
