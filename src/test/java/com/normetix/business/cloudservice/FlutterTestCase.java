@@ -1,19 +1,22 @@
 package com.normetix.business.cloudservice;
 
-import androidx.appcompat.app.AppCompatActivity;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normetix.AppTestCase;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.AppTypeModel;
-import com.normetix.business.cloudservice.tool.flutter.FlutterZheNyModuleTool;
 import com.normetix.business.cloudservice.tool.flutter.NormetixFlutterActivity;
 import com.normetix.business.user.tool.UserInfoTool;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,11 +55,21 @@ public abstract class FlutterTestCase extends AppTestCase {
         waitFor(() -> NormetixApp.getAppComponent().getUserInfo().getNickName() != null);
     }
 
-    /** The ZheNy main page on a new engine, as zheNYMainPageActivity starts it. */
-    protected static NormetixFlutterActivity openNewEnginePage() {
-        AppCompatActivity launcher = start(AppCompatActivity.class);
-        return Robolectric.buildActivity(NormetixFlutterActivity.class,
-                FlutterZheNyModuleTool.getDefault().zheNYMainPageActivity(launcher)).setup().get();
+    /**
+     * The ZheNy app started from the launcher, which opens its Flutter main page and finishes while
+     * being created (so it goes no further than onCreate, as on a device).
+     */
+    protected static NormetixFlutterActivity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        try {
+            Activity launcher = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).create().get();
+            assertTrue(launcher.isFinishing());
+            return next(launcher);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The Dart side of the page listens for the native callbacks. */

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.google.gson.JsonObject;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.business.R;
-import com.normetix.business.cloudservice.tool.flutter.FlutterZheNyModuleTool;
 import com.normetix.business.cloudservice.tool.flutter.NormetixFlutterActivity;
 import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
 import com.normetix.business.news.view.NewNgTopicActivity;
@@ -27,25 +23,18 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
- * CS-05 the ZheNy Flutter app: its main page opened as the ZheNy launcher opens it
- * (FlutterZheNyModuleTool; a plain screen stands for the launcher, which the main tab supplies),
- * the Dart program played over the stand-in embedding's channel: the bridge's methods answer, log
- * in, follow and open native pages, and native events come back.
+ * CS-05 the ZheNy Flutter app: started from the launcher, which opens its Flutter main page; the
+ * Dart program played over the stand-in embedding's channel: the bridge's methods answer, log in
+ * and out, follow and open native pages, and native events come back.
  */
 public class ZheNyAppTest extends FlutterTestCase {
-    private FlutterEngine openMainPage(Activity launcher) {
-        FlutterZheNyModuleTool.getDefault().openZheNyMainPage(launcher);
-        return listen(next(launcher));
-    }
-
     @Test
     public void mainPageGetsTheUserAndServerAndLogsInAndOutThroughNativePages() {
-        AppCompatActivity launcher = start(AppCompatActivity.class);
-        FlutterEngine engine = openMainPage(launcher);
+        NormetixFlutterActivity page = launch();
+        FlutterEngine engine = listen(page);
         assertEquals("", call(engine, "getUserInfo", null));
         JsonObject config = json(call(engine, "configService", null));
         assertEquals("http://127.0.0.1:" + server.port() + "/", config.get("server").getAsString());
@@ -62,7 +51,7 @@ public class ZheNyAppTest extends FlutterTestCase {
         assertEquals("老王种粮", json(call(engine, "getUserInfo", null)).get("userNickName").getAsString());
 
         call(engine, "jumpToSettingPage", null);
-        UserSettingActivity settings = next(launcher);
+        UserSettingActivity settings = next(page);
         settings.findViewById(R.id.txt_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
         assertEquals("callback_logout", callbacks.get(1).get("extra_type").getAsString());
@@ -71,10 +60,10 @@ public class ZheNyAppTest extends FlutterTestCase {
 
     @Test
     public void followIsGatedByLoginStoredAndToldBackToFlutter() {
-        AppCompatActivity launcher = start(AppCompatActivity.class);
-        FlutterEngine engine = openMainPage(launcher);
+        NormetixFlutterActivity page = launch();
+        FlutterEngine engine = listen(page);
         call(engine, "FollowUser", extra("userId", 3, "follow", false));
-        assertEquals(LoginEntryActivity.class.getName(), Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginEntryActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         signIn(1);
         call(engine, "FollowUser", extra("userId", 3, "follow", false));
@@ -91,9 +80,9 @@ public class ZheNyAppTest extends FlutterTestCase {
     }
 
     @Test
-    public void newEnginePageOpensNativePagesAndIgnoresWhatItCannotUse() {
+    public void mainPageOpensNativePagesAndIgnoresWhatItCannotUse() {
         signIn(2);
-        NormetixFlutterActivity page = openNewEnginePage();
+        NormetixFlutterActivity page = launch();
         FlutterEngine engine = listen(page);
 
         assertEquals(UNANSWERED, call(engine, "noSuchMethod", null));

@@ -68,7 +68,7 @@ public class DeclarationTest extends FlutterTestCase {
     @Test
     public void firstLevelFormThenTheSecondLevelOfAClass() {
         signIn(1);
-        NormetixFlutterActivity main = openNewEnginePage();
+        NormetixFlutterActivity main = launch();
         FlutterEngine zheNy = listen(main);
         call(zheNy, "jumpToUserDeclarePage", null);
         FlutterEngine first = opened(main).getFlutterEngine();
@@ -118,7 +118,7 @@ public class DeclarationTest extends FlutterTestCase {
     @Test
     public void aSubmittedFormOpensOnlyAfterTheNotice() {
         signIn(5);
-        NormetixFlutterActivity main = openNewEnginePage();
+        NormetixFlutterActivity main = launch();
         call(listen(main), "jumpToUserDeclarePage", null);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
