@@ -5,21 +5,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
-import com.normetix.business.shortvideo.view.PushVideoTrainsitActivity;
+import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.shortvideo.view.VideoUploadActivity;
 import com.normetix.server.RecordStore;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -32,8 +41,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * SV-01 publish a short video: a certified user picks a video, it is uploaded with its cover,
- * then titled, placed and posted for review.
+ * SV-01 publish a short video: from the home page's post menu, a certified user picks a video,
+ * it is uploaded with its cover, then titled, placed and posted for review.
  */
 public class VideoPublishTest extends ShortVideoTestCase {
     private static final byte[] CLIP = "a short clip of the wheat field".getBytes(StandardCharsets.UTF_8);
@@ -61,14 +70,41 @@ public class VideoPublishTest extends ShortVideoTestCase {
         }
     }
 
+    /** The launcher's home page: its post button, then the short video item of the post menu. */
+    private static Activity postShortVideoFromHome() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        waitFor(() -> main.findViewById(R.id.rlayout_post_thread) != null);
+        main.findViewById(R.id.rlayout_post_thread).performClick();
+        RecyclerView items = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            items = dialog.isShowing() && dialog.findViewById(R.id.recyclerView) != null ? dialog.findViewById(R.id.recyclerView) : items;
+        }
+        items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 720, 1000);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View row = items.getChildAt(i);
+            if (texts(row).contains(string(R.string.label_post_short_video))) {
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                items.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                items.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return main;
+            }
+        }
+        throw new AssertionError("no short video item in " + texts(items));
+    }
+
     @Test
     public void certifiedUserUploadsTitlesPlacesAndPostsAVideoForReview() {
         signIn(1);
         AlbumActivity.sResult = null;
-        PushVideoTrainsitActivity gate = start(PushVideoTrainsitActivity.class);
+        Activity main = postShortVideoFromHome();
         waitFor(() -> AlbumActivity.sResult != null);
         pickInGallery(video());
-        VideoUploadActivity upload = next(gate);
+        VideoUploadActivity upload = next(main);
         TextView tips = upload.findViewById(R.id.txt_upload_tips);
         waitFor(() -> string(R.string.label_upload_complete).equals(tips.getText().toString()));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
