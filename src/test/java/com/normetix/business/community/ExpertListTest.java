@@ -28,6 +28,7 @@ public class ExpertListTest extends CommunityTestCase {
     @Test
     public void aMajorsExpertsAndAnExpertsProfile() {
         AgricultureServiceSearchActivity search = open("agriculture_service_search", "extra_type", 1, "extra_data", "", "extra_id", 0);
+        waitFor(() -> search.findViewById(R.id.recycler_view) != null);
         RecyclerView majors = search.findViewById(R.id.recycler_view);
         waitFor(() -> majors.getAdapter() != null && rows(majors).size() == 4);
         View wheat = rowWith(laidOut(majors), "粮食作物");
