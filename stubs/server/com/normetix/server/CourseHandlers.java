@@ -866,7 +866,9 @@ final class CourseHandlers {
         JsonArray items = new JsonArray();
         for (JsonElement id : array(b, "classIds")) {
             JsonObject d = first(s.find("declareUser", by("classId", id.getAsString(), "userId", num(b, "userId"))));
-            items.add(by("classId", id.getAsInt(), "userStatus", d == null ? "" : text(d, "userStatus")));
+            // a learner of a training class (kept by the trainclass module) has its approval as status
+            JsonObject learner = first(s.find("classLearner", by("classId", id.getAsString(), "userId", num(b, "userId"))));
+            items.add(by("classId", id.getAsInt(), "userStatus", d != null ? text(d, "userStatus") : learner != null ? text(learner, "approveStatus") : ""));
         }
         return Answer.ok(items);
     }

@@ -24,6 +24,7 @@ import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
 import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseDetailActivity;
 import com.normetix.business.course.view.foronline.NgTrainingClassListActivity;
+import com.normetix.business.trainclass.view.MultiEvaluationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,7 +41,8 @@ import java.util.TimeZone;
  * K-14: enter a training class from my class list: the class's face check (its stand-in passes
  * none, so only a check the server has passed today lets the user in), the sign-in config, the
  * class page with its courses, lessons and dynamics; a lesson plays only for a member of the class,
- * after the class's captcha check, which the server keeps; a declared class joined from its page.
+ * after the class's captcha check, which the server keeps; a declared class joined from its page;
+ * the class evaluated from its page.
  */
 public class ClassEntryTest extends CourseTestCase {
 
@@ -178,5 +180,19 @@ public class ClassEntryTest extends CourseTestCase {
         assertTrue(texts(page.getWindow().getDecorView()).contains(string(R.string.label_input_declare_detail_info)));
         tapLesson(page, "小麦高产栽培技术", "选种与种子处理");
         waitFor(() -> !stored("studyBehavior", "classroomId", 201, "userId", 2).isEmpty());
+    }
+
+    @Test
+    public void aLearnerEvaluatesTheClassFromItsPage() {
+        login(5);
+        NgClassRouterModel model = new NgClassRouterModel();
+        model.yunClassId = 451;
+        model.declareId = 1;
+        NgCourseDetailActivity page = open("ng_course_detail", "extra_data", model);
+        View evaluate = page.findViewById(R.id.txt_to_evaluate);
+        waitFor(evaluate::isShown);
+        evaluate.performClick();
+        waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(1, ((MultiEvaluationActivity) next(page)).params.classId);
     }
 }

@@ -66,6 +66,8 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
     /** The lesson asked for, played once the gates are passed. */
     private CourseLessonViewModel pending;
     private CourseLessonViewModel favoriteLesson;
+    /** The evaluate button's text, which tells ClassInfoTool where the button leads. */
+    private String evaluateTitle;
 
     @Override
     public int getLayoutId() {
@@ -146,6 +148,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
 
     @Override
     public void loadDeclareClassInfo(CourseDetailInfoViewModel result) {
+        evaluateTitle = result.evaluateTitle;
         viewBinding.infoHeader.showEvaluateButton(result.evaluateTitle, result.userStatus);
         viewBinding.btnJoin.setVisibility(TextUtils.isEmpty(result.userStatus) ? View.VISIBLE : View.GONE);
     }
@@ -154,6 +157,12 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
     public void applyJoinDeclareClassSuccess() {
         showToast(getString(R.string.toast_join_class_success));
         presenter.loadDeclareClassInfo(routerModel.declareId);
+    }
+
+    /** The header's evaluate button: the class's evaluation (or its page of the declaration). */
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("to_multi_evaluate")})
+    public void evaluate(String from) {
+        ClassInfoTool.getDefault().evaluateBtnClick(this, evaluateTitle, routerModel.declareId);
     }
 
     /** A lesson asked for: first the class must be running and the user its member. */
