@@ -11,19 +11,23 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.normetix.business.R;
 import com.normetix.business.course.tool.ScanQRCodeTool;
+import com.normetix.business.course.view.foronline.NgCourseDetailActivity;
+import com.normetix.business.course.view.foronline.NgCourseMainFragment;
 import com.normetix.business.course.view.foronline.QRCodeScanActivity;
 import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
 import com.normetix.common.RxBus;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * K-15: scan a class's QR code (the scanner's stand-in takes the code's text) and join the class;
- * a declared class only after its check; codes that name no class are refused.
+ * K-15: scan a class's QR code (the scanner's stand-in takes the code's text) and join the class,
+ * which then opens (from the online-course home); a declared class only after its check; codes
+ * that name no class are refused.
  */
 public class ScanJoinClassTest extends CourseTestCase {
     private final List<String> joined = new ArrayList<>();
@@ -46,12 +50,20 @@ public class ScanJoinClassTest extends CourseTestCase {
     public void scannedClassesAreJoined() {
         login(2);
         RxBus.getDefault().register(this);
-        ScanCodeJoinClassConfirmActivity classroom = scan("normetix://classroom?id=203");
+        // from the online-course home's scan icon; the class joined opens on the home
+        NgCourseMainFragment home = FragmentHost.show(toolbar -> NgCourseMainFragment.newInstance("normetix", "学习", false));
+        home.getView().findViewById(R.id.image_qr_code).performClick();
+        QRCodeScanActivity scanner = next(home.getActivity());
+        ((TextView) scanner.findViewById(R.id.edt_code)).setText("normetix://classroom?id=203");
+        scanner.findViewById(R.id.btn_confirm).performClick();
+        ScanCodeJoinClassConfirmActivity classroom = next(scanner);
         assertEquals("班级编号：203", ((TextView) classroom.findViewById(R.id.txt_title)).getText().toString());
         classroom.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> !joined.isEmpty());
         assertEquals("203", joined.get(0));
         assertEquals(1, stored("classMember", "classroomId", 203, "studentId", 2).size());
+        waitFor(() -> Shadows.shadowOf(home.getActivity()).peekNextStartedActivity() != null);
+        assertEquals(203, (int) ((NgCourseDetailActivity) next(home.getActivity())).routerModel.yunClassId);
 
         ScanCodeJoinClassConfirmActivity declared = scan("normetix://declareClass?id=303");
         declared.findViewById(R.id.btn_confirm).performClick();
