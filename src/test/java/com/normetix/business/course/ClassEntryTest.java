@@ -106,7 +106,7 @@ public class ClassEntryTest extends CourseTestCase {
         NgCourseDetailActivity page = opened(list);
         ServerUrlUtil.defaultLocation = null;
         View root = page.getWindow().getDecorView();
-        assertTrue(texts(root).containsAll(java.util.List.of("2024年高素质农民培育示范班", "小麦高产栽培技术", "设施蔬菜水肥一体化",
+        waitFor(() -> texts(root).containsAll(java.util.List.of("2024年高素质农民培育示范班", "小麦高产栽培技术", "设施蔬菜水肥一体化",
                 "班级动态（2）", "开班仪式：示范班今天开班，大家加油！", "评价本班")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_sign).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.btn_join).getVisibility());
@@ -170,7 +170,7 @@ public class ClassEntryTest extends CourseTestCase {
         model.yunClassId = 201;
         model.declareId = 301;
         NgCourseDetailActivity page = open("ng_course_detail", "extra_data", model);
-        waitFor(() -> page.findViewById(R.id.btn_join).getVisibility() == View.VISIBLE);
+        waitFor(() -> page.findViewById(R.id.btn_join).getVisibility() == View.VISIBLE && texts(page.findViewById(R.id.recycler_courses)).size() > 0);
         tapLesson(page, "小麦高产栽培技术", "选种与种子处理");
         waitFor(() -> "您还不是该班级的学员".equals(ShadowToast.getTextOfLatestToast()));
 
