@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normetix.business.R;
 import com.normetix.business.course.view.foronline.CountrySpeechActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
-import com.normetix.business.course.view.foronline.NgCourseMainFragment;
+import com.normetix.business.maintab.MainTabActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -25,15 +25,15 @@ public class CountrySpeechTest extends CourseTestCase {
     @Test
     public void speechItemOpensTheSpeechAppsHomeAndItsInterests() {
         login(1);
-        NgCourseMainFragment home = FragmentHost.show(toolbar -> NgCourseMainFragment.newInstance("normetix", "学习", false));
-        RecyclerView list = home.getView().findViewById(R.id.recycler_view_course_main);
+        MainTabActivity main = launchTab("课堂");
+        RecyclerView list = main.findViewById(R.id.recycler_view_course_main);
         waitFor(() -> texts(laidOut(list)).contains("乡村振兴政策讲堂"));
         View item = withText(list, "乡村振兴政策讲堂");
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
         item.performClick();
-        CountrySpeechActivity speech = next(home.getActivity());
+        CountrySpeechActivity speech = next(main);
         assertEquals("countryspeech", speech.appCode);
         RecyclerView courses = speech.findViewById(R.id.recycler_view_course_main);
         waitFor(() -> texts(laidOut(courses)).containsAll(java.util.List.of("强农惠农政策解读", "小麦高产栽培技术")));

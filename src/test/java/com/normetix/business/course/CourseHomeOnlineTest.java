@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normetix.business.R;
 import com.normetix.business.course.view.StudentLiveActivity;
 import com.normetix.business.course.view.foronline.CourseDetail2020Activity;
-import com.normetix.business.course.view.foronline.NgCourseMainFragment;
+import com.normetix.business.maintab.MainTabActivity;
 
 import org.junit.Test;
 
 import java.util.List;
 
 /**
- * K-01: the online-course home ("课堂" tab): banners, the coming live course, country speech,
+ * K-01: the online-course home (the launcher's "课堂" tab): banners, the coming live course, country speech,
  * recommended courses and the courses of my interests; a course opens its page, the live card
  * the live room.
  */
@@ -33,8 +33,8 @@ public class CourseHomeOnlineTest extends CourseTestCase {
     @Test
     public void homeShowsItsSectionsAndOpensThem() {
         login(1);
-        NgCourseMainFragment home = FragmentHost.show(toolbar -> NgCourseMainFragment.newInstance("normetix", "学习", false));
-        RecyclerView list = home.getView().findViewById(R.id.recycler_view_course_main);
+        MainTabActivity main = launchTab("课堂");
+        RecyclerView list = main.findViewById(R.id.recycler_view_course_main);
         List<String> sections = List.of("春耕备耕技术专题", "高素质农民培育", "农产品直播带货入门", "讲师:钱电商",
                 "中央一号文件解读：粮食生产", "农业补贴政策问答", "苹果树整形修剪", "设施蔬菜水肥一体化");
         waitFor(() -> texts(laidOut(list)).containsAll(sections));
@@ -43,10 +43,10 @@ public class CourseHomeOnlineTest extends CourseTestCase {
         assertEquals(2, shown.stream().filter("小麦高产栽培技术"::equals).count());
 
         clickable(withText(list, "苹果树整形修剪")).performClick();
-        CourseDetail2020Activity page = next(home.getActivity());
+        CourseDetail2020Activity page = next(main);
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("苹果树整形修剪"));
 
         clickable(withText(list, "农产品直播带货入门")).performClick();
-        assertTrue(next(home.getActivity()) instanceof StudentLiveActivity);
+        assertTrue(next(main) instanceof StudentLiveActivity);
     }
 }

@@ -12,8 +12,8 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.normetix.business.R;
 import com.normetix.business.course.tool.ScanQRCodeTool;
 import com.normetix.business.course.view.foronline.NgCourseDetailActivity;
-import com.normetix.business.course.view.foronline.NgCourseMainFragment;
 import com.normetix.business.course.view.foronline.QRCodeScanActivity;
+import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
 import com.normetix.common.RxBus;
 
@@ -51,9 +51,9 @@ public class ScanJoinClassTest extends CourseTestCase {
         login(2);
         RxBus.getDefault().register(this);
         // from the online-course home's scan icon; the class joined opens on the home
-        NgCourseMainFragment home = FragmentHost.show(toolbar -> NgCourseMainFragment.newInstance("normetix", "学习", false));
-        home.getView().findViewById(R.id.image_qr_code).performClick();
-        QRCodeScanActivity scanner = next(home.getActivity());
+        MainTabActivity main = launchTab("课堂");
+        main.findViewById(R.id.image_qr_code).performClick();
+        QRCodeScanActivity scanner = next(main);
         ((TextView) scanner.findViewById(R.id.edt_code)).setText("normetix://classroom?id=203");
         scanner.findViewById(R.id.btn_confirm).performClick();
         ScanCodeJoinClassConfirmActivity classroom = next(scanner);
@@ -62,8 +62,8 @@ public class ScanJoinClassTest extends CourseTestCase {
         waitFor(() -> !joined.isEmpty());
         assertEquals("203", joined.get(0));
         assertEquals(1, stored("classMember", "classroomId", 203, "studentId", 2).size());
-        waitFor(() -> Shadows.shadowOf(home.getActivity()).peekNextStartedActivity() != null);
-        assertEquals(203, (int) ((NgCourseDetailActivity) next(home.getActivity())).routerModel.yunClassId);
+        waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(203, (int) ((NgCourseDetailActivity) next(main)).routerModel.yunClassId);
 
         ScanCodeJoinClassConfirmActivity declared = scan("normetix://declareClass?id=303");
         declared.findViewById(R.id.btn_confirm).performClick();
