@@ -1,6 +1,6 @@
 /*
  * The home tab: a title bar (the app's name and the item a subclass puts on its right) over the
- * home feed.
+ * hot feed (HotInfomationFragment).
  */
 package com.normetix.business.maintab;
 
@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.base.view.BaseFragment;
 import com.normetix.business.R;
+import com.normetix.business.community.view.HotInfomationFragment;
 import com.normetix.business.databinding.FragmentBaseHomeBinding;
 
 import javax.inject.Inject;
@@ -33,5 +34,8 @@ public abstract class BaseHomeFragment extends BaseFragment<FragmentBaseHomeBind
     protected void onCreateViewInner(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewBinding.txtHomeTitle.setText(R.string.app_name);
         configToolbarRightItem();
+        if (getChildFragmentManager().findFragmentById(R.id.flayout_home_content) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.flayout_home_content, new HotInfomationFragment()).commit();
+        }
     }
 }

@@ -1,0 +1,45 @@
+package com.normetix.business.maintab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normetix.business.R;
+import com.normetix.business.community.view.SNSSpecialSubjectListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+/**
+ * C-02 the home tab's hot feed from the launcher: its shortcut header opens its pages, the
+ * recommended posts follow; WNY has no shortcut header.
+ */
+public class HomeFeedTest extends MainTabTestCase {
+
+    @After
+    public void defaultAppType() {
+        System.clearProperty("app.type");
+    }
+
+    @Test
+    public void theHotFeedWithItsShortcuts() {
+        MainTabActivity main = launch();
+        RecyclerView feed = main.findViewById(R.id.recycler_list);
+        waitFor(() -> texts(feed).contains("小麦返青期田间管理要点"));
+        assertTrue(texts(feed).contains("专题"));
+        feed.findViewById(R.id.llayout_special_course).performClick();
+        assertEquals(SNSSpecialSubjectListActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wnyHasNoShortcutHeader() {
+        System.setProperty("app.type", "wny");
+        MainTabActivity main = launch();
+        RecyclerView feed = main.findViewById(R.id.recycler_list);
+        waitFor(() -> texts(feed).contains("小麦返青期田间管理要点"));
+        assertFalse(texts(feed).contains("专题"));
+    }
+}
