@@ -12,6 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normetix.business.R;
+import com.normetix.business.community.model.CommunityArticlePostViewModel;
+import com.normetix.business.community.tool.ArticleItemTool;
+import com.normetix.business.community.view.PostArticleActivity;
 import com.normetix.business.serviceskill.view.AgriculturalConditionAddActivity;
 import com.normetix.business.shortvideo.view.PersonalCertifyAuthorizeActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
@@ -37,6 +40,20 @@ public class PostMenuTest extends MainTabTestCase {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /**
+     * The floating button's menu, and a tap on its entry.
+     */
+    private static void tapMenu(MainTabActivity main, String entry) {
+        main.getFAB().performClick();
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_items);
+        waitFor(() -> texts(items).contains(entry));
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (texts(items.getChildAt(i)).contains(entry)) {
+                items.getChildAt(i).performClick();
+            }
+        }
+    }
+
     @Test
     public void homePlusAsksForLoginThenItsShortVideoEntryOffersToCertifyAgain() {
         MainTabActivity main = launch();
@@ -58,22 +75,21 @@ public class PostMenuTest extends MainTabTestCase {
     }
 
     @Test
-    public void communityButtonOffersAnExpertTheServiceLog() {
+    public void communityButtonOffersAnExpertTheServiceLogAndThePostTypes() {
         System.setProperty("app.type", "gansu");
         MainTabActivity main = launch();
         assertEquals(View.GONE, main.getFAB().getVisibility());
         tapTab(main, "社区");
         signIn(main, 301, "13900000301");
-        main.getFAB().performClick();
-        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_items);
-        waitFor(() -> texts(items).contains("发动态"));
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (texts(items.getChildAt(i)).contains("服务日志")) {
-                items.getChildAt(i).performClick();
-            }
-        }
+        tapMenu(main, "服务日志");
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(AgriculturalConditionAddActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getSerializableExtra("extra_type"));
+        tapMenu(main, "发动态");
+        intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(PostArticleActivity.class.getName(), intent.getComponent().getClassName());
+        CommunityArticlePostViewModel post = (CommunityArticlePostViewModel) intent.getSerializableExtra("extra_data");
+        assertEquals(ArticleItemTool.TYPE_NORMAL, post.postType);
+        assertEquals(301, post.userID);
     }
 }
