@@ -10,10 +10,14 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.normetix.business.R;
+import com.normetix.business.cloudservice.tool.flutter.NormetixFlutterActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.common.view.bottombar.BottomBar;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,9 +25,25 @@ import java.security.Permission;
 
 /**
  * MT-01 move between the main tabs: the launcher's tabs, the "my" tab behind the login gate (a
- * cancelled login returns to the last tab, a login completes the move), double back exits.
+ * cancelled login returns to the last tab, a login completes the move), double back exits; the
+ * ZheNy type's launcher opens its Flutter main page instead.
  */
 public class MainTabTest extends MainTabTestCase {
+
+    @After
+    public void defaultAppType() {
+        System.clearProperty("app.type");
+    }
+
+    @Test
+    public void theZheNyLauncherOpensItsFlutterMainPage() {
+        System.setProperty("app.type", "zheny");
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, launcher).create().get();
+        assertEquals(NormetixFlutterActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
 
     @Test
     public void tabsMoveTheMyTabWaitsForLoginAndDoubleBackExits() {
