@@ -8,18 +8,22 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.normetix.business.R;
+import com.normetix.common.RxBus;
 import com.normetix.common.adapter.FragmentPagerAdapter;
+import com.normetix.common.view.bottombar.BottomBar;
+import com.normetix.common.view.bottombar.BottomBarTab;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Each tab of the launcher shows its first screen from the stand-in server, for the app types
  * with their own tabs: K-01 the online-course home, the agriculture-service tab and U-31 the "my"
- * tab (NgOnline); C-01 the community home feed, the Gansu course tab and its "my" page; the old
+ * tab with its unread-message badge, cleared by tapping the tab again (NgOnline); C-01 the community home feed, the Gansu course tab and its "my" page; the old
  * course tab with its bar in the host's title bar (Lanmei).
  */
 public class TabPagesTest extends MainTabTestCase {
@@ -47,9 +51,14 @@ public class TabPagesTest extends MainTabTestCase {
         assertTrue(course.contains("春耕备耕技术专题"));
         assertTrue(course.contains("农产品直播带货入门"));
         assertTrue(tab(main, "农技服务", "快速提问").contains("@张专家 小麦叶尖发黄需要追肥吗？"));
+        BottomBarTab myTab = ((BottomBar) main.findViewById(R.id.bottom_bar)).getTabWithId(R.id.tab_bar_item_user);
+        RxBus.getDefault().post("refresh_message_box", "3");
+        waitFor(() -> texts(myTab).contains("1"));
         List<String> mine = tab(main, "我的", "老王种粮");
         assertTrue(mine.contains("138****8001"));
         assertTrue(mine.contains("学习时长"));
+        tapTab(main, "我的");
+        assertEquals(Collections.singletonList("我的"), texts(myTab));
     }
 
     @Test
