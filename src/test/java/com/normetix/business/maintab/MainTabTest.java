@@ -9,9 +9,13 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import com.normetix.business.R;
 import com.normetix.business.cloudservice.tool.flutter.NormetixFlutterActivity;
 import com.normetix.business.user.view.login.LoginEntryActivity;
+import com.normetix.common.RxBus;
 import com.normetix.common.view.bottombar.BottomBar;
 
 import org.junit.After;
@@ -24,11 +28,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 
 /**
- * MT-01 move between the main tabs: the launcher's tabs, the "my" tab behind the login gate (a
- * cancelled login returns to the last tab, a login completes the move), double back exits; the
- * ZheNy type's launcher opens its Flutter main page instead.
+ * MT-01 move between the main tabs: the launcher's tabs (tapping one again refreshes it), the "my"
+ * tab behind the login gate (a cancelled login returns to the last tab, a login completes the
+ * move), double back exits; the ZheNy type's launcher opens its Flutter main page instead.
  */
 public class MainTabTest extends MainTabTestCase {
+
+    public static class RefreshListener {
+        String event;
+
+        @Subscribe(tags = @Tag("refresh_ng_course_main"), thread = EventThread.MAIN_THREAD)
+        public void refresh(String event) {
+            this.event = event;
+        }
+    }
 
     @After
     public void defaultAppType() {
@@ -50,6 +63,12 @@ public class MainTabTest extends MainTabTestCase {
         MainTabActivity main = launch();
         BottomBar bar = main.findViewById(R.id.bottom_bar);
         assertEquals("首页 课堂 农技服务 发现 我的", String.join(" ", texts(bar)));
+        RefreshListener refreshed = new RefreshListener();
+        RxBus.getDefault().register(refreshed);
+        tapTab(main, "课堂");
+        tapTab(main, "课堂");
+        waitFor(() -> "ngCourseMainRefresh".equals(refreshed.event));
+        RxBus.getDefault().unregister(refreshed);
         tapTab(main, "发现");
         assertEquals(3, page(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar).getVisibility());
