@@ -17,6 +17,7 @@ import com.normetix.business.R;
 import com.normetix.business.user.tool.UserInfoTool;
 import com.normetix.common.view.bottombar.BottomBar;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -29,6 +30,18 @@ import java.util.List;
  * location the screen asks for allowed.
  */
 public abstract class MainTabTestCase extends AppTestCase {
+
+    /**
+     * Dialogs left open are closed (tools that remember the sheet on screen keep it across tests).
+     */
+    @After
+    public void closeDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
 
     protected static MainTabActivity launch() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
