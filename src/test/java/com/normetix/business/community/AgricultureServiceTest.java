@@ -21,6 +21,7 @@ import com.normetix.business.community.view.agricultureservice.AgricultureServic
 import com.normetix.business.community.view.agricultureservice.AgricultureServiceSearchActivity;
 import com.normetix.business.user.tool.UserInfoTool;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,9 +41,17 @@ public class AgricultureServiceTest extends CommunityTestCase {
         NormetixApp.getAppComponent().getUserInfo().copyValue(new Gson().fromJson(server.store().get("user", userId), UserInfoModel.class));
     }
 
+    private ActivityController<FragmentActivity> controller;
+
+    /** The page leaves the bus, so that later tests' logins don't reach it. */
+    @After
+    public void closeHome() {
+        controller.destroy();
+    }
+
     /** The home in a screen of the main tab's theme (its button is a Material one). */
-    private static AgricultureServiceMainFragment home() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+    private AgricultureServiceMainFragment home() {
+        controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme_MainTab);
         FragmentActivity activity = controller.setup().get();
         AgricultureServiceMainFragment home = AgricultureServiceMainFragment.newInstance();
