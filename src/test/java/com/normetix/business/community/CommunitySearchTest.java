@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * C-14 the community search from the discovery tab's search bar: a word finds users, topics and
- * posts, the posts with the user's likes.
+ * posts, the posts with the user's likes; a found user or topic opens its page.
  */
 public class CommunitySearchTest extends CommunityTestCase {
 
@@ -52,5 +52,13 @@ public class CommunitySearchTest extends CommunityTestCase {
         waitFor(() -> rows(posts).stream().filter(p -> ((com.normetix.business.community.model.CommunityArticleRecyclerViewModel) p).hasClickedLike).count() == 1);
         laidOut(posts);
         assertTrue(shows(posts, "冬季果树修剪示范"));
+
+        // a found user and a found topic open their pages
+        rowWith(users, "赵家果园").performClick();
+        assertEquals("CommunityUserDetailActivity", started(search).getClass().getSimpleName());
+        laidOut(topics).getChildAt(0).performClick();
+        Activity topic = started(search);
+        assertEquals("FarmExampleTopicDetailActivity", topic.getClass().getSimpleName());
+        waitFor(() -> shows(topic.getWindow().getDecorView(), "果树管理"));
     }
 }
