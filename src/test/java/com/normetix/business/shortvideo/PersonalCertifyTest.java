@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SV-02 apply for personal creator certification: from the publishing gate of a user who never
- * applied, typing what the (unavailable) ID card recognizer would have read; the rules of the
- * ID card and of the certification states (approval announced at start once).
+ * SV-02 apply for personal creator certification: from the home page's short video item, for a
+ * user who never applied, typing what the (unavailable) ID card recognizer would have read; the
+ * rules of the ID card and of the certification states (approval announced at start once).
  */
 public class PersonalCertifyTest extends ShortVideoTestCase {
 
@@ -38,10 +38,10 @@ public class PersonalCertifyTest extends ShortVideoTestCase {
 
     private static PersonalCertifyAuthorizeActivity openFormAsNewApplicant() {
         signIn(5);
-        PushVideoTrainsitActivity gate = start(PushVideoTrainsitActivity.class);
+        android.app.Activity main = postShortVideoFromHome();
         assertTrue(dialogText().contains(string(R.string.dialog_certify_not_started)));
         confirm();
-        return next(gate);
+        return next(main);
     }
 
     /** Takes the photo of the ID card's number side and types its fields. */

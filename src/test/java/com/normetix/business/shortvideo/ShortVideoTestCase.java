@@ -6,15 +6,20 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.google.gson.JsonObject;
 import com.normetix.AppTestCase;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.business.R;
+import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.shortvideo.view.SimpleInfoEditActivity;
 import com.normetix.business.user.tool.UserInfoTool;
 import com.yanzhenjie.album.AlbumFile;
@@ -125,6 +130,33 @@ public abstract class ShortVideoTestCase extends AppTestCase {
             }
         }
         return -1;
+    }
+
+    /** The launcher's home page: its post button, then the short video item of the post menu. */
+    protected static Activity postShortVideoFromHome() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        waitFor(() -> main.findViewById(R.id.rlayout_post_thread) != null);
+        main.findViewById(R.id.rlayout_post_thread).performClick();
+        RecyclerView items = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            items = dialog.isShowing() && dialog.findViewById(R.id.recyclerView) != null ? dialog.findViewById(R.id.recyclerView) : items;
+        }
+        items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 720, 1000);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View row = items.getChildAt(i);
+            if (texts(row).contains(string(R.string.label_post_short_video))) {
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                items.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                items.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return main;
+            }
+        }
+        throw new AssertionError("no short video item in " + texts(items));
     }
 
     protected static JsonObject stored(String collection, int userId) {

@@ -5,30 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
-import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.shortvideo.view.VideoUploadActivity;
 import com.normetix.server.RecordStore;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -70,38 +60,11 @@ public class VideoPublishTest extends ShortVideoTestCase {
         }
     }
 
-    /** The launcher's home page: its post button, then the short video item of the post menu. */
-    private static Activity postShortVideoFromHome() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-        waitFor(() -> main.findViewById(R.id.rlayout_post_thread) != null);
-        main.findViewById(R.id.rlayout_post_thread).performClick();
-        RecyclerView items = null;
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            items = dialog.isShowing() && dialog.findViewById(R.id.recyclerView) != null ? dialog.findViewById(R.id.recyclerView) : items;
-        }
-        items.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 720, 1000);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View row = items.getChildAt(i);
-            if (texts(row).contains(string(R.string.label_post_short_video))) {
-                float x = row.getLeft() + row.getWidth() / 2f;
-                float y = row.getTop() + row.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                items.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                items.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                return main;
-            }
-        }
-        throw new AssertionError("no short video item in " + texts(items));
-    }
-
     @Test
     public void certifiedUserUploadsTitlesPlacesAndPostsAVideoForReview() {
         signIn(1);
         AlbumActivity.sResult = null;
-        Activity main = postShortVideoFromHome();
+        android.app.Activity main = postShortVideoFromHome();
         waitFor(() -> AlbumActivity.sResult != null);
         pickInGallery(video());
         VideoUploadActivity upload = next(main);
