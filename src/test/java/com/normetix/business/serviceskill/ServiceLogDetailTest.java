@@ -54,8 +54,10 @@ public class ServiceLogDetailTest extends ExpertTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_confirm).performClick();
         waitFor(() -> server.store().get("agriculturalSituation", 4) == null);
         // the page closes a second after the deletion
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(page.isFinishing());
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return page.isFinishing();
+        });
     }
 
     @Test

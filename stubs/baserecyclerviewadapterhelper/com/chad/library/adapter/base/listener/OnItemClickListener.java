@@ -12,6 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public abstract class OnItemClickListener implements RecyclerView.OnItemTouchListener {
     private RecyclerView recyclerView;
     private GestureDetector detector;
+    private long lastTime = -1;
+    private int lastAction = -1;
 
     /**
      * position is the row's index in the adapter's data (headers not counted).
@@ -31,15 +33,17 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
                 }
             });
         }
-        detector.onTouchEvent(e);
+        // the list offers an event it handles itself here a second time (from its own onTouchEvent)
+        if (e.getEventTime() != lastTime || e.getActionMasked() != lastAction) {
+            lastTime = e.getEventTime();
+            lastAction = e.getActionMasked();
+            detector.onTouchEvent(e);
+        }
         return false;
     }
 
     @Override
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        if (detector != null) {
-            detector.onTouchEvent(e);
-        }
     }
 
     @Override
