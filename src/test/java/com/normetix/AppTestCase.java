@@ -48,6 +48,9 @@ public abstract class AppTestCase {
         java.lang.reflect.Field bus = com.hwangjr.rxbus.RxBus.class.getDeclaredField("sBus");
         bus.setAccessible(true);
         bus.set(null, null);
+        // the server is asked on the test's thread as the request is made, so its answer is
+        // waiting on the main looper before the test goes on
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
     }
 
     /**

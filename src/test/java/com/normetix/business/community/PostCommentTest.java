@@ -62,7 +62,7 @@ public class PostCommentTest extends CommunityTestCase {
         // reply to 赵家果园's comment (2)
         RecyclerView list = post.findViewById(R.id.recycler_view);
         waitFor(() -> rowWith(laidOut(list), "羡慕，我家的还有点弱。") != null);
-        rowWith(list, "羡慕，我家的还有点弱。").findViewById(R.id.txt_reply).performClick();
+        rowWith(laidOut(list), "羡慕，我家的还有点弱。").findViewById(R.id.txt_reply).performClick();
         CommunityPostCommentActivity reply = next(post);
         type(reply, "追一次肥就好了");
         menu(reply, R.id.action_publish);
