@@ -65,13 +65,16 @@ public class ScanJoinClassTest extends CourseTestCase {
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(203, (int) ((NgCourseDetailActivity) next(main)).routerModel.yunClassId);
 
-        ScanCodeJoinClassConfirmActivity declared = scan("normetix://declareClass?id=303");
+        // a declared class's code carries the id that it has as a class too
+        ScanCodeJoinClassConfirmActivity declared = scan("normetix://declareClass?id=203");
         declared.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> joined.size() == 2);
         RxBus.getDefault().unregister(this);
-        assertEquals("NOT_SUBMIT", stored("declareUser", "classId", 303, "userId", 2).get(0).get("userStatus").getAsString());
+        assertEquals("NOT_SUBMIT", stored("declareUser", "classId", 203, "userId", 2).get(0).get("userStatus").getAsString());
+        NgCourseDetailActivity page = next(main);
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("畜牧养殖线上班"));
 
-        ScanCodeJoinClassConfirmActivity again = scan("normetix://declareClass?id=303");
+        ScanCodeJoinClassConfirmActivity again = scan("normetix://declareClass?id=203");
         again.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "您已加入该班级".equals(ShadowToast.getTextOfLatestToast()));
     }
