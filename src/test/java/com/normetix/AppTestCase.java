@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.normetix.server.StandInServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,6 +36,7 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestCase {
     protected static StandInServer server;
+    private static final AtomicInteger running = new AtomicInteger();
 
     @BeforeClass
     public static void startServer() {
@@ -48,9 +53,18 @@ public abstract class AppTestCase {
         java.lang.reflect.Field bus = com.hwangjr.rxbus.RxBus.class.getDeclaredField("sBus");
         bus.setAccessible(true);
         bus.set(null, null);
-        // the server is asked on the test's thread as the request is made, so its answer is
-        // waiting on the main looper before the test goes on
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        // the server is asked on the thread that makes the request, so an answer to the test's own
+        // steps is waiting on the main looper before the test goes on; one asked from another
+        // thread (after an upload) is counted until it is handed to the main looper
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            running.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
     }
 
     /**
@@ -58,7 +72,7 @@ public abstract class AppTestCase {
      */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.getAsBoolean() || running.get() > 0) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }

@@ -56,8 +56,11 @@ public class PostCommentTest extends CommunityTestCase {
         assertTrue(served(stored.getAsJsonArray("imageList").get(0).getAsString()));
         // the author hears of it
         assertEquals(1, stored("message", "userId", 1, "mailType", "COMMENT", "fromUserId", 2).size());
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(comment.isFinishing());
+        // the answer comes after the picture's upload, off the main thread; the page closes a moment later
+        waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return comment.isFinishing();
+        });
 
         // reply to 赵家果园's comment (2)
         RecyclerView list = post.findViewById(R.id.recycler_view);
