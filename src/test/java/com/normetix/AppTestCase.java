@@ -47,7 +47,11 @@ public abstract class AppTestCase {
     }
 
     @Before
-    public void resetServer() throws ReflectiveOperationException {
+    public void resetServer() throws ReflectiveOperationException, InterruptedException {
+        // a request that an earlier test left on another thread ends before the data is reset
+        for (int i = 0; running.get() > 0 && i < 500; i++) {
+            Thread.sleep(20);
+        }
         server.reset();
         // a fresh event bus: the screens of earlier tests, never destroyed, would hear this test's events
         java.lang.reflect.Field bus = com.hwangjr.rxbus.RxBus.class.getDeclaredField("sBus");
