@@ -16,7 +16,10 @@ public class ServerUrlUtil {
      */
     public static String APP_ONE_KEY_LOGIN_KEY = "";
     public static String appIconUrl = getServerHost() + "files/app_icon.png";
-    public static String courseShareURL = getServerHost() + "share/course?courseId=";
+    /**
+     * Formatted with the course id, the last segment of the package name and the app code.
+     */
+    public static String courseShareURL = getServerHost() + "share/course?courseId=%d&app=%s&appCode=%s";
     public static String companyUserShareURL = getServerHost() + "share/company?userId=%d";
     /**
      * The app's fixed region, or null when content follows the user's own location.

@@ -249,10 +249,11 @@ public class CourseDetail2020Activity extends BaseActivity<ActivityCourseDetail2
         if (course == null) {
             return;
         }
+        String[] packageName = getPackageName().split("\\.");
         new NormetixShareParams.Builder()
                 .setTitle(course.title)
                 .setText(course.about)
-                .setArticleUrl(ServerUrlUtil.courseShareURL + courseId)
+                .setArticleUrl(String.format(ServerUrlUtil.courseShareURL, courseId, packageName[packageName.length - 1], ServerUrlUtil.APP_CODE))
                 .setArticleId(String.valueOf(courseId))
                 .setImgUrl(course.smallPicture)
                 .setType(type)
