@@ -1,11 +1,20 @@
 package com.normetix;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.normetix.business.R;
+import com.normetix.business.maintab.MainTabActivity;
+import com.normetix.common.adapter.FragmentPagerAdapter;
+import com.normetix.common.view.bottombar.BottomBar;
 import com.normetix.server.StandInServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -114,6 +123,53 @@ public abstract class AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the app from the manifest's launcher (location allowed) and taps the bottom tab with the title. */
+    protected static MainTabActivity launchTab(String title) {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, launcher).setup().get();
+        BottomBar bar = main.findViewById(R.id.bottom_bar);
+        for (int i = 0; i < bar.getTabCount(); i++) {
+            if (bar.getTabAtPosition(i).getTitle().equals(title)) {
+                bar.getTabAtPosition(i).performClick();
+            }
+        }
+        return main;
+    }
+
+    /** The page of the launcher's tab on screen. */
+    protected static View tabPage(MainTabActivity main) {
+        ViewPager pager = main.findViewById(R.id.pager_main_tab);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getCurrentFragment().getView();
+    }
+
+    /**
+     * A tap on the row of the launcher's tab page that shows the text, once it shows and the server
+     * has answered; the screen that it opens.
+     */
+    protected static <T extends Activity> T openRow(MainTabActivity main, String row) {
+        waitFor(() -> texts(tabPage(main)).contains(row));
+        listRow(tabPage(main), row).performClick();
+        waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        return next(main);
+    }
+
+    private static View listRow(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && texts(view).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = listRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -379,6 +379,14 @@ final class UserHandlers {
         content.addProperty("adminUserId", RecordStore.intOf(user, "adminUserId", 0));
         content.addProperty("adminUserType", RecordStore.intOf(user, "adminUserType", 0));
         content.add("adminUserLevel", user.get("adminUserLevel"));
+        // as on a course's page: 2 a teacher (of a training class or a live course), 1 a learner
+        boolean teaches = store.count("classTeacher", by("userId", userId)) > 0;
+        for (JsonObject course : store.find("course", by("userId", userId))) {
+            for (JsonObject lesson : store.find("lesson", by("courseId", RecordStore.intOf(course, "courseId", 0)))) {
+                teaches |= RecordStore.intOf(lesson, "liveStatus", 0) > 0;
+            }
+        }
+        content.addProperty("userRole", teaches ? 2 : 1);
         JsonObject declare = store.getBy("userDeclare", "userId", userId);
         if (declare != null) {
             content.add("declareProvince", declare.get("province"));

@@ -26,6 +26,7 @@ import com.normetix.business.community.view.agricultureservice.AgricultureServic
 import com.normetix.business.cloudservice.view.WebViewActivity;
 import com.normetix.business.user.view.AccountSecurityActivity;
 import com.normetix.business.user.view.CertificationDetailActivity;
+import com.normetix.business.user.view.ChangeLanguageActivity;
 import com.normetix.business.user.view.ComfirmIDCardActivity;
 import com.normetix.business.user.view.ContactUsActivity;
 import com.normetix.business.user.view.ModifyUserInfoActivity;
@@ -155,6 +156,7 @@ public class LPRouter {
         ROUTES.put("user_setting", UserSettingActivity.class);
         ROUTES.put("modify_user_info", ModifyUserInfoActivity.class);
         ROUTES.put("update_community_user_info", ModifyUserInfoActivity.class);
+        ROUTES.put("change_language", ChangeLanguageActivity.class);
         // community
         ROUTES.put("farm_example_topic_detail", FarmExampleTopicDetailActivity.class);
         ROUTES.put("farm_example_topic_selector", FarmExampleTopicSelectorActivity.class);

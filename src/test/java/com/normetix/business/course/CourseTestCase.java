@@ -1,6 +1,5 @@
 package com.normetix.business.course;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -16,8 +15,6 @@ import com.normetix.apt.LPRouter;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.business.R;
-import com.normetix.business.maintab.MainTabActivity;
-import com.normetix.common.view.bottombar.BottomBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,21 +37,6 @@ public abstract class CourseTestCase extends AppTestCase {
         user.setNickName(stored.get("nickName").getAsString());
         user.setLoginPhone(stored.get("loginPhone").getAsString());
         return user;
-    }
-
-    /** Starts the app from the manifest's launcher (location allowed) and taps the bottom tab with the title. */
-    protected static MainTabActivity launchTab(String title) {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, launcher).setup().get();
-        BottomBar bar = main.findViewById(R.id.bottom_bar);
-        for (int i = 0; i < bar.getTabCount(); i++) {
-            if (bar.getTabAtPosition(i).getTitle().equals(title)) {
-                bar.getTabAtPosition(i).performClick();
-            }
-        }
-        return main;
     }
 
     /** Opens a route with extras given as key, value, key, value, ... and runs the screen it starts. */

@@ -19,26 +19,26 @@ import com.normetix.business.serviceskill.view.ServiceLogListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
- * SS-05 browse an expert's service logs and situations; a farmer evaluates a service he received
- * (from the evaluation tab of his guide experts), once, with a score and a text.
+ * SS-05 an expert browses his service logs and situations (the rows of the launcher's "my" tab
+ * that experts get); a farmer evaluates a service he received (my tab → 专家评价, the evaluation tab
+ * of his guide experts), once, with a score and a text.
  */
 public class ServiceEvaluateTest extends ExpertTestCase {
 
     @Test
     public void anExpertsServiceLogsAndSituationsAreListedAndOpen() {
-        loginAs(305);
-        ServiceLogListActivity logs = route("service_log_list", Map.of("extra_type", 2, "extra_id", 301));
+        loginAs(301);
+        ServiceLogListActivity logs = openRow(launchTab("我的"), "服务日志");
         RecyclerView list = logs.findViewById(R.id.recycler_service_log);
         waitFor(() -> texts(list).contains("到赵有田家桃园指导春季修剪，讲解疏枝与短截的要点。"));
         list.getChildAt(0).performClick();
         assertTrue(next(logs) instanceof ServiceLogDetailActivity);
 
-        ServiceLogListActivity situations = route("service_log_list", Map.of("extra_type", 1, "extra_id", 301));
+        ServiceLogListActivity situations = openRow(launchTab("我的"), "农情上报");
         RecyclerView situationList = situations.findViewById(R.id.recycler_service_log);
         waitFor(() -> texts(situationList).contains("余杭区梨园发现梨小食心虫"));
     }
@@ -55,7 +55,7 @@ public class ServiceEvaluateTest extends ExpertTestCase {
     @Test
     public void aFarmerEvaluatesAServiceOnce() {
         loginAs(305);
-        MyGuideExpertActivity page = route("my_guide_expert", Collections.emptyMap());
+        MyGuideExpertActivity page = openRow(launchTab("我的"), "专家评价");
         ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.pager_hot_info)).setCurrentItem(1);
         waitFor(() -> evaluateTab(page).getView() != null);
         RecyclerView services = evaluateTab(page).getView().findViewById(R.id.recycler_service_log);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,15 +16,15 @@ import com.normetix.business.trainclass.view.OfflineClassActivity;
 import com.normetix.business.user.view.MyStudyActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * T-05 watch classrooms in real time (an administrator, from the management centre) and T-06 the
- * classes I teach (from the teaching page of "my study").
+ * T-05 watch classrooms in real time (an administrator, from the management centre of the
+ * launcher's "my" tab) and T-06 the classes I teach (a teacher's learning-time row of the "my" tab
+ * leads to the teaching menu of "my study").
  */
 public class ClassroomMonitorTest extends StatisticalTestCase {
 
@@ -36,7 +35,7 @@ public class ClassroomMonitorTest extends StatisticalTestCase {
     @Test
     public void provinceAdminWatchesAnOfflineClassInSession() {
         login(401);
-        NewControlCenterActivity centre = start(NewControlCenterActivity.class);
+        NewControlCenterActivity centre = openRow(launchTab("我的"), "管理中心");
         centre.findViewById(R.id.layout_realtime_monitor).performClick();
         ClassroomMonitorActivity monitor = next(centre);
         waitFor(() -> list(monitor).contains("水稻绿色高产技术培训班"));
@@ -57,8 +56,8 @@ public class ClassroomMonitorTest extends StatisticalTestCase {
     @Test
     public void teacherSeesTheOfflineClassesTaught() {
         login(2);
-        Intent teaching = new Intent(RuntimeEnvironment.getApplication(), MyStudyActivity.class).putExtra("extra_type", 2);
-        MyStudyActivity study = start(MyStudyActivity.class, teaching);
+        MyStudyActivity study = openRow(launchTab("我的"), "学习时长");
+        assertEquals("我的教学", study.getTitle().toString());
         study.findViewById(R.id.llayout_teach_offline).performClick();
         OfflineClassActivity classes = next(study);
         waitFor(() -> list(classes).size() > 1);

@@ -30,8 +30,9 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * U-17 identity info, U-19 privacy settings, U-26 learning summary, U-27 my classes, U-28
- * certificates, U-30 a class's study rules.
+ * U-17 identity info, U-19 privacy settings, U-26 learning summary (a learner's learning-time row of
+ * the launcher's "my" tab), U-27 my classes, U-28 certificates (the "my" tab's 我的下载), U-30 a
+ * class's study rules.
  */
 public class InfoPagesTest extends UserTestCase {
 
@@ -67,7 +68,7 @@ public class InfoPagesTest extends UserTestCase {
     @Test
     public void learningSummaryShowsTheTotalLessonTime() {
         signIn(1, "13800138001");
-        MyStudyActivity study = start(MyStudyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyStudyActivity.class).putExtra("extra_type", 1));
+        MyStudyActivity study = openRow(launchTab("我的"), "学习时长");
         TextView total = study.findViewById(R.id.txt_total_learn_time);
         waitFor(() -> total.getText().length() > 0);
         assertEquals("2小时15分钟", total.getText().toString());
@@ -77,7 +78,7 @@ public class InfoPagesTest extends UserTestCase {
     @Test
     public void aCertificateIsDownloadedShownAndSaved() {
         signIn(1, "13800138001");
-        CertificationListActivity list = start(CertificationListActivity.class);
+        CertificationListActivity list = openRow(launchTab("我的"), "我的下载");
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
         waitFor(() -> texts(recycler).contains("绿色蔬菜种植技术培训证书"));
         assertEquals("绿色蔬菜种植技术培训证书", texts(recycler).get(0));

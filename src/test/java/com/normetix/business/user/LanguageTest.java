@@ -1,7 +1,6 @@
 package com.normetix.business.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normetix.base.model.AppTypeModel;
 import com.normetix.business.R;
 import com.normetix.business.user.view.ChangeLanguageActivity;
+import com.normetix.business.user.view.UserSettingActivity;
 import com.normetix.common.utils.language.SpUtil;
 
 import org.junit.After;
@@ -20,8 +20,9 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 
 /**
- * U-22 change the app's language: kept as a setting, back to the main screen, the server's message
- * texts of the language fetched; the Cambodia app type offers no Chinese.
+ * U-22 change the app's language (the launcher's "my" tab → 设置 → 切换语言): kept as a setting,
+ * back to the main screen, the server's message texts of the language fetched; the Cambodia app
+ * type offers no Chinese.
  */
 public class LanguageTest extends UserTestCase {
 
@@ -30,9 +31,18 @@ public class LanguageTest extends UserTestCase {
         System.clearProperty("app.type");
     }
 
+    private static ChangeLanguageActivity languages() {
+        UserSettingActivity settings = openRow(launchTab("我的"), "设置");
+        RecyclerView rows = settings.findViewById(R.id.recycler_content);
+        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0);
+        tapRow(rows, "切换语言");
+        return next(settings);
+    }
+
     @Test
     public void aChosenLanguageIsKeptAndItsMessagesFetched() {
-        ChangeLanguageActivity languages = start(ChangeLanguageActivity.class);
+        signIn(1, "13800138001");
+        ChangeLanguageActivity languages = languages();
         RecyclerView list = languages.findViewById(R.id.recycler_view);
         assertEquals(Arrays.asList("中文", "English", "ភាសាខ្មែរ", "ไทย"), texts(list));
         list.getChildAt(1).performClick();
@@ -41,13 +51,13 @@ public class LanguageTest extends UserTestCase {
         Intent back = Shadows.shadowOf(languages).getNextStartedActivity();
         assertEquals(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()).getComponent(), back.getComponent());
-        waitFor(() -> settings.getString("service_messages") != null && settings.getString("service_messages").contains("Wrong password"));
+        waitFor(() -> settings.getString("service_messages").contains("Wrong password"));
     }
 
     @Test
     public void theCambodiaAppTypeOffersNoChinese() {
         System.setProperty("app.type", AppTypeModel.TYPE_LANMAI_CAMBODIA);
-        ChangeLanguageActivity languages = start(ChangeLanguageActivity.class);
-        assertEquals(Arrays.asList("English", "ភាសាខ្មែរ", "ไทย"), texts(languages.findViewById(R.id.recycler_view)));
+        signIn(1, "13800138001");
+        assertEquals(Arrays.asList("English", "ភាសាខ្មែរ", "ไทย"), texts(languages().findViewById(R.id.recycler_view)));
     }
 }

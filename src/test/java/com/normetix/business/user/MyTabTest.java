@@ -1,61 +1,42 @@
 package com.normetix.business.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.normetix.business.R;
-import com.normetix.business.user.view.MyStudyActivity;
-import com.normetix.business.user.view.NgUserInfoFragment;
+import com.normetix.business.maintab.MainTabActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
+
+import io.flutter.embedding.android.FlutterActivity;
 
 /**
- * The "my" tab's page (NgUserInfoFragment; the main screen that hosts it is the main tab's): the
- * signed-in user's header and counts, the classes, and a menu row opening its page.
+ * U-31 the launcher's "my" tab (NgUserInfoFragment): the signed-in user's header and counts, the
+ * classes, and the menu, whose rows of experts, administrators and teachers a farmer doesn't get;
+ * its 职业农民申报 row opens the declaration (P-01).
  */
 public class MyTabTest extends UserTestCase {
 
-    /**
-     * A bare screen that shows one page, as the main screen's pager does.
-     */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(android.R.id.content + 1);
-            setContentView(frame);
-        }
-    }
-
     @Test
-    public void myPageShowsTheUserTheClassesAndOpensAMenuRow() {
+    public void myPageShowsTheUserTheClassesAndTheMenuOfAFarmer() {
         signIn(1, "13800138001");
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        NgUserInfoFragment page = NgUserInfoFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content + 1, page).commitNow();
-        View root = page.getView();
+        MainTabActivity main = launchTab("我的");
+        View root = tabPage(main);
         waitFor(() -> root.findViewById(R.id.llayout_user_class).getVisibility() == View.VISIBLE);
         assertEquals("老王种粮", ((TextView) root.findViewById(R.id.txt_user_name)).getText().toString());
         assertEquals("138****8001", ((TextView) root.findViewById(R.id.txt_phone_number)).getText().toString());
         assertTrue(((TextView) root.findViewById(R.id.txt_class_count)).getText().toString().matches("共[1-9][0-9]*个"));
-        RecyclerView menu = root.findViewById(R.id.recycler_system_menu);
-        waitFor(() -> texts(menu).contains("学习时长"));
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains("学习时长")) {
-                menu.getChildAt(i).performClick();
-            }
-        }
-        assertTrue(next(host) instanceof MyStudyActivity);
+        List<String> menu = texts(root.findViewById(R.id.recycler_system_menu));
+        assertEquals(Arrays.asList("职业农民申报", "我的培训班", "专家评价", "学习时长", "设置"), menu);
+        assertFalse(texts(root).contains("管理中心"));
+
+        assertTrue(openRow(main, "职业农民申报") instanceof FlutterActivity);
     }
 }

@@ -14,4 +14,8 @@ public class CourseUserViewModel implements Serializable {
     public String declareCity;
     public String declareRegion;
     public int yunClassId;
+    /**
+     * As on a course's page: 2 a teacher (of a training class or a live course), 1 a learner.
+     */
+    public int userRole;
 }

@@ -127,17 +127,19 @@ public class GannyUserFragment extends BaseFragment<FragmentUserInfoBinding> imp
             classAdapter.setNewData(new ArrayList<>());
             viewBinding.llayoutUserClass.setVisibility(View.GONE);
             viewBinding.txtRegion.setText("");
+            menuAdapter.showRowsOf(0, new CourseUserViewModel());
         }
         refresh();
     }
 
     /**
-     * The region of the user's declaration.
+     * The region of the user's declaration; the rows of an expert, an administrator or a teacher.
      */
     @Override
     public void setCourseUserView(CourseUserViewModel courseUserViewModel) {
         viewBinding.txtRegion.setText(text(courseUserViewModel.declareProvince) + text(courseUserViewModel.declareCity)
                 + text(courseUserViewModel.declareRegion));
+        menuAdapter.showRowsOf(userInfoModel.getExpertId(), courseUserViewModel);
     }
 
     private static String text(String value) {

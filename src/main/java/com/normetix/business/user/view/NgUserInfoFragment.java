@@ -1,8 +1,9 @@
 /*
  * The "my" tab of the NgOnline app types: the signed-in user's header (avatar, name, masked phone,
  * identity info), the counts of posts, follows and fans, the first two training classes with
- * their evaluation state, the always-used entries, the administrator's entry and the system menu.
- * MyInfoPresenter loads each part; the rows open their pages through UserConfigModuleRouter.
+ * their evaluation state, the always-used entries and the system menu (with the rows of experts,
+ * administrators and teachers for those users). MyInfoPresenter loads each part; the rows open
+ * their pages through UserConfigModuleRouter.
  */
 package com.normetix.business.user.view;
 
@@ -50,7 +51,6 @@ public class NgUserInfoFragment extends BaseFragment<FragmentNgUserInfoBinding> 
     UserInfoModel userInfoModel;
 
     private final MyInfoItemAdapter alwaysUseAdapter = new MyInfoItemAdapter();
-    private final MyInfoItemAdapter managerMenuAdapter = new MyInfoItemAdapter();
     private final MyInfoItemAdapter systemMenuAdapter = new MyInfoItemAdapter();
     private final MyClassItemAdapter classAdapter = new MyClassItemAdapter();
 
@@ -68,7 +68,6 @@ public class NgUserInfoFragment extends BaseFragment<FragmentNgUserInfoBinding> 
     protected void onCreateViewInner(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RxBus.getDefault().register(this);
         list(viewBinding.recyclerAlwaysUse, alwaysUseAdapter);
-        list(viewBinding.recyclerManagerMenu, managerMenuAdapter);
         list(viewBinding.recyclerSystemMenu, systemMenuAdapter);
         list(viewBinding.recyclerUserClass, classAdapter);
         classAdapter.setOnItemClickListener((adapter, view, position) ->
@@ -154,21 +153,17 @@ public class NgUserInfoFragment extends BaseFragment<FragmentNgUserInfoBinding> 
         if (event.getState() == 1) {
             classAdapter.setNewData(new ArrayList<>());
             viewBinding.llayoutUserClass.setVisibility(View.GONE);
-            managerMenuAdapter.setNewData(new ArrayList<>());
+            systemMenuAdapter.showRowsOf(0, new CourseUserViewModel());
         }
         refresh();
     }
 
     /**
-     * An administrator (of an area or of a training organisation) gets the management centre.
+     * The rows of an expert, an administrator or a teacher.
      */
     @Override
     public void setCourseUserView(CourseUserViewModel courseUserViewModel) {
-        List<CommonGridItem> items = new ArrayList<>();
-        if (courseUserViewModel.adminUserType > 0) {
-            items.add(new CommonGridItem.Builder().setTitle(getString(R.string.label_manage_center)).build());
-        }
-        managerMenuAdapter.setNewData(items);
+        systemMenuAdapter.showRowsOf(userInfoModel.getExpertId(), courseUserViewModel);
     }
 
     /**

@@ -69,6 +69,10 @@ public class CommonGridItem implements Serializable {
         return parameter;
     }
 
+    public void setParameter(String parameter) {
+        this.parameter = parameter;
+    }
+
     public String getRouterConfig() {
         return routerConfig;
     }
@@ -94,6 +98,10 @@ public class CommonGridItem implements Serializable {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     private static Drawable drawable(int resId) {
