@@ -2,6 +2,7 @@ package com.normetix.api;
 
 import com.normetix.base.model.BaseRespModel;
 import com.normetix.base.model.SimpleViewModel;
+import com.normetix.business.cloudservice.tool.ServiceMessageTool;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -18,17 +19,26 @@ public class ApiResult {
     public static <T> ObservableTransformer<BaseRespModel<T>, T> content() {
         return upstream -> upstream.map(resp -> {
             if (resp.getCode() != 0) {
-                throw new ApiException(resp.getCode(), resp.getMessage());
+                throw new ApiException(resp.getCode(), message(resp));
             }
             return resp.getContent();
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     /**
+     * The server's message; for an error, the text of its code in the app's language when one is
+     * kept (ServiceMessageTool).
+     */
+    public static String message(BaseRespModel<?> resp) {
+        String kept = resp.getCode() == 0 ? null : ServiceMessageTool.getDefault().getServiceMessage(resp.getCode());
+        return kept != null ? kept : resp.getMessage();
+    }
+
+    /**
      * Whether the call succeeded, with the server's message.
      */
     public static <T> ObservableTransformer<BaseRespModel<T>, SimpleViewModel> simple() {
-        return upstream -> upstream.map(resp -> new SimpleViewModel(resp.getCode() == 0, resp.getMessage()))
+        return upstream -> upstream.map(resp -> new SimpleViewModel(resp.getCode() == 0, message(resp)))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 }

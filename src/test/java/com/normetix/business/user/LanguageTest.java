@@ -3,6 +3,8 @@ package com.normetix.business.user;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +12,8 @@ import com.normetix.base.model.AppTypeModel;
 import com.normetix.business.R;
 import com.normetix.business.user.view.ChangeLanguageActivity;
 import com.normetix.business.user.view.UserSettingActivity;
+import com.normetix.business.user.view.login.LoginEntryActivity;
+import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.common.utils.language.SpUtil;
 
 import org.junit.After;
@@ -21,8 +25,8 @@ import java.util.Arrays;
 
 /**
  * U-22 change the app's language (the launcher's "my" tab → 设置 → 切换语言): kept as a setting,
- * back to the main screen, the server's message texts of the language fetched; the Cambodia app
- * type offers no Chinese.
+ * back to the main screen, the server's message texts of the language fetched and shown for its
+ * errors; the Cambodia app type offers no Chinese.
  */
 public class LanguageTest extends UserTestCase {
 
@@ -40,7 +44,7 @@ public class LanguageTest extends UserTestCase {
     }
 
     @Test
-    public void aChosenLanguageIsKeptAndItsMessagesFetched() {
+    public void aChosenLanguageIsKeptAndItsMessagesShown() {
         signIn(1, "13800138001");
         ChangeLanguageActivity languages = languages();
         RecyclerView list = languages.findViewById(R.id.recycler_view);
@@ -51,7 +55,16 @@ public class LanguageTest extends UserTestCase {
         Intent back = Shadows.shadowOf(languages).getNextStartedActivity();
         assertEquals(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()).getComponent(), back.getComponent());
-        waitFor(() -> settings.getString("service_messages").contains("Wrong password"));
+
+        LoginEntryActivity entry = start(LoginEntryActivity.class);
+        entry.findViewById(R.id.llayout_login_phone_psw).performClick();
+        LoginWithPhonePasswordActivity login = next(entry);
+        ((TextView) login.findViewById(R.id.edt_phone_number)).setText("13800138001");
+        ((TextView) login.findViewById(R.id.edt_password)).setText("Wrong2024pass");
+        login.findViewById(R.id.btn_login).performClick();
+        TextView error = login.findViewById(R.id.txt_error_msg);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Wrong password", error.getText().toString());
     }
 
     @Test

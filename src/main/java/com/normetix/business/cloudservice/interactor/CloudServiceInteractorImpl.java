@@ -52,7 +52,7 @@ public class CloudServiceInteractorImpl implements CloudServiceInteracor {
      */
     private static Observable<SimpleViewModel> contentAsMessage(Observable<BaseRespModel<String>> call) {
         return call.map(resp -> resp.getCode() == 0 ? new SimpleViewModel(true, resp.getContent())
-                : new SimpleViewModel(false, resp.getMessage()))
+                : new SimpleViewModel(false, ApiResult.message(resp)))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 

@@ -1,10 +1,11 @@
 /*
  * The server's message texts in the app's language: after the language changes, the texts of the
  * new language are fetched (ServiceMessagePresenter) and kept with the app's settings, under
- * "service_messages" as JSON.
+ * "service_messages" as JSON; a server error shows the kept text of its code.
  */
 package com.normetix.business.cloudservice.tool;
 
+import com.google.gson.reflect.TypeToken;
 import com.normetix.api.service.CloudService;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.SimpleKeyValueModel;
@@ -33,6 +34,24 @@ public class ServiceMessageTool implements ServiceMessageToolCallBack {
     public void getServiceMessageListSuccess(List<SimpleKeyValueModel> serviceMessageListViewModels) {
         SpUtil.getInstance(NormetixApp.getAppComponent().getApplication())
                 .putString("service_messages", GsonFactory.newGson().toJson(serviceMessageListViewModels));
+    }
+
+    /**
+     * The kept text of the server's message code, or null when none is kept.
+     */
+    public String getServiceMessage(int code) {
+        String kept = SpUtil.getInstance(NormetixApp.getAppComponent().getApplication()).getString("service_messages");
+        if (kept.isEmpty()) {
+            return null;
+        }
+        List<SimpleKeyValueModel> messages = GsonFactory.newGson().fromJson(kept, new TypeToken<List<SimpleKeyValueModel>>() {
+        }.getType());
+        for (SimpleKeyValueModel message : messages) {
+            if (String.valueOf(code).equals(message.key)) {
+                return message.value;
+            }
+        }
+        return null;
     }
 
     @Override

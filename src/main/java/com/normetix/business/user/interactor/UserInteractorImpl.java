@@ -645,7 +645,7 @@ public class UserInteractorImpl implements UserInteractor {
         return upstream.map(resp -> {
             LoginViewModel model = resp.getContent() != null ? resp.getContent() : new LoginViewModel();
             model.setLoginSuccess(resp.getCode() == 0);
-            model.setResponseMessage(resp.getMessage());
+            model.setResponseMessage(ApiResult.message(resp));
             model.setErrorCode(resp.getCode());
             return model;
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());

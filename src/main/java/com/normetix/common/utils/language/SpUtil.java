@@ -8,18 +8,18 @@ import android.content.SharedPreferences;
  */
 public class SpUtil {
     private static final String FILE = "normetix_language";
-    private static SpUtil instance;
     private final SharedPreferences preferences;
 
     private SpUtil(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SpUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new SpUtil(context);
-        }
-        return instance;
+    /**
+     * The settings of the context's application (the system keeps one preferences object per file;
+     * none is kept here, so a new application never reads an earlier one's).
+     */
+    public static SpUtil getInstance(Context context) {
+        return new SpUtil(context);
     }
 
     /**
