@@ -13,7 +13,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S-01 open the management centre: what an administrator sees depends on the admin type and level.
+ * S-01 open the management centre (an administrator's row of the launcher's "my" tab): what an
+ * administrator sees depends on the admin type and level.
  */
 public class ControlCenterTest extends StatisticalTestCase {
 
@@ -24,7 +25,7 @@ public class ControlCenterTest extends StatisticalTestCase {
     @Test
     public void regionalAdminSeesTheMissionDetailButNoClassManagement() {
         login(401);
-        NewControlCenterActivity centre = start(NewControlCenterActivity.class);
+        NewControlCenterActivity centre = openRow(launchTab("我的"), "管理中心");
         assertEquals(View.VISIBLE, shown(centre, R.id.llayout_outer_mission_detail));
         assertEquals(View.GONE, shown(centre, R.id.llayout_outer_class));
         assertEquals(View.GONE, shown(centre, R.id.llayout_outer_mission));
@@ -34,7 +35,7 @@ public class ControlCenterTest extends StatisticalTestCase {
     @Test
     public void organisationAdminSeesClassAndMissionManagementOnly() {
         login(403);
-        NewControlCenterActivity centre = start(NewControlCenterActivity.class);
+        NewControlCenterActivity centre = openRow(launchTab("我的"), "管理中心");
         assertEquals(View.GONE, shown(centre, R.id.llayout_outer_mission_detail));
         assertEquals(View.VISIBLE, shown(centre, R.id.llayout_outer_class));
         assertEquals(View.VISIBLE, shown(centre, R.id.llayout_outer_mission));
@@ -44,7 +45,7 @@ public class ControlCenterTest extends StatisticalTestCase {
     public void aLevelThatIsNoNumberIsAPermissionError() {
         setUserField(401, "adminUserLevel", "省级");
         login(401);
-        NewControlCenterActivity centre = start(NewControlCenterActivity.class);
+        NewControlCenterActivity centre = openRow(launchTab("我的"), "管理中心");
         centre.findViewById(R.id.llayout_mission_detail).performClick();
         assertEquals(string(R.string.toast_user_permission_error), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(centre).getNextStartedActivity());
