@@ -119,6 +119,7 @@ public class GannyUserFragment extends BaseFragment<FragmentUserInfoBinding> imp
     @Subscribe(tags = {@Tag("user_info_update")}, thread = EventThread.MAIN_THREAD)
     public void userInfoUpdated(SimpleViewModel result) {
         showHeader();
+        menuAdapter.showRowsOf(userInfoModel.getExpertId());
     }
 
     @Subscribe(tags = {@Tag("rx_login_state_change")}, thread = EventThread.MAIN_THREAD)

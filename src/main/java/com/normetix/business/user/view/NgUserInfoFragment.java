@@ -146,6 +146,7 @@ public class NgUserInfoFragment extends BaseFragment<FragmentNgUserInfoBinding> 
     @Subscribe(tags = {@Tag("user_info_update")}, thread = EventThread.MAIN_THREAD)
     public void userInfoUpdated(SimpleViewModel result) {
         showHeader();
+        systemMenuAdapter.showRowsOf(userInfoModel.getExpertId());
     }
 
     @Subscribe(tags = {@Tag("rx_login_state_change")}, thread = EventThread.MAIN_THREAD)

@@ -18,6 +18,8 @@ import com.normetix.common.adapter.RecyclerViewBaseViewHolder;
 import com.normetix.common.adapter.item.CommonGridItem;
 
 public class MyInfoItemAdapter extends BaseQuickAdapter<CommonGridItem, RecyclerViewBaseViewHolder> {
+    private CourseUserViewModel courseUser = new CourseUserViewModel();
+
     public MyInfoItemAdapter() {
         super(R.layout.item_my_base_info_section);
     }
@@ -36,6 +38,7 @@ public class MyInfoItemAdapter extends BaseQuickAdapter<CommonGridItem, Recycler
      * teaching menu (the course role 2, as on a course's page).
      */
     public void showRowsOf(int expertId, CourseUserViewModel courseUser) {
+        this.courseUser = courseUser;
         Context context = NormetixApp.getAppComponent().getApplication();
         for (CommonGridItem item : getData()) {
             String title = item.getItemTitle();
@@ -48,5 +51,12 @@ public class MyInfoItemAdapter extends BaseQuickAdapter<CommonGridItem, Recycler
             }
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * The same rows once the user's info (its expert id) has come.
+     */
+    public void showRowsOf(int expertId) {
+        showRowsOf(expertId, courseUser);
     }
 }
