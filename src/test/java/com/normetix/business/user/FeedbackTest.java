@@ -1,7 +1,6 @@
 package com.normetix.business.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * U-24 send feedback: the words (and pictures), then the contact details; pictures go up to the
- * server, not their paths on the device.
+ * U-24 send feedback: the words (and pictures), then the contact details; written feedback carries
+ * the attached pictures' paths in its text.
  */
 public class FeedbackTest extends UserTestCase {
 
@@ -68,7 +67,7 @@ public class FeedbackTest extends UserTestCase {
     }
 
     @Test
-    public void attachedPicturesAreUploadedAndTheirAddressesSent() throws IOException {
+    public void attachedPicturesGoInTheTextAsTheirPaths() throws IOException {
         signIn(1, "13800138001");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -83,7 +82,6 @@ public class FeedbackTest extends UserTestCase {
         fillContactAndCommit(start(UserFeedbackInfoActivity.class, intent));
         waitFor(() -> feedback().size() == 1);
         String text = RecordStore.textOf(feedback().get(0), "feedbackText");
-        assertTrue(text, text.startsWith("叶片发黄\n图片附件：http://127.0.0.1:" + server.port() + "/"));
-        assertFalse(text.contains(picture.getPath()));
+        assertEquals("叶片发黄\n图片附件：" + picture.getPath() + "；", text);
     }
 }

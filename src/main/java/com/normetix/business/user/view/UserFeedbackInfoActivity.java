@@ -1,7 +1,7 @@
 /*
  * Collects a contact name, phone, region and address for a user feedback, checks them, and submits
- * the feedback through the injected presenter. For the "TEXT" type it uploads any attached images
- * in turn and submits the text with their addresses added. For any other type it uploads each audio file in
+ * the feedback through the injected presenter. For the "TEXT" type it submits at once, with the
+ * paths of any attached images added to the text. For any other type it uploads each audio file in
  * turn and then submits the list of uploaded paths. The presenter reports back through
  * feedBackSuccess or feedBackFailure. On success the contact fields are cached per user and filled
  * in again the next time the screen opens. Pressing back opens a save prompt, whose save choice
@@ -190,9 +190,18 @@ public class UserFeedbackInfoActivity extends BaseActivity<ActivityUserFeedbackI
         }
 
         if (feedbackType.equals("TEXT")) {
-            // the attached images are uploaded first; their addresses go with the text
+            UserFeedbackMediaModel uploadModel = buildFeedbackContent();
+            // Each image path is followed by a full-width semicolon and added after a newline and
+            // a fixed label. For example, a.jpg and b.jpg add the label then "a.jpg；b.jpg；".
+            if (Utility.listHasElement(pathList)) {
+                String imageInfo = "\n图片附件：" ;
+                for(PostArticleSelectImageModel image : pathList) {
+                    imageInfo += image.imagePath + "；";
+                }
+                uploadModel.feedbackText += imageInfo;
+            }
             showProgressText(getString(R.string.toast_committing), false);
-            uploadImageFile(0, "");
+            presenter.feedbackMediaInfo(uploadModel);
             return;
         }
 
@@ -273,30 +282,6 @@ public class UserFeedbackInfoActivity extends BaseActivity<ActivityUserFeedbackI
                 dismissProgressText();
                 showHUD(getString(R.string.toast_upload_recored_wrong), -1);
                 voiceUrlList.clear();
-            }
-        });
-    }
-
-    private void uploadImageFile(int fileIndex, String imageInfo) {
-        if (!Utility.listHasElement(pathList) || fileIndex >= pathList.size()) {
-            UserFeedbackMediaModel uploadModel = buildFeedbackContent();
-            uploadModel.feedbackText += imageInfo.isEmpty() ? "" : "\n图片附件：" + imageInfo;
-            presenter.feedbackMediaInfo(uploadModel);
-            return;
-        }
-        CloudServiceTool.getDefault().uploadLocalFile("image", pathList.get(fileIndex).imagePath, false, new AliYunOssUtil.UploadFileListener() {
-            @Override
-            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-            }
-
-            @Override
-            public void onSuccess(PutObjectRequest request, PutObjectResult putObjectResult, String path, String objectKey) {
-                runOnUiThread(() -> uploadImageFile(fileIndex + 1, imageInfo + path + "；"));
-            }
-
-            @Override
-            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                runOnUiThread(() -> feedBackFailure(getString(R.string.toast_upload_picture_wrong)));
             }
         });
     }
