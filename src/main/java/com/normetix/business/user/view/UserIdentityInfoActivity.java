@@ -22,6 +22,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
 
 public class UserIdentityInfoActivity extends BaseActivity<ActivityUserIdentityInfoBinding>{
 
@@ -58,6 +59,13 @@ public class UserIdentityInfoActivity extends BaseActivity<ActivityUserIdentityI
     }
 
     private void buildData(){
+        // Logs the country and the province, city and county area names at error level before the
+        // rows are built.
+        Timber.e("_dev_trace >>> " + userInfoModel.getUserCountry());
+        Timber.e("_dev_trace >>> " + userInfoModel.getLocation().getProvince().areaName);
+        Timber.e("_dev_trace >>> " + userInfoModel.getLocation().getCity().areaName);
+        Timber.e("_dev_trace >>> " + userInfoModel.getLocation().getCounty().areaName);
+
         // Builds seven rows in fixed order: name, gender, nationality, ID type, ID number, login
         // account and email.
         mList = new ArrayList<>();
