@@ -18,7 +18,9 @@ import com.normetix.common.view.NormetixProgressDialog;
 
 /**
  * A page: binds the layout of getLayoutId() into viewBinding, calls onCreateViewInner, and calls
- * lazyLoad once, the first time the page is both created and visible.
+ * lazyLoad once, the first time the page is both created and visible. A page whose onViewCreated
+ * doesn't hand on to this one is loaded only once its pager shows it (a page of its own, such as
+ * the course home in speech mode, loads itself).
  */
 public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment implements BaseView {
     protected B viewBinding;
@@ -27,7 +29,6 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
      */
     protected boolean isVisible;
     protected boolean isStarted;
-    private boolean viewCreated;
     private boolean loaded;
 
     public abstract int getLayoutId();
@@ -49,7 +50,6 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewCreated = true;
         loadWhenVisible();
     }
 
@@ -64,6 +64,10 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
     public void onStart() {
         super.onStart();
         isStarted = true;
+        // its pager showed it before its view was there
+        if (isVisible) {
+            loadWhenVisible();
+        }
     }
 
     @Override
@@ -72,14 +76,8 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
         isStarted = false;
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        viewCreated = false;
-    }
-
     private void loadWhenVisible() {
-        if (viewCreated && getUserVisibleHint() && !loaded) {
+        if (getView() != null && getUserVisibleHint() && !loaded) {
             loaded = true;
             lazyLoad();
         }

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -221,9 +220,7 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // The base page runs lazyLoad once the view exists and the page is the one shown.
-        super.onViewCreated(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @NonNull Bundle savedInstanceState) {
         if (!countrySpeechMode) {
             // 通过类型进行判断
             String type = AppTypeModel.getAppType();
@@ -290,9 +287,10 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
             // attached.
             viewBinding.actionBar.courseActionFrame.setVisibility(View.GONE);
         }
-        // Speech mode also fetches the categories right away (its refresh comes from the base
-        // page's lazyLoad, as in normal mode).
+        // Speech mode starts loading right away with a refresh and a category fetch; in normal
+        // mode onViewCreated makes neither call.
         if (countrySpeechMode) {
+            lazyLoad();
             getCategoryList();
         }
     }
