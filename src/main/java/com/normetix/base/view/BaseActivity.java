@@ -2,15 +2,19 @@ package com.normetix.base.view;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.normetix.base.injection.BaseModule;
+import com.normetix.business.R;
 import com.normetix.common.utils.UIAction;
 import com.normetix.common.view.NormetixProgressDialog;
 
@@ -53,11 +57,39 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     }
 
     /**
-     * Puts the back arrow on the action bar, when the screen has one.
+     * How the action bar shows the screen's title: 0 at its start, as the bar does; 1 in the middle
+     * of the bar.
+     */
+    protected int getActionBarTitleStyle() {
+        return 0;
+    }
+
+    /**
+     * Puts the back arrow on the action bar, when the screen has one, and its title in the style
+     * of getActionBarTitleStyle().
      */
     protected void initActionBar() {
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            if (getActionBarTitleStyle() == 1) {
+                TextView title = new TextView(actionBar.getThemedContext());
+                title.setTextAppearance(R.style.TextAppearance_AppCompat_Widget_ActionBar_Title);
+                title.setText(getTitle());
+                actionBar.setCustomView(title, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
+                        ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                actionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
+            }
+        }
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        ActionBar actionBar = getSupportActionBar();
+        if (getActionBarTitleStyle() == 1 && actionBar != null && actionBar.getCustomView() instanceof TextView) {
+            ((TextView) actionBar.getCustomView()).setText(title);
         }
     }
 

@@ -87,6 +87,11 @@ public class AccountTest extends UserTestCase {
         assertTrue(((TextView) notice.findViewById(R.id.txt_effect)).getText().toString().contains("15天"));
         notice.findViewById(R.id.txt_yes).performClick();
         AccountCancelProtocalActivity agreement = next(notice);
+        TextView title = (TextView) agreement.getSupportActionBar().getCustomView();   // its title in the middle of the bar
+        assertEquals("注销协议", title.getText().toString());
+        View bar = (View) title.getParent();
+        assertTrue(title.getWidth() > 0);
+        assertEquals(bar.getWidth() / 2, (title.getLeft() + title.getRight()) / 2, 1);
         agreement.findViewById(R.id.txt_agree).performClick();
         dialogWith(R.id.txt_confirm).findViewById(R.id.txt_confirm).performClick();
         AccountReleaseReasonActivity reason = next(agreement);

@@ -62,6 +62,7 @@ public class AccountCancelProtocalActivity extends BaseActivity<ActivityAccountC
         return R.layout.activity_account_cancel_protocal;
     }
 
+    @Override
     protected int getActionBarTitleStyle() {
         return 1;
     }
