@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.normetix.base.injection.BaseModule;
 import com.normetix.common.utils.UIAction;
@@ -18,9 +19,11 @@ import com.normetix.common.view.NormetixProgressDialog;
 
 /**
  * A page: binds the layout of getLayoutId() into viewBinding, calls onCreateViewInner, and calls
- * lazyLoad once, the first time the page is both created and visible. A page whose onViewCreated
- * doesn't hand on to this one is loaded only once its pager shows it (a page of its own, such as
- * the course home in speech mode, loads itself).
+ * lazyLoad once, the first time the page is both created and shown. A page is shown with its
+ * screen or pager, unless the pager says otherwise (setUserVisibleHint); a page that another page
+ * puts in its own layout only once that page says so (the Gansu catalogue hands its content page a
+ * category itself). A page whose onViewCreated doesn't hand on to this one is loaded only once its
+ * pager shows it (the course home in speech mode loads itself).
  */
 public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment implements BaseView {
     protected B viewBinding;
@@ -77,10 +80,15 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
     }
 
     private void loadWhenVisible() {
-        if (getView() != null && getUserVisibleHint() && !loaded) {
+        if (getView() != null && shown() && !loaded) {
             loaded = true;
             lazyLoad();
         }
+    }
+
+    private boolean shown() {
+        boolean partOfAnotherPage = getParentFragment() != null && !(getView().getParent() instanceof ViewPager);
+        return partOfAnotherPage ? isVisible : getUserVisibleHint();
     }
 
     @Override

@@ -35,7 +35,9 @@ public abstract class BaseHomeFragment extends BaseFragment<FragmentBaseHomeBind
         viewBinding.txtHomeTitle.setText(R.string.app_name);
         configToolbarRightItem();
         if (getChildFragmentManager().findFragmentById(R.id.flayout_home_content) == null) {
-            getChildFragmentManager().beginTransaction().add(R.id.flayout_home_content, new HotInfomationFragment()).commit();
+            HotInfomationFragment feed = new HotInfomationFragment();
+            feed.setUserVisibleHint(true);   // the feed is this page's content, shown with it
+            getChildFragmentManager().beginTransaction().add(R.id.flayout_home_content, feed).commit();
         }
     }
 }

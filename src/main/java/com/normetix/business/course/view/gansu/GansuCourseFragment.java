@@ -105,7 +105,7 @@ public class GansuCourseFragment extends BaseFragment<FragmentGansuCourseBinding
     private void initChildCategoryFragment(){
         // The content fragment is created once with an empty argument; later changes reach it only
         // through refreshChildCategoryListAndId.
-        gansuCategoryContentFragment = GansuCategoryContentFragment.newInstance("0");
+        gansuCategoryContentFragment = GansuCategoryContentFragment.newInstance("");
         getChildFragmentManager().beginTransaction().add(R.id.flayout_container, gansuCategoryContentFragment).commit();
     }
 
