@@ -395,6 +395,7 @@ final class CommunityHandlers {
             }
         }
         th.addProperty("userID", userId);
+        th.addProperty("source", "SNS");   // a post of the community, not a course's
         JsonObject column = s.getBy("specialColumn", "userId", userId);
         if (i(b, "isSpecialColumn") == 1 && column != null) {
             th.addProperty("columnId", i(column, "columnId"));

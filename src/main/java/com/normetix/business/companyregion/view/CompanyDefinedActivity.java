@@ -143,10 +143,9 @@ public class CompanyDefinedActivity extends BaseActivity<ActivityCompanyDefinedB
 
     @Override
     public void threadQuerySuccess(ArticleDetailViewModel detailViewModel) {
-        // EDU results go to course detail whatever the stored item is (a thread with no source is not
-        // one). relevantArticleId is parsed as an int, so "123" gives 123 and a non-numeric value
-        // throws NumberFormatException.
-        if ("EDU".equals(detailViewModel.source)) {
+        // EDU results go to course detail whatever the stored item is. relevantArticleId is parsed
+        // as an int, so "123" gives 123 and a non-numeric value throws NumberFormatException.
+        if (detailViewModel.source.equals("EDU")) {
             Map<String, Object> params = new HashMap<>();
             params.put("extra_id", Integer.parseInt(detailViewModel.communityViewModel.relevantArticleId));
             params.put("extra_code", 0);
