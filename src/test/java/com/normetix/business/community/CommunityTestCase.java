@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -86,40 +85,8 @@ public abstract class CommunityTestCase extends AppTestCase {
         return server.store().find(collection, filter);
     }
 
-    /** The rows a list's adapter holds. */
-    @SuppressWarnings("unchecked")
-    protected static <T> List<T> rows(RecyclerView list) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
-    }
-
     protected static CommunityArticleRecyclerViewModel article(RecyclerView list, int index) {
         return (CommunityArticleRecyclerViewModel) rows(list).get(index);
-    }
-
-    /** Lays the list out at full height so that every row is bound. */
-    protected static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, 20000);
-        return list;
-    }
-
-    /** The first shown view under the root whose text is the given one, or null. */
-    protected static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Whether some shown text under the root contains the part. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
 import com.normetix.business.mall.model.ExchangeRecordItemViewModel;
@@ -35,7 +37,7 @@ public class BeanMallTest extends MallTestCase {
         UserCreditDetailActivity credit = route("user_credit_detail");
         credit.findViewById(R.id.llayout_mall).performClick();
         MallProdutionListActivity mall = next(credit);
-        waitFor(() -> !rows(mall, R.id.recycler_content).isEmpty());
+        waitFor(() -> !rows((RecyclerView) mall.findViewById(R.id.recycler_content)).isEmpty());
         return mall;
     }
 
@@ -51,7 +53,7 @@ public class BeanMallTest extends MallTestCase {
         login(RICH);
         MallProdutionListActivity mall = openMall();
         @SuppressWarnings("unchecked")
-        List<MallProdutionItemViewModel> products = (List<MallProdutionItemViewModel>) rows(mall, R.id.recycler_content);
+        List<MallProdutionItemViewModel> products = rows((RecyclerView) mall.findViewById(R.id.recycler_content));
         assertEquals(5, products.size());
         assertEquals("东北五常大米 5kg", products.get(0).productName);
         assertEquals("100", products.get(3).beanNumber);
@@ -111,13 +113,13 @@ public class BeanMallTest extends MallTestCase {
         MallProdutionListActivity mall = openMall();
         Shadows.shadowOf(mall).clickMenuItem(R.id.action_exchange_record);
         ExchangeRecordActivity records = next(mall);
-        waitFor(() -> !rows(records, R.id.recycler_content).isEmpty());
-        ExchangeRecordItemViewModel rice = (ExchangeRecordItemViewModel) rows(records, R.id.recycler_content).get(0);
+        waitFor(() -> !rows((RecyclerView) records.findViewById(R.id.recycler_content)).isEmpty());
+        ExchangeRecordItemViewModel rice = (ExchangeRecordItemViewModel) rows((RecyclerView) records.findViewById(R.id.recycler_content)).get(0);
         assertEquals("东北五常大米 5kg", rice.productName);
         assertFalse(rice.isVirtual);
 
         ((com.google.android.material.tabs.TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        waitFor(() -> ((ExchangeRecordItemViewModel) rows(records, R.id.recycler_content).get(0)).isVirtual);
-        assertEquals("提现到微信", ((ExchangeRecordItemViewModel) rows(records, R.id.recycler_content).get(0)).productName);
+        waitFor(() -> ((ExchangeRecordItemViewModel) rows((RecyclerView) records.findViewById(R.id.recycler_content)).get(0)).isVirtual);
+        assertEquals("提现到微信", ((ExchangeRecordItemViewModel) rows((RecyclerView) records.findViewById(R.id.recycler_content)).get(0)).productName);
     }
 }

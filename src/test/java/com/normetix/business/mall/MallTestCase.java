@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.normetix.AppTestCase;
 import com.normetix.apt.LPRouter;
@@ -68,11 +67,6 @@ public abstract class MallTestCase extends AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The rows a list shows. */
-    protected static List<?> rows(Activity activity, int listId) {
-        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(listId)).getAdapter()).getData();
     }
 
     protected static int userId() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
 import com.normetix.business.mall.view.MallProdutionListActivity;
@@ -23,7 +25,7 @@ public class PhoneRechargeTest extends MallTestCase {
     /** The top-up product of the bean mall, opened from the mall's list. */
     private PhoneRechargeActivity openTopUp() {
         MallProdutionListActivity mall = route("mall_prodution_list");
-        waitFor(() -> !rows(mall, R.id.recycler_content).isEmpty());
+        waitFor(() -> !rows((RecyclerView) mall.findViewById(R.id.recycler_content)).isEmpty());
         clickItem(mall.findViewById(R.id.recycler_content), 2);
         PhoneRechargeActivity recharge = next(mall);
         waitFor(() -> recharge.findViewById(R.id.btn_recharge_confirm).isEnabled());

@@ -3,6 +3,8 @@ package com.normetix.business.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
 import com.normetix.business.mall.view.MallProdutionListActivity;
@@ -17,7 +19,7 @@ public class RedPocketTest extends MallTestCase {
 
     private static RedPocketRechargeActivity openRedPocket() {
         MallProdutionListActivity mall = route("mall_prodution_list");
-        waitFor(() -> !rows(mall, R.id.recycler_content).isEmpty());
+        waitFor(() -> !rows((RecyclerView) mall.findViewById(R.id.recycler_content)).isEmpty());
         clickItem(mall.findViewById(R.id.recycler_content), 3);
         RedPocketRechargeActivity redPocket = next(mall);
         waitFor(() -> redPocket.findViewById(R.id.btn_recharge_confirm).isEnabled());

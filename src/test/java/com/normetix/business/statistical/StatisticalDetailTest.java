@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public class StatisticalDetailTest extends StatisticalTestCase {
 
     /** Each shown row as "area value3", in order. */
-    private static List<String> rows(android.app.Activity screen) {
+    private static List<String> shownAreaValues(android.app.Activity screen) {
         ViewGroup list = screen.findViewById(R.id.recycler_view_data);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -45,7 +45,7 @@ public class StatisticalDetailTest extends StatisticalTestCase {
         NewControlCenterActivity centre = start(NewControlCenterActivity.class);
         centre.findViewById(R.id.llayout_mission_detail).performClick();
         StatisticalDetailActivity page = next(centre);
-        waitFor(() -> rows(page).size() == 3);
+        waitFor(() -> shownAreaValues(page).size() == 3);
         return page;
     }
 
@@ -55,7 +55,7 @@ public class StatisticalDetailTest extends StatisticalTestCase {
         StatisticalDetailActivity page = provincePage();
         assertEquals("浙江省", text(page, R.id.txt_location));
         assertEquals("53.3%", text(page, R.id.txt_progress));   // 8 of 15
-        assertEquals(java.util.Arrays.asList("杭州市 77.8%", "本级任务 50.0%", "宁波市 0.0%"), rows(page));
+        assertEquals(java.util.Arrays.asList("杭州市 77.8%", "本级任务 50.0%", "宁波市 0.0%"), shownAreaValues(page));
 
         ((ViewGroup) page.findViewById(R.id.scv_rate)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -63,15 +63,15 @@ public class StatisticalDetailTest extends StatisticalTestCase {
 
         ((ViewGroup) page.findViewById(R.id.scv_level)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        waitFor(() -> rows(page).size() == 4);
-        assertEquals("西湖区 0.0", rows(page).get(0));   // the user's county pinned, evaluation scores
+        waitFor(() -> shownAreaValues(page).size() == 4);
+        assertEquals("西湖区 0.0", shownAreaValues(page).get(0));   // the user's county pinned, evaluation scores
 
         ((ViewGroup) page.findViewById(R.id.recycler_view_data)).getChildAt(0).performClick();
         assertTrue(next(page) == null);   // county rows open nothing
         page.findViewById(R.id.image_change_orientation).performClick();
         StatisticalDetailLandscapeActivity landscape = next(page);
-        waitFor(() -> rows(landscape).size() == 4);
-        assertEquals(rows(page), rows(landscape));
+        waitFor(() -> shownAreaValues(landscape).size() == 4);
+        assertEquals(shownAreaValues(page), shownAreaValues(landscape));
     }
 
     @Test
@@ -81,15 +81,15 @@ public class StatisticalDetailTest extends StatisticalTestCase {
         NewControlCenterActivity centre = start(NewControlCenterActivity.class);
         centre.findViewById(R.id.llayout_mission_detail).performClick();
         StatisticalDetailActivity city = next(centre);
-        waitFor(() -> rows(city).size() == 2);
-        assertEquals(java.util.Arrays.asList("西湖区 75.0%", "余杭区 80.0%"), rows(city));
+        waitFor(() -> shownAreaValues(city).size() == 2);
+        assertEquals(java.util.Arrays.asList("西湖区 75.0%", "余杭区 80.0%"), shownAreaValues(city));
 
         city.findViewById(R.id.llayout_change_location).performClick();   // 看全省
         StatisticalDetailActivity province = next(city);
-        waitFor(() -> rows(province).size() == 3);
+        waitFor(() -> shownAreaValues(province).size() == 3);
         province.findViewById(R.id.rlayout_evaluate_rate).performClick();   // ascending
         ShadowLooper.idleMainLooper();
-        assertEquals(java.util.Arrays.asList("杭州市 77.8%", "宁波市 0.0%", "本级任务 50.0%"), rows(province));
+        assertEquals(java.util.Arrays.asList("杭州市 77.8%", "宁波市 0.0%", "本级任务 50.0%"), shownAreaValues(province));
         ((ViewGroup) province.findViewById(R.id.recycler_view_data)).getChildAt(1).performClick();
         assertEquals(string(R.string.label_could_not_check_data), ShadowToast.getTextOfLatestToast());
         assertTrue(next(province) == null);

@@ -28,11 +28,6 @@ public class PlantLookupTest extends AppTestCase {
         return activity.findViewById(R.id.recycler_list);
     }
 
-    private static int rows(android.app.Activity activity) {
-        RecyclerView list = list(activity);
-        return list.getAdapter() == null ? 0 : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
     private static void tapRow(android.app.Activity activity, String name) {
         RecyclerView list = list(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -50,17 +45,17 @@ public class PlantLookupTest extends AppTestCase {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, PlantListFragment.newInstance()).commitNow();
-        waitFor(() -> rows(host) == 40);
+        waitFor(() -> rows(list(host)).size() == 40);
         assertEquals("水稻", texts(list(host)).get(0));
 
         list(host).scrollToPosition(40);
-        waitFor(() -> rows(host) == 42);
+        waitFor(() -> rows(list(host)).size() == 42);
 
         list(host).scrollToPosition(0);
         waitFor(() -> list(host).getChildCount() > 0 && texts(list(host)).get(0).equals("水稻"));
         tapRow(host, "水稻");
         PlantInsectPestListActivity pests = next(host);
-        waitFor(() -> rows(pests) == 4);
+        waitFor(() -> rows(list(pests)).size() == 4);
         assertEquals("水稻", pests.getTitle().toString());
         assertTrue(texts(list(pests)).containsAll(java.util.Arrays.asList("稻飞虱", "二化螟", "稻纵卷叶螟", "稻瘟病")));
     }
@@ -76,14 +71,14 @@ public class PlantLookupTest extends AppTestCase {
 
         bar.setDefaultSearchText("", true);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(0, rows(search));
+        assertEquals(0, rows(list(search)).size());
 
         bar.setDefaultSearchText("麦", true);
-        waitFor(() -> rows(search) == 2);
+        waitFor(() -> rows(list(search)).size() == 2);
         assertEquals(java.util.Arrays.asList("小麦", "荞麦"), texts(list(search)).subList(0, 2));
         tapRow(search, "小麦");
         PlantInsectPestListActivity pests = next(search);
-        waitFor(() -> rows(pests) == 3);
+        waitFor(() -> rows(list(pests)).size() == 3);
         assertEquals(java.util.Arrays.asList("麦蚜", "小麦吸浆虫", "赤霉病"), texts(list(pests)).subList(0, 3));
     }
 }
