@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.baidu.ocr.sdk.OCR;
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
 import com.normetix.business.maintab.tool.StartupDialogTool;
@@ -27,14 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * SV-02 apply for personal creator certification: from the home page's short video item, for a
- * user who never applied, typing what the (unavailable) ID card recognizer would have read; the
- * rules of the ID card and of the certification states (approval announced at start once).
+ * user who never applied, with the ID card's photos read by the recognizer (the camera stand-in
+ * takes the card's fields typed in); the rules of the ID card and of the certification states
+ * (approval announced at start once).
  */
 public class PersonalCertifyTest extends ShortVideoTestCase {
-
-    private static void type(Dialog dialog, int hint, String text) {
-        ((EditText) dialog.getWindow().getDecorView().findViewWithTag(hint)).setText(text);
-    }
 
     private static PersonalCertifyAuthorizeActivity openFormAsNewApplicant() {
         signIn(5);
@@ -44,28 +40,22 @@ public class PersonalCertifyTest extends ShortVideoTestCase {
         return next(main);
     }
 
-    /** Takes the photo of the ID card's number side and types its fields. */
+    /** Takes the photo of the ID card's number side, which carries these fields. */
     private static void numberSide(PersonalCertifyAuthorizeActivity form, String number) {
         form.findViewById(R.id.llayout_idcard_back).performClick();
-        takePhoto(form);
-        Dialog typing = dialog();
-        type(typing, R.string.hint_id_card_name, "明建华");
-        type(typing, R.string.hint_id_card_gender, "男");
-        type(typing, R.string.hint_id_card_birthday, "19900307");
-        type(typing, R.string.hint_id_card_address, "湖南省长沙市岳麓区");
-        type(typing, R.string.hint_id_card_number, number);
-        confirm();
+        takePhoto(form, OCR.NAME, "明建华", OCR.GENDER, "男", OCR.BIRTHDAY, "19900307", OCR.ADDRESS, "湖南省长沙市岳麓区",
+                OCR.ID_NUMBER, number);
+        settled();
     }
 
     private static void expirySide(PersonalCertifyAuthorizeActivity form, String expiry) {
         form.findViewById(R.id.llayout_idcard_front).performClick();
-        takePhoto(form);
-        type(dialog(), R.string.hint_id_card_expiry, expiry);
-        confirm();
+        takePhoto(form, OCR.EXPIRY_DATE, expiry);
+        settled();
     }
 
     @Test
-    public void newApplicantFillsTheFormByTypingAndSendsItForReview() {
+    public void newApplicantFillsTheFormAndSendsItForReview() {
         PersonalCertifyAuthorizeActivity form = openFormAsNewApplicant();
         assertFalse(form.findViewById(R.id.btn_next).isEnabled());
 

@@ -99,10 +99,20 @@ public abstract class ShortVideoTestCase extends AppTestCase {
         AlbumActivity.sResult.onAction(files);
     }
 
-    /** The camera the screen opened for a result takes its photo, and the screen gets it back. */
-    protected static void takePhoto(Activity screen) {
+    /**
+     * The camera the screen opened for a result takes its photo, and the screen gets it back; for an
+     * ID card, the fields printed on the card (field, text, ...) are typed into the camera first.
+     */
+    protected static void takePhoto(Activity screen, String... card) {
         Intent intent = Shadows.shadowOf(screen).getNextStartedActivity();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        if (!camera.isFinishing()) {
+            View form = camera.getWindow().getDecorView();
+            for (int i = 0; i < card.length; i += 2) {
+                ((TextView) form.findViewWithTag(card[i])).setText(card[i + 1]);
+            }
+            withText(form, "拍照").performClick();
+        }
         Shadows.shadowOf(screen).receiveResult(intent, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Baidu OCR's AccessToken (com.baidu.ocr.sdk.model), not served by any registry: the token a successful sign-in would give (never given here).
+// Stand-in for Baidu OCR's AccessToken (com.baidu.ocr.sdk.model), not served by any registry: the token a sign-in gives.
 package com.baidu.ocr.sdk.model;
 
 public class AccessToken {

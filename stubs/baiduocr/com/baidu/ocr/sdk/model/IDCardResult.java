@@ -1,4 +1,4 @@
-// Stand-in for Baidu OCR's IDCardResult (com.baidu.ocr.sdk.model), not served by any registry: the fields read from an ID card (the stand-in's recognizer never produces one; a card typed in by the user is one).
+// Stand-in for Baidu OCR's IDCardResult (com.baidu.ocr.sdk.model), not served by any registry: the fields read from an ID card (the stand-in's recognizer gives those typed into its camera).
 package com.baidu.ocr.sdk.model;
 
 public class IDCardResult {

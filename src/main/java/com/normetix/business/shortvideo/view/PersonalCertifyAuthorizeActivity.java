@@ -396,8 +396,7 @@ public class PersonalCertifyAuthorizeActivity extends BaseActivity<ActivityPerso
             public void onError(OCRError error) {
                 dismissProgressText();
                 Timber.e(error.getMessage());
-                // Without the recognizer the user types what it would have read.
-                IdCardInputDialog.show(PersonalCertifyAuthorizeActivity.this, idCardSide, this);
+                showHUD(getString(R.string.toast_recoganize_failed), -1);
             }
         });
     }
