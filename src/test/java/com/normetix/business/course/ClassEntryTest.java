@@ -67,14 +67,16 @@ public class ClassEntryTest extends CourseTestCase {
         return page;
     }
 
-    /** Opens a course row of the class page and taps one of its lessons. */
+    /** Opens a course row of the class page (unless its lessons are shown) and taps one of its lessons. */
     private static void tapLesson(NgCourseDetailActivity page, String course, String lesson) {
         RecyclerView courses = laidOut(page.findViewById(R.id.recycler_courses));
-        View top = withText(courses, course);
-        while (top.getId() != R.id.llayout_course_top) {
-            top = (View) top.getParent();
+        if (withText(courses, lesson) == null) {
+            View top = withText(courses, course);
+            while (top.getId() != R.id.llayout_course_top) {
+                top = (View) top.getParent();
+            }
+            top.performClick();
         }
-        top.performClick();
         View row = withText(laidOut(courses), lesson);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
