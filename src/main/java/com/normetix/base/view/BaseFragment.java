@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.normetix.base.injection.BaseModule;
 import com.normetix.common.utils.UIAction;
@@ -18,7 +19,11 @@ import com.normetix.common.view.NormetixProgressDialog;
 
 /**
  * A page: binds the layout of getLayoutId() into viewBinding, calls onCreateViewInner, and calls
- * lazyLoad once, the first time the page is both created and visible.
+ * lazyLoad once, the first time the page is both created and shown. A page is shown with its
+ * screen or pager, unless the pager says otherwise (setUserVisibleHint); a page that another page
+ * puts in its own layout only once that page says so (the Gansu catalogue hands its content page a
+ * category itself). A page whose onViewCreated doesn't hand on to this one is loaded only once its
+ * pager shows it (the course home in speech mode loads itself).
  */
 public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment implements BaseView {
     protected B viewBinding;
@@ -27,7 +32,6 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
      */
     protected boolean isVisible;
     protected boolean isStarted;
-    private boolean viewCreated;
     private boolean loaded;
 
     public abstract int getLayoutId();
@@ -49,7 +53,6 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewCreated = true;
         loadWhenVisible();
     }
 
@@ -64,6 +67,10 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
     public void onStart() {
         super.onStart();
         isStarted = true;
+        // its pager showed it before its view was there
+        if (isVisible) {
+            loadWhenVisible();
+        }
     }
 
     @Override
@@ -72,17 +79,16 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
         isStarted = false;
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        viewCreated = false;
-    }
-
     private void loadWhenVisible() {
-        if (viewCreated && getUserVisibleHint() && !loaded) {
+        if (getView() != null && shown() && !loaded) {
             loaded = true;
             lazyLoad();
         }
+    }
+
+    private boolean shown() {
+        boolean partOfAnotherPage = getParentFragment() != null && !(getView().getParent() instanceof ViewPager);
+        return partOfAnotherPage ? isVisible : getUserVisibleHint();
     }
 
     @Override
