@@ -142,4 +142,22 @@ public abstract class AppTestCase {
     protected static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
+
+    /**
+     * Taps the banner of the carousel under the root whose picture is the named one.
+     */
+    protected static void tapBanner(View root, String name) {
+        androidx.viewpager.widget.ViewPager pager = root.findViewById(com.normetix.business.R.id.pager_banner);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            ShadowLooper.idleMainLooper();
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (name.contentEquals(pager.getChildAt(c).getContentDescription())) {
+                    pager.getChildAt(c).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no banner " + name);
+    }
 }

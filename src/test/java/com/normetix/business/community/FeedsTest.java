@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normetix.business.R;
@@ -22,9 +25,9 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * C-01 the community home feed (topic grid, recommended posts, like states) and C-03 the other
- * feeds (farm examples with pinned posts first, local recommendations, hot videos, hot posts), and
- * the home tab's hot feed.
+ * C-01 the community home feed (topic grid, recommended posts, like states, a banner opening a
+ * topic) and C-03 the other feeds (farm examples with pinned posts first, local recommendations,
+ * hot videos, hot posts), and the home tab's hot feed.
  */
 public class FeedsTest extends CommunityTestCase {
 
@@ -39,6 +42,13 @@ public class FeedsTest extends CommunityTestCase {
         laidOut(posts);
         assertTrue(shows(posts, "小麦返青期田间管理要点"));
         assertTrue(shows(posts, "农产品行情"));
+
+        // a banner of a community topic (target 4) opens the topic's page
+        tapBanner(posts, "小麦种植");
+        Activity topic = started(home.getContext());
+        waitFor(topic::isFinishing);
+        Activity page = started(topic);
+        assertEquals("小麦种植", ((TextView) page.findViewById(R.id.txt_topic_name)).getText().toString());
     }
 
     @Test

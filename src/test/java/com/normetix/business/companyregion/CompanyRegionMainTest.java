@@ -29,6 +29,6 @@ public class CompanyRegionMainTest extends ExpertTestCase {
         assertEquals(List.of("生物农药", "高原夏菜良种", "农机装备"), texts(subjects));
 
         subjects.getChildAt(1).performClick();
-        assertEquals("13", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("extra_id"));
+        assertEquals("13", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("extra_data"));
     }
 }

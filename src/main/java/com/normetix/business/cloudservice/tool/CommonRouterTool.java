@@ -75,7 +75,7 @@ public class CommonRouterTool {
                     break;
                 case "4":
                 case "sns_topic":
-                    params.put("extra_id", id);
+                    params.put("extra_data", id);
                     LPRouter.go(context, "sns_topic_detail", params);
                     break;
                 case "5":
