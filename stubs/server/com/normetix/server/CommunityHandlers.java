@@ -61,6 +61,9 @@ final class CommunityHandlers {
             return Answer.ok(views(s, page(all, b)));
         });
         server.on("bison.thread.userList", b -> {
+            if ("2".equals(t(b, "userIdentity"))) {
+                return Answer.ok(page(answers(s, i(b, "userId")), b));
+            }
             JsonObject f = by("userID", i(b, "userId"));
             if (i(b, "threadType") != 0) {
                 f.addProperty("threadType", i(b, "threadType"));
@@ -320,6 +323,34 @@ final class CommunityHandlers {
     private static List<JsonObject> newestFirst(List<JsonObject> list) {
         list.sort(Comparator.comparingLong((JsonObject r) -> -r.get(r.has("publishTime") ? "publishTime" : "createTime").getAsLong()));
         return list;
+    }
+
+    /**
+     * The user's answers (userIdentity 2, the one who answers): their comments on questions, newest
+     * first, each as a post with the question it answers (relevantArticle).
+     */
+    private static List<JsonObject> answers(RecordStore s, int userId) {
+        List<JsonObject> answers = new ArrayList<>();
+        for (JsonObject post : s.find("post", by("userId", userId))) {
+            JsonObject question = s.get("thread", i(post, "articleId"));
+            if (question == null || i(question, "threadType") != QUESTION || i(post, "masterReplyId") != 0) {
+                continue;
+            }
+            JsonObject author = s.get("user", userId);
+            long created = post.get("createTime").getAsLong();
+            JsonObject v = obj("articleId", String.valueOf(i(post, "commentId")), "content", t(post, "content"), "threadType", QUESTION,
+                    "userID", userId, "userName", name(author), "userAvatarUrl", t(author, "avatarUrl"), "userType", Math.max(1, i(author, "userType")),
+                    "publishTime", time(created), "testTime", String.valueOf(created),
+                    "relevantArticleId", String.valueOf(i(question, "articleId")));
+            JsonArray pictures = post.has("imageList") ? post.getAsJsonArray("imageList") : new JsonArray();
+            if (pictures.size() > 0) {
+                v.add("pictureUrl", pictures.get(0));
+            }
+            v.add("relevantArticle", view(s, question));
+            answers.add(v);
+        }
+        answers.sort(Comparator.comparingLong((JsonObject a) -> -Long.parseLong(t(a, "testTime"))));
+        return answers;
     }
 
     private static int heat(RecordStore s, JsonObject th) {
