@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * C-10 all topics with their subscriptions, C-11 a topic's page (subscribe, post in it) and C-12
- * the topic picker of the post editor (hot topics, or those found by name); the special topics
- * from the home feed's shortcut.
+ * the topic picker of the post editor (hot topics, those found by name, the hot topics again once
+ * the name is cleared); the special topics from the home feed's shortcut.
  */
 public class TopicsTest extends CommunityTestCase {
 
@@ -97,6 +97,10 @@ public class TopicsTest extends CommunityTestCase {
         bar.getEdtSearchInput().setText("病虫");
         picker.findViewById(R.id.txt_search).performClick();
         waitFor(() -> rows(topics).size() == 1);
+        // clearing the keyword shows the hot topics again
+        bar.getEdtSearchInput().setText("");
+        picker.findViewById(R.id.txt_search).performClick();
+        waitFor(() -> rows(topics).size() == 6);
         rowWith(laidOut(topics), "水稻病虫害").performClick();
         waitFor(() -> "水稻病虫害".equals(((TextView) editor.findViewById(R.id.txt_topic)).getText().toString()));
         assertTrue(picker.isFinishing());

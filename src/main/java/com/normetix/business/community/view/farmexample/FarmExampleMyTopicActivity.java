@@ -48,13 +48,13 @@ public abstract class FarmExampleMyTopicActivity extends BaseActivity<ActivityFa
         loadTopicData();
     }
 
-    /** A page of hot topics: page 1 starts the list again. */
+    /** A page of hot topics (page 1 starts the list again), or myTopicList itself shown again. */
     @Override
     public void receiveData(List<SNSTopicItemViewModel> topics) {
-        if (currentPage == 1) {
-            myTopicList.clear();
-        }
         if (topics != myTopicList) {
+            if (currentPage == 1) {
+                myTopicList.clear();
+            }
             myTopicList.addAll(topics);
         }
         myAdapter.setNewData(new ArrayList<>(myTopicList));
