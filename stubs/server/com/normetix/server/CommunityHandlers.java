@@ -816,8 +816,9 @@ final class CommunityHandlers {
         if (user == null) {
             return obj("userId", 0, "userName", "");
         }
+        String title = t(user, "expertTitle");
         JsonObject v = obj("userId", i(user, "userId"), "userName", name(user), "avatarUrl", t(user, "avatarUrl"),
-                "userType", Math.max(1, i(user, "userType")), "expertName", t(user, "expertName"));
+                "userType", Math.max(1, i(user, "userType")), "expertName", title.isEmpty() ? "" : name(user), "expertTitle", title);
         v.addProperty("infoType", "EXPERT");
         return v;
     }
@@ -933,7 +934,7 @@ final class CommunityHandlers {
             }
             List<Integer> own = ints(user, "majorIds");
             boolean majorMatch = majors.isEmpty() || own.stream().anyMatch(majors::contains);
-            if (majorMatch && (word.isEmpty() || name(user).contains(word) || t(user, "expertName").contains(word))) {
+            if (majorMatch && (word.isEmpty() || name(user).contains(word) || t(user, "expertTitle").contains(word))) {
                 found.add(user);
             }
         }
@@ -951,7 +952,7 @@ final class CommunityHandlers {
             }
         }
         return obj("expertId", i(user, "expertId"), "userId", i(user, "userId"), "expertName", name(user), "avatarUrl", t(user, "avatarUrl"),
-                "expertTitle", t(user, "expertName"), "expertIntroduce", t(user, "expertIntroduce"), "majorList", majors,
+                "expertTitle", t(user, "expertTitle"), "expertIntroduce", t(user, "expertIntroduce"), "majorList", majors,
                 "answerCount", s.count("post", by("userId", i(user, "userId"))));
     }
 

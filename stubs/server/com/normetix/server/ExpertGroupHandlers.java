@@ -172,8 +172,11 @@ final class ExpertGroupHandlers {
             item.add("userId", user.get("userId"));
             item.addProperty("userName", ServiceSkillHandlers.nameOf(user));
             item.add("avatarUrl", user.get("avatarUrl"));
-            item.add("expertName", user.get("expertName"));
-            item.addProperty("isShowExpertInfo", user.has("expertName"));
+            if (user.has("expertTitle")) {
+                item.add("expertName", item.get("userName"));
+                item.add("expertTitle", user.get("expertTitle"));
+            }
+            item.addProperty("isShowExpertInfo", user.has("expertTitle"));
             item.addProperty("userType", RecordStore.intOf(user, "userType", 0));
             array.add(item);
         }

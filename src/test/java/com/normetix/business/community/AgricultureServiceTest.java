@@ -20,6 +20,7 @@ import com.normetix.business.community.view.PostArticleActivity;
 import com.normetix.business.community.view.agricultureservice.AgricultureServiceMainFragment;
 import com.normetix.business.community.view.agricultureservice.AgricultureServiceSearchActivity;
 import com.normetix.business.user.tool.UserInfoTool;
+import com.normetix.common.view.xrichtext.RichTextEditor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * C-21 the agriculture-service home as the main tab shows it: the user's guide experts, the
  * question tab, and for experts the situation and service-log tabs over the service-skill records;
- * the floating button asks a question (type 31) or records a situation / service log.
+ * the floating button asks a question (type 31, naming the expert asked) or records a situation /
+ * service log.
  */
 public class AgricultureServiceTest extends CommunityTestCase {
 
@@ -91,6 +93,12 @@ public class AgricultureServiceTest extends CommunityTestCase {
         PostArticleActivity ask = started(home.getActivity());
         assertEquals(31, ask.postViewModel.postType);
         assertEquals(string(R.string.label_question), ((TextView) ask.findViewById(R.id.txt_title)).getText().toString());
+        // the expert asked is named in the question by the expert's name
+        ask.findViewById(R.id.btn_tag_user).performClick();
+        RecyclerView users = started(ask).findViewById(R.id.recycler_view);
+        waitFor(() -> rowWith(laidOut(users), "张专家") != null);
+        rowWith(users, "张专家").performClick();
+        waitFor(() -> ((RichTextEditor) ask.findViewById(R.id.edt_post_content)).getEditData().contains("@张专家"));
 
         home.getView().findViewById(R.id.card_view_find_expert).performClick();
         Intent search = started();

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class CommunityUserViewModel implements IInfomationItem, Serializable {
     public String avatarUrl;
     public String expertName;
+    public String expertTitle;
     public boolean isShowExpertInfo;
     public Integer subscribeStatus;
     public int userId;

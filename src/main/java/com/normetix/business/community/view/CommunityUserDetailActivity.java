@@ -84,7 +84,7 @@ public class CommunityUserDetailActivity extends BaseActivity<ActivityCommunityU
         ImageUtil.showUserAvatar(this, header.imgAvatar, user.avatarUrl);
         ArticleItemTool.getDefault().configUserVIPiCon(user.userType, header.imgVip);
         header.txtName.setText(user.userName);
-        header.txtExpertTitle.setText(user.expertName);
+        header.txtExpertTitle.setText(user.expertTitle);
         header.txtFansCount.setText(String.valueOf(user.beFollowedUserCount));
         header.txtFollowsCount.setText(String.valueOf(user.beSubscribedUserCount));
         header.txtPostCount.setText(String.valueOf(user.threadQuantity));

@@ -27,7 +27,7 @@ public class AgricultureExpertAdapter extends BaseQuickAdapter<CommunityUserView
     protected void convert(RecyclerViewBaseViewHolder helper, CommunityUserViewModel item) {
         helper.setUrlAvatar(R.id.img_avatar, item.avatarUrl);
         helper.setText(R.id.txt_name, item.userName);
-        helper.setText(R.id.txt_expert_title, item.expertName);
+        helper.setText(R.id.txt_expert_title, item.expertTitle);
         boolean followed = item.subscribeStatus != null && item.subscribeStatus == 1;
         helper.setText(R.id.btn_follow, followed ? R.string.label_has_followed : R.string.label_follow);
         helper.addOnClickListener(R.id.llayout_expert, R.id.btn_follow);

@@ -175,7 +175,7 @@ public class HotInfomationRecyclerAdapter extends BaseMultiItemQuickAdapter<IInf
         protected void convert(RecyclerViewBaseViewHolder helper, CommunityUserViewModel expert) {
             helper.setUrlAvatar(R.id.img_avatar, expert.avatarUrl);
             helper.setText(R.id.txt_name, expert.userName);
-            helper.setText(R.id.txt_expert_title, expert.expertName);
+            helper.setText(R.id.txt_expert_title, expert.expertTitle);
             helper.setGone(R.id.txt_followed, expert.subscribeStatus != null && expert.subscribeStatus == 1);
         }
     }

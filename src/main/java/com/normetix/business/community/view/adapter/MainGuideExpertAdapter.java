@@ -17,7 +17,7 @@ public class MainGuideExpertAdapter extends BaseQuickAdapter<CommunityUserViewMo
     protected void convert(RecyclerViewBaseViewHolder helper, CommunityUserViewModel item) {
         helper.setUrlAvatar(R.id.img_avatar, item.avatarUrl);
         helper.setText(R.id.txt_name, item.userName);
-        helper.setText(R.id.txt_expert_title, item.expertName);
+        helper.setText(R.id.txt_expert_title, item.expertTitle);
         helper.setGone(R.id.btn_follow, false);
     }
 }

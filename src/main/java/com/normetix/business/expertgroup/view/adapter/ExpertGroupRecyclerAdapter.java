@@ -17,7 +17,7 @@ public class ExpertGroupRecyclerAdapter extends BaseQuickAdapter<CommunityUserVi
     @Override
     protected void convert(BaseViewHolder helper, CommunityUserViewModel item) {
         helper.setText(R.id.txt_user_name, item.userName);
-        helper.setText(R.id.txt_expert_name, item.expertName);
+        helper.setText(R.id.txt_expert_name, item.expertTitle);
         ImageUtil.showUserAvatar(mContext, helper.getView(R.id.image_avatar), item.avatarUrl);
     }
 }
