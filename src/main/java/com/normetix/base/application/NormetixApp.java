@@ -2,8 +2,11 @@ package com.normetix.base.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -13,6 +16,7 @@ import com.normetix.base.injection.AppModule;
 import com.normetix.base.injection.DaggerAppComponent;
 import com.normetix.business.R;
 import com.normetix.business.cloudservice.tool.AppUpdateConfigTool;
+import com.normetix.business.cloudservice.tool.BluetoothStateReceiver;
 import com.normetix.business.user.view.NormetixAboutAppActivity;
 import com.normetix.common.utils.VersionInfoUtil;
 import com.normetix.business.statistical.tool.AppTimeRecodUtil;
@@ -36,6 +40,11 @@ public class NormetixApp extends Application implements ApplicationContract, App
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         registerActivityLifecycleCallbacks(this);
         AppUpdateConfigTool.initAppUpdateConfig(this, VersionInfoUtil.getVersionCode(this), getString(R.string.app_channel));
+        // Bluetooth devices connecting and dropping, the adapter going on and off (#bluetooth_close_audio)
+        IntentFilter bluetooth = new IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED);
+        bluetooth.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        bluetooth.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        registerReceiver(new BluetoothStateReceiver(), bluetooth);
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }

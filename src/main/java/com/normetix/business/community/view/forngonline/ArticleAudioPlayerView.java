@@ -32,6 +32,7 @@ public class ArticleAudioPlayerView extends LinearLayout {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             service = ((NormetixAudioBackgroundService.MyBinder) binder).getService();
+            NormetixAudioTool.getDefault().setPlayer(service);
             service.onAudioPlay();
             setSelected(true);
         }
@@ -39,6 +40,7 @@ public class ArticleAudioPlayerView extends LinearLayout {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             service = null;
+            NormetixAudioTool.getDefault().setPlayer(null);
         }
     };
 

@@ -1,0 +1,56 @@
+package com.normetix.business.community;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.normetix.business.R;
+import com.normetix.business.community.view.ArticleDetailActivity;
+import com.normetix.business.community.view.forngonline.NormetixAudioBackgroundService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * C-26 a post's audio plays through the background service, and pauses when the Bluetooth
+ * headset drops.
+ */
+public class PostAudioTest extends CommunityTestCase {
+
+    @Test
+    public void theAudioPausesWhenTheHeadsetDrops() {
+        login(2);
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleDetailActivity post = start(ArticleDetailActivity.class,
+                new Intent(app, ArticleDetailActivity.class).putExtra("extra_id", "7"));
+        View player = post.findViewById(R.id.audio_player);
+        waitFor(() -> player.getVisibility() == View.VISIBLE);
+
+        // the device plays the audio; its service is there for the screen to bind
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        NormetixAudioBackgroundService service = Robolectric.buildService(NormetixAudioBackgroundService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NormetixAudioBackgroundService.class),
+                service.onBind(null));
+        player.findViewById(R.id.img_play).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(service.isMediaPlaying());
+
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice headset = app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice("00:11:22:33:44:55");
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+        ShadowLooper.idleMainLooper();
+        assertFalse(service.isMediaPlaying());
+        assertFalse(player.isSelected());
+    }
+}
