@@ -175,6 +175,7 @@ public class LPRouter {
         ROUTES.put("sns_comment_detail", CommentDetailActivity.class);
         ROUTES.put("sns_topic_detail", SNSTopicDetailActivity.class);
         ROUTES.put("community_post_article", com.normetix.business.community.view.PostArticleActivity.class);
+        ROUTES.put("crop_main", com.normetix.business.community.view.CropMainActivity.class);
         // course
         ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
         ROUTES.put("course_category_select", com.normetix.business.course.view.CourseCategorySelectActivity.class);

@@ -3,11 +3,11 @@ package com.normetix.business.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.core.util.Pair;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,16 +15,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.normetix.business.R;
 import com.normetix.business.community.view.CropMainActivity;
 import com.normetix.business.community.view.PostArticleActivity;
+import com.normetix.business.maintab.MainTabActivity;
+import com.normetix.business.maintab.MainTabTestCase;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C-24 a crop's page (the crop is a topic): its recommended, all and article sections, and the
- * post button's menu of post types, which opens the post screen with the crop as topic.
+ * C-24 a crop's page (the crop is a topic), from the discovery menu's crops: its recommended, all
+ * and article sections, and the post button's menu of post types, which opens the post screen with
+ * the crop as topic.
  */
 public class CropMainTest extends CommunityTestCase {
 
@@ -37,10 +38,17 @@ public class CropMainTest extends CommunityTestCase {
     public void aCropsSectionsAndItsPostTypes() {
         login(1);
         System.setProperty("location.fixed", "39.92,116.46,中国,北京市,北京市,朝阳区,建国路");
-        // nothing in the app opens the crop page yet: it gets its crop as the router would give it
-        ActivityController<CropMainActivity> controller = Robolectric.buildActivity(CropMainActivity.class);
-        controller.get().params = new Pair<>(1, "小麦种植");
-        CropMainActivity crop = controller.setup().get();
+        // the discovery menu's crops, one of which opens its page
+        MainTabActivity main = MainTabTestCase.launch();
+        MainTabTestCase.tapTab(main, "发现");
+        RecyclerView menu = main.findViewById(R.id.recycler_discovery);
+        waitFor(() -> texts(menu).contains("作物"));
+        MainTabTestCase.tapRow(menu, "作物");
+        Activity crops = started(main);
+        RecyclerView list = crops.findViewById(R.id.recycler_view);
+        waitFor(() -> rowWith(laidOut(list), "小麦种植") != null);
+        rowWith(list, "小麦种植").performClick();
+        CropMainActivity crop = started(crops);
         assertEquals("小麦种植", crop.getTitle().toString());
         ViewPager sections = crop.findViewById(R.id.pager_section);
         assertEquals(3, sections.getAdapter().getCount());

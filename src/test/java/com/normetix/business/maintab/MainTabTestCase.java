@@ -43,7 +43,7 @@ public abstract class MainTabTestCase extends AppTestCase {
         }
     }
 
-    protected static MainTabActivity launch() {
+    public static MainTabActivity launch() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -54,7 +54,7 @@ public abstract class MainTabTestCase extends AppTestCase {
     /**
      * A tap on the bottom tab with the title.
      */
-    protected static void tapTab(MainTabActivity main, String title) {
+    public static void tapTab(MainTabActivity main, String title) {
         BottomBar bar = main.findViewById(R.id.bottom_bar);
         for (int i = 0; i < bar.getTabCount(); i++) {
             if (bar.getTabAtPosition(i).getTitle().equals(title)) {
@@ -68,7 +68,7 @@ public abstract class MainTabTestCase extends AppTestCase {
     /**
      * A tap on the list's row that shows the text, as a finger makes it (row touch listeners see it).
      */
-    protected static void tapRow(RecyclerView list, String text) {
+    public static void tapRow(RecyclerView list, String text) {
         waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -1,13 +1,19 @@
 /*
- * Picks the crop a post is about (C-04): the crops (topics) by name; the pick goes back on RxBus as
- * the post's topic (farm_example_selected_topic).
+ * The crops (topics) by name. Asked for a pick (extra_code true, as the post editor asks, C-04), the
+ * crop goes back on RxBus as the post's topic (farm_example_selected_topic); else a crop opens its
+ * page (C-24).
  */
 package com.normetix.business.community.view;
 
 import android.os.Bundle;
 
+import androidx.core.util.Pair;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.normetix.annotation.apt.Extra;
 import com.normetix.annotation.aspect.InjectComponent;
+import com.normetix.aop.RouterConfig;
+import com.normetix.apt.LPRouter;
 import com.normetix.base.view.BaseActivity;
 import com.normetix.base.view.BaseDataView;
 import com.normetix.business.R;
@@ -18,11 +24,14 @@ import com.normetix.business.databinding.ActivityCommunityListBinding;
 import com.normetix.common.RxBus;
 import com.normetix.common.adapter.RecyclerViewBaseViewHolder;
 
+import java.util.HashMap;
 import java.util.List;
 
 import javax.inject.Inject;
 
 public class SimpleSectionListActivity extends BaseActivity<ActivityCommunityListBinding> implements BaseDataView<List<SimpleSectionViewModel>> {
+    @Extra("extra_code")
+    public Boolean pick = Boolean.FALSE;
     @Inject
     SimpleSectionPresenter presenter;
     private ListPager<SimpleSectionViewModel> pager;
@@ -35,7 +44,8 @@ public class SimpleSectionListActivity extends BaseActivity<ActivityCommunityLis
     @Override
     @InjectComponent("CommunityComponent")
     protected void onCreateSubView(Bundle savedInstanceState) {
-        setTitle(R.string.label_post_crop);
+        RouterConfig.bindLPRouter(this);
+        setTitle(pick ? R.string.label_post_crop : R.string.label_crops);
         BaseQuickAdapter<SimpleSectionViewModel, RecyclerViewBaseViewHolder> adapter =
                 new BaseQuickAdapter<SimpleSectionViewModel, RecyclerViewBaseViewHolder>(R.layout.item_simple_text) {
                     @Override
@@ -45,6 +55,12 @@ public class SimpleSectionListActivity extends BaseActivity<ActivityCommunityLis
                 };
         adapter.setOnItemClickListener((a, view, position) -> {
             SimpleSectionViewModel crop = adapter.getItem(position);
+            if (!pick) {
+                HashMap<String, Object> extras = new HashMap<>();
+                extras.put("extra_data", new Pair<>(crop.sectionId, crop.name));
+                LPRouter.go(this, "crop_main", extras);
+                return;
+            }
             SNSTopicItemViewModel topic = new SNSTopicItemViewModel();
             topic.subjectId = crop.sectionId;
             topic.subjectName = crop.name;
