@@ -279,6 +279,8 @@ public class LPRouter {
         ROUTES.put("company_region_main", CompanyRegionMainActivity.class);
         // news
         ROUTES.put("new_ng_topic", NewNgTopicActivity.class);
+        ROUTES.put("news_section", com.normetix.business.news.view.NewsSectionActivity.class);
+        ROUTES.put("news_detail", com.normetix.business.news.view.NewsDetailActivity.class);
         // yoonop
         ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
         ROUTES.put("yoonop_plant_insect_pest_list", PlantInsectPestListActivity.class);

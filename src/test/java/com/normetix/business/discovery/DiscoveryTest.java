@@ -27,8 +27,8 @@ public class DiscoveryTest extends MainTabTestCase {
         MainTabActivity main = launch();
         tapTab(main, "发现");
         RecyclerView menu = main.findViewById(R.id.recycler_discovery);
-        waitFor(() -> texts(menu).size() == 7);
-        assertEquals("农技百科 精品课程 春耕专题 联系我们 意见建议 病虫害查询 作物", String.join(" ", texts(menu)));
+        waitFor(() -> texts(menu).size() == 8);
+        assertEquals("农技百科 精品课程 春耕专题 联系我们 意见建议 病虫害查询 作物 资讯栏目", String.join(" ", texts(menu)));
         tapRow(menu, "病虫害查询");
         assertEquals(PlantSearchActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

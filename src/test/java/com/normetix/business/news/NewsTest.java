@@ -3,40 +3,62 @@ package com.normetix.business.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonObject;
-import com.normetix.AppTestCase;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.business.R;
+import com.normetix.business.maintab.MainTabActivity;
+import com.normetix.business.maintab.MainTabTestCase;
 import com.normetix.business.news.view.CommentListActivity;
 import com.normetix.business.news.view.NewsDetailActivity;
 import com.normetix.business.news.view.NewsSectionActivity;
 import com.normetix.business.user.tool.UserInfoTool;
 import com.normetix.common.view.NormetixSearchBar;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * N-02 read and publish an article's comments, N-03 read a news article, N-04 browse or search
- * news sections; and the rules of news comments.
+ * N-02 read and publish an article's comments, N-03 read a news article (a banner of the community
+ * home, Gansu's tab), N-04 browse or search news sections (the discovery menu); and the rules of
+ * news comments.
  */
-public class NewsTest extends AppTestCase {
+public class NewsTest extends MainTabTestCase {
+
+    @After
+    public void defaultAppType() {
+        System.clearProperty("app.type");
+    }
 
     private static void signIn() {
         UserInfoTool.getDefault().userLogin(1, "13800138001", false);
         waitFor(() -> NormetixApp.getAppComponent().getUserInfo().getNickName() != null);
     }
 
-    private static CommentListActivity comments(int articleId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("extra_data", articleId);
-        return start(CommentListActivity.class, intent);
+    /** The article that the community home's banner shows, from the launcher. */
+    private static NewsDetailActivity article() {
+        System.setProperty("app.type", "gansu");
+        MainTabActivity main = launch();
+        tapTab(main, "社区");
+        waitFor(() -> main.findViewById(R.id.pager_banner) != null
+                && ((ViewPager) main.findViewById(R.id.pager_banner)).getAdapter().getCount() > 0);
+        tapBanner(main.getWindow().getDecorView(), "春耕备耕：小麦返青期田间管理要点");
+        return next(main);
+    }
+
+    /** The article's comments, from its bottom bar. */
+    private static CommentListActivity comments() {
+        NewsDetailActivity detail = article();
+        detail.findViewById(R.id.rlayout_common_list).performClick();
+        return next(detail);
     }
 
     private static List<String> shown(CommentListActivity activity) {
@@ -57,7 +79,7 @@ public class NewsTest extends AppTestCase {
     @Test
     public void commentListShowsHotThenRecentAndPublishedCommentsComeFirst() {
         signIn();
-        CommentListActivity list = comments(1);
+        CommentListActivity list = comments();
         waitFor(() -> shown(list).contains("镇压后要不要马上浇水？"));
         List<String> texts = shown(list);
         // hot: most liked first, only liked ones; recent: newest first, all of them
@@ -76,7 +98,7 @@ public class NewsTest extends AppTestCase {
 
     @Test
     public void emptyCommentsAreNotSentAndGuestsAreRefusedByTheServer() {
-        CommentListActivity list = comments(1);
+        CommentListActivity list = comments();
         publish(list, "   ");
         assertEquals(string(R.string.toast_comment_empty), ShadowToast.getTextOfLatestToast());
         publish(list, "路过");
@@ -87,8 +109,7 @@ public class NewsTest extends AppTestCase {
     @Test
     public void articleShowsItsTextRecordsTheReadAndLeadsToItsComments() {
         signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("extra_id", 1);
-        NewsDetailActivity detail = start(NewsDetailActivity.class, intent);
+        NewsDetailActivity detail = article();
         waitFor(() -> ((TextView) detail.findViewById(R.id.txt_news_title)).getText().length() > 0);
         assertEquals("春耕备耕：小麦返青期田间管理要点", ((TextView) detail.findViewById(R.id.txt_news_title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.txt_news_content)).getText().toString().contains("每亩追施尿素"));
@@ -107,7 +128,12 @@ public class NewsTest extends AppTestCase {
 
     @Test
     public void sectionsAreListedAndSearchedByName() {
-        NewsSectionActivity sections = start(NewsSectionActivity.class);
+        MainTabActivity main = launch();
+        tapTab(main, "发现");
+        RecyclerView menu = main.findViewById(R.id.recycler_discovery);
+        waitFor(() -> texts(menu).contains("资讯栏目"));
+        tapRow(menu, "资讯栏目");
+        NewsSectionActivity sections = next(main);
         waitFor(() -> texts(sections.findViewById(R.id.recycler_section)).size() == 5);
         NormetixSearchBar bar = sections.findViewById(R.id.search_bar);
         bar.setDefaultSearchText("防治", true);

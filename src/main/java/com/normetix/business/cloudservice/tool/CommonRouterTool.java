@@ -2,7 +2,8 @@
  * Opens what a server-configured entry (banner, discovery menu item, forum item) points at. The
  * target is a type: "1" a course (targetId the course id), "2" a topic page (targetId the topic
  * id), "3" a special subject, "4" a community topic, "5" an app screen (targetId its route name),
- * "6" a web page (value its address, opened signed in); "sns_topic" names a community topic by id.
+ * "6" a web page (value its address, opened signed in); "sns_topic" names a community topic by id,
+ * "news" a news article by id.
  * A company's menu item names its target the same way (linkType, linkText); its own forum section
  * opens the company's forum page.
  */
@@ -80,6 +81,10 @@ public class CommonRouterTool {
                     break;
                 case "5":
                     LPRouter.go(context, id);
+                    break;
+                case "news":
+                    params.put("extra_id", Integer.parseInt(id));
+                    LPRouter.go(context, "news_detail", params);
                     break;
                 case "6":
                     if (!TextUtils.isEmpty(value)) {
