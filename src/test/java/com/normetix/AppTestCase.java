@@ -231,4 +231,22 @@ public abstract class AppTestCase {
         }
         return null;
     }
+
+    /**
+     * Taps the banner of the carousel under the root whose picture is the named one.
+     */
+    protected static void tapBanner(View root, String name) {
+        ViewPager pager = root.findViewById(R.id.pager_banner);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            ShadowLooper.idleMainLooper();
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (name.contentEquals(pager.getChildAt(c).getContentDescription())) {
+                    pager.getChildAt(c).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no banner " + name);
+    }
 }

@@ -177,6 +177,7 @@ public class LPRouter {
         ROUTES.put("sns_comment_detail", CommentDetailActivity.class);
         ROUTES.put("sns_topic_detail", SNSTopicDetailActivity.class);
         ROUTES.put("community_post_article", com.normetix.business.community.view.PostArticleActivity.class);
+        ROUTES.put("crop_main", com.normetix.business.community.view.CropMainActivity.class);
         // course
         ROUTES.put("ng_course_category_select", com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity.class);
         ROUTES.put("course_category_select", com.normetix.business.course.view.CourseCategorySelectActivity.class);
@@ -280,6 +281,8 @@ public class LPRouter {
         ROUTES.put("company_region_main", CompanyRegionMainActivity.class);
         // news
         ROUTES.put("new_ng_topic", NewNgTopicActivity.class);
+        ROUTES.put("news_section", com.normetix.business.news.view.NewsSectionActivity.class);
+        ROUTES.put("news_detail", com.normetix.business.news.view.NewsDetailActivity.class);
         // yoonop
         ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
         ROUTES.put("yoonop_plant_insect_pest_list", PlantInsectPestListActivity.class);
