@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normetix.business.R;
 import com.normetix.business.community.model.CommunitySearchModel;
 import com.normetix.business.community.view.CommunitySearchActivity;
+import com.normetix.business.course.view.foronline.CourseDetail2020Activity;
 import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.maintab.MainTabTestCase;
 import com.normetix.business.yoonop.view.PlantSearchActivity;
@@ -17,8 +18,8 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 /**
- * D-01 the discovery tab's menu (bison.discoveryMenu.list) opens an entry; D-02 its search bar
- * starts a community search.
+ * D-01 the discovery tab's menu (bison.discoveryMenu.list) opens an entry (the course it names on
+ * its page); D-02 its search bar starts a community search.
  */
 public class DiscoveryTest extends MainTabTestCase {
 
@@ -31,6 +32,10 @@ public class DiscoveryTest extends MainTabTestCase {
         assertEquals("农技百科 精品课程 春耕专题 联系我们 意见建议 病虫害查询", String.join(" ", texts(menu)));
         tapRow(menu, "病虫害查询");
         assertEquals(PlantSearchActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        tapRow(menu, "精品课程");
+        CourseDetail2020Activity course = next(main);
+        waitFor(() -> texts(course.getWindow().getDecorView()).contains("小麦高产栽培技术"));
 
         main.findViewById(R.id.toolbar).findViewById(R.id.view_searchbar).performClick();
         Intent search = Shadows.shadowOf(main).getNextStartedActivity();
