@@ -815,13 +815,20 @@ final class CommunityHandlers {
         return Answer.ok(views);
     }
 
-    /** A user's page as CommunityUserDetailViewModel: fans, follows, posts and expert id. */
+    /**
+     * A user's page as CommunityUserDetailViewModel: fans, follows, posts, expert and group ids, not
+     * followed (the app asks the viewer's follow state apart), and a company's page for a company.
+     */
     private static Answer userDetail(RecordStore s, int userId) {
         JsonObject user = s.get("user", userId);
         if (user == null) {
             return Answer.refuse(80107, "用户不存在");
         }
-        JsonObject v = userView(user);
+        JsonObject company = s.get("company", userId);
+        JsonObject v = company == null ? new JsonObject() : s.shown("company", company);
+        userView(user).entrySet().forEach(e -> v.add(e.getKey(), e.getValue()));
+        v.addProperty("groupId", i(user, "groupId"));
+        v.addProperty("hasFollowed", false);
         v.addProperty("beFollowedUserCount", s.count("userSubscribe", by("subscribeUserId", userId)));
         v.addProperty("beSubscribedUserCount", s.count("userSubscribe", by("userId", userId)));
         v.addProperty("threadQuantity", s.count("thread", by("userID", userId)));

@@ -27,6 +27,7 @@ public class ViewCommunityUserHeaderBinding extends LayoutBinding {
     public final android.widget.LinearLayout llayoutExpertProfile;
     public final android.widget.TextView txtExpertIntroduce;
     public final android.widget.TextView txtExpertMajors;
+    public final android.widget.TextView txtExpertGroup;
 
     public ViewCommunityUserHeaderBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -47,5 +48,6 @@ public class ViewCommunityUserHeaderBinding extends LayoutBinding {
         llayoutExpertProfile = root.findViewById(R.id.llayout_expert_profile);
         txtExpertIntroduce = root.findViewById(R.id.txt_expert_introduce);
         txtExpertMajors = root.findViewById(R.id.txt_expert_majors);
+        txtExpertGroup = root.findViewById(R.id.txt_expert_group);
     }
 }

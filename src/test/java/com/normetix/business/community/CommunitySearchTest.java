@@ -55,6 +55,7 @@ public class CommunitySearchTest extends CommunityTestCase {
 
         // a found user and a found topic open their pages
         rowWith(users, "赵家果园").performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(search).peekNextStartedActivity() != null);
         assertEquals("CommunityUserDetailActivity", started(search).getClass().getSimpleName());
         laidOut(topics).getChildAt(0).performClick();
         Activity topic = started(search);

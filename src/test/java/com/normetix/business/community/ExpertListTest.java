@@ -39,6 +39,7 @@ public class ExpertListTest extends CommunityTestCase {
         waitFor(() -> rows(experts).size() == 1);
         assertEquals(101, ((CommunityUserViewModel) rows(experts).get(0)).userId);
         rowWith(laidOut(experts), "张专家").findViewById(R.id.llayout_expert).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
 
         CommunityUserDetailActivity profile = started(list);
         View introduce = profile.findViewById(R.id.txt_expert_introduce);

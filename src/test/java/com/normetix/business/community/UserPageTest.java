@@ -34,6 +34,7 @@ public class UserPageTest extends CommunityTestCase {
         RecyclerView list = feed.getView().findViewById(R.id.recycler_view);
         waitFor(() -> rows(list).size() == 11);
         rowWith(laidOut(list), "小麦返青期田间管理要点").findViewById(R.id.txt_user_name).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(feed.getActivity()).peekNextStartedActivity() != null);
         Activity page = started(feed.getActivity());
 
         // 张专家 (101): followed by users 1 and 2, posts 1 and 7, a column, an expert's profile

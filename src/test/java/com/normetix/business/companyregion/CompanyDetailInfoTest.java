@@ -9,10 +9,8 @@ import android.content.pm.PackageInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
-import com.normetix.business.community.model.CommunityUserDetailViewModel;
 import com.normetix.business.community.view.ArticleDetailActivity;
 import com.normetix.business.companyregion.view.CompanyDefinedActivity;
 import com.normetix.business.companyregion.view.CompanyDetailInfoActivity;
@@ -25,25 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
- * CR-01 a company's page (header, menu, follow, share; guests log in to follow) and CR-02 a forum
- * section that its menu opens, whose entries open what they name (here a community post).
+ * CR-01 a company's page (header, menu, follow, share; guests log in to follow), reached from the
+ * launcher as a company user's page, and CR-02 a forum section that its menu opens, whose entries
+ * open what they name (here a community post).
  */
 public class CompanyDetailInfoTest extends ExpertTestCase {
-
-    /** The company as the community's user page hands it over: its user and company records. */
-    private static CommunityUserDetailViewModel company(int userId) {
-        JsonObject page = server.store().get("company", userId).deepCopy();
-        JsonObject user = server.store().get("user", userId);
-        page.add("userName", user.get("nickName"));
-        page.add("avatarUrl", user.get("avatarUrl"));
-        page.add("userType", user.get("userType"));
-        page.addProperty("hasFollowed", false);
-        return new Gson().fromJson(page, CommunityUserDetailViewModel.class);
-    }
 
     private static PackageInfo wechat() {
         PackageInfo info = new PackageInfo();
@@ -55,7 +42,7 @@ public class CompanyDetailInfoTest extends ExpertTestCase {
 
     @Test
     public void aGuestIsSentToLogInToFollow() {
-        CompanyDetailInfoActivity page = route("company_detail_info", Collections.singletonMap("extra_data", company(322)));
+        CompanyDetailInfoActivity page = userPage("陇上种业");
         assertEquals(List.of("良种推荐"), texts(page.findViewById(R.id.recycler_menu)));
         page.findViewById(R.id.llayout_follow_button).performClick();
         assertEquals(UserLoginActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -64,7 +51,7 @@ public class CompanyDetailInfoTest extends ExpertTestCase {
     @Test
     public void aFarmerSeesTheCompanyFollowsSharesAndOpensAForumSection() {
         loginAs(305);
-        CompanyDetailInfoActivity page = route("company_detail_info", Collections.singletonMap("extra_data", company(321)));
+        CompanyDetailInfoActivity page = userPage("绿源农业");
         List<String> header = texts(page.findViewById(R.id.llayout_company_info_header));
         assertTrue(header.containsAll(List.of("绿源农业科技有限公司", "专注果树苗木繁育与生物农药，服务浙江果农二十年。")));
         RecyclerView menu = page.findViewById(R.id.recycler_menu);

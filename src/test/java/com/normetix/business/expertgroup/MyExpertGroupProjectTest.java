@@ -3,7 +3,9 @@ package com.normetix.business.expertgroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,17 +17,22 @@ import com.normetix.business.serviceskill.ExpertTestCase;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
- * E-02 my expert team (project): the group, its service targets, its page and the full target list.
+ * E-02 my expert team (project), from the launcher: the expert's own page (found by the discovery
+ * tab's search) opens it; the group, its service targets, its page and the full target list.
  */
 public class MyExpertGroupProjectTest extends ExpertTestCase {
     @Test
     public void anExpertSeesHisTeamAndItsServiceTargets() {
         loginAs(303);
-        MyExpertGroupProjectActivity page = route("my_expert_group_project", Collections.emptyMap());
+        Activity own = userPage("高原菜王");
+        View team = own.findViewById(R.id.txt_expert_group);
+        waitFor(team::isShown);
+        assertEquals(string(R.string.label_my_expert_team), texts(team).get(0));
+        team.performClick();
+        MyExpertGroupProjectActivity page = next(own);
         waitFor(() -> texts(page.findViewById(R.id.txt_expert_group_name)).size() > 0);
         assertEquals("陇中高原夏菜专家团", texts(page.findViewById(R.id.txt_expert_group_name)).get(0));
         assertEquals("兰州市永登县", texts(page.findViewById(R.id.txt_expert_group_location)).get(0));

@@ -3,6 +3,7 @@ package com.normetix.business.expertgroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,30 +18,53 @@ import com.normetix.business.expertgroup.view.ExpertGroupAnnouncementActivity;
 import com.normetix.business.expertgroup.view.ExpertGroupArticleFragment;
 import com.normetix.business.expertgroup.view.ExpertGroupManagementActivity;
 import com.normetix.business.expertgroup.view.MyExpertGroupActivity;
+import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.serviceskill.ExpertTestCase;
 import com.normetix.business.serviceskill.view.ServiceTargetPickerActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
  * E-01 an expert group's page (with E-05 its announcement and E-06 its service-log and question
- * tabs), and the leader's tools.
+ * tabs), and the leader's tools; from the launcher, the group row of one of its experts' page (a
+ * farmer's guide expert on the 农技服务 tab, or an expert that the discovery tab's search finds).
  */
 public class MyExpertGroupTest extends ExpertTestCase {
 
-    private MyExpertGroupActivity groupPage(int groupId) {
-        MyExpertGroupActivity page = route("my_expert_group", Collections.singletonMap("extra_data", groupId));
+    /** The group's page that the expert's page opens (its group row). */
+    private static MyExpertGroupActivity groupPage(Activity expertPage) {
+        View group = expertPage.findViewById(R.id.txt_expert_group);
+        waitFor(group::isShown);
+        assertEquals(string(R.string.label_experts_group), texts(group).get(0));
+        group.performClick();
+        MyExpertGroupActivity page = next(expertPage);
         waitFor(() -> texts(page.findViewById(R.id.txt_user_name)).size() > 0);
         return page;
+    }
+
+    /** From the launcher: the expert found by the discovery tab's search, then the expert's group. */
+    private static MyExpertGroupActivity groupPage(String expert) {
+        return groupPage(userPage(expert));
     }
 
     @Test
     public void aVisitorSeesTheGroupItsFiguresAnnouncementAndServiceLogs() {
         loginAs(305);
-        MyExpertGroupActivity page = groupPage(301);
+        MainTabActivity main = launch();
+        tapTab(main, "农技服务");
+        RecyclerView guides = main.findViewById(R.id.recycler_view_guide_experts);
+        waitFor(() -> texts(guides).contains("张老师谈果树"));
+        for (int i = 0; i < guides.getChildCount(); i++) {
+            if (texts(guides.getChildAt(i)).contains("张老师谈果树")) {
+                guides.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        MyExpertGroupActivity page = groupPage(next(main));
         List<String> shown = texts(page.findViewById(R.id.app_bar));
         assertTrue(shown.containsAll(List.of("杭甬果树专家服务团", "服务地区：余杭区", "5", "张老师谈果树", "刘果农技")));
         assertEquals(View.GONE, page.findViewById(R.id.llayout_group_leader_management).getVisibility());
@@ -72,7 +96,7 @@ public class MyExpertGroupTest extends ExpertTestCase {
         question.addProperty("auditStatus", "APPROVED");
         server.store().add("thread", question);
         loginAs(306);
-        MyExpertGroupActivity page = groupPage(301);
+        MyExpertGroupActivity page = groupPage("刘果农技");
         ((ViewPager) page.findViewById(R.id.pager_hot_info)).setCurrentItem(1);
         waitFor(() -> questions(page) != null && texts(questions(page)).stream().anyMatch(t -> t.contains("梨树叶片出现黑斑")));
     }
@@ -89,7 +113,7 @@ public class MyExpertGroupTest extends ExpertTestCase {
     @Test
     public void theLeaderChangesTheAnnouncementAndThePageShowsIt() {
         loginAs(301);
-        MyExpertGroupActivity page = groupPage(301);
+        MyExpertGroupActivity page = groupPage("刘果农技");
         assertEquals(View.VISIBLE, page.findViewById(R.id.llayout_group_leader_management).getVisibility());
         page.findViewById(R.id.image_management).performClick();
         ExpertGroupManagementActivity management = next(page);
@@ -102,7 +126,7 @@ public class MyExpertGroupTest extends ExpertTestCase {
     @Test
     public void onlyTheLeaderMayChangeTheGroup() {
         loginAs(302);
-        MyExpertGroupActivity page = groupPage(301);
+        MyExpertGroupActivity page = groupPage("张老师谈果树");
         assertEquals(View.GONE, page.findViewById(R.id.llayout_group_leader_management).getVisibility());
         ExpertGroupManagementActivity management = route("expert_group_management", Collections.singletonMap("extra_expert_group_introduction", "简介"));
         management.findViewById(R.id.btn_save).performClick();

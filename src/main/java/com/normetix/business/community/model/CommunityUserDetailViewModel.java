@@ -1,5 +1,6 @@
 /*
- * A community user's page: the user fields plus counts, follow state, column, articles and, for a company, its menus.
+ * A community user's page: the user fields plus counts, follow state, column, articles, an expert's
+ * group and, for a company, its menus.
  */
 package com.normetix.business.community.model;
 
@@ -19,6 +20,7 @@ public class CommunityUserDetailViewModel extends CommunityUserViewModel {
     public String companyMenuMode;
     public List<CompanyMenuItemViewModel> companyPictureMenuList;
     public List<CommunityArticleRecyclerViewModel> dynamicArticleList;
+    public int groupId;
     public Boolean hasFollowed;
     public boolean isExpert;
     public SpecialColumnViewModel specialColumnViewModel;

@@ -1,12 +1,13 @@
 /*
- * Opens a community user's pages from anywhere: the user's page, and a special column (the
- * column's owner sees it as their own column).
+ * Opens a community user's pages from anywhere: the user's page (a company's own page for a company
+ * user), and a special column (the column's owner sees it as their own column).
  */
 package com.normetix.business.community.tool;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.community.interactor.CommunityInteractor;
@@ -15,6 +16,7 @@ import com.normetix.business.community.model.SpecialColumnViewModel;
 import com.normetix.business.community.presenter.CommunityUserInfoToolPresenter;
 import com.normetix.business.community.view.CommunitySpecialColumnActivity;
 import com.normetix.business.community.view.CommunityUserDetailActivity;
+import com.normetix.business.companyregion.view.CompanyDetailInfoActivity;
 import com.normetix.common.utils.UIAction;
 
 public class CommunityUserInfoTool {
@@ -22,8 +24,28 @@ public class CommunityUserInfoTool {
         return new CommunityUserInfoTool();
     }
 
+    /** The user's page once the user is known: a company's own page for a company, else the community page. */
     public void jumpToUserDetailView(Context context, int userId) {
-        start(context, new Intent(context, CommunityUserDetailActivity.class).putExtra("extra_id", userId));
+        new CommunityUserInfoToolPresenter(BasePresenter.getAnotherInteractor(CommunityInteractor.class))
+                .loadUserDetailInfo(userId, new CommunityUserInfoContract() {
+                    @Override
+                    public void showUserInfo(CommunityUserDetailViewModel user) {
+                        if (TextUtils.isEmpty(user.userCompanyName)) {
+                            start(context, new Intent(context, CommunityUserDetailActivity.class).putExtra("extra_id", userId));
+                        } else {
+                            start(context, new Intent(context, CompanyDetailInfoActivity.class).putExtra("extra_data", user));
+                        }
+                    }
+
+                    @Override
+                    public void resposeError(String message) {
+                        UIAction.toast(context, message).show();
+                    }
+
+                    @Override
+                    public void getUserId(SpecialColumnViewModel column) {
+                    }
+                });
     }
 
     /** The column's page once its owner is known; viewerId tells whether it is the viewer's own. */

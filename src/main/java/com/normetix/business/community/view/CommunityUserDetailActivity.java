@@ -1,7 +1,7 @@
 /*
  * A community user's page (C-16): avatar, name and expert mark, fans, follows and posts (the first
- * two open their lists), the special column, an expert's profile, a follow button, and the user's
- * posts below.
+ * two open their lists), the special column, an expert's profile and group, a follow button, and
+ * the user's posts below.
  */
 package com.normetix.business.community.view;
 
@@ -100,6 +100,20 @@ public class CommunityUserDetailActivity extends BaseActivity<ActivityCommunityU
         }
         if (user.isExpert) {
             expertProfilePresenter.getUserProfileDetail(userId);
+        }
+        header.txtExpertGroup.setVisibility(user.belongToGroup ? View.VISIBLE : View.GONE);
+        header.txtExpertGroup.setText(userId == userInfoModel.getUserId() ? R.string.label_my_expert_team : R.string.label_experts_group);
+        header.txtExpertGroup.setOnClickListener(v -> openExpertGroup());
+    }
+
+    /** The expert's own team (with the farmers it serves) on one's own page, else the group's page. */
+    private void openExpertGroup() {
+        if (userId == userInfoModel.getUserId()) {
+            LPRouter.go(this, "my_expert_group_project");
+        } else {
+            HashMap<String, Object> extras = new HashMap<>();
+            extras.put("extra_data", user.groupId);
+            LPRouter.go(this, "my_expert_group", extras);
         }
     }
 
