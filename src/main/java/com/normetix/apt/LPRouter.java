@@ -45,6 +45,7 @@ import com.normetix.business.user.view.UserSettingActivity;
 import com.normetix.business.user.view.VerifyAuthCodeActivity;
 import com.normetix.business.user.view.VerifyIdCardActivity;
 import com.normetix.business.news.view.NewNgTopicActivity;
+import com.normetix.business.shortvideo.view.MyShortVideoActivity;
 import com.normetix.business.shortvideo.view.OrganizationCertifyActivity;
 import com.normetix.business.shortvideo.view.PersonalCertifyAuthorizeActivity;
 import com.normetix.business.shortvideo.view.SimpleInfoEditActivity;
@@ -107,6 +108,7 @@ import com.normetix.business.user.view.login.LoginWithIdCardActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.business.user.view.login.LoginWithUserIdActivity;
 import com.normetix.business.yoonop.view.PlantInsectPestListActivity;
+import com.normetix.business.yoonop.view.PlantListActivity;
 import com.normetix.business.yoonop.view.PlantSearchActivity;
 
 import java.io.Serializable;
@@ -263,6 +265,7 @@ public class LPRouter {
         ROUTES.put("personal_certify_authorize", PersonalCertifyAuthorizeActivity.class);
         ROUTES.put("organization_certify", OrganizationCertifyActivity.class);
         ROUTES.put("simple_info_edit", SimpleInfoEditActivity.class);
+        ROUTES.put("my_short_video", MyShortVideoActivity.class);
         // expertgroup
         ROUTES.put("expert_group_announcement", ExpertGroupAnnouncementActivity.class);
         ROUTES.put("my_expert_group", MyExpertGroupActivity.class);
@@ -281,6 +284,7 @@ public class LPRouter {
         // yoonop
         ROUTES.put("yoonop_plant_search", PlantSearchActivity.class);
         ROUTES.put("yoonop_plant_insect_pest_list", PlantInsectPestListActivity.class);
+        ROUTES.put("yoonop_plant_list", PlantListActivity.class);
         // profarmer
     }
 

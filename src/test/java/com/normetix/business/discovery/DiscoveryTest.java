@@ -28,8 +28,8 @@ public class DiscoveryTest extends MainTabTestCase {
         MainTabActivity main = launch();
         tapTab(main, "发现");
         RecyclerView menu = main.findViewById(R.id.recycler_discovery);
-        waitFor(() -> texts(menu).size() == 6);
-        assertEquals("农技百科 精品课程 春耕专题 联系我们 意见建议 病虫害查询", String.join(" ", texts(menu)));
+        waitFor(() -> texts(menu).size() == 10);
+        assertEquals("农技百科 精品课程 企业专区 我的指导专家 植物图鉴 我的短视频 春耕专题 联系我们 意见建议 病虫害查询", String.join(" ", texts(menu)));
         tapRow(menu, "病虫害查询");
         assertEquals(PlantSearchActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

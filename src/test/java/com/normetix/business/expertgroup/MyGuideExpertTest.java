@@ -9,21 +9,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normetix.business.R;
 import com.normetix.business.expertgroup.view.ExpertGroupMemberActivity;
 import com.normetix.business.expertgroup.view.MyGuideExpertActivity;
+import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.serviceskill.ExpertTestCase;
 
 import org.junit.Test;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
- * E-03 my guide experts: the experts' row and the full list; none hides the section.
+ * E-03 my guide experts, from the launcher's discovery menu: the experts' row and the full list;
+ * none hides the section.
  */
 public class MyGuideExpertTest extends ExpertTestCase {
+
+    /** From the launcher: the discovery tab's menu item. */
+    private static MyGuideExpertActivity fromDiscovery() {
+        MainTabActivity main = launch();
+        tapTab(main, "发现");
+        tapRow(main.findViewById(R.id.recycler_discovery), "我的指导专家");
+        return next(main);
+    }
     @Test
     public void aFarmerSeesHisGuideExpertsAndTheirList() {
         loginAs(305);
-        MyGuideExpertActivity page = route("my_guide_expert", Collections.emptyMap());
+        MyGuideExpertActivity page = fromDiscovery();
         RecyclerView experts = page.findViewById(R.id.recycler_group_members);
         waitFor(() -> experts.getChildCount() == 2);
         assertEquals(List.of("张老师谈果树", "刘果农技"), texts(experts));
@@ -39,7 +48,7 @@ public class MyGuideExpertTest extends ExpertTestCase {
     @Test
     public void aFarmerWithoutGuideExpertsSeesNoExpertSection() {
         loginAs(306);
-        MyGuideExpertActivity page = route("my_guide_expert", Collections.emptyMap());
+        MyGuideExpertActivity page = fromDiscovery();
         waitFor(() -> page.findViewById(R.id.rlayout_expert_list).getVisibility() == View.GONE);
     }
 }

@@ -6,22 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
-import com.normetix.business.shortvideo.view.ShortVideoAndCourseFragment;
+import com.normetix.business.maintab.MainTabActivity;
+import com.normetix.business.shortvideo.view.MyShortVideoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
- * SV-04 manage my short videos: the user's videos with their review states, deleting one, and the
- * demo for a user with none.
+ * SV-04 manage my short videos, from the launcher's discovery menu: the user's videos with their
+ * review states, deleting one, and the demo for a user with none.
  */
 public class MyShortVideosTest extends ShortVideoTestCase {
 
@@ -32,6 +31,7 @@ public class MyShortVideosTest extends ShortVideoTestCase {
         video.addProperty("userID", 3);
         video.addProperty("threadType", 51);
         video.addProperty("title", title);
+        video.addProperty("content", title);
         video.addProperty("videoUrl", "http://127.0.0.1:" + server.port() + "/files/video/" + articleId + ".mp4");
         video.addProperty("province", "山东省");
         video.addProperty("city", "烟台市");
@@ -42,11 +42,12 @@ public class MyShortVideosTest extends ShortVideoTestCase {
         server.store().add("thread", video);
     }
 
-    private static AppCompatActivity page() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ShortVideoAndCourseFragment.newInstance()).commitNow();
-        return host;
+    /** From the launcher: the discovery tab's menu item. */
+    private static MyShortVideoActivity myVideos() {
+        MainTabActivity main = launch();
+        tapTab(main, "发现");
+        tapRow(main.findViewById(R.id.recycler_discovery), "我的短视频");
+        return next(main);
     }
 
     @Test
@@ -55,7 +56,7 @@ public class MyShortVideosTest extends ShortVideoTestCase {
         reviewed(902, "果园除草", "WAIT_APPROVE", "", 0);
         reviewed(903, "疏花疏果", "REJECTED", "画面模糊", 0);
         signIn(3);
-        AppCompatActivity host = page();
+        MyShortVideoActivity host = myVideos();
         RecyclerView list = host.findViewById(R.id.recycler_view);
         waitFor(() -> texts(list).contains("苹果套袋技巧"));
         List<String> shown = texts(list);
@@ -67,7 +68,8 @@ public class MyShortVideosTest extends ShortVideoTestCase {
         list.getChildAt(0).findViewById(R.id.rlayout_delete).performClick();
         assertTrue(dialogText().contains("确认删除此内容?"));
         confirm();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the launcher's check-in toast may come after it
+        waitFor(() -> ShadowToast.showedToast("删除成功"));
         assertTrue(!texts(list).contains("疏花疏果"));
         assertNull(server.store().get("thread", 903));
     }
@@ -75,7 +77,7 @@ public class MyShortVideosTest extends ShortVideoTestCase {
     @Test
     public void aUserWithoutVideosSeesTheDemo() {
         signIn(5);
-        AppCompatActivity host = page();
+        MyShortVideoActivity host = myVideos();
         waitFor(() -> host.findViewById(R.id.card_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, host.findViewById(R.id.image).getVisibility());
     }

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.google.gson.JsonObject;
-import com.normetix.AppTestCase;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.business.R;
 import com.normetix.business.maintab.MainTabActivity;
+import com.normetix.business.maintab.MainTabTestCase;
 import com.normetix.business.shortvideo.view.SimpleInfoEditActivity;
 import com.normetix.business.user.tool.UserInfoTool;
 import com.yanzhenjie.album.AlbumFile;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * The short-video tests: a signed-in user with the permissions granted, and the device's part
  * played by the test (the gallery picks a file, the camera stand-in takes its photo).
  */
-public abstract class ShortVideoTestCase extends AppTestCase {
+public abstract class ShortVideoTestCase extends MainTabTestCase {
 
     protected static void signIn(int userId) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

@@ -5,24 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.normetix.AppTestCase;
 import com.normetix.business.R;
+import com.normetix.business.maintab.MainTabActivity;
+import com.normetix.business.maintab.MainTabTestCase;
 import com.normetix.business.yoonop.view.PlantInsectPestListActivity;
-import com.normetix.business.yoonop.view.PlantListFragment;
+import com.normetix.business.yoonop.view.PlantListActivity;
 import com.normetix.business.yoonop.view.PlantSearchActivity;
 import com.normetix.common.view.NormetixSearchBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Y-01 browse plants, Y-02 search plants by name, Y-03 see a plant's insect pests: from the plant
- * list page, against the stand-in server's plants and pests.
+ * list page that the launcher's discovery menu opens, against the stand-in server's plants and pests.
  */
-public class PlantLookupTest extends AppTestCase {
+public class PlantLookupTest extends MainTabTestCase {
 
     private static RecyclerView list(android.app.Activity activity) {
         return activity.findViewById(R.id.recycler_list);
@@ -45,11 +44,17 @@ public class PlantLookupTest extends AppTestCase {
         throw new AssertionError("no row " + name + " in " + texts(list));
     }
 
+    /** From the launcher: the discovery tab's menu item. */
+    private static PlantListActivity plantList() {
+        MainTabActivity main = launch();
+        tapTab(main, "发现");
+        tapRow(main.findViewById(R.id.recycler_discovery), "植物图鉴");
+        return next(main);
+    }
+
     @Test
     public void plantListPagesByFortyAndOpensAPlantsPests() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, PlantListFragment.newInstance()).commitNow();
+        PlantListActivity host = plantList();
         waitFor(() -> rows(host) == 40);
         assertEquals("水稻", texts(list(host)).get(0));
 
@@ -67,9 +72,7 @@ public class PlantLookupTest extends AppTestCase {
 
     @Test
     public void searchFindsPlantsByPartOfTheNameAndIgnoresAnEmptyKeyword() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, PlantListFragment.newInstance()).commitNow();
+        PlantListActivity host = plantList();
         host.findViewById(R.id.search_bar).performClick();
         PlantSearchActivity search = next(host);
         NormetixSearchBar bar = search.getSupportActionBar().getCustomView().findViewById(R.id.view_searchbar);

@@ -1,0 +1,19 @@
+package com.normetix.business.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.normetix.business.R;
+
+/**
+ * Binding of layout activity_plant_list.
+ */
+public class ActivityPlantListBinding extends LayoutBinding {
+    public final android.widget.FrameLayout flayoutContainer;
+
+    public ActivityPlantListBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        flayoutContainer = root.findViewById(R.id.flayout_container);
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * My short videos (route my_short_video): a ShortVideoAndCourseFragment under the page's title.
+ */
+package com.normetix.business.shortvideo.view;
+
+import android.os.Bundle;
+
+import com.normetix.base.view.BaseActivity;
+import com.normetix.business.R;
+import com.normetix.business.databinding.ActivityMyShortVideoBinding;
+
+public class MyShortVideoActivity extends BaseActivity<ActivityMyShortVideoBinding> {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_my_short_video;
+    }
+
+    @Override
+    protected void onCreateSubView(Bundle savedInstanceState) {
+        setTitle(R.string.title_my_short_video);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.flayout_container, ShortVideoAndCourseFragment.newInstance()).commit();
+        }
+    }
+}
