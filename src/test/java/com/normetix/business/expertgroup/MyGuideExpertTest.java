@@ -13,17 +13,23 @@ import com.normetix.business.serviceskill.ExpertTestCase;
 
 import org.junit.Test;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
- * E-03 my guide experts: the experts' row and the full list; none hides the section.
+ * E-03 my guide experts, from the launcher's my tab (专家评价): the experts' row and the full list;
+ * none hides the section.
  */
 public class MyGuideExpertTest extends ExpertTestCase {
+
+    /** From the launcher: the my tab's row. */
+    private static MyGuideExpertActivity fromMyTab() {
+        return openRow(launchTab("我的"), "专家评价");
+    }
+
     @Test
     public void aFarmerSeesHisGuideExpertsAndTheirList() {
         loginAs(305);
-        MyGuideExpertActivity page = route("my_guide_expert", Collections.emptyMap());
+        MyGuideExpertActivity page = fromMyTab();
         RecyclerView experts = page.findViewById(R.id.recycler_group_members);
         waitFor(() -> experts.getChildCount() == 2);
         assertEquals(List.of("张老师谈果树", "刘果农技"), texts(experts));
@@ -39,7 +45,7 @@ public class MyGuideExpertTest extends ExpertTestCase {
     @Test
     public void aFarmerWithoutGuideExpertsSeesNoExpertSection() {
         loginAs(306);
-        MyGuideExpertActivity page = route("my_guide_expert", Collections.emptyMap());
+        MyGuideExpertActivity page = fromMyTab();
         waitFor(() -> page.findViewById(R.id.rlayout_expert_list).getVisibility() == View.GONE);
     }
 }
