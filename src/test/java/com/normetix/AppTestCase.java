@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -126,19 +128,55 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Starts the app from the manifest's launcher (location allowed) and taps the bottom tab with the title. */
-    protected static MainTabActivity launchTab(String title) {
+    /**
+     * The app started from the manifest's launcher, as a device does, with the location the screen
+     * asks for allowed.
+     */
+    public static MainTabActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainTabActivity.class, launcher).setup().get();
+    }
+
+    /**
+     * A tap on the bottom tab with the title.
+     */
+    public static void tapTab(MainTabActivity main, String title) {
         BottomBar bar = main.findViewById(R.id.bottom_bar);
         for (int i = 0; i < bar.getTabCount(); i++) {
             if (bar.getTabAtPosition(i).getTitle().equals(title)) {
                 bar.getTabAtPosition(i).performClick();
+                return;
             }
         }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Starts the app from the manifest's launcher and taps the bottom tab with the title. */
+    protected static MainTabActivity launchTab(String title) {
+        MainTabActivity main = launch();
+        tapTab(main, title);
         return main;
+    }
+
+    /**
+     * A tap on the list's row that shows the text, as a finger makes it (row touch listeners see it).
+     */
+    public static void tapRow(RecyclerView list, String text) {
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
     /** The page of the launcher's tab on screen. */

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherRun extends AppTestCase {
     @Test
-    public void launch() throws Exception {
+    public void launchAsADeviceDoes() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<?> type = Class.forName(intent.getComponent().getClassName());

@@ -59,7 +59,7 @@ public abstract class FlutterTestCase extends AppTestCase {
      * The ZheNy app started from the launcher, which opens its Flutter main page and finishes while
      * being created (so it goes no further than onCreate, as on a device).
      */
-    protected static NormetixFlutterActivity launch() {
+    protected static NormetixFlutterActivity launchZheNy() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         try {

@@ -33,7 +33,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 public class ZheNyAppTest extends FlutterTestCase {
     @Test
     public void mainPageGetsTheUserAndServerAndLogsInAndOutThroughNativePages() {
-        NormetixFlutterActivity page = launch();
+        NormetixFlutterActivity page = launchZheNy();
         FlutterEngine engine = listen(page);
         assertEquals("", call(engine, "getUserInfo", null));
         JsonObject config = json(call(engine, "configService", null));
@@ -60,7 +60,7 @@ public class ZheNyAppTest extends FlutterTestCase {
 
     @Test
     public void followIsGatedByLoginStoredAndToldBackToFlutter() {
-        NormetixFlutterActivity page = launch();
+        NormetixFlutterActivity page = launchZheNy();
         FlutterEngine engine = listen(page);
         call(engine, "FollowUser", extra("userId", 3, "follow", false));
         assertEquals(LoginEntryActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -82,7 +82,7 @@ public class ZheNyAppTest extends FlutterTestCase {
     @Test
     public void mainPageOpensNativePagesAndIgnoresWhatItCannotUse() {
         signIn(2);
-        NormetixFlutterActivity page = launch();
+        NormetixFlutterActivity page = launchZheNy();
         FlutterEngine engine = listen(page);
 
         assertEquals(UNANSWERED, call(engine, "noSuchMethod", null));

@@ -1,13 +1,6 @@
 package com.normetix.business.maintab;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,12 +8,8 @@ import com.normetix.AppTestCase;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.business.R;
 import com.normetix.business.user.tool.UserInfoTool;
-import com.normetix.common.view.bottombar.BottomBar;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -41,47 +30,6 @@ public abstract class MainTabTestCase extends AppTestCase {
                 dialog.dismiss();
             }
         }
-    }
-
-    public static MainTabActivity launch() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return (MainTabActivity) Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
-    }
-
-    /**
-     * A tap on the bottom tab with the title.
-     */
-    public static void tapTab(MainTabActivity main, String title) {
-        BottomBar bar = main.findViewById(R.id.bottom_bar);
-        for (int i = 0; i < bar.getTabCount(); i++) {
-            if (bar.getTabAtPosition(i).getTitle().equals(title)) {
-                bar.getTabAtPosition(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
-    /**
-     * A tap on the list's row that shows the text, as a finger makes it (row touch listeners see it).
-     */
-    public static void tapRow(RecyclerView list, String text) {
-        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(text)) {
-                float x = row.getLeft() + row.getWidth() / 2f;
-                float y = row.getTop() + row.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
     /**

@@ -68,7 +68,7 @@ public class DeclarationTest extends FlutterTestCase {
     @Test
     public void firstLevelFormThenTheSecondLevelOfAClass() {
         signIn(1);
-        NormetixFlutterActivity main = launch();
+        NormetixFlutterActivity main = launchZheNy();
         FlutterEngine zheNy = listen(main);
         call(zheNy, "jumpToUserDeclarePage", null);
         FlutterEngine first = opened(main).getFlutterEngine();
@@ -118,7 +118,7 @@ public class DeclarationTest extends FlutterTestCase {
     @Test
     public void aSubmittedFormOpensOnlyAfterTheNotice() {
         signIn(5);
-        NormetixFlutterActivity main = launch();
+        NormetixFlutterActivity main = launchZheNy();
         call(listen(main), "jumpToUserDeclarePage", null);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -71,24 +71,6 @@ public abstract class UserTestCase extends AppTestCase {
         return null;
     }
 
-    /**
-     * A tap on the list's row that shows the text (for lists that listen to touches on rows).
-     */
-    protected static void tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.view.View row = list.getChildAt(i);
-            if (texts(row).contains(text)) {
-                float x = row.getLeft() + row.getWidth() / 2f;
-                float y = row.getTop() + row.getHeight() / 2f;
-                long now = android.os.SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
     protected static void deviceNumber(String number) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         Shadows.shadowOf(telephony).setLine1Number(number);
