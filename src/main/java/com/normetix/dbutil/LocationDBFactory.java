@@ -18,9 +18,9 @@ import java.util.List;
 
 /**
  * The administrative regions of China (provinces, their cities, the cities' counties, with their
- * codes), read once from the data file assets/regions.json that ships with the app. Every
- * province is there; cities and counties for some of them. Ids are the numeric codes. Names match
- * whole, or without the administrative suffix (浙江 finds 浙江省).
+ * codes), read once from the data file assets/regions.json that ships with the app: the whole
+ * country's, made from the national codes by build/regions.js. Ids are the numeric codes. Names
+ * match whole, or without the administrative suffix (浙江 finds 浙江省).
  */
 public class LocationDBFactory {
     private static final String FILE = "regions.json";

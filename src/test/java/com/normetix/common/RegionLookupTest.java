@@ -38,6 +38,6 @@ public class RegionLookupTest {
         assertEquals("110108", LocationDBFactory.getRegionByCityIdAndRegionName(city.realmGet$cityId(), "海淀区").getCountyCode());
         assertNull(LocationDBFactory.getProvinceByName("火星省"));
         assertNull(LocationDBFactory.getCityByProvinceIdAndCityName(beijing.realmGet$provinceId(), "杭州市"));
-        assertEquals(0, LocationDBFactory.getCityList(LocationDBFactory.getProvinceByName("河北省").realmGet$provinceId()).size());
+        assertEquals(11, LocationDBFactory.getCityList(LocationDBFactory.getProvinceByName("河北省").realmGet$provinceId()).size());
     }
 }
