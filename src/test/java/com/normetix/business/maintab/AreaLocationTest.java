@@ -2,6 +2,10 @@ package com.normetix.business.maintab;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -9,6 +13,7 @@ import com.normetix.api.ServerUrlUtil;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.LocationModel;
 import com.normetix.base.model.UserInfoModel;
+import com.normetix.business.R;
 import com.normetix.business.location.model.LocationInfoEventModel;
 import com.normetix.common.RxBus;
 
@@ -17,8 +22,9 @@ import org.junit.Test;
 
 /**
  * MT-03 content for my area: the device's fix (the location stand-in) is looked up in the local
- * regions and told to the pages on #rx_location_info with its codes; an app with a fixed region
- * keeps the user's place inside it; no fix is told as a failure.
+ * regions (the whole country's) and told to the pages on #rx_location_info with its codes, and the
+ * home tab's hot feed reloads for it; an app with a fixed region keeps the user's place inside it;
+ * no fix is told as a failure.
  */
 public class AreaLocationTest extends MainTabTestCase {
 
@@ -58,6 +64,20 @@ public class AreaLocationTest extends MainTabTestCase {
         UserInfoModel user = NormetixApp.getAppComponent().getUserInfo();
         assertEquals("甘肃省", user.getUserDeviceProvinceName());
         assertEquals("", user.getUserDeviceCityName());
+    }
+
+    @Test
+    public void aFixInZhengzhouIsFoundAndTheHotFeedReloadsForIt() {
+        System.setProperty("location.fixed", "34.77,113.66,中国,河南省,郑州市,金水区,花园路");
+        RxBus.getDefault().register(listener);
+        MainTabActivity main = launch();
+        waitFor(() -> listener.event != null);
+        LocationInfoEventModel event = listener.event;
+        assertEquals("location_gps_change", event.message);
+        assertEquals("410000 410100 410105", String.join(" ", event.proviceCode, event.cityCode, event.countyCode));
+        // the first page of 10 posts with the expert card, and a batch of 8 on top for the place
+        RecyclerView feed = main.findViewById(R.id.recycler_list);
+        assertEquals(10 + 1 + 8, ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size());
     }
 
     @Test
