@@ -1,13 +1,13 @@
 package com.normetix.business.course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normetix.business.R;
+import com.normetix.business.course.model.viewmodel.NgLiveCourseViewModel;
 import com.normetix.business.course.view.StudentLiveActivity;
 import com.normetix.business.course.view.foronline.CourseDetail2020Activity;
 import com.normetix.business.maintab.MainTabActivity;
@@ -47,6 +47,7 @@ public class CourseHomeOnlineTest extends CourseTestCase {
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("苹果树整形修剪"));
 
         clickable(withText(list, "农产品直播带货入门")).performClick();
-        assertTrue(next(main) instanceof StudentLiveActivity);
+        StudentLiveActivity live = next(main);
+        assertEquals("106", ((NgLiveCourseViewModel) live.live).courseId);
     }
 }

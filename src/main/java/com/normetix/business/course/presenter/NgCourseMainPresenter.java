@@ -126,6 +126,7 @@ public class NgCourseMainPresenter extends BasePresenter<CourseInteractor, NgCou
             // Index 0 is the item shown; the rest of the page is ignored, and its image goes into
             // largePicture.
             CourseListViewModel courseListViewModel = courseListViewModels.get(0);
+            courseDetailInfoViewModel.courseId = courseListViewModel.courseId;
             courseDetailInfoViewModel.title = courseListViewModel.courseName;
             courseDetailInfoViewModel.largePicture = courseListViewModel.courseImgUrl;
             courseDetailInfoViewModel.liveCourseTime = courseListViewModel.liveCourseTime;
