@@ -44,12 +44,15 @@ public class UserInfoModel {
     }
 
     /**
-     * Takes over every value of another user (a fresh login or a reload from the server).
+     * Takes over every value of another user (a fresh login or a reload from the server), but the
+     * device's own (userDevice...: where the phone is), which stay.
      */
     public void copyValue(UserInfoModel other) {
         for (java.lang.reflect.Field field : UserInfoModel.class.getDeclaredFields()) {
             try {
-                field.set(this, field.get(other));
+                if (!field.getName().startsWith("userDevice")) {
+                    field.set(this, field.get(other));
+                }
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }

@@ -5,23 +5,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.business.R;
 import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
+import com.normetix.business.user.tool.UserInfoTool;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K-16: sign in to a declared class from where the device is: once a day, and only as its member.
+ * K-16: sign in to a declared class from where the device is (which stays at login): once a day,
+ * and only as its member.
  */
 public class ClassSignTest extends CourseTestCase {
 
+    /**
+     * The sign page of a user who signs in where the device has found its place.
+     */
     private static DeclareClassSignActivity signPage(int userId) {
-        UserInfoModel user = login(userId);
+        UserInfoModel user = NormetixApp.getAppComponent().getUserInfo();
         user.setUserDeviceProvinceName("北京市");
         user.setUserDeviceCityName("北京市");
         user.setUserDeviceCountyName("朝阳区");
+        UserInfoTool.getDefault().announceLogin(RuntimeEnvironment.getApplication(), userId,
+                server.store().get("user", userId).get("loginPhone").getAsString(), "phone", "password");
+        waitFor(() -> user.getUserName() != null);
         return open("declare_class_sign", "extra_id", 301);
     }
 
