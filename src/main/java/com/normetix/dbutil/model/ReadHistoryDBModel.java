@@ -15,6 +15,22 @@ public class ReadHistoryDBModel implements IRecommendCourse {
     private String subTitleType;
     private long readTime;
 
+    public ReadHistoryDBModel() {
+    }
+
+    /**
+     * An entry of the reading history (subTitleType "readHistory"), read now.
+     */
+    public ReadHistoryDBModel(int userId, int type, String title, String pictureUrl, String nickName) {
+        this.userId = userId;
+        this.type = type;
+        this.title = title;
+        this.pictureUrl = pictureUrl;
+        this.nickName = nickName;
+        this.subTitleType = "readHistory";
+        this.readTime = System.currentTimeMillis();
+    }
+
     public int realmGet$userId() {
         return userId;
     }

@@ -16,9 +16,14 @@ import com.normetix.business.course.view.foronline.CourseDetail2020Activity;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * K-19: my learned courses, and my favourites (courses, lessons) from the server; a favourite
- * lesson opens its course there and is removed by a long press.
+ * lesson opens its course there and is removed by a long press; the courses I read, in my reading
+ * history.
  */
 public class MyCoursesTest extends CourseTestCase {
 
@@ -45,6 +50,18 @@ public class MyCoursesTest extends CourseTestCase {
         laidOut(lessons).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         waitFor(() -> stored("lessonFavorite", "userId", 1).isEmpty());
         waitFor(() -> !texts(lessonList(favourites)).contains("春季水肥管理"));
+    }
+
+    @Test
+    public void aCourseReadIsInTheReadingHistory() {
+        login(1);
+        CourseDetail2020Activity course = open("course_detail_2020", "extra_id", 103);
+        waitFor(() -> texts(course.getWindow().getDecorView()).contains("苹果树整形修剪"));
+
+        CategoryCourseListActivity history = open("course_category_with_user_list", "extra_type", 5);
+        View root = history.getWindow().getDecorView();
+        waitFor(() -> texts(root).stream().anyMatch(text -> text.endsWith("苹果树整形修剪")));
+        assertTrue(texts(root).contains(new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date())));
     }
 
     /** The list of the lesson favourites page. */

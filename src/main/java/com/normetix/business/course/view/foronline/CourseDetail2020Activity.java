@@ -2,7 +2,7 @@
  * The 2020 course page (course_detail_2020): the lesson playing (video or slides; a live lesson
  * opens its live page, a web lesson its page), the course's details and teachers, its lessons,
  * the lesson comments, a lesson review, and the bottom bar's comment, favourite and share.
- * Opening a lesson is recorded as the user's study.
+ * Opening a lesson is recorded as the user's study; the course read, in the user's reading history.
  */
 package com.normetix.business.course.view.foronline;
 
@@ -35,6 +35,8 @@ import com.normetix.business.databinding.ActivityCourseDetail2020Binding;
 import com.normetix.common.NoScrollLinearLayoutManager;
 import com.normetix.common.RxBus;
 import com.normetix.common.utils.share.NormetixShareParams;
+import com.normetix.dbutil.ReadHistoryDBFactory;
+import com.normetix.dbutil.model.ReadHistoryDBModel;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.GridHolder;
 
@@ -113,6 +115,8 @@ public class CourseDetail2020Activity extends BaseActivity<ActivityCourseDetail2
             teachers.append(teachers.length() == 0 ? "" : "、").append(teacher.nickname);
         }
         viewBinding.txtTeachers.setText(getString(R.string.label_course_teachers, teachers, course.organizationName));
+        ReadHistoryDBFactory.saveReadHistory(new ReadHistoryDBModel(userInfoModel.getUserId(), 5, course.title,
+                course.smallPicture, teachers.toString()));
         viewBinding.txtTeachers.setOnClickListener(v -> {
             HashMap<String, Object> extras = new HashMap<>();
             extras.put("extra_data", course.teachers);
