@@ -8,16 +8,24 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
+import com.normetix.business.course.view.foronline.QRCodeScanActivity;
+import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
 import com.normetix.business.course.view.foronline.UpdateUserInfoActivity;
+import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.common.view.jdselector.ISelectAble;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 /**
- * K-22: fill in the declaration's base info: ID number and region checked, a confirm panel, the
- * user's record updated; an ID number of another account refused.
+ * K-22: fill in the declaration's base info, as a learner without an ID number is led to it when
+ * joining a declared class (from the launcher's 课堂 tab and its scan icon): ID number and region
+ * checked, a confirm panel, the user's record updated and the join gone on; an ID number of
+ * another account refused.
  */
 public class DeclareBaseInfoTest extends CourseTestCase {
 
@@ -35,7 +43,14 @@ public class DeclareBaseInfoTest extends CourseTestCase {
     }
 
     private static UpdateUserInfoActivity fill(String idNumber) {
-        UpdateUserInfoActivity form = open("declare_base_info_update");
+        MainTabActivity main = launchTab("课堂");
+        main.findViewById(R.id.image_qr_code).performClick();
+        QRCodeScanActivity scanner = next(main);
+        ((TextView) scanner.findViewById(R.id.edt_code)).setText("normetix://declareClass?id=203");
+        scanner.findViewById(R.id.btn_confirm).performClick();
+        ScanCodeJoinClassConfirmActivity join = next(scanner);
+        join.findViewById(R.id.btn_confirm).performClick();
+        UpdateUserInfoActivity form = next(join);
         ((TextView) form.findViewById(R.id.edt_name)).setText("王建国");
         form.findViewById(R.id.txt_gender).performClick();
         pick("男");
@@ -60,11 +75,14 @@ public class DeclareBaseInfoTest extends CourseTestCase {
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("山东省 青岛市 崂山区", ((TextView) form.findViewById(R.id.txt_confirm_position)).getText().toString());
         form.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> "更新用户信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("更新用户信息成功"));
         JsonObject user = server.store().get("user", 1);
         assertEquals("110105197805121235", user.get("identityNumber").getAsString());
         assertEquals("崂山区", user.get("declareRegion").getAsString());
         assertEquals(1, user.get("gender").getAsInt());
+        // the form closes a moment after its success, and the declared class is joined
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> stored("declareUser", "classId", 203, "userId", 1).size() == 1);
     }
 
     @Test

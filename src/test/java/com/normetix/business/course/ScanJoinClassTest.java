@@ -48,7 +48,8 @@ public class ScanJoinClassTest extends CourseTestCase {
 
     @Test
     public void scannedClassesAreJoined() {
-        login(2);
+        // a learner whose declaration base info (ID number) is in (K-22 without it)
+        login(2).setIdentityNumber("110105198506150027");
         RxBus.getDefault().register(this);
         // from the online-course home's scan icon; the class joined opens on the home
         MainTabActivity main = launchTab("课堂");
