@@ -206,6 +206,7 @@ public class LPRouter {
         ROUTES.put("country_speech", com.normetix.business.course.view.foronline.CountrySpeechActivity.class);
         ROUTES.put("ng_course_teachers", com.normetix.business.course.view.foronline.NgCourseTeachersActivity.class);
         ROUTES.put("class_exam_entry", com.normetix.business.course.view.examination.ExamEntryActivity.class);
+        ROUTES.put("class_study_rule", com.normetix.business.user.view.StudyRuleActivity.class);
         ROUTES.put("class_exam_paper", com.normetix.business.course.view.examination.ExamActivity.class);
         ROUTES.put("class_exam_record", com.normetix.business.course.view.examination.ExamRecordActivity.class);
         // cloudservice

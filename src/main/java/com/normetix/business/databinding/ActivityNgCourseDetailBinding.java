@@ -16,6 +16,7 @@ public class ActivityNgCourseDetailBinding extends LayoutBinding {
     public final android.widget.Button btnJoin;
     public final android.widget.Button btnFinalExam;
     public final android.widget.Button btnSign;
+    public final android.widget.Button btnStudyRule;
     public final androidx.recyclerview.widget.RecyclerView recyclerCourses;
     public final android.widget.TextView txtDynamicTitle;
     public final android.widget.TextView txtMoreDynamics;
@@ -29,6 +30,7 @@ public class ActivityNgCourseDetailBinding extends LayoutBinding {
         btnJoin = root.findViewById(R.id.btn_join);
         btnFinalExam = root.findViewById(R.id.btn_final_exam);
         btnSign = root.findViewById(R.id.btn_sign);
+        btnStudyRule = root.findViewById(R.id.btn_study_rule);
         recyclerCourses = root.findViewById(R.id.recycler_courses);
         txtDynamicTitle = root.findViewById(R.id.txt_dynamic_title);
         txtMoreDynamics = root.findViewById(R.id.txt_more_dynamics);

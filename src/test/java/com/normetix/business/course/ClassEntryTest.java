@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,9 @@ import com.normetix.business.course.view.foronline.ClassDynamicListActivity;
 import com.normetix.business.course.view.foronline.DeclareClassSignActivity;
 import com.normetix.business.course.view.foronline.NgCourseDetailActivity;
 import com.normetix.business.course.view.foronline.NgTrainingClassListActivity;
+import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.trainclass.view.MultiEvaluationActivity;
+import com.normetix.business.user.view.StudyRuleActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +45,8 @@ import java.util.TimeZone;
  * none, so only a check the server has passed today lets the user in), the sign-in config, the
  * class page with its courses, lessons and dynamics; a lesson plays only for a member of the class,
  * after the class's captcha check, which the server keeps; a declared class joined from its page;
- * the class evaluated from its page.
+ * the class evaluated from its page. U-30: the class's study rules, from its page (reached from the
+ * launcher's 我的 tab).
  */
 public class ClassEntryTest extends CourseTestCase {
 
@@ -180,6 +184,30 @@ public class ClassEntryTest extends CourseTestCase {
         assertTrue(texts(page.getWindow().getDecorView()).contains(string(R.string.label_input_declare_detail_info)));
         tapLesson(page, "小麦高产栽培技术", "选种与种子处理");
         waitFor(() -> !stored("studyBehavior", "classroomId", 201, "userId", 2).isEmpty());
+    }
+
+    @Test
+    public void theClassPageShowsTheClassesStudyRules() {
+        login(1);
+        JsonObject rates = new JsonObject();
+        rates.addProperty("courseLearningRate", 0.8);
+        rates.addProperty("examinationPassRate", 0.6);
+        rates.addProperty("periodStudyHours", 45);
+        server.store().update("classroom", 201, rates);
+        MainTabActivity main = launchTab("我的");
+        main.findViewById(R.id.llayout_check_more_class).performClick();
+        NgTrainingClassListActivity list = next(main);
+        waitFor(() -> texts(list.findViewById(R.id.recycler_view)).contains("2024年高素质农民培育示范班"));
+        tapClass(list, "2024年高素质农民培育示范班");
+        NgCourseDetailActivity page = opened(list);
+
+        page.findViewById(R.id.btn_study_rule).performClick();
+        StudyRuleActivity rules = next(page);
+        TextView rule2 = rules.findViewById(R.id.txt_rule2);
+        waitFor(() -> rule2.getText().length() > 0);
+        assertEquals("(1学时=45分钟)", rule2.getText().toString());
+        assertEquals("1、观看时长达到视频时长达80.0%及以上;", ((TextView) rules.findViewById(R.id.txt_course_learning_rate)).getText().toString());
+        assertEquals("2、参加考试同时正确率达60.0%及以上", ((TextView) rules.findViewById(R.id.txt_examination_pass_rate)).getText().toString());
     }
 
     @Test

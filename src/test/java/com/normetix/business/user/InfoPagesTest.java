@@ -18,7 +18,6 @@ import com.normetix.business.user.view.CertificationDetailActivity;
 import com.normetix.business.user.view.CertificationListActivity;
 import com.normetix.business.user.view.MyStudyActivity;
 import com.normetix.business.user.view.PrivacyManagementActivity;
-import com.normetix.business.user.view.StudyRuleActivity;
 import com.normetix.business.user.view.UserLearningClassActivity;
 import com.normetix.business.user.view.UserIdentityInfoActivity;
 
@@ -31,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * U-17 identity info, U-19 privacy settings, U-26 learning summary, U-27 my classes, U-28
- * certificates, U-30 a class's study rules.
+ * certificates (U-30 a class's study rules: ClassEntryTest, from the class page).
  */
 public class InfoPagesTest extends UserTestCase {
 
@@ -89,22 +88,6 @@ public class InfoPagesTest extends UserTestCase {
         waitFor(() -> detail.findViewById(R.id.llayout_save_result).getVisibility() == View.VISIBLE);
         assertEquals(string(R.string.label_save_success), ((TextView) detail.findViewById(R.id.txt_save_result)).getText().toString());
         assertFalse(new File(detail.url).exists());
-    }
-
-    @Test
-    public void studyRulesShowTheClassesStandards() {
-        signIn(1, "13800138001");
-        com.google.gson.JsonObject rates = new com.google.gson.JsonObject();
-        rates.addProperty("courseLearningRate", 0.8);
-        rates.addProperty("examinationPassRate", 0.6);
-        rates.addProperty("periodStudyHours", 45);
-        server.store().update("classroom", 201, rates);
-        StudyRuleActivity rules = start(StudyRuleActivity.class, new Intent(RuntimeEnvironment.getApplication(), StudyRuleActivity.class).putExtra("extra_id", 201));
-        TextView rule2 = rules.findViewById(R.id.txt_rule2);
-        waitFor(() -> rule2.getText().length() > 0);
-        assertEquals("(1学时=45分钟)", rule2.getText().toString());
-        assertEquals("1、观看时长达到视频时长达80.0%及以上;", ((TextView) rules.findViewById(R.id.txt_course_learning_rate)).getText().toString());
-        assertEquals("2、参加考试同时正确率达60.0%及以上", ((TextView) rules.findViewById(R.id.txt_examination_pass_rate)).getText().toString());
     }
 
     @Test

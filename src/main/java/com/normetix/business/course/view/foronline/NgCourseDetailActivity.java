@@ -1,7 +1,7 @@
 /*
  * An online training class (ng_course_detail): its introduction, evaluation and declaration state,
- * its courses with their lessons, tests and lesson favourites, its final exam, its latest
- * dynamics; joining its declared class and its sign-in where the province has sign-in on. A lesson
+ * its courses with their lessons, tests and lesson favourites, its final exam, its study rules,
+ * its latest dynamics; joining its declared class and its sign-in where the province has sign-in on. A lesson
  * plays in the header after the class gates: membership of a running class, the per-course face
  * check and the class's captcha check.
  */
@@ -87,6 +87,7 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
         viewBinding.txtMoreDynamics.setOnClickListener(v -> go("class_dynamic_list", routerModel.yunClassId));
         viewBinding.btnSign.setOnClickListener(v -> go("declare_class_sign", routerModel.declareId));
         viewBinding.btnFinalExam.setOnClickListener(v -> go("class_exam_entry", routerModel.yunClassId));
+        viewBinding.btnStudyRule.setOnClickListener(v -> go("class_study_rule", routerModel.yunClassId));
         viewBinding.btnJoin.setOnClickListener(v -> presenter.declareClassJoin(routerModel.declareId));
         // Sign-in is on for the provinces of the sign-in config (fetched on the way here).
         String province = LocationTool.getDefault().getNormetixLocation(userInfoModel.getLocation()).getProvince().areaCode;
