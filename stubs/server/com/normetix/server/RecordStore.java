@@ -163,8 +163,14 @@ public class RecordStore {
         return answer;
     }
 
-    /** The page of the list that the body's pageNumber or pageNum (from 1) and pageSize (default 10) ask for. */
+    /**
+     * The page of the list that the body's pageNumber or pageNum (from 1) and pageSize (default 10)
+     * ask for; the whole list for a body that asks for no page (a menu).
+     */
     public static List<JsonObject> page(List<JsonObject> all, JsonObject body) {
+        if (!body.has("pageNumber") && !body.has("pageNum") && !body.has("pageSize")) {
+            return new ArrayList<>(all);
+        }
         int number = pageNumber(body);
         int size = Math.max(1, intOf(body, "pageSize", 10));
         int from = Math.min(all.size(), (number - 1) * size);
