@@ -425,6 +425,7 @@ final class CommunityHandlers {
                 th.add(field, b.get(field));
             }
         }
+        th.addProperty("content", t(b, "content"));   // a short video is posted with its title alone
         th.addProperty("userID", userId);
         th.addProperty("source", "SNS");   // a post of the community, not a course's
         JsonObject column = s.getBy("specialColumn", "userId", userId);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normetix.business.R;
+import com.normetix.business.community.model.SNSTopicItemViewModel;
+import com.normetix.business.community.view.SNSTopicDetailActivity;
 import com.normetix.business.companyregion.view.CompanyRegionMainActivity;
 import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.serviceskill.ExpertTestCase;
@@ -29,9 +31,12 @@ public class CompanyRegionMainTest extends ExpertTestCase {
         assertEquals(List.of("最热"), texts(home.findViewById(R.id.tab_company)));
         RecyclerView subjects = home.findViewById(R.id.recycler_service_log);
         waitFor(() -> subjects.getChildCount() == 3);
-        assertEquals(List.of("生物农药", "高原夏菜良种", "农机装备"), texts(subjects));
+        assertEquals(List.of("水稻病虫害", "畜禽养殖", "农机维修"), texts(subjects));
 
         subjects.getChildAt(1).performClick();
-        assertEquals("13", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("extra_data"));
+        SNSTopicDetailActivity topic = next(home);
+        waitFor(() -> Shadows.shadowOf(topic).peekNextStartedActivity() != null);
+        assertEquals("畜禽养殖", ((SNSTopicItemViewModel) Shadows.shadowOf(topic).getNextStartedActivity()
+                .getSerializableExtra("extra_data")).subjectName);
     }
 }
