@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.normetix.business.user.view.UserLearningClassActivity;
 import com.normetix.business.user.view.UserIdentityInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -99,7 +97,7 @@ public class InfoPagesTest extends UserTestCase {
         studied.addProperty("courseId", 101);
         studied.addProperty("lessonId", 1001);
         server.store().add("studyBehavior", studied);
-        MyStudyActivity study = start(MyStudyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyStudyActivity.class).putExtra("extra_type", 1));
+        MyStudyActivity study = openRow(launchTab("我的"), "学习时长");
         study.findViewById(R.id.llayout_class).performClick();
         UserLearningClassActivity classes = next(study);
         RecyclerView list = classes.findViewById(R.id.recycler_list);
