@@ -3,6 +3,7 @@ package com.normetix.business.course;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.normetix.AppTestCase;
@@ -10,6 +11,9 @@ import com.normetix.apt.LPRouter;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.business.R;
+import com.normetix.business.course.view.foronline.QRCodeScanActivity;
+import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
+import com.normetix.business.maintab.MainTabActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,5 +62,14 @@ public abstract class CourseTestCase extends AppTestCase {
             filter.addProperty((String) pairs[i], String.valueOf(pairs[i + 1]));
         }
         return server.store().find(collection, filter);
+    }
+
+    /** The code typed into the scanner that the online-course home's scan icon opens; the join confirmation. */
+    protected static ScanCodeJoinClassConfirmActivity scanFrom(MainTabActivity main, String code) {
+        main.findViewById(R.id.image_qr_code).performClick();
+        QRCodeScanActivity scanner = next(main);
+        ((TextView) scanner.findViewById(R.id.edt_code)).setText(code);
+        scanner.findViewById(R.id.btn_confirm).performClick();
+        return next(scanner);
     }
 }

@@ -8,10 +8,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
-import com.normetix.business.course.view.foronline.QRCodeScanActivity;
 import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
 import com.normetix.business.course.view.foronline.UpdateUserInfoActivity;
-import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.common.view.jdselector.ISelectAble;
 
 import org.junit.Test;
@@ -43,12 +41,7 @@ public class DeclareBaseInfoTest extends CourseTestCase {
     }
 
     private static UpdateUserInfoActivity fill(String idNumber) {
-        MainTabActivity main = launchTab("课堂");
-        main.findViewById(R.id.image_qr_code).performClick();
-        QRCodeScanActivity scanner = next(main);
-        ((TextView) scanner.findViewById(R.id.edt_code)).setText("normetix://declareClass?id=203");
-        scanner.findViewById(R.id.btn_confirm).performClick();
-        ScanCodeJoinClassConfirmActivity join = next(scanner);
+        ScanCodeJoinClassConfirmActivity join = scanFrom(launchTab("课堂"), "normetix://declareClass?id=203");
         join.findViewById(R.id.btn_confirm).performClick();
         UpdateUserInfoActivity form = next(join);
         ((TextView) form.findViewById(R.id.edt_name)).setText("王建国");

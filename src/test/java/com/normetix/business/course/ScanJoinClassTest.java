@@ -53,11 +53,7 @@ public class ScanJoinClassTest extends CourseTestCase {
         RxBus.getDefault().register(this);
         // from the online-course home's scan icon; the class joined opens on the home
         MainTabActivity main = launchTab("课堂");
-        main.findViewById(R.id.image_qr_code).performClick();
-        QRCodeScanActivity scanner = next(main);
-        ((TextView) scanner.findViewById(R.id.edt_code)).setText("normetix://classroom?id=203");
-        scanner.findViewById(R.id.btn_confirm).performClick();
-        ScanCodeJoinClassConfirmActivity classroom = next(scanner);
+        ScanCodeJoinClassConfirmActivity classroom = scanFrom(main, "normetix://classroom?id=203");
         assertEquals("班级编号：203", ((TextView) classroom.findViewById(R.id.txt_title)).getText().toString());
         classroom.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> !joined.isEmpty());
