@@ -55,6 +55,8 @@ public class DeclareBaseInfoTest extends CourseTestCase {
     public void baseInfoIsCheckedConfirmedAndStored() {
         login(1);
         UpdateUserInfoActivity form = fill("110105197805121234");
+        form.findViewById(R.id.txt_gender).performClick();
+        pick("女");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.edt_id_card)).setText("110105197805121235");
@@ -72,7 +74,7 @@ public class DeclareBaseInfoTest extends CourseTestCase {
         JsonObject user = server.store().get("user", 1);
         assertEquals("110105197805121235", user.get("identityNumber").getAsString());
         assertEquals("崂山区", user.get("declareRegion").getAsString());
-        assertEquals(1, user.get("gender").getAsInt());
+        assertEquals(2, user.get("gender").getAsInt());
         // the form closes a moment after its success, and the declared class is joined
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         waitFor(() -> stored("declareUser", "classId", 203, "userId", 1).size() == 1);

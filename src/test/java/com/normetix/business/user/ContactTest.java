@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +23,8 @@ import java.util.ArrayList;
 
 /**
  * U-23 contact us: the official WeChat account (QR code and id from the server) with the hotlines,
- * and the list of hotlines, one of which is called after the user confirms.
+ * and the list of hotlines, one of which is called after the user confirms; a tapped hotline of the
+ * page asks to call that number.
  */
 public class ContactTest extends UserTestCase {
 
@@ -50,7 +53,12 @@ public class ContactTest extends UserTestCase {
         TextView wechat = contact.findViewById(R.id.txt_wechat_number);
         waitFor(() -> wechat.getText().length() > 0);
         assertEquals("微信号：NormetixFarm", wechat.getText().toString());
-        String hotlines = ((TextView) contact.findViewById(R.id.txt_number3_content)).getText().toString();
+        TextView number3 = contact.findViewById(R.id.txt_number3_content);
+        String hotlines = number3.getText().toString();
         assertTrue(hotlines, hotlines.contains("010-55550100") && hotlines.contains("010-55550101"));
+        // a tapped number asks to call that number
+        Spanned links = (Spanned) number3.getText();
+        links.getSpans(0, links.length(), ClickableSpan.class)[1].onClick(number3);
+        assertEquals("010-55550101", ((TextView) dialogWith(R.id.txt_phone_number).findViewById(R.id.txt_phone_number)).getText().toString());
     }
 }

@@ -60,7 +60,7 @@ public class CallPhoneDialog {
         TextView txtCancel = callPhoneView.findViewById(R.id.txt_cancel);
         TextView txtCall = callPhoneView.findViewById(R.id.txt_call);
         TextView txtPhoneNumber = callPhoneView.findViewById(R.id.txt_phone_number);
-        txtPhoneNumber.setText("010-12345678");
+        txtPhoneNumber.setText(TextUtils.isEmpty(phoneNum) ? "010-12345678" : phoneNum);
 
         Dialog dialog = new Dialog(context, R.style.NormetixCommonDialog);
         // The dialog is shown before setContentView on its window, so it already has a window when

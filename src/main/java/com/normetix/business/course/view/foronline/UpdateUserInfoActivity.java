@@ -110,10 +110,10 @@ public class UpdateUserInfoActivity extends BaseActivity<ActivityUpdateUserInfoB
         viewBinding.txtPosition.setOnClickListener(v -> PositionSelector());
         viewBinding.btnConfirm.setOnClickListener(v -> {
             showProgressText("正在提交更新", false);
-            // The gender code is 1 when the confirmed gender text equals "男" and 0 for anything
-            // else, including an unselected gender.
+            // The gender code is 1 when the confirmed gender text equals "男" and 2 (女) otherwise;
+            // the submit button stays disabled until a gender has been chosen.
             presenter.updateUserBaseInfo(viewBinding.txtConfirmUserName.getText().toString()
-                    , viewBinding.txtConfirmGender.getText().equals("男") ? 1 : 0
+                    , viewBinding.txtConfirmGender.getText().equals("男") ? 1 : 2
                     , viewBinding.txtConfirmIdCard.getText().toString().replace(" ", "")
                     , province, city, region);
         });
