@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.business.R;
+import com.normetix.business.cloudservice.model.viewmodel.WebViewParams;
 import com.normetix.business.cloudservice.tool.flutter.NormetixFlutterActivity;
+import com.normetix.business.cloudservice.view.WebViewActivity;
 import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
 import com.normetix.business.news.view.NewNgTopicActivity;
 import com.normetix.business.user.view.UserSettingActivity;
@@ -98,9 +104,31 @@ public class ZheNyAppTest extends FlutterTestCase {
         ScanCodeJoinClassConfirmActivity confirm = next(page);
         assertEquals("班级编号：203", ((TextView) confirm.findViewById(R.id.txt_title)).getText().toString());
 
+        // a web page banner whose address comes as its targetId
+        String address = "http://127.0.0.1:" + server.port() + "/files/html/spring_sowing.html";
+        call(engine, "bannerItemClick", extra("target", "6", "targetId", address, "index", 0));
+        Intent web = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(address, ((WebViewParams) web.getSerializableExtra("extra_data")).url);
+
         // user 2's creator certification is under review: no video can be made yet
         call(engine, "makeShortVideo", null);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && String.join("\n",
                 texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())).contains(string(R.string.dialog_certify_wait_approve)));
+    }
+
+    @Test
+    public void clearingAKindInTheMailboxTakesItsUnreadCountOffThePage() {
+        signIn(1);
+        NormetixFlutterActivity page = launchZheNy();
+        FlutterEngine engine = listen(page);
+        call(engine, "jumpToMessageBoxPage", null);
+        RecyclerView box = next(page).findViewById(R.id.recycler_view);
+        waitFor(() -> rows(box).size() == 7);
+        // two unread comments
+        ((View) withText(laidOut(box), string(R.string.label_mail_comment)).getParent()).findViewById(R.id.txt_clear).performClick();
+        waitFor(() -> !callbacks.isEmpty());
+        assertEquals("callback_message_unread_count_minus", callbacks.get(0).get("extra_type").getAsString());
+        assertEquals("2", callbacks.get(0).get("extra_data").getAsString());
     }
 }

@@ -2,7 +2,7 @@
  * Opens what a server-configured entry (banner, discovery menu item, forum item) points at. The
  * target is a type: "1" a course (targetId the course id), "2" a topic page (targetId the topic
  * id), "3" a special subject, "4" a community topic, "5" an app screen (targetId its route name),
- * "6" a web page (value its address, opened signed in); "sns_topic" names a community topic by id,
+ * "6" a web page (value its address, else targetId; signed in); "sns_topic" a community topic by id,
  * "news" a news article by id.
  * A company's menu item names its target the same way (linkType, linkText); its own forum section
  * opens the company's forum page.
@@ -87,6 +87,7 @@ public class CommonRouterTool {
                     LPRouter.go(context, "news_detail", params);
                     break;
                 case "6":
+                    value = TextUtils.isEmpty(value) ? id : value;
                     if (!TextUtils.isEmpty(value)) {
                         params.put("extra_data", new WebViewParams.Maker().setUrl(value).setTitle(title)
                                 .setNeedPassport(true).setShowToolBar(true).make());

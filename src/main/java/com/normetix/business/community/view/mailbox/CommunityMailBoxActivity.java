@@ -1,6 +1,7 @@
 /*
  * The mailbox (C-20): each kind of mail with its unread count; a tap opens the kind's list, "clear"
- * empties it. The counts are read again when the screen comes back.
+ * empties it and takes its unread count off the ZheNy Flutter page's. The counts are read again
+ * when the screen comes back.
  */
 package com.normetix.business.community.view.mailbox;
 
@@ -11,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.normetix.annotation.aspect.InjectComponent;
 import com.normetix.base.view.BaseActivity;
 import com.normetix.business.R;
+import com.normetix.business.cloudservice.tool.flutter.FlutterZheNyModuleTool;
 import com.normetix.business.community.model.CommunityMailBoxMainViewModel;
 import com.normetix.business.community.model.CommunityMailBoxMainViewModel.CommunityLastestMailBoxViewModel;
 import com.normetix.business.community.presenter.CommunityMailBoxMainPresenter;
@@ -24,6 +26,7 @@ import javax.inject.Inject;
 public class CommunityMailBoxActivity extends BaseActivity<ActivityCommunityListBinding> implements CommunityMailBoxView {
     @Inject
     CommunityMailBoxMainPresenter presenter;
+    private CommunityLastestMailBoxViewModel cleared;
     private final BaseQuickAdapter<CommunityLastestMailBoxViewModel, RecyclerViewBaseViewHolder> adapter =
             new BaseQuickAdapter<CommunityLastestMailBoxViewModel, RecyclerViewBaseViewHolder>(R.layout.item_mail_box) {
                 @Override
@@ -48,7 +51,7 @@ public class CommunityMailBoxActivity extends BaseActivity<ActivityCommunityList
         viewBinding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) ->
                 startActivity(new Intent(this, MailTypes.screen(adapter.getItem(position).mailType)).putExtra("extra_type", adapter.getItem(position).mailType)));
-        adapter.setOnItemChildClickListener((a, view, position) -> presenter.clearMailBox(adapter.getItem(position).mailType));
+        adapter.setOnItemChildClickListener((a, view, position) -> presenter.clearMailBox((cleared = adapter.getItem(position)).mailType));
         viewBinding.swipeLayout.setOnRefreshListener(presenter::loadMailBoxLatestMessage);
     }
 
@@ -72,6 +75,7 @@ public class CommunityMailBoxActivity extends BaseActivity<ActivityCommunityList
     @Override
     public void clearBoxSuccess() {
         showToast(getString(R.string.toast_clear_success));
+        FlutterZheNyModuleTool.getDefault().minusUnreadMessageCount(cleared.unreadCount);
         presenter.loadMailBoxLatestMessage();
     }
 
