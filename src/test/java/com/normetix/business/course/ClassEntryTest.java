@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -44,9 +45,9 @@ import java.util.TimeZone;
  * K-14: enter a training class from my class list: the class's face check (its stand-in passes
  * none, so only a check the server has passed today lets the user in), the sign-in config, the
  * class page with its courses, lessons and dynamics; a lesson plays only for a member of the class,
- * after the class's captcha check, which the server keeps; a declared class joined from its page;
- * the class evaluated from its page. U-30: the class's study rules, from its page (reached from the
- * launcher's 我的 tab).
+ * after the class's captcha check, which the server keeps, or its picture check, a code typed
+ * back; a declared class joined from its page; the class evaluated from its page. U-30:
+ * the class's study rules, from its page (reached from the launcher's 我的 tab).
  */
 public class ClassEntryTest extends CourseTestCase {
 
@@ -88,12 +89,13 @@ public class ClassEntryTest extends CourseTestCase {
         row.performClick();
     }
 
-    private static SeekBar slider(View view) {
-        if (view instanceof SeekBar) {
-            return (SeekBar) view;
+    /** The first view of the type in the view's tree (a dialog's slider or code field). */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            SeekBar found = slider(((android.view.ViewGroup) view).getChildAt(i));
+            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
@@ -163,10 +165,36 @@ public class ClassEntryTest extends CourseTestCase {
         tapLesson(page, "苹果树整形修剪", "修剪工具与时机");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog captcha = ShadowDialog.getLatestDialog();
-        slider(captcha.getWindow().getDecorView()).setProgress(80);
+        find(captcha.getWindow().getDecorView(), SeekBar.class).setProgress(80);
         ((AlertDialog) captcha).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !stored("antiSpam", "classroomId", 202, "courseId", 103, "lessonId", 1031).isEmpty());
         assertEquals(1, stored("studyBehavior", "classroomId", 202, "lessonId", 1031).size());
+    }
+
+    /** Types the code that the picture check's picture shows (or a wrong one) back, and confirms. */
+    private static void typeBack(boolean right) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog check = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText code = find(check.getWindow().getDecorView(), EditText.class);
+        String shown = ((TextView) ((android.view.ViewGroup) code.getParent()).getChildAt(0)).getText().toString();
+        code.setText(right ? shown : shown + "1");
+        check.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aClassWithThePictureCheckPlaysALessonOnceItsCodeIsTypedBack() {
+        login(2).setIdentityNumber("110105198506150027");
+        MainTabActivity main = launchTab("课堂");
+        scanFrom(main, "normetix://classroom?id=203").findViewById(R.id.btn_confirm).performClick();
+        NgCourseDetailActivity page = opened(main);
+
+        tapLesson(page, "生猪健康养殖与疫病防控", "猪场消毒与隔离");
+        typeBack(false);
+        waitFor(() -> "验证码错误，请重新验证".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(stored("studyBehavior", "classroomId", 203).isEmpty());
+        typeBack(true);
+        waitFor(() -> !stored("studyBehavior", "classroomId", 203, "lessonId", 1051).isEmpty());
+        assertEquals(1, stored("antiSpam", "classroomId", 203, "verifyType", "PICTURE").size());
     }
 
     @Test

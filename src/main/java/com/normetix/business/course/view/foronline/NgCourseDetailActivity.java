@@ -3,13 +3,15 @@
  * its courses with their lessons, tests and lesson favourites, its final exam, its study rules,
  * its latest dynamics; joining its declared class and its sign-in where the province has sign-in on. A lesson
  * plays in the header after the class gates: membership of a running class, the per-course face
- * check and the class's captcha check.
+ * check and the class's captcha or picture check.
  */
 package com.normetix.business.course.view.foronline;
 
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -46,6 +48,7 @@ import com.normetix.common.RxBus;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Random;
 
 import javax.inject.Inject;
 
@@ -193,6 +196,8 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
         }
         if (classModel.needCaptchaVerify) {
             captcha(lesson);
+        } else if (classModel.needPictureVerify) {
+            picture(lesson);
         } else {
             play(lesson);
         }
@@ -206,6 +211,37 @@ public class NgCourseDetailActivity extends BaseActivity<ActivityNgCourseDetailB
                 .setView(slider)
                 .setPositiveButton(R.string.label_verify, (dialog, which) -> {
                     presenter.verifyAntiSpam(Integer.parseInt(lesson.courseId), Integer.parseInt(lesson.id), routerModel.yunClassId, slider.getProgress(), 0);
+                    play(lesson);
+                })
+                .show();
+    }
+
+    /**
+     * The picture check (a plain stand-in of the vendor's picture captcha): a random code shown as
+     * its picture, typed back; the right code goes to the server and the lesson plays, a wrong one
+     * gets a new picture.
+     */
+    private void picture(CourseLessonViewModel lesson) {
+        long pictureId = System.currentTimeMillis();
+        String shown = String.format("%04d", new Random().nextInt(10000));
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        TextView picture = new TextView(this);
+        picture.setText(shown);
+        picture.setTextSize(28);
+        EditText code = new EditText(this);
+        box.addView(picture);
+        box.addView(code);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.label_picture_verify)
+                .setView(box)
+                .setPositiveButton(R.string.label_verify, (dialog, which) -> {
+                    if (!shown.equals(code.getText().toString())) {
+                        showToast(getString(R.string.toast_picture_verify_wrong));
+                        picture(lesson);
+                        return;
+                    }
+                    presenter.pictureAntiSpam(Integer.parseInt(lesson.courseId), Integer.parseInt(lesson.id), routerModel.yunClassId, pictureId, shown);
                     play(lesson);
                 })
                 .show();
