@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
@@ -15,6 +16,7 @@ import com.normetix.business.community.view.ArticleDetailActivity;
 import com.normetix.business.companyregion.view.CompanyDefinedActivity;
 import com.normetix.business.companyregion.view.CompanyDetailInfoActivity;
 import com.normetix.business.serviceskill.ExpertTestCase;
+import com.normetix.common.adapter.FragmentPagerAdapter;
 
 import com.normetix.business.user.view.UserLoginActivity;
 
@@ -27,8 +29,8 @@ import java.util.List;
 
 /**
  * CR-01 a company's page (header, menu, follow, share; guests log in to follow), reached from the
- * launcher as a company user's page, and CR-02 a forum section that its menu opens, whose entries
- * open what they name (here a community post).
+ * launcher as a company user's page, and CR-02 a forum section that its menu or its 专题 tab opens,
+ * whose entries open what they name (here a community post).
  */
 public class CompanyDetailInfoTest extends ExpertTestCase {
 
@@ -72,6 +74,15 @@ public class CompanyDetailInfoTest extends ExpertTestCase {
         shareMenu.getChildAt(0).performClick();
         Intent shared = Shadows.shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("share/company?userId=321"));
+
+        ViewPager pages = page.findViewById(R.id.pager_hot_info);
+        pages.setCurrentItem(1);
+        RecyclerView subjects = laidOut(((FragmentPagerAdapter) pages.getAdapter()).getCurrentFragment().getView()
+                .findViewById(R.id.recycler_service_log));
+        assertEquals(List.of("春季修剪专题"), texts(subjects));
+        subjects.getChildAt(0).performClick();
+        CompanyDefinedActivity subject = next(page);
+        waitFor(() -> "产品中心".equals(String.valueOf(subject.getTitle())));
 
         menu.getChildAt(0).performClick();
         CompanyDefinedActivity section = next(page);

@@ -459,7 +459,7 @@ public class CompanyDetailInfoActivity extends BaseActivity<ActivityCompanyDetai
      * proceeds only when snsUserInfo.companyApplicationList has elements; otherwise a warning
      * toast is shown, built from the item name. Every other item goes to jumpToCompanyMenuTarget.
      */
-    private void jumpToMenuTarget(CompanyMenuItemViewModel item) {
+    void jumpToMenuTarget(CompanyMenuItemViewModel item) {
         int linkType = item.linkType;
         if (linkType == 5) {
             CommonRouterTool.getDefault().jumpToCompanyDefinedSection(this, snsUserInfo.userId, item.linkText);

@@ -1,5 +1,5 @@
 /*
- * A grid of subjects: a company's picture menus (whose taps open the menu's target), or, for the
+ * A grid of subjects: a company's picture menus (taps go by the company page's rule), or, for the
  * company region's home (recommended), the subjects recommended for the user's place, loaded
  * through CompanyRegionMainPresenter (a tap opens the subject).
  */
@@ -65,7 +65,7 @@ public class CompanySubjectFragment extends BaseFragment<FragmentServiceLogBindi
                 target.id = subjects.get(position).getParameter();
                 CommonRouterTool.getDefault().jumpToTargetView(getContext(), target);
             } else {
-                CommonRouterTool.getDefault().jumpToCompanyMenuTarget(getActivity(), getArguments().getInt("userId"), menus.get(position));
+                ((CompanyDetailInfoActivity) getActivity()).jumpToMenuTarget(menus.get(position));
             }
         });
     }
