@@ -1,30 +1,62 @@
 // Stand-in for the app's backend: the farmer-education module. The pickers' option lists (regions
-// "ngProvince"/"ngCity"/"ngCounty", "industryType", "industryInfo", "expertMajor" by parentId) and
+// from the app's regions.json, "industryType", "industryInfo", "expertMajor" by parentId) and
 // the declaration form's own calls (the Flutter pages talk to the server directly): its option
 // lists ("declareOption" by optionType), the first-level form ("userDeclare", one per user) and the
 // second-level form of a class ("declareTraining"), which submits the user's declaration of that
 // class ("declareUser", the course module's).
 package com.normetix.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class ProFarmerHandlers {
     /** The first-level form's fields that must not be empty (besides a non-empty trainingDemand and gender 1 or 2). */
     private static final List<String> DECLARE_FIELDS = Arrays.asList("userName", "userBirthday", "identityNumber",
             "nationality", "contactProvince", "contactCity", "contactRegion", "province", "city", "region", "personnelCategory");
+    /**
+     * The region pickers' lists, read once from the country's data that the app ships
+     * (src/main/assets/regions.json, on the class path as server-data/regions.json): "ngProvince",
+     * "ngCity" (with its provinceId), "ngCounty" (with its cityId).
+     */
+    private static final Map<String, List<JsonObject>> REGIONS = new HashMap<>();
+
+    static {
+        try (Reader reader = new InputStreamReader(ProFarmerHandlers.class.getClassLoader()
+                .getResourceAsStream("server-data/regions.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement province : below(JsonParser.parseReader(reader).getAsJsonObject(), "provinces")) {
+                addRegion("ngProvince", "province", province, null, null);
+                for (JsonElement city : below(province.getAsJsonObject(), "cities")) {
+                    addRegion("ngCity", "city", city, "provinceId", province);
+                    for (JsonElement county : below(city.getAsJsonObject(), "counties")) {
+                        addRegion("ngCounty", "region", county, "cityId", city);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private ProFarmerHandlers() {
     }
 
     static void register(StandInServer server) {
         RecordStore store = server.store();
-        server.on("bison.ngProvince.list", body -> Answer.ok(store.find("ngProvince", new JsonObject())));
-        server.on("bison.ngCity.list", body -> Answer.ok(store.find("ngCity", by(body, "provinceId"))));
-        server.on("bison.ngCounty.list", body -> Answer.ok(store.find("ngCounty", by(body, "cityId"))));
+        server.on("bison.ngProvince.list", body -> Answer.ok(REGIONS.get("ngProvince")));
+        server.on("bison.ngCity.list", body -> Answer.ok(regions("ngCity", "provinceId", body)));
+        server.on("bison.ngCounty.list", body -> Answer.ok(regions("ngCounty", "cityId", body)));
         server.on("bison.industryType.list", body -> Answer.ok(store.find("industryType", new JsonObject())));
         server.on("bison.industryInfo.list", body -> Answer.ok(store.find("industryInfo", new JsonObject())));
         server.on("bison.expertMajor.list", body -> Answer.ok(store.find("expertMajor", by(body, "parentId"))));
@@ -37,6 +69,32 @@ final class ProFarmerHandlers {
         JsonObject filter = new JsonObject();
         filter.add(field, body.has(field) ? body.get(field) : new com.google.gson.JsonPrimitive(0));
         return filter;
+    }
+
+    /** The regions of the level within the one that the body names by the field (0 when it names none). */
+    private static List<JsonObject> regions(String level, String field, JsonObject body) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject region : REGIONS.get(level)) {
+            if (region.get(field).getAsInt() == RecordStore.intOf(body, field, 0)) {
+                found.add(region);
+            }
+        }
+        return found;
+    }
+
+    private static JsonArray below(JsonObject area, String level) {
+        return area.has(level) ? area.getAsJsonArray(level) : new JsonArray();
+    }
+
+    /** The area as the picker's record: <prefix>Id, <prefix>Name and the id of the area above under parentField. */
+    private static void addRegion(String level, String prefix, JsonElement area, String parentField, JsonElement above) {
+        JsonObject region = new JsonObject();
+        region.add(prefix + "Id", area.getAsJsonObject().get("id"));
+        region.add(prefix + "Name", area.getAsJsonObject().get("name"));
+        if (parentField != null) {
+            region.add(parentField, above.getAsJsonObject().get("id"));
+        }
+        REGIONS.computeIfAbsent(level, l -> new ArrayList<>()).add(region);
     }
 
     /** Stores the user's first-level form (replacing an earlier one) once every field is filled in. */

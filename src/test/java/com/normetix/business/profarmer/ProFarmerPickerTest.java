@@ -72,11 +72,11 @@ public class ProFarmerPickerTest extends AppTestCase {
     public void serverListsCascadeByTheChoiceAbove() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ProFarmerTool.getDefault().showNGLocationList(activity, "选择地区", callBack);
-        pick("山东省");
-        waitFor(() -> names().equals(Arrays.asList("济南市", "青岛市")));
-        pick("青岛市");
-        pick("崂山区");
-        assertEquals(Arrays.asList("山东省", "青岛市", "崂山区"), names(picked));
+        pick("浙江省");
+        waitFor(() -> names().equals(Arrays.asList("杭州市", "宁波市", "温州市", "嘉兴市", "湖州市", "绍兴市", "金华市", "衢州市", "舟山市", "台州市", "丽水市")));
+        pick("杭州市");
+        pick("余杭区");
+        assertEquals(Arrays.asList("浙江省", "杭州市", "余杭区"), names(picked));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog.isShowing());
 

@@ -66,10 +66,10 @@ public class AddServiceTargetTest extends ExpertTestCase {
 
         add.findViewById(R.id.llayout_service_region).performClick();
         ListView regions = ShadowDialog.getLatestDialog().findViewById(R.id.list_selector_items);
-        choose(regions, "山东省");
-        choose(regions, "济南市");
-        choose(regions, "历下区");
-        assertEquals("历下区", texts(add.findViewById(R.id.llayout_service_region).findViewById(R.id.detail_text)).get(0));
+        choose(regions, "浙江省");
+        choose(regions, "杭州市");
+        choose(regions, "余杭区");
+        assertEquals("余杭区", texts(add.findViewById(R.id.llayout_service_region).findViewById(R.id.detail_text)).get(0));
         add.findViewById(R.id.btn_save).performClick();
 
         waitFor(() -> texts(list).contains("钱多多"));
