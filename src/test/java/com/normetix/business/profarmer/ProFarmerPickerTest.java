@@ -79,6 +79,14 @@ public class ProFarmerPickerTest extends AppTestCase {
         assertEquals(Arrays.asList("浙江省", "杭州市", "余杭区"), names(picked));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog.isShowing());
+        // a city without counties is its own county, so a pick has three levels
+        picked.clear();
+        ProFarmerTool.getDefault().showNGLocationList(activity, "选择地区", callBack);
+        pick("甘肃省");
+        pick("嘉峪关市");
+        waitFor(() -> names().equals(Arrays.asList("嘉峪关市")));
+        pick("嘉峪关市");
+        assertEquals(Arrays.asList("甘肃省", "嘉峪关市", "嘉峪关市"), names(picked));
 
         picked.clear();
         ProFarmerTool.getDefault().showIndustyInfoList(activity, "从事产业", callBack);
