@@ -8,14 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normetix.business.R;
 import com.normetix.business.community.view.SNSSpecialSubjectListActivity;
+import com.normetix.business.course.view.foronline.CourseDetail2020Activity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
 /**
- * C-02 the home tab's hot feed from the launcher: its shortcut header opens its pages, the
- * recommended posts follow; WNY has no shortcut header.
+ * C-02 the home tab's hot feed from the launcher: its shortcut header opens its pages, its banner
+ * carousel a banner's course, the recommended posts follow; WNY has no shortcut header.
  */
 public class HomeFeedTest extends MainTabTestCase {
 
@@ -32,6 +33,10 @@ public class HomeFeedTest extends MainTabTestCase {
         assertTrue(texts(feed).contains("专题"));
         feed.findViewById(R.id.llayout_special_course).performClick();
         assertEquals(SNSSpecialSubjectListActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the carousel of the home's banners under the shortcuts: 春耕备耕专题 opens its course
+        tapBanner(feed, "春耕备耕专题");
+        CourseDetail2020Activity course = next(main);
+        waitFor(() -> texts(course.getWindow().getDecorView()).contains("小麦高产栽培技术"));
     }
 
     @Test

@@ -48,9 +48,9 @@ public class NewsTest extends MainTabTestCase {
         System.setProperty("app.type", "gansu");
         MainTabActivity main = launch();
         tapTab(main, "社区");
-        waitFor(() -> main.findViewById(R.id.pager_banner) != null
-                && ((ViewPager) main.findViewById(R.id.pager_banner)).getAdapter().getCount() > 0);
-        tapBanner(main.getWindow().getDecorView(), "春耕备耕：小麦返青期田间管理要点");
+        waitFor(() -> tabPage(main).findViewById(R.id.pager_banner) != null
+                && ((ViewPager) tabPage(main).findViewById(R.id.pager_banner)).getAdapter().getCount() > 0);
+        tapBanner(tabPage(main), "春耕备耕：小麦返青期田间管理要点");
         return next(main);
     }
 

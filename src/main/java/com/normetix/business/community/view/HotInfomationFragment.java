@@ -288,6 +288,7 @@ public class HotInfomationFragment extends BaseFragment<FragmentHotInfomationBin
         if(carouselView!= null){
             carouselView.stopAutoPlay();
         }
+        presenter.loadBannerList();
         adapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
         currentPage = 1; //页码变为1
         // Written before the request, so the expert and course callbacks read the value that was
