@@ -49,7 +49,11 @@ final class CommunityHandlers {
             page.addProperty("totalCount", all.size());
             return Answer.ok(page);
         });
-        server.on("bison.thread.recommendList", b -> Answer.ok(views(s, page(feed(s, b), b))));
+        server.on("bison.thread.recommendList", b -> {
+            List<JsonObject> all = feed(s, b);   // the posts from the asked place first, by their author's place
+            all.sort(Comparator.comparingInt((JsonObject th) -> -near(s, th, t(b, "location"))));
+            return Answer.ok(views(s, page(all, b)));
+        });
         server.on("bison.thread.hotList", b -> {
             List<JsonObject> hot = feed(s, b);
             hot.sort(Comparator.comparingInt((JsonObject t) -> -heat(s, t)));
@@ -254,6 +258,21 @@ final class CommunityHandlers {
                     || s.count("block", obj("userId", blocker, "threadId", i(t, "articleId"))) > 0);
         }
         return all;
+    }
+
+    /** How many levels of the author's place (province, city, county, from the top) the place text names. */
+    private static int near(RecordStore s, JsonObject th, String place) {
+        JsonObject author = s.get("user", i(th, "userID"));
+        JsonObject at = author != null && author.has("location") ? author.getAsJsonObject("location") : new JsonObject();
+        int levels = 0;
+        for (String level : new String[]{"province", "city", "county"}) {
+            String name = at.has(level) ? t(at.getAsJsonObject(level), "areaName") : "";
+            if (name.isEmpty() || !place.contains(name)) {
+                break;
+            }
+            levels++;
+        }
+        return levels;
     }
 
     /** The posts that pass the body's filters, newest first; byAuthor takes userId as the author. */

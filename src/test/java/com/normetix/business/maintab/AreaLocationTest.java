@@ -14,17 +14,21 @@ import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.LocationModel;
 import com.normetix.base.model.UserInfoModel;
 import com.normetix.business.R;
+import com.normetix.business.community.model.CommunityArticleRecyclerViewModel;
 import com.normetix.business.location.model.LocationInfoEventModel;
+import com.normetix.business.user.view.UserSettingActivity;
 import com.normetix.common.RxBus;
 
 import org.junit.After;
 import org.junit.Test;
 
+import java.util.List;
+
 /**
  * MT-03 content for my area: the device's fix (the location stand-in) is looked up in the local
  * regions (the whole country's) and told to the pages on #rx_location_info with its codes, and the
- * home tab's hot feed reloads for it; an app with a fixed region keeps the user's place inside it;
- * no fix is told as a failure.
+ * home tab's hot feed reloads for it, its recommended page with the posts from there first; an app
+ * with a fixed region keeps the user's place inside it; no fix is told as a failure.
  */
 public class AreaLocationTest extends MainTabTestCase {
 
@@ -78,6 +82,24 @@ public class AreaLocationTest extends MainTabTestCase {
         // the first page of 10 posts with the expert card, and a batch of 8 on top for the place
         RecyclerView feed = main.findViewById(R.id.recycler_list);
         assertEquals(10 + 1 + 8, ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void afterAFixInHangzhouTheRecommendedPageHasThePostsFromZhejiangFirst() {
+        System.setProperty("location.fixed", "30.26,120.13,中国,浙江省,杭州市,西湖区,龙井路");
+        RxBus.getDefault().register(listener);
+        MainTabActivity main = launch();
+        signIn(main, 1, "13800138001");
+        waitFor(() -> listener.event != null);
+        RecyclerView feed = main.findViewById(R.id.recycler_list);
+        // logging out reloads the recommended page, asked for the place: 秀英's (宁波) post, then the newest
+        tapTab(main, "我的");
+        UserSettingActivity settings = openRow(main, "设置");
+        settings.findViewById(R.id.txt_logout).performClick();
+        dialogWith(R.id.txt_confirm).findViewById(R.id.txt_confirm).performClick();
+        waitFor(() -> NormetixApp.getAppComponent().getUserInfo().isGuest());
+        List<CommunityArticleRecyclerViewModel> posts = rows(feed);
+        assertEquals("6 1", posts.get(0).articleId + " " + posts.get(1).articleId);
     }
 
     @Test

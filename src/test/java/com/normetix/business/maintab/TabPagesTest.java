@@ -66,7 +66,8 @@ public class TabPagesTest extends MainTabTestCase {
         System.setProperty("app.type", "gansu");
         signIn(RuntimeEnvironment.getApplication(), 1, "13800138001");
         MainTabActivity main = launch();
-        List<String> community = tab(main, "社区", "小麦返青期田间管理要点");
+        // the posts from the user's place (北京) first
+        List<String> community = tab(main, "社区", "今年的麦子长势不错，大家看看我家的麦田。");
         assertTrue(community.contains("小麦种植"));
         assertEquals(View.VISIBLE, main.getFAB().getVisibility());
         assertTrue(tab(main, "学习", "种植技术").contains("玉米病虫害绿色防控"));
