@@ -249,7 +249,7 @@ final class CommunityHandlers {
 
     // ---- posts ----
 
-    /** Posts in the feeds: everything public but forwards of deleted posts, newest first. */
+    /** Posts in the feeds: everything public (a short video once approved) but forwards of deleted posts, newest first. */
     private static List<JsonObject> feed(RecordStore s, JsonObject b) {
         List<JsonObject> all = filterThreads(s, b, false);
         int blocker = i(b, "blockInitiator") != 0 ? i(b, "blockInitiator") : i(b, "userId");
@@ -282,7 +282,8 @@ final class CommunityHandlers {
         String word = t(b, "searchWord").toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject th : s.find("thread", new JsonObject())) {
-            if ("PRIVATE".equals(t(th, "publicStatus")) && !(byAuthor && i(b, "userId") == i(th, "userID"))
+            if (("PRIVATE".equals(t(th, "publicStatus")) || i(th, "threadType") == SHORT_VIDEO && !"APPROVED".equals(t(th, "auditStatus")))
+                    && !(byAuthor && i(b, "userId") == i(th, "userID"))
                     || byAuthor && i(b, "userId") != 0 && i(b, "userId") != i(th, "userID")
                     || !types.isEmpty() && !types.contains(i(th, "threadType"))
                     || i(b, "subjectId") != 0 && i(b, "subjectId") != i(th, "subjectID")

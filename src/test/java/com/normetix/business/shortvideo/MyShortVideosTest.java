@@ -1,6 +1,7 @@
 package com.normetix.business.shortvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,8 @@ import java.util.List;
 
 /**
  * SV-04 manage my short videos, from the launcher's discovery menu: the user's videos with their
- * review states, deleting one, and the demo for a user with none.
+ * review states, deleting one, and the demo for a user with none; SV-02 the feeds show a video once
+ * it is approved.
  */
 public class MyShortVideosTest extends ShortVideoTestCase {
 
@@ -42,6 +44,14 @@ public class MyShortVideosTest extends ShortVideoTestCase {
         server.store().add("thread", video);
     }
 
+    /** User 3 signed in, with a video approved, one under review and one refused. */
+    private static void signInWithThreeVideos() {
+        reviewed(901, "苹果套袋技巧", "APPROVED", "", 128);
+        reviewed(902, "果园除草", "WAIT_APPROVE", "", 0);
+        reviewed(903, "疏花疏果", "REJECTED", "画面模糊", 0);
+        signIn(3);
+    }
+
     /** From the launcher: the discovery tab's menu item. */
     private static MyShortVideoActivity myVideos() {
         MainTabActivity main = launch();
@@ -52,10 +62,7 @@ public class MyShortVideosTest extends ShortVideoTestCase {
 
     @Test
     public void videosShowTheirReviewAndTheRejectedOneIsDeleted() {
-        reviewed(901, "苹果套袋技巧", "APPROVED", "", 128);
-        reviewed(902, "果园除草", "WAIT_APPROVE", "", 0);
-        reviewed(903, "疏花疏果", "REJECTED", "画面模糊", 0);
-        signIn(3);
+        signInWithThreeVideos();
         MyShortVideoActivity host = myVideos();
         RecyclerView list = host.findViewById(R.id.recycler_view);
         waitFor(() -> texts(list).contains("苹果套袋技巧"));
@@ -72,6 +79,16 @@ public class MyShortVideosTest extends ShortVideoTestCase {
         waitFor(() -> ShadowToast.showedToast("删除成功"));
         assertTrue(!texts(list).contains("疏花疏果"));
         assertNull(server.store().get("thread", 903));
+    }
+
+    @Test
+    public void theHomeFeedShowsAVideoOnceApproved() {
+        signInWithThreeVideos();
+        RecyclerView feed = launch().findViewById(R.id.recycler_list);
+        waitFor(() -> rows(feed).size() > 10);   // the page of posts and the experts' card
+        List<String> shown = texts(laidOut(feed));
+        assertTrue(shown.contains("苹果套袋技巧"));
+        assertFalse(shown.contains("果园除草") || shown.contains("疏花疏果"));
     }
 
     @Test
