@@ -49,7 +49,11 @@ final class CommunityHandlers {
             page.addProperty("totalCount", all.size());
             return Answer.ok(page);
         });
-        server.on("bison.thread.recommendList", b -> Answer.ok(views(s, page(feed(s, b), b))));
+        server.on("bison.thread.recommendList", b -> {
+            List<JsonObject> all = feed(s, b);   // the posts from the asked place first, by their author's place
+            all.sort(Comparator.comparingInt((JsonObject th) -> -near(s, th, t(b, "location"))));
+            return Answer.ok(views(s, page(all, b)));
+        });
         server.on("bison.thread.hotList", b -> {
             List<JsonObject> hot = feed(s, b);
             hot.sort(Comparator.comparingInt((JsonObject t) -> -heat(s, t)));
@@ -245,7 +249,7 @@ final class CommunityHandlers {
 
     // ---- posts ----
 
-    /** Posts in the feeds: everything public but forwards of deleted posts, newest first. */
+    /** Posts in the feeds: everything public (a short video once approved) but forwards of deleted posts, newest first. */
     private static List<JsonObject> feed(RecordStore s, JsonObject b) {
         List<JsonObject> all = filterThreads(s, b, false);
         int blocker = i(b, "blockInitiator") != 0 ? i(b, "blockInitiator") : i(b, "userId");
@@ -256,6 +260,21 @@ final class CommunityHandlers {
         return all;
     }
 
+    /** How many levels of the author's place (province, city, county, from the top) the place text names. */
+    private static int near(RecordStore s, JsonObject th, String place) {
+        JsonObject author = s.get("user", i(th, "userID"));
+        JsonObject at = author != null && author.has("location") ? author.getAsJsonObject("location") : new JsonObject();
+        int levels = 0;
+        for (String level : new String[]{"province", "city", "county"}) {
+            String name = at.has(level) ? t(at.getAsJsonObject(level), "areaName") : "";
+            if (name.isEmpty() || !place.contains(name)) {
+                break;
+            }
+            levels++;
+        }
+        return levels;
+    }
+
     /** The posts that pass the body's filters, newest first; byAuthor takes userId as the author. */
     private static List<JsonObject> filterThreads(RecordStore s, JsonObject b, boolean byAuthor) {
         List<Integer> types = ints(b, b.has("threadTypes") && !t(b, "threadTypes").isEmpty() ? "threadTypes" : "threadType");
@@ -263,7 +282,8 @@ final class CommunityHandlers {
         String word = t(b, "searchWord").toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject th : s.find("thread", new JsonObject())) {
-            if ("PRIVATE".equals(t(th, "publicStatus")) && !(byAuthor && i(b, "userId") == i(th, "userID"))
+            if (("PRIVATE".equals(t(th, "publicStatus")) || i(th, "threadType") == SHORT_VIDEO && !"APPROVED".equals(t(th, "auditStatus")))
+                    && !(byAuthor && i(b, "userId") == i(th, "userID"))
                     || byAuthor && i(b, "userId") != 0 && i(b, "userId") != i(th, "userID")
                     || !types.isEmpty() && !types.contains(i(th, "threadType"))
                     || i(b, "subjectId") != 0 && i(b, "subjectId") != i(th, "subjectID")
