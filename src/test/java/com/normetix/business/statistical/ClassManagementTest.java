@@ -31,7 +31,7 @@ public class ClassManagementTest extends StatisticalTestCase {
     @Test
     public void classesOfTheYearOpenTheirDetailAndSections() {
         login(403);
-        NewControlCenterActivity centre = start(NewControlCenterActivity.class);
+        NewControlCenterActivity centre = openCentre();
         centre.findViewById(R.id.llayout_class_management).performClick();
         ClassManagementActivity classes = next(centre);
         waitFor(() -> list(classes).contains("茶叶加工与品牌营销培训班"));
@@ -57,7 +57,7 @@ public class ClassManagementTest extends StatisticalTestCase {
     @Test
     public void missionStatisticsCountTheOrganisationsClasses() {
         login(403);
-        NewControlCenterActivity centre = start(NewControlCenterActivity.class);
+        NewControlCenterActivity centre = openCentre();
         centre.findViewById(R.id.llayout_mission_statistic).performClick();
         MissionStatisticActivity mission = next(centre);
         // task 10; classes 1 and 2: 9 learners, 7 finished, 2 evaluations

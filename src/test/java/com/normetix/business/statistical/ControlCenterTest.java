@@ -25,7 +25,7 @@ public class ControlCenterTest extends StatisticalTestCase {
     @Test
     public void regionalAdminSeesTheMissionDetailButNoClassManagement() {
         login(401);
-        NewControlCenterActivity centre = openRow(launchTab("我的"), "管理中心");
+        NewControlCenterActivity centre = openCentre();
         assertEquals(View.VISIBLE, shown(centre, R.id.llayout_outer_mission_detail));
         assertEquals(View.GONE, shown(centre, R.id.llayout_outer_class));
         assertEquals(View.GONE, shown(centre, R.id.llayout_outer_mission));
@@ -35,7 +35,7 @@ public class ControlCenterTest extends StatisticalTestCase {
     @Test
     public void organisationAdminSeesClassAndMissionManagementOnly() {
         login(403);
-        NewControlCenterActivity centre = openRow(launchTab("我的"), "管理中心");
+        NewControlCenterActivity centre = openCentre();
         assertEquals(View.GONE, shown(centre, R.id.llayout_outer_mission_detail));
         assertEquals(View.VISIBLE, shown(centre, R.id.llayout_outer_class));
         assertEquals(View.VISIBLE, shown(centre, R.id.llayout_outer_mission));
@@ -45,7 +45,7 @@ public class ControlCenterTest extends StatisticalTestCase {
     public void aLevelThatIsNoNumberIsAPermissionError() {
         setUserField(401, "adminUserLevel", "省级");
         login(401);
-        NewControlCenterActivity centre = openRow(launchTab("我的"), "管理中心");
+        NewControlCenterActivity centre = openCentre();
         centre.findViewById(R.id.llayout_mission_detail).performClick();
         assertEquals(string(R.string.toast_user_permission_error), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(centre).getNextStartedActivity());

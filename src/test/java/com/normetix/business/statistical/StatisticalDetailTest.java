@@ -42,7 +42,7 @@ public class StatisticalDetailTest extends StatisticalTestCase {
     }
 
     private static StatisticalDetailActivity provincePage() {
-        NewControlCenterActivity centre = start(NewControlCenterActivity.class);
+        NewControlCenterActivity centre = openCentre();
         centre.findViewById(R.id.llayout_mission_detail).performClick();
         StatisticalDetailActivity page = next(centre);
         waitFor(() -> shownAreaValues(page).size() == 3);
@@ -78,7 +78,7 @@ public class StatisticalDetailTest extends StatisticalTestCase {
     public void sortingKeepsTheOwnAreaOnTopAndRowsOutOfScopeAreRefused() {
         setUserField(401, "adminUserLevel", "2");   // 杭州市 city administrator
         login(401);
-        NewControlCenterActivity centre = start(NewControlCenterActivity.class);
+        NewControlCenterActivity centre = openCentre();
         centre.findViewById(R.id.llayout_mission_detail).performClick();
         StatisticalDetailActivity city = next(centre);
         waitFor(() -> shownAreaValues(city).size() == 2);

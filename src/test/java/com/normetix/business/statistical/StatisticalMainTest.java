@@ -39,7 +39,7 @@ public class StatisticalMainTest extends StatisticalTestCase {
     public void provinceAdminSeesTheProvincesFiguresAndWhoWasOnline() {
         studiedNow(411);
         login(401);
-        NewControlCenterActivity centre = start(NewControlCenterActivity.class);
+        NewControlCenterActivity centre = openCentre();
         centre.findViewById(R.id.layout_statistical).performClick();
         NewStatisticalMainActivity summary = next(centre);
         waitFor(() -> !text(summary, R.id.txt_total_time).isEmpty());

@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.normetix.AppTestCase;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.base.model.UserInfoModel;
+import com.normetix.business.statistical.view.NewControlCenterActivity;
 import com.normetix.business.user.tool.UserInfoTool;
 
 /**
@@ -22,6 +23,11 @@ public abstract class StatisticalTestCase extends AppTestCase {
         UserInfoTool.getDefault().userLogin(userId, stored.get("loginPhone").getAsString(), false);
         waitFor(() -> user().getUserId() == userId && user().getUserName() != null);
         return user();
+    }
+
+    /** Opens the management centre as an administrator does: the launcher's 我的 tab, its 管理中心 row. */
+    protected static NewControlCenterActivity openCentre() {
+        return openRow(launchTab("我的"), "管理中心");
     }
 
     /** Changes a stored user's field (before the login that reads it). */

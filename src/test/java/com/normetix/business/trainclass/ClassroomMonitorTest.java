@@ -35,7 +35,7 @@ public class ClassroomMonitorTest extends StatisticalTestCase {
     @Test
     public void provinceAdminWatchesAnOfflineClassInSession() {
         login(401);
-        NewControlCenterActivity centre = openRow(launchTab("我的"), "管理中心");
+        NewControlCenterActivity centre = openCentre();
         centre.findViewById(R.id.layout_realtime_monitor).performClick();
         ClassroomMonitorActivity monitor = next(centre);
         waitFor(() -> list(monitor).contains("水稻绿色高产技术培训班"));
