@@ -160,6 +160,15 @@ public abstract class AppTestCase {
         return main;
     }
 
+    /** Opens the entry of the launcher's discovery menu (the 发现 tab) as a finger taps it: the screen that it starts. */
+    protected static <T extends Activity> T openDiscoveryEntry(String entry) {
+        MainTabActivity main = launchTab("发现");
+        RecyclerView menu = main.findViewById(R.id.recycler_discovery);
+        waitFor(() -> texts(menu).contains(entry));
+        tapRow(menu, entry);
+        return next(main);
+    }
+
     /**
      * A tap on the list's row that shows the text, as a finger makes it (row touch listeners see it).
      */

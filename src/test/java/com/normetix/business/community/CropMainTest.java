@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.normetix.business.R;
 import com.normetix.business.community.view.CropMainActivity;
 import com.normetix.business.community.view.PostArticleActivity;
-import com.normetix.business.maintab.MainTabActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,12 +37,7 @@ public class CropMainTest extends CommunityTestCase {
         login(1);
         System.setProperty("location.fixed", "39.92,116.46,中国,北京市,北京市,朝阳区,建国路");
         // the discovery menu's crops, one of which opens its page
-        MainTabActivity main = launch();
-        tapTab(main, "发现");
-        RecyclerView menu = main.findViewById(R.id.recycler_discovery);
-        waitFor(() -> texts(menu).contains("作物"));
-        tapRow(menu, "作物");
-        Activity crops = started(main);
+        Activity crops = openDiscoveryEntry("作物");
         RecyclerView list = crops.findViewById(R.id.recycler_view);
         waitFor(() -> rowWith(laidOut(list), "小麦种植") != null);
         rowWith(list, "小麦种植").performClick();

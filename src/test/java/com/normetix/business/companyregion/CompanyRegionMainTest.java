@@ -8,7 +8,6 @@ import com.normetix.business.R;
 import com.normetix.business.community.model.SNSTopicItemViewModel;
 import com.normetix.business.community.view.SNSTopicDetailActivity;
 import com.normetix.business.companyregion.view.CompanyRegionMainActivity;
-import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.serviceskill.ExpertTestCase;
 
 import org.junit.Test;
@@ -24,10 +23,7 @@ public class CompanyRegionMainTest extends ExpertTestCase {
     @Test
     public void theSubjectsOfTheUsersProvinceAreRecommended() {
         loginAs(307);
-        MainTabActivity main = launch();
-        tapTab(main, "发现");
-        tapRow(main.findViewById(R.id.recycler_discovery), "企业专区");
-        CompanyRegionMainActivity home = next(main);
+        CompanyRegionMainActivity home = openDiscoveryEntry("企业专区");
         assertEquals(List.of("最热"), texts(home.findViewById(R.id.tab_company)));
         RecyclerView subjects = home.findViewById(R.id.recycler_service_log);
         waitFor(() -> subjects.getChildCount() == 3);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -128,12 +127,7 @@ public class NewsTest extends MainTabTestCase {
 
     @Test
     public void sectionsAreListedAndSearchedByName() {
-        MainTabActivity main = launch();
-        tapTab(main, "发现");
-        RecyclerView menu = main.findViewById(R.id.recycler_discovery);
-        waitFor(() -> texts(menu).contains("资讯栏目"));
-        tapRow(menu, "资讯栏目");
-        NewsSectionActivity sections = next(main);
+        NewsSectionActivity sections = openDiscoveryEntry("资讯栏目");
         waitFor(() -> texts(sections.findViewById(R.id.recycler_section)).size() == 5);
         NormetixSearchBar bar = sections.findViewById(R.id.search_bar);
         bar.setDefaultSearchText("防治", true);

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
-import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.shortvideo.view.MyShortVideoActivity;
 
 import org.junit.Test;
@@ -52,18 +51,10 @@ public class MyShortVideosTest extends ShortVideoTestCase {
         signIn(3);
     }
 
-    /** From the launcher: the discovery tab's menu item. */
-    private static MyShortVideoActivity myVideos() {
-        MainTabActivity main = launch();
-        tapTab(main, "发现");
-        tapRow(main.findViewById(R.id.recycler_discovery), "我的短视频");
-        return next(main);
-    }
-
     @Test
     public void videosShowTheirReviewAndTheRejectedOneIsDeleted() {
         signInWithThreeVideos();
-        MyShortVideoActivity host = myVideos();
+        MyShortVideoActivity host = openDiscoveryEntry("我的短视频");
         RecyclerView list = host.findViewById(R.id.recycler_view);
         waitFor(() -> texts(list).contains("苹果套袋技巧"));
         List<String> shown = texts(list);
@@ -94,7 +85,7 @@ public class MyShortVideosTest extends ShortVideoTestCase {
     @Test
     public void aUserWithoutVideosSeesTheDemo() {
         signIn(5);
-        MyShortVideoActivity host = myVideos();
+        MyShortVideoActivity host = openDiscoveryEntry("我的短视频");
         waitFor(() -> host.findViewById(R.id.card_view).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, host.findViewById(R.id.image).getVisibility());
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normetix.business.R;
-import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.maintab.MainTabTestCase;
 import com.normetix.business.yoonop.view.PlantInsectPestListActivity;
 import com.normetix.business.yoonop.view.PlantListActivity;
@@ -39,17 +38,9 @@ public class PlantLookupTest extends MainTabTestCase {
         throw new AssertionError("no row " + name + " in " + texts(list));
     }
 
-    /** From the launcher: the discovery tab's menu item. */
-    private static PlantListActivity plantList() {
-        MainTabActivity main = launch();
-        tapTab(main, "发现");
-        tapRow(main.findViewById(R.id.recycler_discovery), "植物图鉴");
-        return next(main);
-    }
-
     @Test
     public void plantListPagesByFortyAndOpensAPlantsPests() {
-        PlantListActivity host = plantList();
+        PlantListActivity host = openDiscoveryEntry("植物图鉴");
         waitFor(() -> rows(list(host)).size() == 40);
         assertEquals("水稻", texts(list(host)).get(0));
 
@@ -67,7 +58,7 @@ public class PlantLookupTest extends MainTabTestCase {
 
     @Test
     public void searchFindsPlantsByPartOfTheNameAndIgnoresAnEmptyKeyword() {
-        PlantListActivity host = plantList();
+        PlantListActivity host = openDiscoveryEntry("植物图鉴");
         host.findViewById(R.id.search_bar).performClick();
         PlantSearchActivity search = next(host);
         NormetixSearchBar bar = search.getSupportActionBar().getCustomView().findViewById(R.id.view_searchbar);
