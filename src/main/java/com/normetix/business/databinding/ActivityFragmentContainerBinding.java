@@ -7,12 +7,12 @@ import androidx.databinding.DataBindingComponent;
 import com.normetix.business.R;
 
 /**
- * Binding of layout activity_ng_course_list.
+ * Binding of layout activity_fragment_container: a page that hosts one fragment.
  */
-public class ActivityNgCourseListBinding extends LayoutBinding {
+public class ActivityFragmentContainerBinding extends LayoutBinding {
     public final android.widget.FrameLayout flayoutContainer;
 
-    public ActivityNgCourseListBinding(DataBindingComponent component, View root) {
+    public ActivityFragmentContainerBinding(DataBindingComponent component, View root) {
         super(component, root);
         flayoutContainer = root.findViewById(R.id.flayout_container);
     }

@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.normetix.base.view.BaseActivity;
 import com.normetix.business.R;
-import com.normetix.business.databinding.ActivityMyShortVideoBinding;
+import com.normetix.business.databinding.ActivityFragmentContainerBinding;
 
-public class MyShortVideoActivity extends BaseActivity<ActivityMyShortVideoBinding> {
+public class MyShortVideoActivity extends BaseActivity<ActivityFragmentContainerBinding> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_my_short_video;
+        return R.layout.activity_fragment_container;
     }
 
     @Override

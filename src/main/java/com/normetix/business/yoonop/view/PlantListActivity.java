@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.normetix.base.view.BaseActivity;
 import com.normetix.business.R;
-import com.normetix.business.databinding.ActivityPlantListBinding;
+import com.normetix.business.databinding.ActivityFragmentContainerBinding;
 
-public class PlantListActivity extends BaseActivity<ActivityPlantListBinding> {
+public class PlantListActivity extends BaseActivity<ActivityFragmentContainerBinding> {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_plant_list;
+        return R.layout.activity_fragment_container;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.normetix.aop.RouterConfig;
 import com.normetix.api.ServerUrlUtil;
 import com.normetix.base.view.BaseActivity;
 import com.normetix.business.R;
-import com.normetix.business.databinding.ActivityNgCourseListBinding;
+import com.normetix.business.databinding.ActivityFragmentContainerBinding;
 
-public class NgCourseListActivity extends BaseActivity<ActivityNgCourseListBinding> {
+public class NgCourseListActivity extends BaseActivity<ActivityFragmentContainerBinding> {
     @Extra("extra_title")
     public String title;
     @Extra("extra_id")
@@ -25,7 +25,7 @@ public class NgCourseListActivity extends BaseActivity<ActivityNgCourseListBindi
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_ng_course_list;
+        return R.layout.activity_fragment_container;
     }
 
     @Override
