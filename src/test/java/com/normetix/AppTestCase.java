@@ -16,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.normetix.business.R;
 import com.normetix.business.maintab.MainTabActivity;
+import com.normetix.business.user.view.login.LoginEntryActivity;
+import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.common.adapter.FragmentPagerAdapter;
 import com.normetix.common.view.bottombar.BottomBar;
 import com.normetix.server.StandInServer;
@@ -158,6 +160,17 @@ public abstract class AppTestCase {
         MainTabActivity main = launch();
         tapTab(main, title);
         return main;
+    }
+
+    /** Signs in from the login entry's phone-and-password screen, as the user types them: that screen. */
+    protected static LoginWithPhonePasswordActivity phoneLogin(String phone, String password) {
+        LoginEntryActivity entry = start(LoginEntryActivity.class);
+        entry.findViewById(R.id.llayout_login_phone_psw).performClick();
+        LoginWithPhonePasswordActivity login = next(entry);
+        ((TextView) login.findViewById(R.id.edt_phone_number)).setText(phone);
+        ((TextView) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
     }
 
     /** Opens the entry of the launcher's discovery menu (the 发现 tab) as a finger taps it: the screen that it starts. */

@@ -13,8 +13,6 @@ import com.normetix.AppTestCase;
 import com.normetix.apt.LPRouter;
 import com.normetix.base.application.NormetixApp;
 import com.normetix.business.R;
-import com.normetix.business.user.view.login.LoginEntryActivity;
-import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -37,12 +35,7 @@ public abstract class MallTestCase extends AppTestCase {
     protected static final String POOR = "13800138005";
 
     protected static void login(String phone) {
-        LoginEntryActivity entry = start(LoginEntryActivity.class);
-        entry.findViewById(R.id.llayout_login_phone_psw).performClick();
-        LoginWithPhonePasswordActivity login = next(entry);
-        ((TextView) login.findViewById(R.id.edt_phone_number)).setText(phone);
-        ((TextView) login.findViewById(R.id.edt_password)).setText(phone.equals(RICH) ? "Farm2024pass" : "IdCard2024");
-        login.findViewById(R.id.btn_login).performClick();
+        phoneLogin(phone, phone.equals(RICH) ? "Farm2024pass" : "IdCard2024");
         waitFor(() -> NormetixApp.getAppComponent().getUserInfo().getNickName() != null);
         ShadowToast.reset();
         ShadowDialog.reset();

@@ -12,7 +12,6 @@ import com.normetix.base.model.AppTypeModel;
 import com.normetix.business.R;
 import com.normetix.business.user.view.ChangeLanguageActivity;
 import com.normetix.business.user.view.UserSettingActivity;
-import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 import com.normetix.common.utils.language.SpUtil;
 
@@ -56,12 +55,7 @@ public class LanguageTest extends UserTestCase {
         assertEquals(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()).getComponent(), back.getComponent());
 
-        LoginEntryActivity entry = start(LoginEntryActivity.class);
-        entry.findViewById(R.id.llayout_login_phone_psw).performClick();
-        LoginWithPhonePasswordActivity login = next(entry);
-        ((TextView) login.findViewById(R.id.edt_phone_number)).setText("13800138001");
-        ((TextView) login.findViewById(R.id.edt_password)).setText("Wrong2024pass");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginWithPhonePasswordActivity login = phoneLogin("13800138001", "Wrong2024pass");
         TextView error = login.findViewById(R.id.txt_error_msg);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("Wrong password", error.getText().toString());

@@ -43,16 +43,6 @@ public class LoginTest extends AppTestCase {
         return NormetixApp.getAppComponent().getUserInfo();
     }
 
-    private LoginWithPhonePasswordActivity phoneLogin(String phone, String password) {
-        LoginEntryActivity entry = start(LoginEntryActivity.class);
-        entry.findViewById(R.id.llayout_login_phone_psw).performClick();
-        LoginWithPhonePasswordActivity login = next(entry);
-        ((TextView) login.findViewById(R.id.edt_phone_number)).setText(phone);
-        ((TextView) login.findViewById(R.id.edt_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
-
     /**
      * The account dialog (a confirm button; the login's progress dialog has none), once shown.
      */

@@ -10,7 +10,6 @@ import com.normetix.business.user.view.AccountSecurityActivity;
 import com.normetix.business.user.view.NewModifyPasswordActivity;
 import com.normetix.business.user.view.OneKeyModifyUserPwdActivity;
 import com.normetix.business.user.view.UpdatePasswordWithCodeActivity;
-import com.normetix.business.user.view.login.LoginEntryActivity;
 import com.normetix.business.user.view.login.LoginWithPhonePasswordActivity;
 
 import org.junit.Test;
@@ -56,12 +55,7 @@ public class PasswordTest extends UserTestCase {
     @Test
     public void aWeakPasswordIsReplacedAfterTheDevicesNumberIsVerified() {
         deviceNumber("13800138002");
-        LoginEntryActivity entry = start(LoginEntryActivity.class);
-        entry.findViewById(R.id.llayout_login_phone_psw).performClick();
-        LoginWithPhonePasswordActivity login = next(entry);
-        ((TextView) login.findViewById(R.id.edt_phone_number)).setText("13800138002");
-        ((TextView) login.findViewById(R.id.edt_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginWithPhonePasswordActivity login = phoneLogin("13800138002", "123456");
         waitFor(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
         OneKeyModifyUserPwdActivity modify = next(login);
         assertEquals("138 **** 8002", ((TextView) modify.findViewById(R.id.txt_number)).getText().toString());
@@ -73,12 +67,7 @@ public class PasswordTest extends UserTestCase {
 
     @Test
     public void withoutTheCarrierAWeakPasswordIsReplacedAfterAnSmsCode() {
-        LoginEntryActivity entry = start(LoginEntryActivity.class);
-        entry.findViewById(R.id.llayout_login_phone_psw).performClick();
-        LoginWithPhonePasswordActivity login = next(entry);
-        ((TextView) login.findViewById(R.id.edt_phone_number)).setText("13800138002");
-        ((TextView) login.findViewById(R.id.edt_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginWithPhonePasswordActivity login = phoneLogin("13800138002", "123456");
         dialogWith(R.id.txt_confirm).findViewById(R.id.txt_confirm).performClick();
         UpdatePasswordWithCodeActivity modify = next(login);
         modify.findViewById(R.id.txt_send_code).performClick();
