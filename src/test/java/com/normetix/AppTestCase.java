@@ -293,20 +293,47 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Taps the banner of the carousel under the root whose picture is the named one.
+     * Taps the banner of the carousel under the root whose picture is the named one, once the
+     * carousel shows it.
      */
     protected static void tapBanner(View root, String name) {
+        waitFor(() -> banner(root, name) != null);
+        banner(root, name).performClick();
+    }
+
+    private static View banner(View root, String name) {
         ViewPager pager = root.findViewById(R.id.pager_banner);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+        for (int i = 0; pager != null && pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
             ShadowLooper.idleMainLooper();
             for (int c = 0; c < pager.getChildCount(); c++) {
                 if (name.contentEquals(pager.getChildAt(c).getContentDescription())) {
-                    pager.getChildAt(c).performClick();
-                    return;
+                    return pager.getChildAt(c);
                 }
             }
         }
-        throw new AssertionError("no banner " + name);
+        return null;
+    }
+
+    /** Picks the names, one level after the other, in the list picker (SelectorDialog) in front. */
+    protected static void pickInSelector(String... names) {
+        for (String name : names) {
+            waitFor(() -> selectorItems() != null && selectorNames().contains(name));
+            int position = selectorNames().indexOf(name);
+            selectorItems().performItemClick(null, position, position);
+        }
+    }
+
+    private static android.widget.ListView selectorItems() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.findViewById(com.normetix.business.R.id.list_selector_items);
+    }
+
+    private static List<String> selectorNames() {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < selectorItems().getAdapter().getCount(); i++) {
+            names.add(((com.normetix.common.view.jdselector.ISelectAble) selectorItems().getAdapter().getItem(i)).getName());
+        }
+        return names;
     }
 }

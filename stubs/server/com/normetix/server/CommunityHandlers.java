@@ -72,7 +72,7 @@ final class CommunityHandlers {
             if (i(b, "threadType") != 0) {
                 f.addProperty("threadType", i(b, "threadType"));
             }
-            return Answer.ok(views(s, page(newestFirst(s.find("thread", f)), b)));
+            return Answer.ok(views(s, page(newestFirst(seenByOthers(s, f)), b)));
         });
         server.on("bison.topContent.list", b -> topContent(s, b));
         server.on("bison.serviceLog.threadList", b -> expertRecords(s, b, "serviceLog", "serviceId", "service", "isServiceLogType"));
@@ -273,6 +273,17 @@ final class CommunityHandlers {
             levels++;
         }
         return levels;
+    }
+
+    /** The posts that the filter names and that other users see: a short video once it is approved. */
+    private static List<JsonObject> seenByOthers(RecordStore s, JsonObject f) {
+        List<JsonObject> seen = new ArrayList<>();
+        for (JsonObject th : s.find("thread", f)) {
+            if (i(th, "threadType") != SHORT_VIDEO || "APPROVED".equals(t(th, "auditStatus"))) {
+                seen.add(th);
+            }
+        }
+        return seen;
     }
 
     /** The posts that pass the body's filters, newest first; byAuthor takes userId as the author. */
@@ -885,7 +896,7 @@ final class CommunityHandlers {
         v.addProperty("hasFollowed", false);
         v.addProperty("beFollowedUserCount", s.count("userSubscribe", by("subscribeUserId", userId)));
         v.addProperty("beSubscribedUserCount", s.count("userSubscribe", by("userId", userId)));
-        v.addProperty("threadQuantity", s.count("thread", by("userID", userId)));
+        v.addProperty("threadQuantity", seenByOthers(s, by("userID", userId)).size());
         v.addProperty("agriculturalExpertId", i(user, "expertId"));
         v.addProperty("isExpert", i(user, "expertId") != 0);
         return Answer.ok(v);

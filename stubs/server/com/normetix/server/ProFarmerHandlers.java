@@ -82,6 +82,16 @@ final class ProFarmerHandlers {
         return found;
     }
 
+    /** The name of the region of the level (its record's <prefix>Id and <prefix>Name) whose code is given, or null. */
+    static String regionName(String level, String prefix, String code) {
+        for (JsonObject region : REGIONS.get(level)) {
+            if (region.get(prefix + "Id").getAsString().equals(code)) {
+                return region.get(prefix + "Name").getAsString();
+            }
+        }
+        return null;
+    }
+
     private static JsonArray below(JsonObject area, String level) {
         return area.has(level) ? area.getAsJsonArray(level) : new JsonArray();
     }

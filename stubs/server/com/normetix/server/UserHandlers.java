@@ -82,9 +82,10 @@ final class UserHandlers {
             if (profile == null) {
                 profile = store.add("farmerProfile", by("userId", userId));
             }
-            profile.add("industryProvince", body.get("province"));
-            profile.add("industryCity", body.get("city"));
-            profile.add("industryRegion", body.get("region"));
+            // the request names the place by its region codes; the profile keeps their names
+            profile.addProperty("industryProvince", ProFarmerHandlers.regionName("ngProvince", "province", text(body, "province")));
+            profile.addProperty("industryCity", ProFarmerHandlers.regionName("ngCity", "city", text(body, "city")));
+            profile.addProperty("industryRegion", ProFarmerHandlers.regionName("ngCounty", "region", text(body, "region")));
             return Answer.ok(null);
         });
         server.on("bison.user.release", body -> release(store, body));
@@ -206,7 +207,7 @@ final class UserHandlers {
         content.addProperty("agriculturalExpertId", RecordStore.intOf(user, "expertId", 0));
         content.addProperty("beFollowedUserCount", store.count("userFollow", by("followUserId", userId)));
         content.addProperty("beSubscribedUserCount", store.count("userSubscribe", by("subscribeUserId", userId)));
-        content.addProperty("threadQuantity", store.count("thread", by("userId", userId)));
+        content.addProperty("threadQuantity", store.count("thread", by("userID", userId)));
         return Answer.ok(content);
     }
 
@@ -224,10 +225,19 @@ final class UserHandlers {
         return Answer.ok(names);
     }
 
-    /** The user's farmer profile (industry place); an empty one when the user has none. */
+    /** The user's farmer profile: the industry place, if any, with the user's gender and birthday. */
     private static Answer farmerProfile(RecordStore store, JsonObject body) {
-        JsonObject profile = store.getBy("farmerProfile", "userId", RecordStore.intOf(body, "userId", 0));
-        return Answer.ok(profile != null ? profile : new JsonObject());
+        int userId = RecordStore.intOf(body, "userId", 0);
+        JsonObject profile = store.getBy("farmerProfile", "userId", userId);
+        JsonObject content = profile != null ? profile.deepCopy() : new JsonObject();
+        JsonObject user = store.get("user", userId);
+        if (user != null) {
+            int gender = RecordStore.intOf(user, "gender", 0);
+            content.addProperty("userGender", gender);
+            content.addProperty("userGenderName", gender == 1 ? "男" : gender == 2 ? "女" : "");
+            content.add("userBirthday", user.get("birthday"));
+        }
+        return Answer.ok(content);
     }
 
     private static JsonObject by(String field, int value) {

@@ -197,26 +197,4 @@ public abstract class CommunityTestCase extends AppTestCase {
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
-
-    /** Picks the names, one level after the other, in the list picker (SelectorDialog) in front. */
-    protected static void pickInSelector(String... names) {
-        for (String name : names) {
-            waitFor(() -> selectorItems() != null && selectorNames().contains(name));
-            int position = selectorNames().indexOf(name);
-            selectorItems().performItemClick(null, position, position);
-        }
-    }
-
-    private static android.widget.ListView selectorItems() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog == null ? null : dialog.findViewById(com.normetix.business.R.id.list_selector_items);
-    }
-
-    private static List<String> selectorNames() {
-        List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < selectorItems().getAdapter().getCount(); i++) {
-            names.add(((com.normetix.common.view.jdselector.ISelectAble) selectorItems().getAdapter().getItem(i)).getName());
-        }
-        return names;
-    }
 }

@@ -1,6 +1,7 @@
 package com.normetix.business.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.normetix.business.R;
 import com.normetix.business.community.view.feed.FarmExampleFragment;
 
@@ -27,15 +29,20 @@ public class UserPageTest extends CommunityTestCase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void anAuthorsPageIsFollowedAndItsColumnOpened() {
+    /** User 103 opens the page of the post's author from its name in the community's feed. */
+    private static Activity authorsPage(String post) {
         login(103);
         FarmExampleFragment feed = host(new FarmExampleFragment());
         RecyclerView list = feed.getView().findViewById(R.id.recycler_view);
         waitFor(() -> rows(list).size() == 11);
-        rowWith(laidOut(list), "小麦返青期田间管理要点").findViewById(R.id.txt_user_name).performClick();
+        rowWith(laidOut(list), post).findViewById(R.id.txt_user_name).performClick();
         waitFor(() -> org.robolectric.Shadows.shadowOf(feed.getActivity()).peekNextStartedActivity() != null);
-        Activity page = started(feed.getActivity());
+        return started(feed.getActivity());
+    }
+
+    @Test
+    public void anAuthorsPageIsFollowedAndItsColumnOpened() {
+        Activity page = authorsPage("小麦返青期田间管理要点");
 
         // 张专家 (101): followed by users 1 and 2, posts 1 and 7, a column, an expert's profile
         waitFor(() -> "张专家".equals(text(page, R.id.txt_name)) && page.findViewById(R.id.llayout_expert_profile).getVisibility() == View.VISIBLE);
@@ -61,6 +68,24 @@ public class UserPageTest extends CommunityTestCase {
         waitFor(() -> rows(articles).size() == 1);
         assertEquals("7", article(articles, 0).articleId);
         assertEquals("张专家说小麦", column.getTitle().toString());
+    }
+
+    @Test
+    public void othersSeeAShortVideoOnceApproved() {
+        // 李老师 (102): the article 苹果园春季施肥指南, the approved video 冬季果树修剪示范 and one under review
+        JsonObject waiting = new JsonObject();
+        waiting.addProperty("userID", 102);
+        waiting.addProperty("threadType", 51);
+        waiting.addProperty("title", "春季嫁接要点");
+        waiting.addProperty("auditStatus", "WAIT_APPROVE");
+        server.store().add("thread", waiting);
+        Activity page = authorsPage("冬季果树修剪示范");
+        waitFor(() -> "李老师".equals(text(page, R.id.txt_name)));
+        assertEquals("2", text(page, R.id.txt_post_count));
+        RecyclerView posts = page.findViewById(R.id.flayout_posts).findViewById(R.id.recycler_view);
+        waitFor(() -> rows(posts).size() >= 2);
+        assertEquals(2, rows(posts).size());
+        assertFalse(texts(laidOut(posts)).contains("春季嫁接要点"));
     }
 
     @Test

@@ -43,6 +43,9 @@ public class CoursePage2020Test extends CourseTestCase {
         assertEquals("请输入有意义的评论内容", ShadowToast.getTextOfLatestToast());
         comment(page, "整地讲得很清楚");
         waitFor(() -> texts(page.findViewById(R.id.recycler_comments)).contains("整地讲得很清楚"));
+        // the new comment shows its time as the list shows the others
+        TextView time = laidOut(page.findViewById(R.id.recycler_comments)).getChildAt(0).findViewById(R.id.txt_time);
+        assertTrue(time.getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         assertEquals(1001, stored("lessonComment", "userId", 1).get(0).get("lessonId").getAsInt());
 
         page.findViewById(R.id.llayout_favorite).performClick();

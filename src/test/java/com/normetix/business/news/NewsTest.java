@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.normetix.base.application.NormetixApp;
@@ -47,8 +46,6 @@ public class NewsTest extends MainTabTestCase {
         System.setProperty("app.type", "gansu");
         MainTabActivity main = launch();
         tapTab(main, "社区");
-        waitFor(() -> tabPage(main).findViewById(R.id.pager_banner) != null
-                && ((ViewPager) tabPage(main).findViewById(R.id.pager_banner)).getAdapter().getCount() > 0);
         tapBanner(tabPage(main), "春耕备耕：小麦返青期田间管理要点");
         return next(main);
     }

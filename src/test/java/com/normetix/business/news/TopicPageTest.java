@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normetix.AppTestCase;
 import com.normetix.apt.LPRouter;
 import com.normetix.business.R;
+import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.news.view.NewNgTopicActivity;
 
 import org.junit.Test;
@@ -25,8 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * N-01 read a topic page (its sections, or a photo album) and share it: opened by route as the
- * Flutter bridge opens it, with the community's topics.
+ * N-01 read a topic page (its sections, or a photo album) and share it: opened from the home's
+ * banner, or by route as the Flutter bridge opens an album, with the community's topics.
  */
 public class TopicPageTest extends AppTestCase {
 
@@ -45,7 +46,10 @@ public class TopicPageTest extends AppTestCase {
 
     @Test
     public void topicShowsItsSectionsPostsAndSharesToAnInstalledApp() {
-        NewNgTopicActivity page = open(1, "1");
+        // the home's banner 专家在线答疑 opens the topic
+        MainTabActivity main = launch();
+        tapBanner(main.findViewById(R.id.recycler_list), "专家在线答疑");
+        NewNgTopicActivity page = next(main);
         waitFor(() -> texts(list(page)).contains("苹果园春季施肥指南"));
         List<String> shown = texts(list(page));
         assertEquals("春耕备耕专题", shown.get(0));

@@ -123,25 +123,6 @@ public abstract class ShortVideoTestCase extends MainTabTestCase {
         editor.findViewById(R.id.btn_save).performClick();
     }
 
-    /** Picks the names, level by level, in the selector dialog in front (its lists come from the server). */
-    protected static void pickInSelector(String... names) {
-        for (String name : names) {
-            android.widget.ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.list_selector_items);
-            waitFor(() -> position(items, name) >= 0);
-            int position = position(items, name);
-            items.performItemClick(null, position, position);
-        }
-    }
-
-    private static int position(android.widget.ListView items, String name) {
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((com.normetix.common.view.jdselector.ISelectAble) items.getAdapter().getItem(i)).getName().equals(name)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** The launcher's home page: its post button, then the short video item of the post menu. */
     protected static Activity postShortVideoFromHome() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

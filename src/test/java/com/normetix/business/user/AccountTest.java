@@ -11,8 +11,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.normetix.base.model.UserInfoManager;
 import com.normetix.business.R;
+import com.normetix.business.maintab.MainTabActivity;
 import com.normetix.business.user.view.AccountCancelActivity;
 import com.normetix.business.user.view.AccountCancelVerifyActivity;
 import com.normetix.business.user.view.AccountSecurityActivity;
@@ -112,8 +114,11 @@ public class AccountTest extends UserTestCase {
         verify.findViewById(R.id.btn_next).performClick();
         waitFor(() -> "releasing".equals(stored(1, "status")));
         assertEquals("不再使用该应用", stored(1, "releaseReason"));
-        assertTrue(nextAfterAnswer(verify) instanceof AccountCancelResultActivity);
+        AccountCancelResultActivity result = nextAfterAnswer(verify);
         assertTrue(user().isGuest());
+        // its hotline line offers the number that it names
+        result.findViewById(R.id.txt_contact).performClick();
+        assertEquals("010-55501234", ((TextView) dialogWith(R.id.txt_phone_number).findViewById(R.id.txt_phone_number)).getText().toString());
     }
 
     @Test
@@ -134,5 +139,31 @@ public class AccountTest extends UserTestCase {
         assertEquals("王家粮仓", stored(1, "nickName"));
         assertEquals("王家粮仓", user().getNickName());
         assertFalse(user().isGuest());
+    }
+
+    /** The profile page as 我的 opens it, from the user's row. */
+    private static ModifyUserInfoActivity openProfile() {
+        MainTabActivity main = launchTab("我的");
+        waitFor(() -> tabPage(main) != null);
+        tabPage(main).findViewById(R.id.llayout_user_info).performClick();
+        return next(main);
+    }
+
+    @Test
+    public void theIndustryPlacePickedIsSavedAndShownAgain() {
+        signIn(1, "13800138001");
+        ModifyUserInfoActivity profile = openProfile();
+        profile.findViewById(R.id.llayout_industry_region).findViewById(R.id.llayout_root).performClick();
+        pickInSelector("浙江省", "杭州市", "余杭区");
+        profile.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
+        waitFor(profile::isFinishing);
+        JsonObject place = server.store().getBy("farmerProfile", "userId", 1);
+        assertEquals("浙江省 杭州市 余杭区", place.get("industryProvince").getAsString() + " "
+                + place.get("industryCity").getAsString() + " " + place.get("industryRegion").getAsString());
+
+        ModifyUserInfoActivity again = openProfile();
+        TextView shown = again.findViewById(R.id.llayout_industry_region).findViewById(R.id.txt_item_content);
+        waitFor(() -> "余杭区".contentEquals(shown.getText()));
+        assertEquals("男", ((TextView) again.findViewById(R.id.llayout_sex).findViewById(R.id.txt_item_content)).getText().toString());
     }
 }

@@ -112,6 +112,11 @@ public class ModifyUserInfoActivity extends BaseActivity<ActivityModifyUserInfoB
      * null when the model has no extend info.
      */
     private String originalProfile = "";
+    /**
+     * The industry place picked on this visit, saved after the profile (see modifySuccess); null
+     * when none was picked or once its save has been sent.
+     */
+    private List<ISelectAble> pickedRegion;
 
     @Override
     @InjectComponent("UserComponent")
@@ -179,6 +184,7 @@ public class ModifyUserInfoActivity extends BaseActivity<ActivityModifyUserInfoB
         // Runs after every row is labelled and wired, because it writes into those same views and
         // tags.
         loadUserInfo();
+        presenter.loadFarmerProfile();
     }
 
     /**
@@ -256,6 +262,7 @@ public class ModifyUserInfoActivity extends BaseActivity<ActivityModifyUserInfoB
                 displayName = (!TextUtils.isEmpty(countyName)) ? countyName : displayName;
                 viewBinding.llayoutIndustryRegion.txtItemContent.setText(displayName);
                 viewBinding.llayoutIndustryRegion.txtItemContent.setTag(selectableValue);
+                pickedRegion = selectableValue;
             }
 
             @Override
@@ -624,6 +631,15 @@ public class ModifyUserInfoActivity extends BaseActivity<ActivityModifyUserInfoB
      */
     @Override
     public void modifySuccess() {
+        // A place picked on this visit is saved once the profile is, by its region codes; that
+        // save's result comes back here too.
+        if (pickedRegion != null) {
+            List<ISelectAble> region = pickedRegion;
+            pickedRegion = null;
+            presenter.updateIndustryLocation(userInfoModel.getUserId(), String.valueOf(region.get(0).getId()),
+                    String.valueOf(region.get(1).getId()), String.valueOf(region.get(2).getId()));
+            return;
+        }
         dismissProgressText();
         showToast("保存成功");
         int newGender = Integer.parseInt(((SimpleValueViewModel) viewBinding.llayoutSex.txtItemContent.getTag()).status);

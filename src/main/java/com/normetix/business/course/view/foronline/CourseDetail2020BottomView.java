@@ -53,6 +53,9 @@ import com.normetix.common.utils.UIAction;
 import com.normetix.common.utils.UIUtil;
 import com.normetix.common.view.CenterAlignImageSpan;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -465,7 +468,7 @@ public class CourseDetail2020BottomView extends FrameLayout implements BaseView,
 		CourseEvalutionViewModel.CourseEvalutionInfo courseEvalutionInfo = new CourseEvalutionViewModel.CourseEvalutionInfo();
 		courseEvalutionInfo.avatar = ServerUrlUtil.getUserAvatarUrl(userInfoModel.getUserId());
 		courseEvalutionInfo.nickname = userInfoModel.getNickName();
-		courseEvalutionInfo.createTime = String.valueOf(System.currentTimeMillis());
+		courseEvalutionInfo.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
 		courseEvalutionInfo.content = binding.edtCommontContent.getText().toString();
 		RxBus.getDefault().post("ng_course_lesson_evaluate_success", courseEvalutionInfo);
 		binding.edtCommontContent.setText("");

@@ -49,7 +49,7 @@ public class AccountCancelResultActivity extends BaseActivity<ActivityAccountCan
         viewBinding.txtContact.setText(stringBuilder);
 
         viewBinding.txtContact.setOnClickListener(v-> {
-            CallPhoneDialog.getDefault().show();
+            CallPhoneDialog.getDefault().show("010-55501234");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         viewBinding.btnOk.setOnClickListener(v-> {
