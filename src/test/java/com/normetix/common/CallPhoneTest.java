@@ -18,8 +18,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * CM-03: on the account-cancel result page, tap the hotline, confirm, and the call starts (with
- * the call permission granted).
+ * CM-03: on the account-cancel result page, tap the hotline that it names, confirm, and the call
+ * starts (with the call permission granted).
  */
 public class CallPhoneTest extends AppTestCase {
     @Test
@@ -35,12 +35,12 @@ public class CallPhoneTest extends AppTestCase {
         screen.findViewById(R.id.txt_contact).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        assertTrue(texts(ask.getWindow().getDecorView()).contains("010-12345678"));
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("010-55501234"));
         ask.findViewById(R.id.txt_call).performClick();
 
         assertTrue(!ask.isShowing());
         Intent call = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:01012345678", call.getData().toString());
+        assertEquals("tel:01055501234", call.getData().toString());
     }
 }

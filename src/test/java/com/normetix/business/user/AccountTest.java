@@ -114,11 +114,8 @@ public class AccountTest extends UserTestCase {
         verify.findViewById(R.id.btn_next).performClick();
         waitFor(() -> "releasing".equals(stored(1, "status")));
         assertEquals("不再使用该应用", stored(1, "releaseReason"));
-        AccountCancelResultActivity result = nextAfterAnswer(verify);
+        assertTrue(nextAfterAnswer(verify) instanceof AccountCancelResultActivity);
         assertTrue(user().isGuest());
-        // its hotline line offers the number that it names
-        result.findViewById(R.id.txt_contact).performClick();
-        assertEquals("010-55501234", ((TextView) dialogWith(R.id.txt_phone_number).findViewById(R.id.txt_phone_number)).getText().toString());
     }
 
     @Test
