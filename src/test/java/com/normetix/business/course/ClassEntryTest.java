@@ -190,7 +190,7 @@ public class ClassEntryTest extends CourseTestCase {
 
         tapLesson(page, "生猪健康养殖与疫病防控", "猪场消毒与隔离");
         typeBack(false);
-        waitFor(() -> "验证码错误，请重新验证".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("验证码错误，请重新验证"));   // the launcher's check-in toast may come after it
         assertTrue(stored("studyBehavior", "classroomId", 203).isEmpty());
         typeBack(true);
         waitFor(() -> !stored("studyBehavior", "classroomId", 203, "lessonId", 1051).isEmpty());
