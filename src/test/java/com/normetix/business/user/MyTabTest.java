@@ -32,6 +32,8 @@ public class MyTabTest extends UserTestCase {
         waitFor(() -> root.findViewById(R.id.llayout_user_class).getVisibility() == View.VISIBLE);
         assertEquals("老王种粮", ((TextView) root.findViewById(R.id.txt_user_name)).getText().toString());
         assertEquals("138****8001", ((TextView) root.findViewById(R.id.txt_phone_number)).getText().toString());
+        // the user's own posts: 2 in the community's data
+        waitFor(() -> "2".contentEquals(((TextView) root.findViewById(R.id.txt_dynamics_count)).getText()));
         assertTrue(((TextView) root.findViewById(R.id.txt_class_count)).getText().toString().matches("共[1-9][0-9]*个"));
         List<String> menu = texts(root.findViewById(R.id.recycler_system_menu));
         assertEquals(Arrays.asList("职业农民申报", "我的培训班", "专家评价", "学习时长", "设置"), menu);
