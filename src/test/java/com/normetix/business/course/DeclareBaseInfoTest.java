@@ -3,14 +3,12 @@ package com.normetix.business.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
 import com.normetix.business.course.view.foronline.ScanCodeJoinClassConfirmActivity;
 import com.normetix.business.course.view.foronline.UpdateUserInfoActivity;
-import com.normetix.common.view.jdselector.ISelectAble;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,26 +25,13 @@ import java.util.concurrent.TimeUnit;
  */
 public class DeclareBaseInfoTest extends CourseTestCase {
 
-    private static void pick(String name) {
-        waitFor(() -> {
-            ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.list_selector_items);
-            for (int i = 0; i < items.getAdapter().getCount(); i++) {
-                if (((ISelectAble) items.getAdapter().getItem(i)).getName().equals(name)) {
-                    items.performItemClick(null, i, i);
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
     private static UpdateUserInfoActivity fill(String idNumber) {
         ScanCodeJoinClassConfirmActivity join = scanFrom(launchTab("课堂"), "normetix://declareClass?id=203");
         join.findViewById(R.id.btn_confirm).performClick();
         UpdateUserInfoActivity form = next(join);
         ((TextView) form.findViewById(R.id.edt_name)).setText("王建国");
         form.findViewById(R.id.txt_gender).performClick();
-        pick("男");
+        pickInSelector("男");
         ((TextView) form.findViewById(R.id.edt_id_card)).setText(idNumber);
         return form;
     }
@@ -56,7 +41,7 @@ public class DeclareBaseInfoTest extends CourseTestCase {
         login(1);
         UpdateUserInfoActivity form = fill("110105197805121234");
         form.findViewById(R.id.txt_gender).performClick();
-        pick("女");
+        pickInSelector("女");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.edt_id_card)).setText("110105197805121235");
@@ -64,9 +49,7 @@ public class DeclareBaseInfoTest extends CourseTestCase {
         assertEquals("请选择正确的地区信息", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.txt_position).performClick();
-        pick("山东省");
-        pick("青岛市");
-        pick("崂山区");
+        pickInSelector("山东省", "青岛市", "崂山区");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("山东省 青岛市 崂山区", ((TextView) form.findViewById(R.id.txt_confirm_position)).getText().toString());
         form.findViewById(R.id.btn_confirm).performClick();
@@ -85,9 +68,7 @@ public class DeclareBaseInfoTest extends CourseTestCase {
         login(1);
         UpdateUserInfoActivity form = fill("110105199003071239");
         form.findViewById(R.id.txt_position).performClick();
-        pick("山东省");
-        pick("青岛市");
-        pick("崂山区");
+        pickInSelector("山东省", "青岛市", "崂山区");
         form.findViewById(R.id.btn_submit).performClick();
         form.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

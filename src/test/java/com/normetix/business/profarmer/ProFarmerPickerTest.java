@@ -53,13 +53,6 @@ public class ProFarmerPickerTest extends AppTestCase {
         return names;
     }
 
-    /** Waits for the level's list to hold the name, then picks it. */
-    private static void pick(String name) {
-        waitFor(() -> names().contains(name));
-        int position = names().indexOf(name);
-        items().performItemClick(null, position, position);
-    }
-
     private static List<String> names(List<ISelectAble> selected) {
         List<String> names = new ArrayList<>();
         for (ISelectAble item : selected) {
@@ -72,34 +65,34 @@ public class ProFarmerPickerTest extends AppTestCase {
     public void serverListsCascadeByTheChoiceAbove() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ProFarmerTool.getDefault().showNGLocationList(activity, "选择地区", callBack);
-        pick("浙江省");
+        pickInSelector("浙江省");
         waitFor(() -> names().equals(Arrays.asList("杭州市", "宁波市", "温州市", "嘉兴市", "湖州市", "绍兴市", "金华市", "衢州市", "舟山市", "台州市", "丽水市")));
-        pick("杭州市");
-        pick("余杭区");
+        pickInSelector("杭州市");
+        pickInSelector("余杭区");
         assertEquals(Arrays.asList("浙江省", "杭州市", "余杭区"), names(picked));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog.isShowing());
         // a city without counties is its own county, so a pick has three levels
         picked.clear();
         ProFarmerTool.getDefault().showNGLocationList(activity, "选择地区", callBack);
-        pick("甘肃省");
-        pick("嘉峪关市");
+        pickInSelector("甘肃省");
+        pickInSelector("嘉峪关市");
         waitFor(() -> names().equals(Arrays.asList("嘉峪关市")));
-        pick("嘉峪关市");
+        pickInSelector("嘉峪关市");
         assertEquals(Arrays.asList("甘肃省", "嘉峪关市", "嘉峪关市"), names(picked));
 
         picked.clear();
         ProFarmerTool.getDefault().showIndustyInfoList(activity, "从事产业", callBack);
-        pick("养殖业");
+        pickInSelector("养殖业");
         waitFor(() -> names().equals(Arrays.asList("生猪", "家禽")));
-        pick("家禽");
+        pickInSelector("家禽");
         assertEquals("只/羽/头", ((IndustryInfoRespModel.IndustryInfoBo) picked.get(1)).unit);
 
         picked.clear();
         ProFarmerTool.getDefault().showExpertMajorList(activity, "专家专业", callBack);
-        pick("植物保护");
+        pickInSelector("植物保护");
         waitFor(() -> names().equals(Arrays.asList("病虫害防治", "科学用药")));
-        pick("科学用药");
+        pickInSelector("科学用药");
         assertEquals(Arrays.asList("植物保护", "科学用药"), names(picked));
     }
 
@@ -113,7 +106,7 @@ public class ProFarmerPickerTest extends AppTestCase {
         ProFarmerTool.getDefault().showDeclareYearSelector(activity, callBack);
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
         assertEquals(Arrays.asList("" + year, "" + (year - 1), "" + (year - 2), "" + (year - 3)), names());
-        pick("" + (year - 1));
+        pickInSelector("" + (year - 1));
         assertEquals(Arrays.asList("" + (year - 1)), names(picked));
     }
 }

@@ -3,7 +3,6 @@ package com.normetix.business.serviceskill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import com.normetix.business.serviceskill.view.AddServiceTargetActivity;
 import com.normetix.business.serviceskill.view.ServiceTargetPickerActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,17 +26,6 @@ import java.util.concurrent.TimeUnit;
  * farmer stored as the group's target, the picker reloaded.
  */
 public class AddServiceTargetTest extends ExpertTestCase {
-
-    private static void choose(ListView list, String name) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((com.normetix.common.view.jdselector.ISelectAble) list.getAdapter().getItem(i)).getName())) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + name);
-    }
 
     @Test
     public void anExpertAddsAFarmerWhoThenAppearsInThePicker() {
@@ -65,10 +52,7 @@ public class AddServiceTargetTest extends ExpertTestCase {
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
 
         add.findViewById(R.id.llayout_service_region).performClick();
-        ListView regions = ShadowDialog.getLatestDialog().findViewById(R.id.list_selector_items);
-        choose(regions, "浙江省");
-        choose(regions, "杭州市");
-        choose(regions, "余杭区");
+        pickInSelector("浙江省", "杭州市", "余杭区");
         assertEquals("余杭区", texts(add.findViewById(R.id.llayout_service_region).findViewById(R.id.detail_text)).get(0));
         add.findViewById(R.id.btn_save).performClick();
 
