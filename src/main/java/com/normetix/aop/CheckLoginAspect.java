@@ -96,8 +96,10 @@ public class CheckLoginAspect {
                         }
                     }
                 }
+            } else {
+                joinPoint.proceed();
             }
-            // Every guest returns here, so the body is skipped even when needLogin is false.
+            // Every guest returns here, after the body has run when needLogin is false.
             return;
         }
         if(checkLogin.needCompleteInfo()){
