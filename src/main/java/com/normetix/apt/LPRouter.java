@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.normetix.annotation.apt.Extra;
 import com.normetix.business.community.view.CommentDetailActivity;
 import com.normetix.business.community.view.CommunityAddSpecialColumnActivity;
@@ -342,10 +346,20 @@ public class LPRouter {
                 Extra extra = field.getAnnotation(Extra.class);
                 if (extra != null && intent.getExtras().containsKey(IN_MEMORY_PREFIX + extra.value())) {
                     field.setAccessible(true);
+                    String token = intent.getStringExtra(IN_MEMORY_PREFIX + extra.value());
                     try {
-                        field.set(target, IN_MEMORY.get(intent.getStringExtra(IN_MEMORY_PREFIX + extra.value())));
+                        field.set(target, IN_MEMORY.get(token));
                     } catch (IllegalAccessException e) {
                         throw new IllegalStateException(e);
+                    }
+                    // kept while the screen lives (made again from its intent, it reads it again),
+                    // dropped when the screen finishes
+                    if (target instanceof LifecycleOwner) {
+                        ((LifecycleOwner) target).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                            if (event == Lifecycle.Event.ON_DESTROY && ((Activity) target).isFinishing()) {
+                                IN_MEMORY.remove(token);
+                            }
+                        });
                     }
                 } else if (extra != null && intent.getExtras().containsKey(extra.value())) {
                     field.setAccessible(true);
