@@ -33,6 +33,7 @@ public class NormetixApp extends Application implements ApplicationContract, App
     private static AppComponent appComponent;
     private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private int startedActivities;
+    private boolean changingConfigurations;
 
     @Override
     public void onCreate() {
@@ -94,7 +95,7 @@ public class NormetixApp extends Application implements ApplicationContract, App
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0) {
+        if (startedActivities++ == 0 && !changingConfigurations) {
             AppTimeRecodUtil.getDefault().recordAppStart();
         }
         isAppForeground = true;
@@ -112,7 +113,8 @@ public class NormetixApp extends Application implements ApplicationContract, App
     @Override
     public void onActivityStopped(Activity activity) {
         startedActivities--;
-        isAppForeground = startedActivities > 0;
+        changingConfigurations = activity.isChangingConfigurations();
+        isAppForeground = startedActivities > 0 || changingConfigurations;
         if (!isAppForeground) {
             AppTimeRecodUtil.getDefault().recordAppEnd();
         }
