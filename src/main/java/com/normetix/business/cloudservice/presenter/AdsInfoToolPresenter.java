@@ -70,10 +70,11 @@ public class AdsInfoToolPresenter {
                         // longer in the disk cache dir.
                         if (!FileUtil.isFileExists(FileUtil.getDiskCacheDir(context) + "/" + strExp[strExp.length - 1]) && !TextUtils.isEmpty(imageUrl)) {
                             SharedPreferencesUtil.clearAdvertisement(context);
+                            imageUrl = "";
                         }
 
-                        // Compares against the URL read before any clearing. A download is queued
-                        // only when the server's image differs from that value.
+                        // Compares against the recorded URL, which is empty after clearing. A download
+                        // is queued only when the server's image differs from that value.
                         if (!imageUrl.equals(adsInfoViewModel.getImage())) {
                             downloadImage(adsInfoViewModel.getImage(), context);
                         }
@@ -115,6 +116,7 @@ public class AdsInfoToolPresenter {
                         String[] strExp = adsInfo.getImage().split("/");
                         if (!FileUtil.isFileExists(FileUtil.getDiskCacheDir(context) + "/" + strExp[strExp.length - 1]) && !TextUtils.isEmpty(imageUrl)) {
                             SharedPreferencesUtil.clearAdvertisement(context);
+                            imageUrl = "";
                         }
 
                         if (!imageUrl.equals(adsInfo.getImage())) {
