@@ -7,6 +7,7 @@
  */
 package com.normetix.business.cloudservice.presenter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.normetix.business.cloudservice.interactor.CloudServiceInteracor;
@@ -91,11 +92,11 @@ public class WebViewPresent {
                         if (!TextUtils.isEmpty(simpleViewModel.message)) {
                             targetUrl = targetUrl + "&ticket=" + simpleViewModel.message;
                         }
-                        // The ticket comes first, then externalLink, and target is appended as is;
+                        // The ticket comes first, then externalLink, and target is appended URL-encoded;
                         // for example, base "u?a=1", ticket "t" and target "x" give
                         // "u?a=1&ticket=t&externalLink=x".
                         if (!TextUtils.isEmpty(target)) {
-                            targetUrl = targetUrl + "&externalLink=" + target;
+                            targetUrl = targetUrl + "&externalLink=" + Uri.encode(target);
                         }
                         webView.getUserTicketResult(targetUrl);
                     } else {
