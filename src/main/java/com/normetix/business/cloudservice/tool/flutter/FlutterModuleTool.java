@@ -90,6 +90,9 @@ public class FlutterModuleTool {
      * cached here because goToFlutterPage only opens a page when this id is present.
      */
     private void buildFlutterEngine(Context context, String initialRoute) {
+        if (flutterEngine != null) {
+            flutterEngine.destroy();
+        }
         flutterEngine = new FlutterEngine(context);
         flutterEngine.getNavigationChannel().setInitialRoute(initialRoute);
         flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
