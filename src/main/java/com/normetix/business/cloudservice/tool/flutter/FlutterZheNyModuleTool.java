@@ -74,6 +74,9 @@ public class FlutterZheNyModuleTool {
      * page opened from the cache already has them.
      */
     private void buildFlutterEngine(Context context, String initialRoute) {
+        if (flutterEngine != null) {
+            flutterEngine.destroy();
+        }
         flutterEngine = new FlutterEngine(context);
         flutterEngine.getNavigationChannel().setInitialRoute(initialRoute);
         flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
