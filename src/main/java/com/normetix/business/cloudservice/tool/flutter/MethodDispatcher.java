@@ -752,9 +752,9 @@ public class MethodDispatcher {
                     useCustomLogin = ((ApplicationContract) CheckLoginAspect.ajc$inlineAccessFieldGet$com_normetix_aop_CheckLoginAspect$com_normetix_aop_CheckLoginAspect$application(aspect)).showCustomLoginView();
                 }
                 // 如果可以调用一键登录，则走一键登录的逻辑
-                if (!TextUtils.isEmpty(ServerUrlUtil.APP_ONE_KEY_LOGIN_KEY)) {
-                    // A non-empty one-key login key takes priority over everything else, a custom
-                    // login view included.
+                if (!useCustomLogin && !TextUtils.isEmpty(ServerUrlUtil.APP_ONE_KEY_LOGIN_KEY)) {
+                    // When no custom login view was shown, a non-empty one-key login key takes
+                    // priority over the unified login page.
                     NormetixOneKeyLoginUITool.getDefault().getMobileAndUserId();
                 } else {
                     // 既没有重写统一登录接口，也没有打开统一登录界面。统一登录UI。
