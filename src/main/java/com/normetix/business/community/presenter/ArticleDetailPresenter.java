@@ -210,8 +210,14 @@ public class ArticleDetailPresenter extends BasePresenter<CommunityInteractor, A
                                 if (articleDetail.commentViewModels.size() < pageSize) {
                                     view.noMoreData();
                                 }
+                            }, throwable -> {
+                                Timber.e(throwable);
+                                view.receiveDataError(throwable.getMessage());
                             });
                         }
+                    }, throwable -> {
+                        Timber.e(throwable);
+                        view.receiveDataError(throwable.getMessage());
                     });
         } else {
             // For page 2 and later, only the comments are refreshed. Like status is requested here
@@ -239,6 +245,9 @@ public class ArticleDetailPresenter extends BasePresenter<CommunityInteractor, A
                             if (articleDetailViewModel.commentViewModels.size() < pageSize) {
                                 view.noMoreData();
                             }
+                        }, throwable -> {
+                            Timber.e(throwable);
+                            view.receiveDataError(throwable.getMessage());
                         });
             }, throwable -> {
                 Timber.e(throwable);
@@ -306,8 +315,8 @@ public class ArticleDetailPresenter extends BasePresenter<CommunityInteractor, A
     public void refreshDynamicCommentList(String articleId) {
         CourseInteractor courseInteractor = getAnotherInteractor(CourseInteractor.class);
         if (courseInteractor != null) {
-            // The cursor is set to 1 and not advanced afterwards, so the next
-            // loadClassDynamicDetail call takes its first-page path and also reloads the post.
+            // The cursor is set to 1 for this request and advanced once it is issued, so the next
+            // loadClassDynamicDetail call asks for the following page.
             pageNumber = 1;
             Map<String, Object> param = new HashMap<>();
             // The keys here must match what loadDynamicCommentList reads. The current user id is
@@ -328,6 +337,7 @@ public class ArticleDetailPresenter extends BasePresenter<CommunityInteractor, A
                 Timber.e(throwable.getLocalizedMessage());
                 view.receiveDataError(throwable.getLocalizedMessage());
             });
+            pageNumber += 1;
         }
     }
 
@@ -523,6 +533,9 @@ public class ArticleDetailPresenter extends BasePresenter<CommunityInteractor, A
                                             }
                                         });
                             }
+                        }, throwable -> {
+                            Timber.e(throwable.getLocalizedMessage());
+                            view.receiveDataError(throwable.getLocalizedMessage());
                         });
             } else {
                 observable.subscribe(articleDetailViewModel -> {
