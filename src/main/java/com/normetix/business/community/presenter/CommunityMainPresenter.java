@@ -100,6 +100,9 @@ public class CommunityMainPresenter extends BasePresenter<CommunityInteractor, C
                         List<IndustrySectionPageViewModel> pageViewModelList = buildSectionPages(buildGridItems(listListPair.first));
 
                         view.receiveMainPageData(pageViewModelList, listListPair.second);
+                        // The page advances only once it has loaded, so a failed page is
+                        // requested again.
+                        pageNumber++;
                     }, throwable -> {
                         Timber.e(throwable);
                         view.receiveDataError(throwable.getMessage());
@@ -108,6 +111,7 @@ public class CommunityMainPresenter extends BasePresenter<CommunityInteractor, C
             articleListObservable
                     .subscribe(mainPageInfoViewModels -> {
                         view.receiveMainPageData(mainPageInfoViewModels);
+                        pageNumber++;
                         if (!userInfoModel.isGuest()) {
                             loadArticleLikeStatus(mainPageInfoViewModels);
                         }
@@ -121,9 +125,6 @@ public class CommunityMainPresenter extends BasePresenter<CommunityInteractor, C
                         view.receiveDataError(throwable.getMessage());
                     });
         }
-        // Advanced right after subscribing, outside the callbacks, so the page moves on whether
-        // the request later succeeds or fails.
-        pageNumber++;
     }
 
     /**
@@ -144,6 +145,11 @@ public class CommunityMainPresenter extends BasePresenter<CommunityInteractor, C
                 }
 
                 view.updateLikeStatus(map);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Timber.e(throwable);
             }
         });
 
