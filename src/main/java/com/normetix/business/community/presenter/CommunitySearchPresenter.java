@@ -163,11 +163,10 @@ public class CommunitySearchPresenter extends BasePresenter<CommunityInteractor,
 
                                 } else {
                                     // logged-in users also get subscription and like states
+                                    // The topic lookup runs first and then hands the result to
+                                    // the article lookup, which calls showMixSearchContent once;
+                                    // one marks topics, the other marks articles.
                                     checkUserFavoriteStatus(mixSearchResult);
-                                    // The two lookups run independently, and each calls
-                                    // showMixSearchContent when its own requests finish; one marks
-                                    // topics, the other marks articles.
-                                    checkUserSubscribeStatus(mixSearchResult);
                                 }
                             },
                             throwable -> {
@@ -248,13 +247,13 @@ public class CommunitySearchPresenter extends BasePresenter<CommunityInteractor,
                                 mixSearchResult.articleList.get(i).topicInfo.hasSubscribed = allRequiredStatusListModel.topicList.get(i) == 1;
                             }
                         }
-                        List<IInfomationItem> data = new ArrayList<>();
-                        data.addAll(mixSearchResult.articleList);
-                        view.showMixSearchContent(mixSearchResult.userList, mixSearchResult.sectionList, data);
-                        // The end check uses the copied list, whose size equals articleList's.
-                        if (data.size() < pageSize) {
-                            view.noMoreContent();
-                        }
+                    }
+                    List<IInfomationItem> data = new ArrayList<>();
+                    data.addAll(mixSearchResult.articleList);
+                    view.showMixSearchContent(mixSearchResult.userList, mixSearchResult.sectionList, data);
+                    // The end check uses the copied list, whose size equals articleList's.
+                    if (data.size() < pageSize) {
+                        view.noMoreContent();
                     }
                 },
                 error -> {
@@ -265,8 +264,8 @@ public class CommunitySearchPresenter extends BasePresenter<CommunityInteractor,
     }
 
     /**
-     * Marks each topic in sectionList as favorited or not, then shows the whole mixed result; on
-     * failure it still shows the result, only without the flags.
+     * Marks each topic in sectionList as favorited or not, then passes the whole mixed result to
+     * checkUserSubscribeStatus; on failure it still passes it on, only without the topic flags.
      */
     private void checkUserFavoriteStatus(MixSearchResult mixSearchResult) {
         List<Integer> sectionIdList = new ArrayList<>();
@@ -280,21 +279,11 @@ public class CommunitySearchPresenter extends BasePresenter<CommunityInteractor,
                                 // matching the order in which the ids were added above.
                                 mixSearchResult.sectionList.get(i).hasSubscribed = sectionFavoriteStatusList.get(i) == 1;
                             }
-                            List<IInfomationItem> data = new ArrayList<>();
-                            data.addAll(mixSearchResult.articleList);
-                            view.showMixSearchContent(mixSearchResult.userList, mixSearchResult.sectionList, data);
-                            if (!Utility.listHasElement(mixSearchResult.articleList) || mixSearchResult.articleList.size() < pageSize) {
-                                view.noMoreContent();
-                            }
+                            checkUserSubscribeStatus(mixSearchResult);
                         },
                         error -> {
                             Timber.e(error);
-                            List<IInfomationItem> data = new ArrayList<>();
-                            data.addAll(mixSearchResult.articleList);
-                            view.showMixSearchContent(mixSearchResult.userList, mixSearchResult.sectionList, data);
-                            if (!Utility.listHasElement(mixSearchResult.articleList) || mixSearchResult.articleList.size() < pageSize) {
-                                view.noMoreContent();
-                            }
+                            checkUserSubscribeStatus(mixSearchResult);
                         }
                 );
 
