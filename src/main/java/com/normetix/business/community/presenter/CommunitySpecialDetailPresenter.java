@@ -63,7 +63,7 @@ public class CommunitySpecialDetailPresenter extends BasePresenter<CommunityInte
                 map.put(articleIdList.get(i), statusList.get(i));
             }
             view.updateLikeStatus(map);
-        });
+        }, throwable -> Timber.e(throwable));
 
     }
 
