@@ -48,9 +48,11 @@ public class CompanyVideoDetailBottomViewPresenter extends BasePresenter<Communi
     }
 
     public void addDynamicComment(String dynamicsId, String content, String extraPicture) {
-        // No emptiness check is made here, so imageList always holds exactly one entry.
+        // imageList is empty when no picture is given, otherwise it holds exactly one entry.
         List<String>extraPictureList=new ArrayList<>();
-        extraPictureList.add(extraPicture);
+        if (!TextUtils.isEmpty(extraPicture)){
+            extraPictureList.add(extraPicture);
+        }
         Map<String,Object> requestParams=new HashMap<>();
         requestParams.put("dynamicsId",dynamicsId);
         requestParams.put("userId",userInfoModel.getUserId());
