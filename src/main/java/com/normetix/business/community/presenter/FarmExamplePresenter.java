@@ -46,6 +46,12 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
      */
     private final int pageSize = 10;
 
+    /**
+     * Number of regular threads, pinned ones excluded, in the list last handed to
+     * loadArticleLikeStatus.
+     */
+    private int regularThreadCount;
+
     public void loadUserFavoriteTopic() {
         ThreadListRequestModel topTopicRequestModel = new ThreadListRequestModel();
         topTopicRequestModel.topPosition = "SNS_SUBJECT";
@@ -59,7 +65,7 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
             LocationModel locationModel = LocationTool.getDefault().getNormetixLocation(userInfoModel.getLocation());
             topTopicRequestModel.provinceName = locationModel.getProvince().areaName;
             topTopicRequestModel.cityName = locationModel.getCity().areaName;
-            topTopicRequestModel.regionName = locationModel.getCountry().areaName;
+            topTopicRequestModel.regionName = locationModel.getCounty().areaName;
         }
         // zip emits only after both requests have emitted, so the view gets both lists together or
         // nothing. The second result is cast to the list type the Pair needs.
@@ -143,6 +149,7 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
                         } else {
                             // Logged-in users get the merged list, pinned threads included, with
                             // like and follow flags set before it reaches the view.
+                            regularThreadCount = articleList.size();
                             loadArticleLikeStatus(newTopArticleList);
                         }
                     }, throwable -> {
@@ -162,6 +169,7 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
                             view.noMoreData();
                         }
                     } else {
+                        regularThreadCount = articleList.size();
                         loadArticleLikeStatus(articleList);
                     }
                 } else {
@@ -178,6 +186,7 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
      * Builds three id lists in article order, so status index i always refers to article i.
      */
     private void loadArticleLikeStatus(List<CommunityArticleRecyclerViewModel> articleList) {
+        int regularCount = regularThreadCount;
         List<String> threadIdList = new ArrayList<>();
         List<Integer> userIdList = new ArrayList<>();
         List<Integer> topicIdList = new ArrayList<>();
@@ -211,8 +220,7 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
                         return model;
                     }
                 }).subscribe(allRequiredStatusListModel -> {
-            // An empty thread status list ends the method without calling the view, so the page is
-            // neither shown nor reported as an error.
+            // An empty thread status list shows the page without setting any status flags.
             if (Utility.listHasElement(allRequiredStatusListModel.threadList)) {
                 for (int i = 0; i < allRequiredStatusListModel.threadList.size(); i++) {
                     // A status of 1 means true and any other value means false. The loop runs over
@@ -231,13 +239,17 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
                     }
                 }
             } else {
+                view.receiveData(new ArrayList<>(articleList));
+                if (regularCount < pageSize) {
+                    view.noMoreData();
+                }
                 return;
             }
             List<CommunityArticleRecyclerViewModel> receivedArticleList = new ArrayList<>();
             // The view receives a new list, separate from articleList.
             receivedArticleList.addAll(articleList);
             view.receiveData(receivedArticleList);
-            if (articleList.size() < pageSize) {
+            if (regularCount < pageSize) {
                 view.noMoreData();
             }
         }, throwable -> {
