@@ -208,6 +208,9 @@ public class HotInfoPresenter extends BasePresenter<CommunityInteractor, HotInfo
                 })
                 .subscribe(allList -> {
                     view.receiveRandomThreadList(allList);
+                }, throwable -> {
+                    Timber.e(throwable);
+                    view.receiveDataError(throwable.getMessage());
                 });
     }
 
