@@ -161,7 +161,7 @@ public class HotInfomationPresenter extends BasePresenter<CommunityInteractor, H
                         resultMap.put(threadIdList.get(i), likeStatus.get(i));
                     }
                     view.updateLikeStatus(resultMap);
-                });
+                }, throwable -> Timber.e(throwable.getLocalizedMessage()));
     }
 
     public void loadHotInfomationBanner() {
