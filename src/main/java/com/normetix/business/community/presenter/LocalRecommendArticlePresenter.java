@@ -230,24 +230,28 @@ public class LocalRecommendArticlePresenter extends BasePresenter<CommunityInter
             // Flags are applied only when the like-status list is non-empty, and topic flags only
             // inside that branch. A status value of 1 means true; any other value means false.
             if (Utility.listHasElement(dataModel.threadList)) {
-                for (int i = 0; i < dataModel.threadList.size(); i++) {
-                    // Status entry i is applied to viewModelList item i; when item i is not an
-                    // article, it is skipped.
+                int articleIndex = 0;
+                for (int i = 0; i < viewModelList.size() && articleIndex < dataModel.threadList.size(); i++) {
+                    // Status entry articleIndex is applied to the article at that position among
+                    // the articles; items that are not articles are skipped.
                     IInfomationItem threadItem = viewModelList.get(i);
                     if (threadItem instanceof CommunityArticleRecyclerViewModel) {
                         CommunityArticleRecyclerViewModel articleModel = (CommunityArticleRecyclerViewModel) threadItem;
-                        articleModel.hasClickedLike = dataModel.threadList.get(i) == 1;
-                        articleModel.hasSubscribed = dataModel.userList.get(i) == 1;
+                        articleModel.hasClickedLike = dataModel.threadList.get(articleIndex) == 1;
+                        articleModel.hasSubscribed = dataModel.userList.get(articleIndex) == 1;
+                        articleIndex++;
                     }
                 }
                 if (Utility.listHasElement(dataModel.topicList)) {
+                    int topicIndex = 0;
                     for (int i = 0; i < viewModelList.size(); i++) {
                         IInfomationItem item = viewModelList.get(i);
                         if (item instanceof CommunityArticleRecyclerViewModel) {
                             CommunityArticleRecyclerViewModel articleModel = (CommunityArticleRecyclerViewModel) item;
                             if (articleModel.topicInfo != null) {
-                                articleModel.topicInfo.hasSubscribed = dataModel.topicList.get(i) == 1;
+                                articleModel.topicInfo.hasSubscribed = dataModel.topicList.get(topicIndex) == 1;
                             }
+                            topicIndex++;
                         }
                     }
                 }
