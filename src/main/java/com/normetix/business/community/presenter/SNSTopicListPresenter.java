@@ -95,9 +95,10 @@ public class SNSTopicListPresenter extends BasePresenter<CommunityInteractor, SN
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // A failed list request is only logged; the view gets neither a list nor a
+                // A failed list request is logged; the view gets no list but still gets the
                 // completion call.
                 Timber.d(throwable);
+                view.loadTopicDataResponseComplete();
             }
         });
     }
@@ -178,7 +179,7 @@ public class SNSTopicListPresenter extends BasePresenter<CommunityInteractor, SN
                         if (!Utility.listHasElement(listListTwoTuple.second)) {
                             // With no favorites, the recommendations fill list type 2 and the
                             // favorite slot is shown empty. A failed recommendation request is
-                            // only logged, and nothing reaches the view.
+                            // logged, and the hot topics are shown with both other slots empty.
                             recommendTopicSignal.subscribe(new Consumer<List<SNSTopicItemViewModel>>() {
                                 @Override
                                 public void accept(List<SNSTopicItemViewModel> snsTopicItemViewModels) throws Exception {
@@ -188,6 +189,7 @@ public class SNSTopicListPresenter extends BasePresenter<CommunityInteractor, SN
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     Timber.d(throwable);
+                                    combineTopicStatusRequest(listListTwoTuple.first, recommendTopicList, new ArrayList<SNSTopicItemViewModel>());
                                 }
                             });
 
@@ -203,6 +205,7 @@ public class SNSTopicListPresenter extends BasePresenter<CommunityInteractor, SN
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Timber.d(throwable);
+                        view.loadTopicDataResponseComplete();
                     }
                 });
     }
