@@ -116,6 +116,12 @@ public class TopicListPresenter extends BasePresenter<CommunityInteractor, Topic
                                 }
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable e) throws Exception {
+                            Timber.e(e);
+                            view.receiveDataError(e.getMessage());
+                        }
                     });
         } else {
 
