@@ -93,7 +93,11 @@ public class ArticleDetailActivity extends BaseActivity<ActivityArticleDetailBin
         viewBinding.llayoutReport.setOnClickListener(v -> report());
         header.btnFollow.setOnClickListener(v -> follow());
         header.txtTopicSubscribe.setOnClickListener(v -> subscribeTopic());
-        header.imageAvatar.setOnClickListener(v -> ArticleItemTool.getDefault().showUserInfoView(this, detail.userViewModel.userId));
+        header.imageAvatar.setOnClickListener(v -> {
+            if (detail != null) {
+                ArticleItemTool.getDefault().showUserInfoView(this, detail.userViewModel.userId);
+            }
+        });
         presenter.reloadArticleInfo(articleId, isClassDynamic);
     }
 
@@ -193,6 +197,9 @@ public class ArticleDetailActivity extends BaseActivity<ActivityArticleDetailBin
 
     @CheckLogin
     private void writeComment() {
+        if (detail == null) {
+            return;
+        }
         ArticleItemTool.getDefault().jumpToPostComment(this, articleId, 2, null, detail.userViewModel.userId, detail.userViewModel.userName, null, null);
     }
 
@@ -204,6 +211,9 @@ public class ArticleDetailActivity extends BaseActivity<ActivityArticleDetailBin
 
     @CheckLogin
     private void forward() {
+        if (detail == null) {
+            return;
+        }
         ArticleItemTool.getDefault().jumpToPostComment(this, articleId, 0, null, detail.userViewModel.userId, detail.userViewModel.userName,
                 detail.articleContent, null);
     }
@@ -276,6 +286,9 @@ public class ArticleDetailActivity extends BaseActivity<ActivityArticleDetailBin
 
     @CheckLogin
     private void report() {
+        if (detail == null) {
+            return;
+        }
         startActivity(new Intent(this, ReportActivity.class)
                 .putExtra("extra_id", detail.userViewModel.userId)
                 .putExtra("extra_data", detail.userViewModel.userName)
