@@ -182,6 +182,9 @@ public class CommentDetailActivity extends BaseActivity<ActivityCommentDetailBin
     @Override
     public void receiveDataError(String message) {
         showToast(message);
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreFail();
     }
 
