@@ -491,7 +491,7 @@ public class CommunityPostCommentActivity extends BaseActivity<ActivityCommunity
                 if (!TextUtils.isEmpty(path)) {
                     // articleComment already holds the reply prefix when it comes from
                     // replyComment.
-                    presenter.addComment(articleId, articleComment, 2, "", path);
+                    presenter.addComment(articleId, articleComment, 2, postType == 3 ? replayId : "", path);
                 } else {
                     dismissProgressText();
                 }
