@@ -165,6 +165,10 @@ public class CommunitySpecialDetailActivity extends BaseActivity<ActivityCommuni
     @Override
     public void receiveDataError(String message) {
         viewBinding.swipeLayout.setRefreshing(false);
+        if (picturePage > 1 && pictures.isLoading()) {
+            picturePage--;
+            pictures.loadMoreFail();
+        }
         showToast(message);
     }
 
