@@ -174,8 +174,12 @@ public class HotInfomationFragment extends BaseFragment<FragmentHotInfomationBin
             }
             adapter.setNewData(allContent);
             adapter.notifyDataSetChanged();
-            // Puts the cached bannerList back in; carouselView is still set from the old view, so
-            // the old instance is reused and added back at header position 1.
+            // Puts the cached bannerList back in; the carousel from the old view is dropped, so a
+            // new instance is made and added at header position 1.
+            if(carouselView != null){
+                carouselView.stopAutoPlay();
+                carouselView = null;
+            }
             refreshBannerList();
         }
     }
@@ -290,7 +294,6 @@ public class HotInfomationFragment extends BaseFragment<FragmentHotInfomationBin
         }
         presenter.loadBannerList();
         adapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
-        currentPage = 1; //页码变为1
         // Written before the request, so the expert and course callbacks read the value that was
         // current when the refresh began. For example, after locationChanged this is "show" and
         // the cards may be inserted; a plain second pull-down writes "hide" and they are skipped.
@@ -298,6 +301,7 @@ public class HotInfomationFragment extends BaseFragment<FragmentHotInfomationBin
         // Only the first refresh takes the recommend path; its result arrives in receiveData with
         // currentPage 1. Later refreshes arrive in receiveRandomThreadList.
         if(firstLoadThread){
+            currentPage = 1; //页码变为1
             presenter.loadRecommendThreadList(currentPage, location);
             firstLoadThread = false;
         }else{
@@ -440,6 +444,9 @@ public class HotInfomationFragment extends BaseFragment<FragmentHotInfomationBin
         viewBinding.swipeLayout.setEnabled(true);
         // Marks the load-more footer as failed; on a failed refresh the data already in the list
         // stays as it was.
+        if (adapter.isLoading()) {
+            currentPage--;
+        }
         adapter.loadMoreFail();
     }
 
@@ -556,9 +563,9 @@ public class HotInfomationFragment extends BaseFragment<FragmentHotInfomationBin
         }
         RecommendExpertItemViewModel expertItem = new RecommendExpertItemViewModel();
         expertItem.setExpertList(list);
-        // Inserts straight into the adapter's data list at position 2 and then redraws everything,
-        // so the list must already hold at least two items.
-        contentList.add(2, expertItem);
+        // Inserts straight into the adapter's data list at position 2, or at the end of a shorter
+        // list, and then redraws everything.
+        contentList.add(Math.min(2, contentList.size()), expertItem);
         adapter.notifyDataSetChanged();
         hasRecommendExpert = true;
     }
@@ -574,7 +581,7 @@ public class HotInfomationFragment extends BaseFragment<FragmentHotInfomationBin
         courseItem.setItemList(list);
         // Position 7 when the expert card was inserted earlier, otherwise 5; for example, with the
         // expert card present the course card lands after it and the next items.
-        contentList.add(hasRecommendExpert? 7 : 5, courseItem);
+        contentList.add(Math.min(hasRecommendExpert? 7 : 5, contentList.size()), courseItem);
         adapter.notifyDataSetChanged();
     }
 
