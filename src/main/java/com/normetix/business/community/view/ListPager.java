@@ -64,6 +64,9 @@ public class ListPager<T> {
     }
 
     public void fail() {
+        if (page > 1) {
+            page--;
+        }
         swipe.setRefreshing(false);
         adapter.loadMoreFail();
     }
