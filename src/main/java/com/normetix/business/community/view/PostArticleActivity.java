@@ -486,6 +486,8 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
          }
 
          this.postViewModel.subjectIdList.add(this.selectedSubjectId);
+         this.startUploadImageIndex = 0;
+         this.uploadedImageList.clear();
          // Images go first: the chain starts at startUploadImageIndex and its last success
          // callback posts. If the entry there is the placeholder with an empty path, the post goes
          // out without threadImgList being set here.
