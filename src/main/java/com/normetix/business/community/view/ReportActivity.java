@@ -163,6 +163,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> implemen
                 item.isSelected = true;
                 ReportActivity.this.adapter.notifyDataSetChanged();
                 reportType = item.reportType;
+                refreshBtnStatus();
             }
         });
     }
@@ -219,7 +220,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> implemen
                         } else {
                             viewBinding.txtCount.setTextColor(getResources().getColor(R.color.normetix_bg_gray_statusbar));
                         }
-                        // This is the only place the button state is rechecked after startup, so
+                        // The button state is rechecked here and on category taps, so
                         // it tracks each change to the text length.
                         refreshBtnStatus();
                     }
