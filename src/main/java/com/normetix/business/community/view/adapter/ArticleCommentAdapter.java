@@ -125,7 +125,10 @@ public class ArticleCommentAdapter extends BaseMultiItemQuickAdapter<ArticleComm
                                         // The index is looked up when the request succeeds rather
                                         // than captured at bind time, since rows may have shifted
                                         // while the delete was running.
-                                        remove(getData().indexOf(item));
+                                        int index = getData().indexOf(item);
+                                        if (index >= 0) {
+                                            remove(index);
+                                        }
                                     }
                                 });
                                 // The dialog closes at once without waiting for the result; the
