@@ -590,8 +590,11 @@ public class NewListArticleItemAdapter extends BaseMultiItemQuickAdapter<IInfoma
             public void deletePostSuccess(String dataId) {
                 // Looks up the item's index when the success callback runs, because rows may have
                 // shifted while the request was pending. It then removes that row from this
-                // adapter.
-                NewListArticleItemAdapter.this.remove(NewListArticleItemAdapter.this.getData().indexOf(item));
+                // adapter if the item is still in the data.
+                int index = NewListArticleItemAdapter.this.getData().indexOf(item);
+                if (index >= 0) {
+                    NewListArticleItemAdapter.this.remove(index);
+                }
                 UIAction.toast(mContext, mContext.getString(R.string.label_delete_success)).show();
             }
         });
