@@ -388,6 +388,8 @@ public class NewNgArticleCommentAdapter extends BaseQuickAdapter<ArticleCommentV
                     helper.addOnClickListener(R.id.llayout_fourth);
                 } else {
                     helper.setText(R.id.txt_fourth_reply, mContext.getString(R.string.label_comment_deleted));
+                    helper.setGone(R.id.image_fourth, false);
+                    helper.getView(R.id.llayout_fourth).setOnClickListener(null);
                 }
                 helper.setGone(R.id.llayout_fourth, true);
             }
@@ -578,10 +580,13 @@ public class NewNgArticleCommentAdapter extends BaseQuickAdapter<ArticleCommentV
                         } else if (type == 3) {
                             //delete fourth floor
                             ArticleCommentViewModel article = findOriginalPost(item.commentId);
-                            remove(getData().indexOf(article));
                             // Flags the first related post of the row at position, so convert
                             // shows the deleted label for it.
                             List<ArticleCommentViewModel> relevantPost = getData().get(position).relevantPost;
+                            int articleIndex = getData().indexOf(article);
+                            if (articleIndex >= 0) {
+                                remove(articleIndex);
+                            }
                             relevantPost.get(0).commentStatus = false;
                             notifyDataSetChanged();
                         }
