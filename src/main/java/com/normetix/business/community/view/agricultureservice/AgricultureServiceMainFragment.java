@@ -358,6 +358,7 @@ public class AgricultureServiceMainFragment extends BaseFragment<FragmentAgricul
         });
         // Links the navigator to the pager's scrolling, so the underline and title colors follow
         // swipes and not only clicks.
+        viewBinding.viewPager.clearOnPageChangeListeners();
         ViewPagerHelper.bind(viewBinding.tabLayout, viewBinding.viewPager);
         viewBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                                           @Override
@@ -406,6 +407,9 @@ public class AgricultureServiceMainFragment extends BaseFragment<FragmentAgricul
             viewBinding.llayoutMyGuideExperts.setVisibility(View.GONE);
             presenter.loadMyGuideExpertList();
             this.initScrollViewPage();
+            viewBinding.fab.setText(getString(R.string.label_question));
+            viewBinding.fab.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.icon_fab_service_post, null));
+            currentIndex = 0;
         }
     }
 
@@ -423,6 +427,7 @@ public class AgricultureServiceMainFragment extends BaseFragment<FragmentAgricul
             viewBinding.llayoutMyGuideExperts.setVisibility(View.GONE);
             this.initScrollViewPage();
             viewBinding.fab.setText(getString(R.string.label_question));
+            viewBinding.fab.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.icon_fab_service_post, null));
             currentIndex = 0;
         }
     }
