@@ -187,6 +187,10 @@ public class AgricultureServiceSearchActivity extends BaseActivity<ActivityAgric
         articleItemAdapter.setLoadMoreView(new NormetixRecyclerViewBottomView());
         viewBinding.recyclerViewMain.setAdapter(articleItemAdapter);
         viewBinding.recyclerViewMain.setLayoutManager(new LinearLayoutManager(this));
+        articleItemAdapter.setOnLoadMoreListener(() -> {
+            pageNum++;
+            presenter.searchDataByKeyWord(searchContent, pageNum, majorId);
+        }, viewBinding.recyclerViewMain);
         articleItemAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -230,13 +234,13 @@ public class AgricultureServiceSearchActivity extends BaseActivity<ActivityAgric
         searchBar.setSearchListener((searchContent) -> {
             searchAction(searchContent);
         });
-        // Only keyword mode shows the search button, and it searches with the last typed text and
-        // the current pageNum without resetting it.
+        // Only keyword mode shows the search button, and it searches with the last typed text
+        // from page 1.
         if (searchType != 1) {
             TextView cancelView = customNav.findViewById(R.id.txt_search);
             cancelView.setTextColor(getResources().getColor(R.color.normetix_text_color_title));
             cancelView.setOnClickListener(view -> {
-                presenter.searchDataByKeyWord(searchContent, pageNum, majorId);
+                searchAction(searchContent);
             });
             cancelView.setVisibility(View.VISIBLE);
         }
@@ -412,27 +416,26 @@ public class AgricultureServiceSearchActivity extends BaseActivity<ActivityAgric
                     } else {
                         articleItemAdapter.removeHeaderView(expertRecyclerView);
                     }
-                    if (expertSearchHeaderView == null) {
-                        // The header is given the full expert count against a limit of 3, matching
-                        // the three rows shown below; "more" opens the expert list as type 3.
-                        expertSearchHeaderView = new TextMoreHeaderView(this,
-                                getString(R.string.label_expert),
-                                getString(R.string.label_show_more_expert_result),
-                                experts.size(),
-                                3,
-                                false,
-                                true,
-                                new TextMoreHeaderView.onItemClickedListener() {
-                                    @Override
-                                    public void onItemClicked() {
-                                        jumpToExpertListPage(3);
-                                    }
-                                });
-                    } else {
-                        // The header is taken off before being re-added at slot 0 so repeated
-                        // searches keep exactly one copy.
+                    if (expertSearchHeaderView != null) {
+                        // The old header is taken off before a new one is added at slot 0 so
+                        // repeated searches keep exactly one copy.
                         expertAdapter.removeHeaderView(expertSearchHeaderView);
                     }
+                    // The header is given the full expert count against a limit of 3, matching
+                    // the three rows shown below; "more" opens the expert list as type 3.
+                    expertSearchHeaderView = new TextMoreHeaderView(this,
+                            getString(R.string.label_expert),
+                            getString(R.string.label_show_more_expert_result),
+                            experts.size(),
+                            3,
+                            false,
+                            true,
+                            new TextMoreHeaderView.onItemClickedListener() {
+                                @Override
+                                public void onItemClicked() {
+                                    jumpToExpertListPage(3);
+                                }
+                            });
                     expertAdapter.addHeaderView(expertSearchHeaderView, 0);
                     expertRecyclerView.setAdapter(expertAdapter);
                     articleItemAdapter.addHeaderView(expertRecyclerView, 0);
@@ -489,9 +492,9 @@ public class AgricultureServiceSearchActivity extends BaseActivity<ActivityAgric
             // Load more is switched back on after every result, including the empty case below, so
             // a loadMoreEnd from an earlier search does not carry over.
             articleItemAdapter.setEnableLoadMore(true);
-        } else {
-            // No articles and no experts on any page shows the empty layout and hides all three
-            // lists.
+        } else if (pageNum == 1) {
+            // No articles and no experts on the first page shows the empty layout and hides all
+            // three lists; an empty later page leaves the results shown.
             viewBinding.llayoutEmpty.setVisibility(View.VISIBLE);
             viewBinding.recyclerViewFindExpert.setVisibility(View.GONE);
             viewBinding.recyclerViewIndustry.setVisibility(View.GONE);
@@ -519,6 +522,10 @@ public class AgricultureServiceSearchActivity extends BaseActivity<ActivityAgric
     public void receiveDataError(String errorMsg) {
         dismissProgressText();
         showToast(errorMsg);
+        if (articleItemAdapter.isLoading()) {
+            pageNum--;
+            articleItemAdapter.loadMoreFail();
+        }
     }
 
     private void initFooterView() {
