@@ -69,6 +69,9 @@ public abstract class FarmExampleMyTopicActivity extends BaseActivity<ActivityFa
     @Override
     public void receiveDataError(String message) {
         showToast(message);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         myAdapter.loadMoreFail();
     }
 }
