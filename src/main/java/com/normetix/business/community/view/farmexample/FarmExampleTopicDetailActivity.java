@@ -293,6 +293,7 @@ public class FarmExampleTopicDetailActivity extends BaseActivity<ActivityFarmExa
             // An empty or null description hides the whole detail block.
             viewBinding.flayoutTopicDetail.setVisibility(View.GONE);
         } else {
+            viewBinding.flayoutTopicDetail.setVisibility(View.VISIBLE);
             viewBinding.txtTopicDetail.setText(topicItem.subjectDesc);
         }
     }
