@@ -132,13 +132,15 @@ public class ListVideoPlayer extends RelativeLayout {
         final String articleTitle = TextUtils.isEmpty(viewModel.title) ? viewModel.videoTitle : viewModel.title;
         binding.txtVideoTitle.setText(articleTitle);
         binding.txtShareTo.setText("分享 | " + articleTitle);
-        // The location row is hidden only when both fields are empty. If just one is set, the
-        // other is concatenated as-is around the "·" separator.
+        // The location row is hidden only when both fields are empty. If just one is set, it is
+        // shown alone without the "·" separator.
         if (TextUtils.isEmpty(viewModel.province) && TextUtils.isEmpty(viewModel.city)) {
             binding.llayoutLocation.setVisibility(View.GONE);
         } else {
             binding.llayoutLocation.setVisibility(View.VISIBLE);
-            binding.txtPublishLocation.setText(viewModel.province + "·" + viewModel.city);
+            binding.txtPublishLocation.setText(TextUtils.isEmpty(viewModel.province) ? viewModel.city
+                    : TextUtils.isEmpty(viewModel.city) ? viewModel.province
+                    : viewModel.province + "·" + viewModel.city);
         }
         binding.videoPlayer.setOnShareListener(new NormetixVideoPlayer.OnShareListener() {
             @Override
