@@ -37,7 +37,7 @@ import java.util.Map;
 public class NormetixAudioBackgroundService extends Service implements MediaPlayer.OnCompletionListener {
 
     /**
-     * Becomes null after a foreground release, which is why every public method checks for null.
+     * Becomes null after a release or a failed setup, which is why every public method checks for null.
      */
     private MediaPlayer mediaPlayer;
     private AudioManager audioManager;
@@ -81,6 +81,8 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -141,19 +143,19 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
      * 释放mediaPlayer
      */
     public void destroyMediaPlayer() {
-        // Releasing happens only while NormetixApp.isAppForeground is true; in the background both
-        // the player and audio focus are kept.
-        if (NormetixApp.isAppForeground) {
-            if (mediaPlayer != null) {
-                //保存当前播放时间
+        // The position is saved only while NormetixApp.isAppForeground is true; the player and
+        // audio focus are always released.
+        if (mediaPlayer != null) {
+            //保存当前播放时间
+            if (NormetixApp.isAppForeground) {
                 NormetixAudioTool.getDefault().setCurrentPosition(mediaPlayer.getCurrentPosition());
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
-            if (audioManager != null) {
-                audioManager.abandonAudioFocus(focusChangeListener);//不再需要焦点将其放弃
-            }
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(focusChangeListener);//不再需要焦点将其放弃
         }
     }
 
@@ -162,6 +164,7 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
         // Releases the player and stops the service first, then posts AUTO_COMPLETE with no time
         // value.
         destroyMediaPlayer();
+        NormetixAudioTool.getDefault().setCurrentPosition(0);
         stopSelf();
         ArticleAudioPlayStatus articleAudioPlayStatus = new ArticleAudioPlayStatus(ArticleAudioPlayStatus.STATUS_AUTO_COMPLETE, null);
         RxBus.getDefault().post("audio_state_changed", articleAudioPlayStatus);
@@ -210,16 +213,24 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
                 }
             } else {
                 //请求音频焦点
-                audioManager.requestAudioFocus(focusChangeListener,
+                int res = audioManager.requestAudioFocus(focusChangeListener,
                         //请求通道音乐。
                         AudioManager.STREAM_MUSIC,
                         //请求音频焦点
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                synchronized (mFocusLock) {
+                    mPlaybackNowAuthorized = res == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                }
             }
 
 
-            // start() runs whatever the focus result, then posts PLAYING with the current
+            // start() runs only once focus is authorized, then posts PLAYING with the current
             // position.
+            synchronized (mFocusLock) {
+                if (!mPlaybackNowAuthorized) {
+                    return;
+                }
+            }
             mediaPlayer.start();
             ArticleAudioPlayStatus archiveAudioPlayStatus = new ArticleAudioPlayStatus(ArticleAudioPlayStatus.STATUS_PLAYING, String.valueOf(mediaPlayer.getCurrentPosition()));
             RxBus.getDefault().post("audio_state_changed", archiveAudioPlayStatus);
@@ -228,6 +239,9 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
             // then calls back into onAudioPlay, this time on the non-null branch. For example, a
             // saved 30000 posts SEEK_TO "30000", then requests focus, starts and posts PLAYING.
             init();
+            if (mediaPlayer == null) {
+                return;
+            }
             if (NormetixAudioTool.getDefault().getCurrentPosition() > 0) {
                 //从保存的时间点继续播放
                 onAudioSeekTo(NormetixAudioTool.getDefault().getCurrentPosition());
@@ -270,8 +284,8 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     break;
                 // Transient and permanent loss are handled the same way: the delayed flag is
-                // cleared and playback pauses. Regaining focus falls to default, so playback does
-                // not resume on its own.
+                // cleared and playback pauses. Regaining focus resumes playback only after a
+                // delayed request.
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     synchronized (mFocusLock) {
                         mPlaybackDelayed = false;
@@ -283,6 +297,17 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
                         mPlaybackDelayed = false;
                     }
                     onAudioStop();
+                    break;
+                case AudioManager.AUDIOFOCUS_GAIN:
+                    boolean resume;
+                    synchronized (mFocusLock) {
+                        resume = mPlaybackDelayed;
+                        mPlaybackDelayed = false;
+                        mPlaybackNowAuthorized = true;
+                    }
+                    if (resume) {
+                        onAudioPlay();
+                    }
                     break;
                 default:
                     break;
