@@ -153,6 +153,9 @@ public class CompanyDefinedActivity extends BaseActivity<ActivityCompanyDefinedB
             LPRouter.go(this, "course_detail_2020", params);
             return;
         }
+        if (currentClickItem == null) {
+            return;
+        }
         // Content types other than OUTER, THREAD, COLUMN and TOPIC lead nowhere.
         if (currentClickItem.getContentType().equals("OUTER")) {
             Map<String, Object> params = new HashMap<>();
