@@ -239,9 +239,9 @@ public class CategoryCourseListPresenter extends BasePresenter<CourseInteractor,
         // nothing and the counter is left untouched.
         CommunityInteractor interactorRef = getAnotherInteractor(CommunityInteractor.class);
         if (interactorRef != null) {
-            // The counter is pre-incremented before the request, so after a reload the first page
-            // is sent as 1, and it advances even when the request fails.
-            interactorRef.loadUserThreadFavoriteList(++index, limit, userInfoModel.getUserId()).subscribe(data -> {
+            // The page is sent as index + 1, so after a reload the first page is sent as 1, and
+            // the counter advances only after a page is delivered.
+            interactorRef.loadUserThreadFavoriteList(index + 1, limit, userInfoModel.getUserId()).subscribe(data -> {
                 // An empty page is not passed to the view, but its size of 0 still triggers
                 // noMoreData.
                 if (Utility.listHasElement(data)) {
@@ -250,6 +250,7 @@ public class CategoryCourseListPresenter extends BasePresenter<CourseInteractor,
                 if (data.size() < limit) {
                     view.noMoreData();
                 }
+                index++;
             }, error -> {
                 Timber.e(error);
                 view.receiveDataError(error.getMessage());
