@@ -26,8 +26,8 @@ public class CourseTopicListPresenter extends BasePresenter<CourseInteractor, Co
 
     private final int pageSize = 10;
     /**
-     * Holds the next page to request, counting from one. It advances only after a successful
-     * response, so after a failed load, loadMoreCourseTopic asks for the same page again.
+     * Holds the next page to request, counting from one. It advances when a request is sent and
+     * steps back after a failed load, so loadMoreCourseTopic then asks for the same page again.
      */
     private int currentPage = 1;
 
@@ -40,7 +40,8 @@ public class CourseTopicListPresenter extends BasePresenter<CourseInteractor, Co
         loadCourseTopicData(currentPage);
     }
 
-    private void loadCourseTopicData(int pageNum) {
+    private void loadCourseTopicData(final int pageNum) {
+        currentPage = pageNum + 1;
         LocationModel locationModel = ServerUrlUtil.defaultLocation;
         // When no default location is set, the fixed code "000000" is sent instead.
         String locationCode = null == locationModel ? "000000" : locationModel.getLocationCode();
@@ -51,16 +52,15 @@ public class CourseTopicListPresenter extends BasePresenter<CourseInteractor, Co
                 if (list.size() < pageSize) {
                     view.noMoreData();
                 }
-                // The counter moves only when a response arrives. Two loadMore calls made before
-                // the first returns therefore both ask for the same page. For example, a refresh
-                // loads page 1; if ten items come back, currentPage becomes 2 and loadMore then
-                // asks for page 2.
-                currentPage++;
+                // The counter moves when the request is sent. Two loadMore calls made before
+                // the first returns therefore ask for consecutive pages. For example, a refresh
+                // loads page 1 and sets currentPage to 2, so loadMore then asks for page 2.
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
                 Timber.e(e);
+                currentPage = Math.min(currentPage, pageNum);
                 view.receiveDataError(e.getMessage());
             }
         });
