@@ -66,12 +66,13 @@ public class GansuStudyPresenter extends BasePresenter<CourseInteractor, GansuSt
                     }
                 },
                 throwable -> {
-                    // Only connection failures reach the view, as a timeout. Any other error from
-                    // either zipped request is only logged, so the view gets no callback.
+                    // Connection failures reach the view as a timeout. Any other error from either
+                    // zipped request is logged and passed to the view as a data error.
                     if (throwable instanceof ConnectException) {
                         view.userClassInfotimeout();
                     } else {
                         Timber.e(throwable);
+                        view.receiveDataError(throwable.getMessage());
                     }
                 });
     }
@@ -88,6 +89,9 @@ public class GansuStudyPresenter extends BasePresenter<CourseInteractor, GansuSt
                         // reason.
                         courseUserViewModel.yunClassId = yunClassId;
                         view.getUserLearningTimeSuccess(courseUserViewModel, courseType);
+                    }, throwable -> {
+                        Timber.e(throwable);
+                        view.receiveDataError(throwable.getMessage());
                     });
         }
     }
