@@ -45,7 +45,7 @@ public class NgTrainingClassListPresenter extends BasePresenter<CourseInteractor
             userInteractor.courseUserInfo("" + userInfoModel.getUserId(), yunClassId).subscribe(courseUserViewModel -> {
                 courseUserViewModel.yunClassId = yunClassId;
                 view.getUserLearningTimeSuccess(courseUserViewModel, learnStudyTimeCount);
-            });
+            }, e -> Timber.e(e));
         }
     }
 
