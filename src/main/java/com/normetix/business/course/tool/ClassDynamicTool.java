@@ -22,6 +22,7 @@ public class ClassDynamicTool {
                 RxBus.getDefault().post("back_refresh_class_dynamic", "back_refresh_class_dynamic");
             }
         }, throwable -> {
+            throwable.printStackTrace();
         });
     }
 }
