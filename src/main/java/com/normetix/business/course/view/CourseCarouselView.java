@@ -64,6 +64,11 @@ public class CourseCarouselView extends FrameLayout {
                 return view == object;
             }
 
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                return POSITION_NONE;
+            }
+
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
