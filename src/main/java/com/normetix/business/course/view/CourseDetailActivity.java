@@ -742,7 +742,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseInfoDetailB
                 }
                 // The timer keeps status 0 so its ticks can notice the move to status 1. For
                 // example, 3725 seconds left gives 3725000 ms, and the first tick shows 1小时2分钟5秒.
-                countDownTimer = new LiveLessonCountDownTimer(countDownTimeLeft * 1000, 1000, lesson.lessonStatus()).start();
+                countDownTimer = new LiveLessonCountDownTimer(countDownTimeLeft * 1000L, 1000, lesson.lessonStatus()).start();
                 break;
             }
             case 1: {    // 即将开播，倒计时展示
@@ -872,7 +872,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseInfoDetailB
         public void onTick(long millisUntilFinished) {
             // Converts the remaining milliseconds to whole seconds and shows them in hour, minute
             // and second form.
-            headerView.showCountDownInfo(true, buildCountDownTimeValue((int) millisUntilFinished / 1000));
+            headerView.showCountDownInfo(true, buildCountDownTimeValue((int) (millisUntilFinished / 1000)));
             // A countdown started in status 0 cancels itself as soon as the lesson reports status
             // 1 and hands currentLesson to startLesson.
             if ((lessonStatus == 0)
@@ -978,7 +978,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseInfoDetailB
         // "c", which is formatted together with the course id and the app code.
         String[] array = getPackageName().split("\\.");
         String shareUrl = String.format(ServerUrlUtil.courseShareURL, courseDetailInfo.courseId, array[array.length - 1],ServerUrlUtil.APP_CODE);
-        String logoURL = TextUtils.isEmpty(courseDetailInfo.smallPicture) ? ServerUrlUtil.appIconUrl : courseDetailInfo.largePicture;
+        String logoURL = TextUtils.isEmpty(courseDetailInfo.largePicture) ? ServerUrlUtil.appIconUrl : courseDetailInfo.largePicture;
         NormetixShareParams.Builder params = new NormetixShareParams.Builder()
                 .setTitle(courseDetailInfo.title)
                 .setText(courseDetailInfo.about)
