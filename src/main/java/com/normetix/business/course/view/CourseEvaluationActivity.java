@@ -99,6 +99,9 @@ public class CourseEvaluationActivity extends BaseActivity<ActivityCourseEvaluat
 
     @Override
     public void receiveDataError(String message) {
+        if (page > 0) {
+            page--;
+        }
         adapter.loadMoreFail();
         showToast(message);
     }
