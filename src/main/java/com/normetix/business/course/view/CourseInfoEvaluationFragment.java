@@ -86,6 +86,9 @@ public class CourseInfoEvaluationFragment extends BaseFragment<FragmentCourseInf
 
     @Override
     public void receiveDataError(String message) {
+        if (page > 0) {
+            page--;
+        }
         adapter.loadMoreFail();
         showToast(message);
     }
