@@ -101,6 +101,7 @@ public class CourseMainFragment extends BaseFragment<FragmentCourseMainBinding> 
      * own flayoutHeaderContainer.
      */
     private FrameLayout titleBehaviorView;
+    private View headerView;
     /**
      * When false, setCustomBarView hides the category and live buttons and widens the search bar.
      */
@@ -303,10 +304,14 @@ public class CourseMainFragment extends BaseFragment<FragmentCourseMainBinding> 
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtil.dip2pixel(getContext(),50));
         String appType = AppTypeModel.getAppType();
         int headerViewLayout = AppTypeModel.isNgOnlineType()?R.layout.view_ng_course_main_header:R.layout.view_course_main_header;
+        if (headerView != null && headerView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) headerView.getParent()).removeView(headerView);
+        }
         // Inflated with no parent, so its layout params have to be set explicitly on the next
         // line.
         View header = inflater.inflate(headerViewLayout, null);
         header.setLayoutParams(headerParams);
+        headerView = header;
         if (titleBehaviorView != null) {
             titleBehaviorView.addView(header);
         } else {
@@ -542,6 +547,9 @@ public class CourseMainFragment extends BaseFragment<FragmentCourseMainBinding> 
      */
     private void editUserCategory(){
 
+        if (adapter == null) {
+            return;
+        }
         HashMap<String, Object> extraData = new HashMap<>();
         extraData.put("extra_select_course_category", selectCategoryModels);
         extraData.put("extra_unselect_course_category", unSelectCategoryModels);
@@ -578,19 +586,21 @@ public class CourseMainFragment extends BaseFragment<FragmentCourseMainBinding> 
 
             // Rebuilt from allCategoryModels with the same header and itemType rules as in
             // receiveData, but this time the old entries are cleared first.
-            unSelectCategoryModels.clear();
-            Map<String, CourseCategoryViewModel> selectCategoryMap = new HashMap<>();
-            for (CourseCategoryViewModel viewModel : selectCategoryModels) {
-                selectCategoryMap.put(viewModel.categoryId, viewModel);
-            }
+            if (unSelectCategoryModels != null && allCategoryModels != null) {
+                unSelectCategoryModels.clear();
+                Map<String, CourseCategoryViewModel> selectCategoryMap = new HashMap<>();
+                for (CourseCategoryViewModel viewModel : selectCategoryModels) {
+                    selectCategoryMap.put(viewModel.categoryId, viewModel);
+                }
 
-            for (CourseCategoryViewModel viewModel : allCategoryModels) {
-                if (viewModel.childCategoryModels != null && viewModel.childCategoryModels.size() > 0) {
-                    unSelectCategoryModels.add(new CourseCategoryViewModel(viewModel.categoryId, viewModel.categoryName, 2, viewModel.fatherCategoryId));
-                    for (CourseCategoryViewModel model : viewModel.childCategoryModels) {
-                        if (selectCategoryMap.get(model.getCategoryId()) == null) {
-                            model.itemType = 4;
-                            unSelectCategoryModels.add(model);
+                for (CourseCategoryViewModel viewModel : allCategoryModels) {
+                    if (viewModel.childCategoryModels != null && viewModel.childCategoryModels.size() > 0) {
+                        unSelectCategoryModels.add(new CourseCategoryViewModel(viewModel.categoryId, viewModel.categoryName, 2, viewModel.fatherCategoryId));
+                        for (CourseCategoryViewModel model : viewModel.childCategoryModels) {
+                            if (selectCategoryMap.get(model.getCategoryId()) == null) {
+                                model.itemType = 4;
+                                unSelectCategoryModels.add(model);
+                            }
                         }
                     }
                 }
@@ -603,10 +613,12 @@ public class CourseMainFragment extends BaseFragment<FragmentCourseMainBinding> 
         if (!TextUtils.isEmpty(changeRxBusModel.currentCategoryId)) {
             currentCategoryId = changeRxBusModel.currentCategoryId;
         }
-        for (CourseCategoryViewModel model : selectCategoryModels) {
-            index++;
-            if (currentCategoryId.equals(model.categoryId)) {
-                break;
+        if (!TextUtils.isEmpty(currentCategoryId)) {
+            for (CourseCategoryViewModel model : selectCategoryModels) {
+                index++;
+                if (currentCategoryId.equals(model.categoryId)) {
+                    break;
+                }
             }
         }
         viewBinding.pagerCourse.setCurrentItem(index);
