@@ -76,6 +76,7 @@ public class LiveCourseListActivity extends BaseActivity<ViewCourseSwipeListBind
     @Override
     public void receiveDataError(String message) {
         viewBinding.swipeLayout.setRefreshing(false);
+        if (page > 1) page--;
         adapter.loadMoreFail();
         showToast(message);
     }
