@@ -48,6 +48,11 @@ public class CourseExamOptionRecyclerAdapter extends BaseQuickAdapter<CourseExam
         TextView txtOptionContent = helper.getView(R.id.txt_option_content);
         LinearLayout llayoutOption = helper.getView(R.id.llayout_option);
         View viewSelectedBg = helper.getView(R.id.view_selected_bg);
+        Object pendingGrow = llayoutOption.getTag(R.id.llayout_option);
+        if (pendingGrow instanceof Runnable) {
+            llayoutOption.removeCallbacks((Runnable) pendingGrow);
+        }
+        llayoutOption.setTag(R.id.llayout_option, null);
         txtOptionTitle.setText(item.itemName);
         txtOptionContent.setText(item.itemContent);
         if (item.isSelected) {
@@ -56,13 +61,18 @@ public class CourseExamOptionRecyclerAdapter extends BaseQuickAdapter<CourseExam
             unSelectedItem(helper.getLayoutPosition(), txtOptionContent, txtOptionTitle, viewSelectedBg);
             // The 150 ms delay matches the shrink duration in unSelectedItem. The runnable reads
             // the layout position again at the moment it runs.
-            llayoutOption.postDelayed(new Runnable() {
+            Runnable grow = new Runnable() {
                 @Override
                 public void run() {
+                    if (!item.isSelected || llayoutOption.getTag(R.id.llayout_option) != this) {
+                        return;
+                    }
                     selectedItem(helper.getLayoutPosition(), llayoutOption,
                             txtOptionContent, txtOptionTitle, viewSelectedBg);
                 }
-            }, 150);
+            };
+            llayoutOption.setTag(R.id.llayout_option, grow);
+            llayoutOption.postDelayed(grow, 150);
         } else {
             unSelectedItem(helper.getLayoutPosition(), txtOptionContent, txtOptionTitle, viewSelectedBg);
         }
