@@ -94,6 +94,9 @@ public class ClassDynamicListActivity extends BaseActivity<ActivityClassDynamicL
     @Override
     public void receiveDataError(String message) {
         viewBinding.swipeLayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreFail();
         showToast(message);
     }
