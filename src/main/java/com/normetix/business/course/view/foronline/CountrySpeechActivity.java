@@ -42,8 +42,10 @@ public class CountrySpeechActivity extends BaseActivity<ActivityCountrySpeechBin
         RouterConfig.bindLPRouter(this);
         setTitle(R.string.label_country_speech);
         String title = getString(R.string.label_country_speech);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.flayout_container, NgCourseMainFragment.newInstance(appCode, title, true)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.flayout_container, NgCourseMainFragment.newInstance(appCode, title, true)).commit();
+        }
         viewBinding.btnChooseCourse.setOnClickListener(v -> presenter.getCategoryList(userInfoModel.getUserId(), appCode));
     }
 
