@@ -46,9 +46,9 @@ public class NgCourseDetailHeaderView extends FrameLayout {
     private CourseCarouselView carouselView;
     private CountDownTimer countDownTimer;
     /**
-     * Set by playVideoAuto, playVideo(String) and playVideoWithProgress, but not by the
-     * two-argument or four-argument playVideo, so a screen that only uses those is not released in
-     * activityDestroy.
+     * Set by playVideoAuto, playVideo(String), the two-argument playVideo and playVideoWithProgress,
+     * but not by the four-argument playVideo, so a screen that only uses that one is not released
+     * in activityDestroy.
      */
     private boolean hasPlayedVideo;
     private boolean isHideShareButton;
@@ -279,6 +279,7 @@ public class NgCourseDetailHeaderView extends FrameLayout {
     }
 
     public void playVideo(String videoUrl, Boolean startPlayAtOnce) {
+        hasPlayedVideo = true;
         //视频是否改变链接
         playVideo(videoUrl, startPlayAtOnce, isChangeVideoUrl(videoUrl), 0);
     }
