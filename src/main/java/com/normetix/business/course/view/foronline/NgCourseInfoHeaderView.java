@@ -165,6 +165,8 @@ public class NgCourseInfoHeaderView extends FrameLayout {
 
             binding.recyclerViewTeacher.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             binding.recyclerViewTeacher.setAdapter(adapter);
+            while (binding.recyclerViewTeacher.getItemDecorationCount() > 0)
+                binding.recyclerViewTeacher.removeItemDecorationAt(0);
             binding.recyclerViewTeacher.addItemDecoration(new NormetixItemDecoration.Builder()
                     .setContext(mContext)
                     .setColor(getResources().getColor(R.color.normetix_bg_content))
@@ -236,10 +238,11 @@ public class NgCourseInfoHeaderView extends FrameLayout {
                 binding.txtNormalEvaluate.setText(getContext().getString(R.string.label_normal_declare_detail_info));
 
             } else if (TextUtils.equals(userStatus, "NOT_APPROVE")) {
-                // This branch sets only colours and the label, so the button keeps the enabled
-                // state left by the previous call. A tap in this state routes to the declare page.
+                // This branch sets colours and the label and enables the button. A tap in this
+                // state routes to the declare page.
                 binding.txtToEvaluate.setBackgroundColor(mContext.getResources().getColor(R.color.normetix_course_lesson_unread));
                 binding.txtToEvaluate.setTextColor(mContext.getResources().getColor(R.color.normetix_action_sheet_delete));
+                binding.txtToEvaluate.setEnabled(true);
                 binding.txtNormalEvaluate.setText(getContext().getString(R.string.label_normal_declare_detail_info));
 
             } else {
