@@ -214,6 +214,9 @@ public class NgCourseListFragment extends BaseFragment<FragmentNgCourseListBindi
     @Override
     public void receiveDataError(String errorMessage) {
         showHUD(errorMessage, -1);
+        if (pageNum > 0) {
+            pageNum--;
+        }
         viewBinding.swipeLayout.setRefreshing(false);
         viewBinding.swipeLayout.setEnabled(true);
         // Puts the footer into its failed state, and pull-to-refresh is re-enabled above so the
