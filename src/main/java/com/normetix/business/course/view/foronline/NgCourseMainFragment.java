@@ -424,6 +424,8 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
         if (bannerView != null && bannerView.getVisibility() != View.INVISIBLE) {
             bannerView.stopAutoPlay();
         }
+        bannerView = null;
+        financeAdapter = null;
         FlutterModuleTool.getDefault().cleanCache();
     }
 
@@ -664,6 +666,8 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
                 // Shown as the teacher label, a colon and the joined names; the live-course click
                 // later reads this full text.
                 ngCourseHeaderBinding.txtLiveGuest.setText(getString(R.string.label_normal_teachers) + ":" + teacherStr);
+            } else {
+                ngCourseHeaderBinding.txtLiveGuest.setText("");
             }
         } else {
             ngCourseHeaderBinding.llayoutLiveCourse.setVisibility(View.GONE);
@@ -677,8 +681,8 @@ public class NgCourseMainFragment extends BaseFragment<FragmentNgCourseMainBindi
     public void loadCountrySpeechDataSuccess(List<CountrySpeechViewModel> countrySpeechDataSuccess) {
         if (Utility.listHasElement(countrySpeechDataSuccess)) {
             ngCourseHeaderBinding.recyclerBison.setVisibility(View.VISIBLE);
-            // The adapter, layout manager and click listener are created once; later responses
-            // only swap the data.
+            // The adapter, layout manager and click listener are created once per view; later
+            // responses only swap the data.
             if (financeAdapter == null) {
                 financeAdapter = new ZhinongFinanceAdapter(12);
                 ngCourseHeaderBinding.recyclerBison.setLayoutManager(new NoScrollLinearLayoutManager(getActivity()));
