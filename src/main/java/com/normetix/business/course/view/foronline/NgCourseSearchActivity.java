@@ -126,6 +126,9 @@ public class NgCourseSearchActivity extends BaseActivity<ActivityCourseSearchBin
     @Override
     public void receiveDataError(String message) {
         dismissProgressText();
+        if (page > 1) {
+            page--;
+        }
         results.loadMoreFail();
         showToast(message);
     }
