@@ -129,6 +129,7 @@ public class UpdateUserInfoActivity extends BaseActivity<ActivityUpdateUserInfoB
                 viewBinding.txtGender.setText(data.getName());
                 viewBinding.txtGender.setTextColor(getResources().getColor(R.color.normetix_text_color_title));
                 hasGender = true;
+                judge();
             }
 
             @Override
