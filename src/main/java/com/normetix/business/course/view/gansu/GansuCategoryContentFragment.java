@@ -250,6 +250,10 @@ public class GansuCategoryContentFragment extends BaseFragment<FragmentGansuCate
 
     @Override
     public void loadBannerInfoSuccess(List<HotInfomationBannaerItemViewModel> bannerList) {
+        // Banners belong only to the recommend tab; a response arriving after a switch is ignored.
+        if (!categoryId.equals("0")) {
+            return;
+        }
         // The response list is stored even when empty, so tap positions always refer to the latest
         // data.
         this.bannerList = bannerList;
