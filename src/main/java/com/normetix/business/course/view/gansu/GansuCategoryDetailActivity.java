@@ -317,6 +317,7 @@ public class GansuCategoryDetailActivity extends BaseActivity<ActivityGansuCateg
         // Page 1 makes receiveData replace the list instead of appending.
         currentPage = 1;
         viewBinding.swipeLayout.setRefreshing(true);
+        gansuCourseItemAdapter.setEnableLoadMore(false);
         loadCourse();
     }
 
@@ -365,6 +366,12 @@ public class GansuCategoryDetailActivity extends BaseActivity<ActivityGansuCateg
         // Resets both refresh states and shows the message, leaving the current list as it is.
         viewBinding.swipeLayout.setRefreshing(false);
         viewBinding.swipeLayout.setEnabled(true);
+        if (currentPage > 1) {
+            currentPage--;
+            gansuCourseItemAdapter.loadMoreFail();
+        } else {
+            gansuCourseItemAdapter.setEnableLoadMore(true);
+        }
         showToast(msg);
     }
 }
