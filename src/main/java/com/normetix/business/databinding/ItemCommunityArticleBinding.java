@@ -125,6 +125,9 @@ public class ItemCommunityArticleBinding extends LayoutBinding {
         if (articleItem.relevantArticle != null) {
             txtRelevantUserName.setText(articleItem.relevantArticle.userName);
             txtRelevantArticleTitle.setText(articleItem.relevantArticle.title);
+        } else {
+            txtRelevantUserName.setText(null);
+            txtRelevantArticleTitle.setText(null);
         }
     }
 }
