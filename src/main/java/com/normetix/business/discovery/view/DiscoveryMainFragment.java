@@ -8,6 +8,7 @@
  */
 package com.normetix.business.discovery.view;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -114,7 +115,7 @@ public class DiscoveryMainFragment extends BaseFragment<FragmentDiscoveryMainBin
         super.onStart();
         // Covers the case where the page is already visible when the fragment starts;
         // setUserVisibleHint covers the opposite order.
-        if (isVisible) {
+        if (isVisible && toolbar != null) {
             setCustomToolbar();
         }
     }
@@ -207,8 +208,8 @@ public class DiscoveryMainFragment extends BaseFragment<FragmentDiscoveryMainBin
                 name = StringUtil.maskPhoneNumber(telephone);
             }
             String prefix = "http://course-partner.example/webApp/api.htm?" +
-                    "mobile=" + telephone +
-                    "&name=" + name +
+                    "mobile=" + Uri.encode(telephone) +
+                    "&name=" + Uri.encode(name) +
                     "&timestamp=" + timestamp + "&partner=PARTNER_ID&signature=";
             String originalText = telephone + "&" + name + "&" + "PARTNER_ID" + "&" + timestamp + "SIGNING_SECRET";
             try {
