@@ -82,7 +82,7 @@ public class ExpertGroupArticlePresenter extends BasePresenter<ExpertGroupIntera
         CommunityInteractor interactor = getAnotherInteractor(CommunityInteractor.class);
 
         if (interactor != null) {
-            // Errors from this request are swallowed, so the view gets no error callback here.
+            // Errors from this request are logged and passed to the view's error callback.
             interactor.loadDynamicList(pageNum,pageSize,userId,"",0).subscribe(communityArticleRecyclerViewModels -> {
                 if (Utility.listHasElement(communityArticleRecyclerViewModels)) {
                     view.receiveData(buildDynamicList(communityArticleRecyclerViewModels));
@@ -95,7 +95,8 @@ public class ExpertGroupArticlePresenter extends BasePresenter<ExpertGroupIntera
                     view.noMoreData();
                 }
             }, throwable -> {
-
+                Timber.e(throwable.getMessage());
+                view.receiveDataError(throwable.getMessage());
             });
         }
 
@@ -127,7 +128,7 @@ public class ExpertGroupArticlePresenter extends BasePresenter<ExpertGroupIntera
                     map.put(models.get(i).articleId,threadLikeStatusList.get(i));
                 }
                 view.updataLikeStatus(map);
-            });
+            }, throwable -> Timber.e(throwable.getMessage()));
         }
 
     }
