@@ -18,6 +18,7 @@ import timber.log.Timber;
 public class ExpertGroupMemberPresenter extends BasePresenter<ExpertGroupInteractor, ExpertGroupMemberView> {
     private final int pageSize = 10;
     private int pageNumber = 1;
+    private int loadGeneration = 0;
 
     @Inject
     public ExpertGroupMemberPresenter() {
@@ -25,6 +26,7 @@ public class ExpertGroupMemberPresenter extends BasePresenter<ExpertGroupInterac
 
     public void reload(int type, int groupId, String province, String city, String region) {
         pageNumber = 1;
+        loadGeneration++;
         loadMore(type, groupId, province, city, region);
     }
 
@@ -39,8 +41,12 @@ public class ExpertGroupMemberPresenter extends BasePresenter<ExpertGroupInterac
         parameters.put("pageNum", pageNumber);
         parameters.put("pageSize", pageSize);
         boolean firstPage = pageNumber == 1;
+        int generation = loadGeneration;
         interactor.loadExpertMemberList(parameters)
                 .subscribe(members -> {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     pageNumber++;
                     view.loadMembersSuccess(members, firstPage, members.size() < pageSize);
                 }, throwable -> {
