@@ -1,7 +1,7 @@
 /*
  * Loads service logs for a group page by page and passes them to the view. pageNumber starts at 1
  * and moves forward after every successful reply, so repeated calls fetch later pages. reloadLogs
- * just calls getServiceLogs and does not reset the page.
+ * resets the page to 1 and then calls getServiceLogs.
  */
 package com.normetix.business.expertgroup.presenter;
 
@@ -44,6 +44,7 @@ public class ServiceLogPresenter extends BasePresenter<ExpertGroupInteractor, Se
     }
 
     public void reloadLogs(int groupId,int expertId,int userId) {
+        pageNumber = 1;
         getServiceLogs(groupId,expertId,userId);
     }
 
