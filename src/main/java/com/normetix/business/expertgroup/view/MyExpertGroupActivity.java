@@ -304,9 +304,10 @@ public class MyExpertGroupActivity extends BaseActivity<ActivityMyExpertGroupBin
      * presenter from the group data.
      */
     private void initStatusHeader(ExpertGroupDetailViewModel expertGroupDetailViewModel) {
+        boolean firstStatusLoad = viewBinding.recyclerUserStatus.getAdapter() == null;
         statusAdapter.loadMoreEnd(false);
         viewBinding.recyclerUserStatus.setAdapter(statusAdapter);
-        viewBinding.recyclerUserStatus.addOnItemTouchListener(new OnItemClickListener() {
+        if (firstStatusLoad) viewBinding.recyclerUserStatus.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CommunityUserStatusItemViewModel communityUserStatusItemViewModel = ((CommunityUserStatusRecyclerAdapter) adapter).getItem(
@@ -341,9 +342,10 @@ public class MyExpertGroupActivity extends BaseActivity<ActivityMyExpertGroupBin
         }
 
         viewBinding.llayoutMember.setVisibility(View.VISIBLE);
+        boolean firstMemberLoad = viewBinding.recyclerGroupMembers.getAdapter() == null;
         memberAdapter.loadMoreEnd(false);
         viewBinding.recyclerGroupMembers.setAdapter(memberAdapter);
-        viewBinding.recyclerGroupMembers.addOnItemTouchListener(new OnItemClickListener() {
+        if (firstMemberLoad) viewBinding.recyclerGroupMembers.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a member opens that user's profile, looked up by userId.
@@ -395,6 +397,9 @@ public class MyExpertGroupActivity extends BaseActivity<ActivityMyExpertGroupBin
      * Opens the extra group info screen, passing only the group id.
      */
     private void groupMoreInfo() {
+        if (expertGroupDetailViewModel == null) {
+            return;
+        }
         Map<String, Object> extra = new HashMap<>();
         extra.put("extra_id", expertGroupDetailViewModel.getGroupId());
         LPRouter.go(this, "expert_group_more_info", extra);
@@ -418,6 +423,9 @@ public class MyExpertGroupActivity extends BaseActivity<ActivityMyExpertGroupBin
      * Sends the announcement text under "extra_data" to its own display screen.
      */
     private void announcement() {
+        if (expertGroupDetailViewModel == null) {
+            return;
+        }
         Map<String, Object> extra = new HashMap<>();
         extra.put("extra_data",
                 expertGroupDetailViewModel.getGroupAnnouncement());
