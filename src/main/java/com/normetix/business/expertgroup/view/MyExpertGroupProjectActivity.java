@@ -173,6 +173,9 @@ public class MyExpertGroupProjectActivity extends BaseActivity<ActivityMyExpertG
     }
 
     private void moreServiceTarget() {
+        if (viewModel == null) {
+            return;
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put("extra_id", viewModel.getGroupId());
         // Type 2 goes with this route; MyGuideExpertActivity passes type 3 to a different route.
