@@ -57,7 +57,8 @@ public class LocationTool {
      * region; levels that are unknown come back blank, never null.
      */
     public LocationModel getNormetixLocation(LocationModel userLocation) {
-        LocationModel source = userLocation != null && userLocation.getProvince() != null ? userLocation : ServerUrlUtil.defaultLocation;
+        LocationModel source = userLocation != null && userLocation.getProvince() != null
+                && !TextUtils.isEmpty(userLocation.getProvince().areaName) ? userLocation : ServerUrlUtil.defaultLocation;
         LocationModel location = new LocationModel();
         location.setCountry(copy(source == null ? null : source.getCountry()));
         location.setProvince(copy(source == null ? null : source.getProvince()));
