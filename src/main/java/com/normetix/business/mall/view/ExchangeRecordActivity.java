@@ -94,6 +94,9 @@ public class ExchangeRecordActivity extends BaseActivity<ActivityExchangeRecordB
 
     @Override
     public void receiveDataError(String message) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         adapter.loadMoreFail();
     }
 }
