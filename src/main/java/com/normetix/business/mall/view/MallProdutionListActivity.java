@@ -150,8 +150,11 @@ public class MallProdutionListActivity extends BaseActivity<ActivityMallProdutio
     public void receiveDataError(String errorMsg) {
         viewBinding.swipeLayout.setRefreshing(false);
         viewBinding.swipeLayout.setEnabled(true);
-        // Marks the footer as failed so the user can retry; currentPage keeps the value it was
-        // given before the request.
+        // Marks the footer as failed so the user can retry; a failed later page steps currentPage
+        // back so the retry asks for that same page again.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         adapter.loadMoreFail();
     }
 
