@@ -333,6 +333,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void removeAllHeaderView() {
+        if (headerLayout == null || headerLayout.getChildCount() == 0) {
+            return;
+        }
+        headerLayout.removeAllViews();
+        notifyItemRemoved(0);
+    }
+
     public int addFooterView(View footer) {
         if (footerLayout == null) {
             footerLayout = fixedLayout(footer.getContext());

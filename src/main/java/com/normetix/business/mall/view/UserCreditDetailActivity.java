@@ -228,6 +228,9 @@ public class UserCreditDetailActivity extends BaseActivity<ActivityUserCreditDet
     public void receiveData(List<UserCreditDetailItemViewModel> arrayList) {
         // Only an empty first page gets the empty-state view, added as a full-size header; an
         // empty later page leaves the existing rows alone.
+        if (currentPage == 1) {
+            adapter.removeAllHeaderView();
+        }
         if (currentPage == 1 && arrayList.size() == 0) {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.view_empty, null);
             emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -247,7 +250,9 @@ public class UserCreditDetailActivity extends BaseActivity<ActivityUserCreditDet
 
     @Override
     public void receiveDataError(String errorMsg) {
-        // The error message is not shown; the footer switches to the load-failed state.
+        // The error message is not shown; the footer switches to the load-failed state, and the
+        // page counter steps back so a retry asks for the same page again.
+        currentPage--;
         adapter.loadMoreFail();
     }
 
