@@ -114,6 +114,9 @@ public class TransactionFragment extends BaseFragment<FragmentTransactionBinding
 
     @Override
     public void receiveDataError(String message) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         adapter.loadMoreFail();
     }
 }
