@@ -113,6 +113,9 @@ public class NewNgTopicPresenter extends BasePresenter<NewsInteractor, NewNgTopi
                             iInfomationItems.add(0, topicModel);
                             view.loadTopicSuccess(iInfomationItems);
                         }
+                    }, err -> {
+                        Timber.e(err);
+                        view.loadInfoFailed(err.getMessage());
                     });
         }
     }
