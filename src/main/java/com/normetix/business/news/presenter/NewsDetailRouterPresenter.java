@@ -38,7 +38,7 @@ public class NewsDetailRouterPresenter {
             @Override
             public void accept(Integer i) throws Exception {
             }
-        });
+        }, err -> Timber.e("articleReadStatistics:" + err.getMessage()));
     }
     public void loadNewsDetail(int newId){
         interactor.loadNewsDetail(newId).subscribe(model -> {
