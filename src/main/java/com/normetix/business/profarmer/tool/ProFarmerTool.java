@@ -45,8 +45,8 @@ public class ProFarmerTool implements ProFarmerToolView {
      */
     private static ProFarmerTool tool;
     /**
-     * The only dialog reference; each show method replaces it, so closeDialog and the selection
-     * listeners act on the most recent one.
+     * The only dialog reference; each show method replaces it, so closeDialog acts on the most
+     * recent one.
      */
     private SelectorDialog dialog;
     /**
@@ -494,8 +494,9 @@ public class ProFarmerTool implements ProFarmerToolView {
         selector.setSelectedListener(new SelectedListener() {
             @Override
             public void onAddressSelected(ArrayList<ISelectAble> result) {
+                SelectorDialog shown = dialog;
                 callBack.onSelect(result);
-                dialog.dismiss();
+                shown.dismiss();
             }
         });
         dialog.init(activity,selector);
