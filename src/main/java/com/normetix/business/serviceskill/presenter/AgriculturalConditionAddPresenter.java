@@ -65,15 +65,19 @@ public class AgriculturalConditionAddPresenter extends BasePresenter<ServiceSkil
 
 
     /**
-     * Type 1 selects the situation keys. The reply's success flag is not read here: any emitted
-     * model counts as success and its infoId goes to addConditionSuccess.
+     * Type 1 selects the situation keys. On success the new record's infoId goes to
+     * addConditionSuccess. A reply with isSuccess false shows the server's message through receiveError.
      */
     public void addAgricuralCondition(ServiceLogAddRequestModel serviceLogAddRequestModel) {
         HashMap<String, Object> params = buildUploadHashMap(serviceLogAddRequestModel, 1);
         interactor.addAgriculturalCondition(params)
                 .subscribe(
                         (ServiceAgriculturalContentViewModel idViewModel) -> {
-                            view.addConditionSuccess(idViewModel.infoId);
+                            if (idViewModel.isSuccess) {
+                                view.addConditionSuccess(idViewModel.infoId);
+                            } else {
+                                view.receiveError(idViewModel.message);
+                            }
                         }, (Throwable throwable) -> {
                             Timber.e(throwable);
                             view.receiveError(throwable.getMessage());
