@@ -37,7 +37,7 @@ public class ServiceLogsListPresenter extends BasePresenter<ServiceSkillInteract
                             // A non-null page shorter than pageSize also ends paging, after its
                             // items are delivered. For example, 7 items give getServiceLogSuccess
                             // and then noMoreData, while 10 items give only getServiceLogSuccess.
-                            if (serviceList != null && serviceList.size() < pageSize) {
+                            if (serviceList != null && serviceList.size() > 0 && serviceList.size() < pageSize) {
                                 view.noMoreData();
                             }
                         },
