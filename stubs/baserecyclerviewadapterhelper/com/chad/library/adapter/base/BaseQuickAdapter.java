@@ -285,11 +285,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean added = false;
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(emptyView.getContext());
+            ViewGroup.LayoutParams params = emptyView.getLayoutParams();
+            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    params != null ? params.height : ViewGroup.LayoutParams.MATCH_PARENT));
             added = true;
         }
-        ViewGroup.LayoutParams params = emptyView.getLayoutParams();
-        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                params != null ? params.height : ViewGroup.LayoutParams.MATCH_PARENT));
         emptyLayout.removeAllViews();
         emptyLayout.addView(emptyView);
         if (added && mData.isEmpty()) {

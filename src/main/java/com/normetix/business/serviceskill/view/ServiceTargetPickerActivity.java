@@ -74,6 +74,8 @@ public class ServiceTargetPickerActivity extends BaseActivity<ActivityServiceTar
      */
     HashMap<String, Integer> letters = new HashMap<>();
 
+    private StickyRecyclerHeadersDecoration headerItemDecoration;
+
     @Override
     @InjectComponent("ServiceSkillComponent")
     protected void onCreateSubView(Bundle savedInstanceState) {
@@ -196,6 +198,7 @@ public class ServiceTargetPickerActivity extends BaseActivity<ActivityServiceTar
         });
 
         List<String> sideLetters = new ArrayList<>();
+        letters.clear();
         int index = 0;
         for (ServiceTargetViewModel viewModel : viewModels) {
             // Only the first occurrence of a letter is recorded: for sorted letters A, A, B the
@@ -234,19 +237,24 @@ public class ServiceTargetPickerActivity extends BaseActivity<ActivityServiceTar
         viewBinding.recyclerContact.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        StickyRecyclerHeadersDecoration headerItemDecoration = new StickyRecyclerHeadersDecoration(adapter);
+        if (headerItemDecoration != null) {
+            viewBinding.recyclerContact.removeItemDecoration(headerItemDecoration);
+        }
+        headerItemDecoration = new StickyRecyclerHeadersDecoration(adapter);
         viewBinding.recyclerContact.addItemDecoration(headerItemDecoration);
     }
 
     /**
-     * Rebuilds the selection from the isSelected flags, replacing the list that was passed in, and
-     * posts it under skill_service_select_target before finishing.
+     * Once a list has loaded, rebuilds the selection from the isSelected flags, replacing the list
+     * that was passed in, and posts it under skill_service_select_target before finishing.
      */
     private void confrimSelectTarget() {
-        selectedViewModels = new ArrayList<>();
-        for (ServiceTargetViewModel viewModel : viewModels) {
-            if (viewModel.isSelected) {
-                selectedViewModels.add(viewModel);
+        if (viewModels != null) {
+            selectedViewModels = new ArrayList<>();
+            for (ServiceTargetViewModel viewModel : viewModels) {
+                if (viewModel.isSelected) {
+                    selectedViewModels.add(viewModel);
+                }
             }
         }
         RxBus.getDefault().post("skill_service_select_target", selectedViewModels);
@@ -263,6 +271,7 @@ public class ServiceTargetPickerActivity extends BaseActivity<ActivityServiceTar
     public void reloadServiceTargetList(String rxBusEvent) {
         showProgressText(getString(R.string.toast_loading), true);
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         presenter.getServiceTargetList(currentPage, groupId);
     }
