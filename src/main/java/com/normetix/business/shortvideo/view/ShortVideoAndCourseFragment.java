@@ -87,8 +87,8 @@ public class ShortVideoAndCourseFragment extends BaseFragment<FragmentShortVideo
         RxBus.getDefault().register(this);
 
         initAdapter();
-        // sensorManager must be set here, because onResume and onDetach use it without a null
-        // check.
+        // sensorManager must be set here, because onResume, onPause and onDetach use it without a
+        // null check.
         sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
 
         viewBinding.swipeLayout.setOnRefreshListener(this);
@@ -119,6 +119,7 @@ public class ShortVideoAndCourseFragment extends BaseFragment<FragmentShortVideo
         // Stops and releases every player when the page is no longer in front, so playback does
         // not continue in the background.
         Jzvd.releaseAllVideos();
+        sensorManager.unregisterListener(normetixOrientationSensorListener);
     }
 
     @Override
@@ -213,15 +214,17 @@ public class ShortVideoAndCourseFragment extends BaseFragment<FragmentShortVideo
         configView(Utility.listHasElement(list));
         if(Utility.listHasElement(list)) {
             hasData = true;
-            // Example: refresh sets pageNum to 1 and the rows are replaced; one load-more sets it
-            // to 2 and the rows are appended, then the footer is marked complete.
-            if(pageNum == 1) {
-                adapter.setNewData(list);
-                viewBinding.swipeLayout.setRefreshing(false);
-            } else {
+        }
+        // Example: refresh sets pageNum to 1 and the rows are replaced; one load-more sets it
+        // to 2 and the rows are appended, then the footer is marked complete.
+        if(pageNum == 1) {
+            adapter.setNewData(list);
+            viewBinding.swipeLayout.setRefreshing(false);
+        } else {
+            if(Utility.listHasElement(list)) {
                 adapter.addData(list);
-                adapter.loadMoreComplete();
             }
+            adapter.loadMoreComplete();
         }
         // Load-more and refresh are re-enabled after every response, including an empty one.
         adapter.setEnableLoadMore(true);
@@ -230,6 +233,9 @@ public class ShortVideoAndCourseFragment extends BaseFragment<FragmentShortVideo
 
     @Override
     public void receiveDataError(String errorID) {
+        if(pageNum > 1) {
+            pageNum--;
+        }
         viewBinding.swipeLayout.setRefreshing(false);
         viewBinding.swipeLayout.setEnabled(true);
         // Both refresh and load-more end here: the spinner stops and the footer switches to its
