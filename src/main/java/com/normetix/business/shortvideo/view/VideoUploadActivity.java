@@ -134,6 +134,7 @@ public class VideoUploadActivity extends BaseActivity<ActivityVideoUploadBinding
                         viewBinding.txtLoacation.setText(serviceLocation);
                         VideoUploadActivity.this.location = serviceLocation;
                         locationService.stop();
+                        checkInputInfoComplete();
                     }
                 }
             }
