@@ -43,6 +43,11 @@ public class AppTimeRecordPresenter {
                         TimeRecordDBFactory.deleteTimeRecordModel(recordModel.startTime);
                     }
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    // The record stays stored for a later pass.
+                }
             });
         }
     }
