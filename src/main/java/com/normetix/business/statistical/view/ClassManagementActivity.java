@@ -80,6 +80,9 @@ public class ClassManagementActivity extends BaseActivity<ActivityStatTrainListB
     @Override
     public void receiveDataError(String localizedMessage) {
         showToast(localizedMessage);
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreFail();
     }
 }
