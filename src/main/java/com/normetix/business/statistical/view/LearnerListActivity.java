@@ -62,6 +62,7 @@ public class LearnerListActivity extends BaseActivity<ActivityStatTrainListBindi
     @Override
     public void receiveDataError(String message) {
         showToast(message);
+        if (page > 1) page--;
         adapter.loadMoreFail();
     }
 
