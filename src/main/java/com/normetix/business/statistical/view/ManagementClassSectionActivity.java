@@ -106,6 +106,9 @@ public class ManagementClassSectionActivity extends BaseActivity<ActivityStatTra
     @Override
     public void receiveDataError(String localizedMessage) {
         showToast(localizedMessage);
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreFail();
     }
 }
