@@ -263,6 +263,10 @@ public class StatisticalDetailActivity extends BaseActivity<ActivityStatisticalD
                     public void run() {
                         showProgressText("正在加载数据...", true);
                         currentShowRegion = position;
+                        if (mViewModel == null) {
+                            dismissProgressText();
+                            return;
+                        }
                         if (Utility.listHasElement(mViewModel.regionDataList) && Utility.listHasElement(mViewModel.regionEvaluateDataList)) {
                             sortByRankAsc(currentShowRate);
                         } else {
@@ -300,6 +304,9 @@ public class StatisticalDetailActivity extends BaseActivity<ActivityStatisticalD
         // The landscape page receives the current rate type, the rows exactly as shown, the pinned
         // user row, the sort mode and isBackCheck.
         viewBinding.imageChangeOrientation.setOnClickListener(v -> {
+            if (adapter == null) {
+                return;
+            }
 
             HashMap<String, Object> items3 = new HashMap<>();
             items3.put("extra_type", currentShowRate);
@@ -356,6 +363,9 @@ public class StatisticalDetailActivity extends BaseActivity<ActivityStatisticalD
         // each tap. When the user's own area is pinned, it is taken off index 0 before sorting and
         // put back on top afterwards, so it never takes part in the order.
         viewBinding.rlayoutEvaluateRate.setOnClickListener(v -> {
+            if (adapter == null) {
+                return;
+            }
             viewBinding.recyclerViewData.scrollToPosition(0);
             List<StatisticDataItemViewModel> list = null;
             StatisticDataItemViewModel userLocation = null;
@@ -459,7 +469,9 @@ public class StatisticalDetailActivity extends BaseActivity<ActivityStatisticalD
     private void initAdapter() {
         viewBinding.recyclerViewData.setLayoutManager(new LinearLayoutManager(this));
         NormetixItemDecoration decoration = new NormetixItemDecoration.Builder().setContext(this).setDeviderSpace(ValueUtil.dp2px(this, 0.5f)).setOrientation(1).setColor(getResources().getColor(R.color.normetix_div_item)).build();
-        viewBinding.recyclerViewData.addItemDecoration(decoration);
+        if (viewBinding.recyclerViewData.getItemDecorationCount() == 0) {
+            viewBinding.recyclerViewData.addItemDecoration(decoration);
+        }
 
         adapter = new StatisticDataAdapter(isBackCheck);
         viewBinding.recyclerViewData.setAdapter(adapter);
@@ -504,11 +516,17 @@ public class StatisticalDetailActivity extends BaseActivity<ActivityStatisticalD
         mViewModel = model;
         mDataList = model.dataList;
         mEvaluateList = model.evaluateDataList;
+        mRegionDataList = new ArrayList<>();
+        mRegionEvaluateList = new ArrayList<>();
 
         initAdapter();
         // Reuses the rate type already chosen, so a year change keeps the completion or evaluation
         // view while the sort goes back to descending.
         refresh(currentShowRate);
+        if (currentShowRegion == 1) {
+            showProgressText("正在加载数据...", true);
+            presenter.changeDataViewLevel(currentSelectYear, 1, province, city, region);
+        }
     }
 
     @Override
