@@ -28,7 +28,8 @@ public class ClassroomMonitorPresenter extends BasePresenter<TrainClassInteracto
 
     private final int pageSize = 10;
     /**
-     * Next page to request; it is changed only by the two public list methods.
+     * Next page to request; it is changed by the two public list methods and stepped back when a
+     * load-more request fails.
      */
     private int page = 1;
 
@@ -64,6 +65,9 @@ public class ClassroomMonitorPresenter extends BasePresenter<TrainClassInteracto
 
                 }, throwable -> {
                     Timber.e(throwable);
+                    if (requestModel.pageNum > 1 && page == requestModel.pageNum) {
+                        page--;
+                    }
                     view.receiveDataError(throwable.getMessage());
                 });
     }
