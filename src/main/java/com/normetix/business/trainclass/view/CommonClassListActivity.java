@@ -102,6 +102,10 @@ public class CommonClassListActivity extends BaseActivity<ActivityCommonClassLis
     @Override
     public void receiveDataError(String localizedMessage) {
         showToast(localizedMessage);
+        if (page > 1 && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
