@@ -56,6 +56,10 @@ public class JoinedClassActivity extends BaseActivity<ActivityStatTrainListBindi
 
     @Override
     public void receiveDataError(String localizedMessage) {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
         showToast(localizedMessage);
     }
 }
