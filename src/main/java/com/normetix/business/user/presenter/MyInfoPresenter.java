@@ -89,8 +89,7 @@ public class MyInfoPresenter extends BasePresenter<UserInteractor, UserInfoView>
 
     /**
      * Queries the course info for the given classId and stamps that id onto the result as
-     * yunClassId. goPageType is passed through to the view untouched. Only a success consumer is
-     * attached here.
+     * yunClassId. goPageType is passed through to the view untouched. Errors are only logged.
      */
     public void getUserLearningTime(int classId, int goPageType) {
         interactor.courseUserInfo(userInfoModel.getUserId() + "", classId).subscribe(new Consumer<CourseUserViewModel>() {
@@ -99,6 +98,8 @@ public class MyInfoPresenter extends BasePresenter<UserInteractor, UserInfoView>
                 viewModel.yunClassId = classId;
                 view.getUserLearningTimeSuccess(viewModel, goPageType);
             }
+        }, throwable -> {
+            Timber.e(throwable);
         });
     }
 
