@@ -25,8 +25,8 @@ public class MyStudyPresenter extends BasePresenter<UserInteractor, MyStudyView>
     }
 
     /**
-     * Uses class id 0 and copies only totalStudyDuration into a fresh MyStudyViewModel. No error
-     * consumer is attached here.
+     * Uses class id 0 and copies only totalStudyDuration into a fresh MyStudyViewModel. Errors go
+     * only to the log.
      */
     public void getTotalLearningTime() {
         interactor.courseUserInfo(userInfoModel.getUserId() + "", 0).subscribe(new Consumer<CourseUserViewModel>() {
@@ -36,7 +36,7 @@ public class MyStudyPresenter extends BasePresenter<UserInteractor, MyStudyView>
                 myStudyViewModel.userLearningTotalTime = courseUserViewModel.totalStudyDuration;
                 view.showUserLearningTime(myStudyViewModel);
             }
-        });
+        }, Timber::e);
 
     }
 
