@@ -258,7 +258,7 @@ public class UserInfoToolPresenter extends BasePresenter<UserInteractor, UserInf
             @Override
             public void accept(Throwable e) throws Exception {
                 Timber.e(e);
-                view.loadUserInfoFailed(new SimpleViewModel(false, currentContext().getString(R.string.toast_update_user_info_failed)));
+                view.updateAvatarFailed(new SimpleViewModel(false, currentContext().getString(R.string.toast_update_user_info_failed)));
             }
         });
     }
