@@ -92,6 +92,7 @@ public class AccountCancelVerifyActivity extends BaseActivity<ActivityAccountCan
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        cancelCountDownTimer();
     }
 
     @Override
