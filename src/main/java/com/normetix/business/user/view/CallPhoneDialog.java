@@ -68,9 +68,11 @@ public class CallPhoneDialog {
         dialog.show();
         dialog.getWindow().setContentView(callPhoneView);
 
+        final String number = phoneNumber;
         txtCall.setOnClickListener((v)->{dialog.dismiss();
-            // The listener reads the phoneNumber field at click time, so a later show() call
-            // before the click changes the number dialed.
+            // The listener restores the number this dialog was shown with, so a later show() call
+            // before the click does not change the number dialed.
+            phoneNumber = number;
             callPhone(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(  v);});
 
