@@ -91,6 +91,7 @@ public class CertificationListActivity extends BaseActivity<ActivityCertificatio
         adapter.bindToRecyclerView(viewBinding.recyclerView);
         adapter.setEmptyView(R.layout.view_empty);
         adapter.setLoadMoreView(new NormetixRecyclerViewBottomView());
+        adapter.setOnLoadMoreListener(this, viewBinding.recyclerView);
         adapter.setOnItemClickListener(((adapter1, view, position) -> {
             showProgressText(getString(R.string.toast_loading_data), false);
             CertificationItemView certificationItemView = this.adapter.getData().get(position);
@@ -190,6 +191,9 @@ public class CertificationListActivity extends BaseActivity<ActivityCertificatio
         viewBinding.swipeLayout.setRefreshing(false);
         // Stops the refresh spinner and marks the load-more footer as failed, covering whichever
         // request was pending.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         adapter.loadMoreFail();
     }
 }
