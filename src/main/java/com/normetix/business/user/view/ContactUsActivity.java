@@ -112,7 +112,8 @@ public class ContactUsActivity extends BaseActivity<ActivityContactUsBinding> im
         PermissionTool.requestAddImgPermission(this, new PermissionTool.PermissionToolListner() {
             @Override
             public void getPermissionSuccess() {
-                if (ImageUtil.saveImageToGallery(ContactUsActivity.this, (((BitmapDrawable) viewBinding.imgQrCode.getDrawable()).getBitmap()))) {
+                if (viewBinding.imgQrCode.getDrawable() instanceof BitmapDrawable
+                        && ImageUtil.saveImageToGallery(ContactUsActivity.this, (((BitmapDrawable) viewBinding.imgQrCode.getDrawable()).getBitmap()))) {
                     showHUD(getString(R.string.label_save_success), 1);
                 } else {
                     showHUD(getString(R.string.label_save_failed), -1);
