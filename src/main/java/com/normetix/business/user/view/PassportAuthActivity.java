@@ -152,9 +152,9 @@ public class PassportAuthActivity
                 // "back".
                 if (!TextUtils.isEmpty(contentType)) {
                     if (CameraActivity.CONTENT_TYPE_ID_CARD_FRONT.equals(contentType)) {
-                        recIDCard(IDCardParams.ID_CARD_SIDE_BACK, getIDCardFrontSaveFile(getApplicationContext(), captureFrontTime).getAbsolutePath());
+                        recIDCard(IDCardParams.ID_CARD_SIDE_FRONT, getIDCardFrontSaveFile(getApplicationContext(), captureFrontTime).getAbsolutePath());
                     } else if (CameraActivity.CONTENT_TYPE_ID_CARD_BACK.equals(contentType)) {
-                        recIDCard(IDCardParams.ID_CARD_SIDE_FRONT, getIDCardBackSaveFile(getApplicationContext(), captureBackTime).getAbsolutePath());
+                        recIDCard(IDCardParams.ID_CARD_SIDE_BACK, getIDCardBackSaveFile(getApplicationContext(), captureBackTime).getAbsolutePath());
                     }
 
                 }
@@ -370,23 +370,23 @@ public class PassportAuthActivity
                         setValue();
                         checkInputInfoComplete();
 
-                        // Recognised data never produces a URL here, so this call clears backUrl
+                        // Recognised data never produces a URL here, so this call clears frontUrl
                         // to empty and only displays the local file.
                         setImageIdCardInfo(
-                            viewBinding.imageBack,
-                            viewBinding.llayoutBackCover,
-                            2,
+                            viewBinding.imageFront,
+                            viewBinding.llayoutFrontCover,
+                            1,
                             "",
                             "",
                             filePath);
                     }
                 } else if (idCardSide.equals("back")) {
-                    // Shows the local file and sets frontUrl to empty; no ID or name is read in
+                    // Shows the local file and sets backUrl to empty; no ID or name is read in
                     // this branch.
                     setImageIdCardInfo(
-                        viewBinding.imageFront,
-                        viewBinding.llayoutFrontCover,
-                        1,
+                        viewBinding.imageBack,
+                        viewBinding.llayoutBackCover,
+                        2,
                         "",
                         "",
                         filePath);
@@ -420,9 +420,9 @@ public class PassportAuthActivity
                 imageView.post(() -> {
                     dismissProgressText();
                     if (imageView.equals(viewBinding.imageFront)) {
-                        setImageIdCardInfo(imageView, viewBinding.llayoutFrontCover, 2, imageUrl, imagePath, filePath);
+                        setImageIdCardInfo(imageView, viewBinding.llayoutFrontCover, 1, imageUrl, imagePath, filePath);
                     } else if (imageView.equals(viewBinding.imageBack)) {
-                        setImageIdCardInfo(imageView, viewBinding.llayoutBackCover, 1, imageUrl, imagePath, filePath);
+                        setImageIdCardInfo(imageView, viewBinding.llayoutBackCover, 2, imageUrl, imagePath, filePath);
                     }
                     checkInputInfoComplete();
                 });
@@ -544,14 +544,14 @@ public class PassportAuthActivity
     }
 
     /**
-     * Whichever field changed, the text is copied from mCurrentEdt and routed by its tag, "name"
-     * to userName and "id" to identityNumber.
+     * Only a change to mCurrentEdt itself is copied, routed by its tag, "name" to userName and
+     * "id" to identityNumber.
      */
     @Override
     public void afterTextChanged(Editable s) {
         // No field has gained focus yet, so there is nothing to copy; this covers setText calls
-        // made before any focus change.
-        if (null == mCurrentEdt) {
+        // made before any focus change. Changes to the other field are not copied either.
+        if (null == mCurrentEdt || s != mCurrentEdt.getText()) {
             return;
         }
         if (mCurrentEdt.getTag().equals("name")) {
