@@ -47,6 +47,10 @@ public class RxPermissions {
         });
     }
 
+    public boolean isGranted(String permission) {
+        return allGranted(new String[]{permission});
+    }
+
     private boolean allGranted(String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -61,11 +61,13 @@ public class UserFeedbackAudioActivity extends BaseActivity<ActivityUserFeedback
         viewBinding.txtAddPicture.setOnClickListener(v -> pickPictures());
         viewBinding.txtRecord.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
-                    if (granted) {
-                        startRecording();
-                    }
-                });
+                RxPermissions permissions = new RxPermissions(this);
+                if (permissions.isGranted(Manifest.permission.RECORD_AUDIO)) {
+                    startRecording();
+                } else {
+                    permissions.request(Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
+                    });
+                }
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 stopRecording();
             }
