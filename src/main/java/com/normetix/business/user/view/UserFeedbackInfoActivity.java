@@ -179,7 +179,7 @@ public class UserFeedbackInfoActivity extends BaseActivity<ActivityUserFeedbackI
             return;
         }
 
-        if (TextUtils.isEmpty(viewBinding.txtLocation.getText().toString()) || TextUtils.isEmpty(viewBinding.edtAddress.getText())) {
+        if (TextUtils.isEmpty(viewBinding.edtAddress.getText())) {
             showHUD(getString(R.string.toast_wrong_detailed_address), -1);
             return;
         }
@@ -279,9 +279,14 @@ public class UserFeedbackInfoActivity extends BaseActivity<ActivityUserFeedbackI
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // Failure stops the chain with no retry. Pressing commit again restarts the upload
                 // from the first file.
-                dismissProgressText();
-                showHUD(getString(R.string.toast_upload_recored_wrong), -1);
-                voiceUrlList.clear();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressText();
+                        showHUD(getString(R.string.toast_upload_recored_wrong), -1);
+                        voiceUrlList.clear();
+                    }
+                });
             }
         });
     }
