@@ -64,6 +64,7 @@ public class UserLearningClassActivity extends BaseActivity<ActivityUserLearning
         adapter = new UserClassAdapter(new ArrayList<>());
         adapter.setEmptyView(R.layout.view_empty, viewBinding.flayoutRoot);
         viewBinding.recyclerList.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this, viewBinding.recyclerList);
         viewBinding.recyclerList.setLayoutManager(new LinearLayoutManager(this));
         viewBinding.swipeLayout.setOnRefreshListener(UserLearningClassActivity.this);
         viewBinding.swipeLayout.setColorSchemeColors(NormetixApp.primaryColor());
@@ -100,6 +101,7 @@ public class UserLearningClassActivity extends BaseActivity<ActivityUserLearning
 
     @Override
     public void noMoreData() {
+        adapter.loadMoreEnd();
         viewBinding.swipeLayout.setRefreshing(false);
         viewBinding.swipeLayout.setEnabled(true);
     }
@@ -132,6 +134,7 @@ public class UserLearningClassActivity extends BaseActivity<ActivityUserLearning
         // Clearing happens before the request so the next receiveData starts from empty; a type
         // other than 1 or 2 sends no request at all.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         if(type == 1) {
             presenter.getUserLearningClassList();
         } else if(type == 2) {
