@@ -290,13 +290,13 @@ public class UserLoginActivity extends BaseActivity<ActivityUserLoginBinding> im
         int successStringId = R.string.toast_login_successful;
         showToast(getString(successStringId));
 
-        // Saves the password and the phone field's raw text, spaces included, while UserInfoTool
-        // gets the space-stripped number. In identity-number mode the phone value is whatever the
-        // hidden phone field still holds.
+        // Saves the password and the space-stripped phone number that was sent; in identity-number
+        // mode no phone was sent, so the phone is left empty for the server's to fill in.
+        String loginPhone = loginType == 2 ? "" : getInputPhoneNumber();
         globalUserInfo.setPassword(viewBinding.edtPassword.getText().toString());
-        globalUserInfo.setLoginPhone(viewBinding.edtPhoneNumber.getText().toString());
+        globalUserInfo.setLoginPhone(loginPhone);
         globalUserInfo.setUserId(userId);
-        UserInfoTool.getDefault().userLogin(userId, getInputPhoneNumber(), false);
+        UserInfoTool.getDefault().userLogin(userId, loginPhone, false);
 
         // The change goes out twice: as an RxBus event, and as a local broadcast whose action and
         // extra are both rx_login_state_change with value 0. Listeners of either kind hear it.
