@@ -56,14 +56,19 @@ public class AdviceSubmitActivity extends BaseActivity<ActivityAdviceSubmitBindi
     private int regionId = 0;
 
     private LocationService locationService;
+    private boolean locationPicked = false;
     /**
      * Skips fixes that are null, report a server error or carry no address string. The service is
-     * stopped after the first usable fix, so no later fix arrives to overwrite a picker selection.
+     * stopped after the first usable fix, and a fix that arrives after a picker selection is dropped.
      */
     private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
+            if (locationPicked) {
+                locationService.stop();
+                return;
+            }
             if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError || TextUtils.isEmpty(bdLocation.getAddrStr())) {
                 return;
             }
@@ -244,6 +249,10 @@ public class AdviceSubmitActivity extends BaseActivity<ActivityAdviceSubmitBindi
                 // The picker result is read as province, city and district at indices 0 to 2, so
                 // it must hold at least three entries. A picker failure is ignored and keeps the
                 // previous values.
+                locationPicked = true;
+                if (locationService != null) {
+                    locationService.stop();
+                }
                 setLocation(entity.get(0).getName(), entity.get(1).getName(), entity.get(2).getName());
                 setLocationUI(entity.get(0).getName(), entity.get(1).getName(), entity.get(2).getName());
                 refreshBtnStatus();
