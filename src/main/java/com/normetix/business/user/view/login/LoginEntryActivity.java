@@ -135,7 +135,7 @@ public class LoginEntryActivity extends BaseActivity<ActivityLoginEntryBinding> 
 
         } else {
             lastClickTitleTime = System.currentTimeMillis();
-            clickTitleCounts = 0;
+            clickTitleCounts = 1;
         }
 
     }
