@@ -98,8 +98,8 @@ public class AliyunFaceUtil {
     }
 
     /**
-     * Converts SDK result codes to messages. Any code not listed here, including 1000, gets the
-     * default text.
+     * Converts SDK result codes to messages. Any code not listed here gets the default failure
+     * text.
      */
     private static String getErrorMsg(int code) {
         String message;
@@ -118,6 +118,9 @@ public class AliyunFaceUtil {
                 break;
             case 2006:
                 message = faceVerifyBusinessFailed;
+                break;
+            case 1000:
+                message = defaultSuccess;
                 break;
             default:
                 message = "刷脸失败";
