@@ -44,6 +44,7 @@ public class NoDataView extends FrameLayout {
         // If the attribute is absent it reads false, so the reload text stays hidden unless the
         // XML turns it on.
         Boolean showRefreshTitle = typedArray.getBoolean(R.styleable.NoDataView_showRefreshTitle, false);
+        typedArray.recycle();
 
         TextView txtReload = (TextView) this.findViewById(R.id.txt_reload);
         txtReload.setOnClickListener(v -> {
