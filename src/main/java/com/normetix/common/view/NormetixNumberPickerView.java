@@ -26,7 +26,13 @@ public class NormetixNumberPickerView extends NumberPickerView {
         setNum(number);
     }
 
+    private OnInputNumberListener inputNumberListener;
+
     public void setOnInputNumberListener(OnInputNumberListener listener) {
+        if (inputNumberListener != null) {
+            edtNumber.removeTextChangedListener(inputNumberListener);
+        }
+        inputNumberListener = listener;
         edtNumber.addTextChangedListener(listener);
     }
 
