@@ -44,8 +44,12 @@ public class NormetixProgressDialog {
 
         // The dialog stays bound to the activity that was current when it was created, and later
         // calls on that activity reuse it until dismissProgressText clears it; one left over from
-        // another screen (never dismissed there) is not reused.
+        // another screen (never dismissed there) is not reused, and is dismissed while its window
+        // is still attached (a closed screen's window is gone already).
         if (progressDlg != null && progressDlg.getOwnerActivity() != context) {
+            if (progressDlg.getWindow().getDecorView().isAttachedToWindow()) {
+                progressDlg.dismiss();
+            }
             progressDlg = null;
         }
         if (progressDlg == null) {
