@@ -81,7 +81,7 @@ public class NumberPickerView extends LinearLayout {
 
     public void setMinDefaultNum(int minDefaultNum) {
         this.minDefaultNum = minDefaultNum;
-        if (getNumText() < minDefaultNum) {
+        if (parse(edtNumber.getText().toString()) < minDefaultNum) {
             setNum(minDefaultNum);
         }
     }
