@@ -92,6 +92,7 @@ public class PicturePreviewActivity extends AppCompatActivity {
     private List<PinchImageFragment> imageFragmentList = new ArrayList<>();
     private LinearLayout layoutSaveImage;
     private RelativeLayout rlayoutRoot;
+    private final Rect rootBounds = new Rect();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,14 +264,15 @@ public class PicturePreviewActivity extends AppCompatActivity {
         // The path is taken from the image on screen when the save starts. The success callback
         // switches to the UI thread with runOnUiThread before saving, because the download runs on
         // the executor.
-        DownLoadImageService downloadImgService = new DownLoadImageService(this, imageList.get(imageIndex).imagePath, new DownLoadImageService.ImageDownLoadCallBack() {
+        final String imagePath = imageList.get(imageIndex).imagePath;
+        DownLoadImageService downloadImgService = new DownLoadImageService(this, imagePath, new DownLoadImageService.ImageDownLoadCallBack() {
             @Override
             public void onDownLoadSuccess(final Bitmap bm) {
                 // 在这里执行图片保存方法
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        saveImage(bm);
+                        saveImage(bm, imagePath);
                     }
                 });
             }
@@ -300,12 +302,12 @@ public class PicturePreviewActivity extends AppCompatActivity {
      *
      * @param bitmap
      */
-    private void saveImage(Bitmap bitmap) {
+    private void saveImage(Bitmap bitmap, String imagePath) {
 
         if (bitmap != null) {
             // The file name is the last path segment: "a/b/c.jpg" gives "c.jpg", and a path with
             // no slash is used whole.
-            String[] array = imageList.get(imageIndex).imagePath.split("/");
+            String[] array = imagePath.split("/");
             File file = FileUtil.saveBitmap2file(this, bitmap, array[array.length - 1]);
             Toast.makeText(this, "图片已保存至LPMAS文件夹", Toast.LENGTH_LONG).show();
             // After the file is written, the same bitmap is also inserted into the system gallery.
@@ -318,9 +320,9 @@ public class PicturePreviewActivity extends AppCompatActivity {
     }
 
     private void initFragmentList(final int position) {
-        // The root's on-screen rectangle is measured once, and that same Rect object is shared by
-        // every model built below.
-        Rect bounds = new Rect();
+        // The root's on-screen rectangle is measured again once the pager has been laid out, and
+        // that same Rect object is shared by every model built below.
+        Rect bounds = rootBounds;
         rlayoutRoot.getGlobalVisibleRect(bounds);
         for (int i = 0; i < imageList.size(); i++) {
             PictureViewModel model = new PictureViewModel();
@@ -352,6 +354,7 @@ public class PicturePreviewActivity extends AppCompatActivity {
                 // Removing the listener on its first call makes the entry animation play once,
                 // after the pager has been laid out, on the starting fragment.
                 viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                rlayoutRoot.getGlobalVisibleRect(rootBounds);
                 PinchImageFragment fragment = imageFragmentList.get(position);
                 fragment.transformIn(ImageView.ScaleType.CENTER_CROP);
             }
@@ -395,6 +398,17 @@ public class PicturePreviewActivity extends AppCompatActivity {
         @Override
         public int getCount() {
             return imageFragmentList.size();
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            int index = imageFragmentList.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(imageFragmentList.get(position));
         }
 
         @Override
