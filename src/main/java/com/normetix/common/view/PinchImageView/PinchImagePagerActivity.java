@@ -188,6 +188,15 @@ public class PinchImagePagerActivity extends FragmentActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            PinchImageFragment fragment = (PinchImageFragment) super.instantiateItem(container, position);
+            fragment.setTransformOutListener(() -> tranformOut());
+            fragment.setDownloadImageListener(() -> downloadImage());
+            imageFragmentList.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
         }
@@ -211,16 +220,16 @@ public class PinchImagePagerActivity extends FragmentActivity {
      * on the shared single-thread executor.
      */
     private void downloadImage() {
-        DownLoadImageService downLoadImageService = new DownLoadImageService(PinchImagePagerActivity.this, mPictureArray.get(pager.getCurrentItem()).imageUrl, new DownLoadImageService.ImageDownLoadCallBack() {
+        final String imageUrl = mPictureArray.get(pager.getCurrentItem()).imageUrl;
+        DownLoadImageService downLoadImageService = new DownLoadImageService(PinchImagePagerActivity.this, imageUrl, new DownLoadImageService.ImageDownLoadCallBack() {
             //下载图片成功
             @Override
             public void onDownLoadSuccess(Bitmap bitmap) {
-                // The bitmap is saved on the UI thread because saveImage reads the pager and shows
-                // a toast.
+                // The bitmap is saved on the UI thread because saveImage shows a toast.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        saveImage(bitmap);
+                        saveImage(bitmap, imageUrl);
                     }
                 });
             }
@@ -245,10 +254,10 @@ public class PinchImagePagerActivity extends FragmentActivity {
         singleExecutor.submit(runnable);
     }
 
-    private void saveImage(Bitmap bitmap) {
+    private void saveImage(Bitmap bitmap, String imageUrl) {
         // Takes the last URL path segment as the file name, so ".../img/a.jpg" is saved as
         // "a.jpg".
-        String[] split = mPictureArray.get(pager.getCurrentItem()).imageUrl.split("/");
+        String[] split = imageUrl.split("/");
         File file = FileUtil.saveBitmap2file(this, bitmap, split[split.length - 1]);
         Toast.makeText(this, "图片已保存至Pictures文件夹", Toast.LENGTH_LONG).show();
         FileUtil.insertImageToSystemGallery(this, file.getAbsolutePath(), bitmap);
