@@ -91,6 +91,9 @@ public class PinchZoomImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (zoomMatrix == null) {
+            return;
+        }
         zoomMatrix.reset();
         fit();
     }
