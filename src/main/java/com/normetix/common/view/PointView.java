@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 public class PointView extends ImageView {
 
-    Paint paint = new Paint();
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public PointView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
