@@ -58,8 +58,8 @@ public class TextMoreHeaderView extends LinearLayout {
         this.viewDivider.setVisibility(showDivider?View.VISIBLE:View.GONE);
         this.itemClickedListener = itemClickedListener;
 
-        // Only this constructor attaches the tap handler. The handler reads the field at tap time,
-        // so setOnItemClickedListened can later swap the listener it calls.
+        // This constructor and setOnItemClickedListened attach the tap handler. The handler reads
+        // the field at tap time, so setOnItemClickedListened can later swap the listener it calls.
         this.rlayoutMore.setOnClickListener(v -> {
             this.itemClickedListener.onItemClicked();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -81,5 +81,11 @@ public class TextMoreHeaderView extends LinearLayout {
 
     public void setOnItemClickedListened(onItemClickedListener itemClickedListener) {
         this.itemClickedListener = itemClickedListener;
+        this.rlayoutMore.setOnClickListener(v -> {
+            if (this.itemClickedListener != null) {
+                this.itemClickedListener.onItemClicked();
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
     }
 }
