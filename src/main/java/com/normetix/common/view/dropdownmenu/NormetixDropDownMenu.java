@@ -105,7 +105,7 @@ public class NormetixDropDownMenu extends LinearLayout {
         // A positive lpddmRadius overrides the four per-corner attributes, and all eight entries
         // of rids share one radius.
         if (cornerRadius > 0) { // 优先四圆角半径
-            float radius = UIUtil.dip2pixel(context, cornerRadius);
+            float radius = cornerRadius;
             rids = new float[]{radius, radius,
                     radius, radius, radius,
                     radius, radius, radius};
