@@ -104,6 +104,7 @@ public class NormetixVideoPlayer extends JzvdStd {
             progressBar.setEnabled(false);
             bottomProgressBar.setVisibility(View.GONE);
         } else {
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setEnabled(true);
         }
     }
