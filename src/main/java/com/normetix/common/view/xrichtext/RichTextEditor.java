@@ -243,7 +243,7 @@ public class RichTextEditor extends ScrollView {
                 continue;
             }
             html.append(escape(text.subSequence(position, start)));
-            html.append("<a href=\"").append(link.getURL()).append("\">").append(escape(text.subSequence(start, end))).append("</a>");
+            html.append("<a href=\"").append(TextUtils.htmlEncode(link.getURL())).append("\">").append(escape(text.subSequence(start, end))).append("</a>");
             position = end;
         }
         html.append(escape(text.subSequence(position, text.length())));
