@@ -273,6 +273,9 @@ public class ArticleDetailActivity extends BaseActivity<ActivityArticleDetailBin
 
     @CheckLogin
     private void subscribeTopic() {
+        if (detail == null) {
+            return;
+        }
         int subjectId = detail.topicInfo.subjectId;
         ArticleItemTool.getDefault().subscribeSNSTopic(subjectId, detail.topicInfo.hasSubscribed ? 0 : 1, result -> {
             if (result.isSuccess) {
