@@ -1,6 +1,7 @@
 package com.normetix.business.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.normetix.business.community.view.ArticleDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * C-06 read a post with its comments; like, collect, follow the author.
@@ -42,6 +45,17 @@ public class ArticleDetailTest extends CommunityTestCase {
         // the user had subscribed the post's topic (1): the tap takes it back
         screen.findViewById(R.id.txt_topic_subscribe).performClick();
         waitFor(() -> stored("subjectFavorite", "userId", 2, "subjectId", 1).isEmpty());
+    }
+
+    @Test
+    public void aDeletedPostsBarOpensNothing() {
+        login(2);
+        ArticleDetailActivity screen = detail("99");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        screen.findViewById(R.id.txt_write_comment).performClick();
+        screen.findViewById(R.id.llayout_forward).performClick();
+        screen.findViewById(R.id.llayout_report).performClick();
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
