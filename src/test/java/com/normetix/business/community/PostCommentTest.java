@@ -87,6 +87,21 @@ public class PostCommentTest extends CommunityTestCase {
     }
 
     @Test
+    public void aReplyWithAPictureStaysAReply() {
+        login(2);
+        ArticleDetailActivity post = detail("2");
+        RecyclerView list = post.findViewById(R.id.recycler_view);
+        rowWith(laidOut(list), "羡慕，我家的还有点弱。").findViewById(R.id.txt_reply).performClick();
+        CommunityPostCommentActivity reply = next(post);
+        type(reply, "我家的也这样");
+        reply.findViewById(R.id.btn_add_picture).performClick();
+        pickInAlbum(picture("wheat.png"));
+        menu(reply, R.id.action_publish);
+        waitFor(() -> stored("post", "articleId", 2, "userId", 2).size() == 1);
+        assertEquals(2, stored("post", "articleId", 2, "userId", 2).get(0).get("replyId").getAsInt());
+    }
+
+    @Test
     public void anEmptyCommentIsRefused() {
         login(2);
         ArticleDetailActivity post = detail("2");
