@@ -350,8 +350,9 @@ public class ProFarmerTool implements ProFarmerToolView {
             public void onAddressSelected(ArrayList<ISelectAble> result) {
                 // The callback runs first and the dismiss second, the same order every picker here
                 // uses.
+                SelectorDialog shown = dialog;
                 callBack.onSelect(result);
-                dialog.dismiss();
+                shown.dismiss();
 
             }
         });
@@ -430,8 +431,9 @@ public class ProFarmerTool implements ProFarmerToolView {
         selector.setSelectedListener(new SelectedListener() {
             @Override
             public void onAddressSelected(ArrayList<ISelectAble> result) {
+                SelectorDialog shown = dialog;
                 callBack.onSelect(result);
-                dialog.dismiss();
+                shown.dismiss();
             }
         });
         dialog.init(activity, selector);
@@ -465,8 +467,9 @@ public class ProFarmerTool implements ProFarmerToolView {
         selector.setSelectedListener(new SelectedListener() {
             @Override
             public void onAddressSelected(ArrayList<ISelectAble> result) {
+                SelectorDialog shown = dialog;
                 callBack.onSelect(result);
-                dialog.dismiss();
+                shown.dismiss();
             }
         });
         dialog.init(activity, selector);
@@ -527,8 +530,9 @@ public class ProFarmerTool implements ProFarmerToolView {
         selector.setSelectedListener(new SelectedListener() {
             @Override
             public void onAddressSelected(ArrayList<ISelectAble> result) {
+                SelectorDialog shown = dialog;
                 callBack.onSelect(result);
-                dialog.dismiss();
+                shown.dismiss();
             }
         });
         dialog.init(activity,selector);
@@ -556,8 +560,9 @@ public class ProFarmerTool implements ProFarmerToolView {
         selector.setSelectedListener(new SelectedListener() {
             @Override
             public void onAddressSelected(ArrayList<ISelectAble> result) {
+                SelectorDialog shown = dialog;
                 callBack.onSelect(result);
-                dialog.dismiss();
+                shown.dismiss();
             }
         });
         dialog.init(activity,selector);
@@ -601,8 +606,9 @@ public class ProFarmerTool implements ProFarmerToolView {
         selector.setSelectedListener(new SelectedListener() {
             @Override
             public void onAddressSelected(ArrayList<ISelectAble> result) {
+                SelectorDialog shown = dialog;
                 callBack.onSelect(result);
-                dialog.dismiss();
+                shown.dismiss();
 
             }
         });
