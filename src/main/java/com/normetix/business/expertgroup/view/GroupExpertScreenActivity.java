@@ -36,9 +36,13 @@ public class GroupExpertScreenActivity extends BaseActivity<ActivityGroupExpertS
             this.selectLocation();
         });
 
-        memberFragment = ExpertGroupMemberFragment.newInstance(1, 0);
         // The fragment goes into flayout_content; onResume relies on this field already being set.
-        getSupportFragmentManager().beginTransaction().add(R.id.flayout_content, memberFragment).commit();
+        memberFragment = savedInstanceState == null ? null
+                : (ExpertGroupMemberFragment) getSupportFragmentManager().findFragmentById(R.id.flayout_content);
+        if (memberFragment == null) {
+            memberFragment = ExpertGroupMemberFragment.newInstance(1, 0);
+            getSupportFragmentManager().beginTransaction().add(R.id.flayout_content, memberFragment).commit();
+        }
 
     }
 
