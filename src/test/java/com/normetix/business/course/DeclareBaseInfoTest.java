@@ -64,6 +64,21 @@ public class DeclareBaseInfoTest extends CourseTestCase {
     }
 
     @Test
+    public void genderPickedLastEnablesSubmit() {
+        login(1);
+        ScanCodeJoinClassConfirmActivity join = scanFrom(launchTab("课堂"), "normetix://declareClass?id=203");
+        join.findViewById(R.id.btn_confirm).performClick();
+        UpdateUserInfoActivity form = next(join);
+        ((TextView) form.findViewById(R.id.edt_name)).setText("王建国");
+        ((TextView) form.findViewById(R.id.edt_id_card)).setText("110105197805121235");
+        form.findViewById(R.id.txt_position).performClick();
+        pickInSelector("山东省", "青岛市", "崂山区");
+        form.findViewById(R.id.txt_gender).performClick();
+        pickInSelector("女");
+        assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
     public void anotherAccountsIdNumberIsRefused() {
         login(1);
         UpdateUserInfoActivity form = fill("110105199003071239");
