@@ -1,6 +1,7 @@
 package com.normetix.business.expertgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -121,6 +122,20 @@ public class MyExpertGroupTest extends ExpertTestCase {
         management.findViewById(R.id.btn_save).performClick();
         waitFor(() -> texts(page.findViewById(R.id.txt_announcement)).contains("下周一停诊"));
         assertEquals("下周一停诊", server.store().get("expertGroup", 301).get("groupAnnouncement").getAsString());
+    }
+
+    @Test
+    public void afterTheGroupReloadsOneTapOpensTheServiceTargetsOnce() {
+        loginAs(301);
+        MyExpertGroupActivity page = groupPage("刘果农技");
+        page.findViewById(R.id.image_management).performClick();
+        ExpertGroupManagementActivity management = next(page);
+        ((TextView) management.findViewById(R.id.edit_announcement)).setText("下周一停诊");
+        management.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> texts(page.findViewById(R.id.txt_announcement)).contains("下周一停诊"));
+        tapRow(page.findViewById(R.id.recycler_user_status), 1);
+        assertTrue(next(page) instanceof ServiceTargetPickerActivity);
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
     }
 
     @Test
