@@ -760,7 +760,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseInfoDetailB
                     courseOperateAction = 1;
                     showOperateCourseButton(true, "开启直播");
                 }
-                countDownTimer = new LiveLessonCountDownTimer(countDownTimeLeft * 1000, 1000, lesson.lessonStatus()).start();
+                countDownTimer = new LiveLessonCountDownTimer(countDownTimeLeft * 1000L, 1000, lesson.lessonStatus()).start();
                 break;
             }
             case 2: {    // 直播中
