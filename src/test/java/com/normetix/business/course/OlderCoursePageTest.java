@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonObject;
 import com.normetix.business.R;
 import com.normetix.business.course.view.CourseDetailActivity;
 import com.normetix.business.course.view.StudentLiveActivity;
@@ -101,5 +102,18 @@ public class OlderCoursePageTest extends CourseTestCase {
         StudentLiveActivity student = next(live);
         assertTrue(texts(student.getWindow().getDecorView()).contains("直播互动（聊天室 chatroom-106）"));
         assertEquals(0, server.store().get("coinAccount", 2).get("balance").getAsInt());
+    }
+
+    @Test
+    public void aLiveLessonAMonthAheadCountsDown() {
+        JsonObject later = new JsonObject();
+        later.addProperty("liveStatus", 0);
+        later.addProperty("liveStartTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000 + 60000);
+        server.store().update("lesson", 1061, later);
+        login(2);
+        CourseDetailActivity live = coursePage(106);
+        assertEquals("预约课程", text(live, R.id.btn_course_operation));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(text(live, R.id.txt_left_time).startsWith("720小时"));
     }
 }
