@@ -3,17 +3,25 @@ package com.normetix.business.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.normetix.apt.LPRouter;
 import com.normetix.business.R;
 import com.normetix.business.course.view.foronline.CountrySpeechActivity;
 import com.normetix.business.course.view.foronline.NgCourseCategorySelectActivity;
+import com.normetix.business.course.view.foronline.NgCourseMainFragment;
 import com.normetix.business.maintab.MainTabActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
 
 /**
  * K-21: country speech, from its item on the online-course home: the speech app's course home
@@ -47,5 +55,22 @@ public class CountrySpeechTest extends CourseTestCase {
         waitFor(() -> Shadows.shadowOf(speech).peekNextStartedActivity() != null);
         NgCourseCategorySelectActivity chosen = next(speech);
         assertEquals(3, chosen.allCategories.size());   // the category tree: its three top categories
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneCourseHome() {
+        login(1);
+        HashMap<String, Object> extras = new HashMap<>();
+        extras.put("extra_data", "countryspeech");
+        LPRouter.go(RuntimeEnvironment.getApplication(), "country_speech", extras);
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CountrySpeechActivity> speech = Robolectric.buildActivity(CountrySpeechActivity.class, intent).setup();
+        waitFor(() -> texts(laidOut(speech.get().findViewById(R.id.recycler_view_course_main))).contains("强农惠农政策解读"));
+
+        speech.recreate();
+        waitFor(() -> true);
+        long homes = speech.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof NgCourseMainFragment).count();
+        assertEquals(1, homes);
     }
 }
