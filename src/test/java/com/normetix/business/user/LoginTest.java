@@ -184,4 +184,16 @@ public class LoginTest extends AppTestCase {
         assertEquals(5, user().getUserId());
         assertTrue(login.isFinishing());
     }
+
+    @Test
+    public void aPhoneTypedBeforeSwitchingToIdCardLoginIsNotKeptAsTheLoginPhone() {
+        UserLoginActivity login = start(UserLoginActivity.class);
+        ((TextView) login.findViewById(R.id.edt_phone_number)).setText("13900000001");
+        login.findViewById(R.id.txt_identity_number_login).performClick();
+        ((TextView) login.findViewById(R.id.edt_identity_number)).setText("110105199003071239");
+        ((TextView) login.findViewById(R.id.edt_password)).setText("IdCard2024");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> user().getNickName() != null);
+        assertEquals("13800138005", user().getLoginPhone());
+    }
 }
