@@ -466,8 +466,10 @@ public class ModifyUserInfoActivity extends BaseActivity<ActivityModifyUserInfoB
                     @Override
                     public void onFailure(PutObjectRequest request
                             , ClientException clientExcepion, ServiceException serviceException) {
-                        dismissProgressText();
-                        showToast(getString(R.string.toast_action_failed));
+                        viewBinding.llayoutAvatar.imagePortrait.post(() -> {
+                            dismissProgressText();
+                            showToast(getString(R.string.toast_action_failed));
+                        });
                     }
 
                     @Override
