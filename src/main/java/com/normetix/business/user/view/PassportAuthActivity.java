@@ -435,8 +435,10 @@ public class PassportAuthActivity
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                dismissProgressText();
-                showToast(getString(R.string.toast_action_failed));
+                imageView.post(() -> {
+                    dismissProgressText();
+                    showToast(getString(R.string.toast_action_failed));
+                });
             }
         });
     }
