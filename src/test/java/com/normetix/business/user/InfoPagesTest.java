@@ -90,6 +90,27 @@ public class InfoPagesTest extends UserTestCase {
     }
 
     @Test
+    public void certificatesPastTheFirstPageLoadOnScrolling() {
+        signIn(1, "13800138001");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject certificate = new JsonObject();
+            certificate.addProperty("userId", 1);
+            certificate.addProperty("title", "农机操作培训证书" + i);
+            certificate.addProperty("typeName", "培训证书");
+            certificate.addProperty("filePath", "certification/2.pdf");
+            certificate.addProperty("publishTime", "2025-05-" + (10 + i));
+            server.store().add("certification", certificate);
+        }
+        CertificationListActivity list = openRow(launchTab("我的"), "我的下载");
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(recycler).size() == 10);
+        recycler.scrollToPosition(10);
+        waitFor(() -> rows(recycler).size() == 12);
+        recycler.scrollToPosition(11);
+        waitFor(() -> texts(recycler).contains("2024年高素质农民培育结业证书"));
+    }
+
+    @Test
     public void myClassesListTheClassesILearnInWithMyProgress() {
         signIn(1, "13800138001");
         JsonObject studied = new JsonObject();
