@@ -75,6 +75,20 @@ public class StatisticalDetailTest extends StatisticalTestCase {
     }
 
     @Test
+    public void anotherYearShowsThatYearsCountyRows() {
+        login(401);
+        StatisticalDetailActivity page = provincePage();
+        ((ViewGroup) page.findViewById(R.id.scv_level)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        waitFor(() -> shownAreaValues(page).size() == 4);
+
+        String lastYear = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1);
+        withText(page.findViewById(R.id.drop_down_menu), lastYear).performClick();
+        waitFor(() -> shownAreaValues(page).size() == 1);
+        assertTrue(shownAreaValues(page).get(0), shownAreaValues(page).get(0).startsWith("西湖区 "));   // last year's only county
+    }
+
+    @Test
     public void sortingKeepsTheOwnAreaOnTopAndRowsOutOfScopeAreRefused() {
         setUserField(401, "adminUserLevel", "2");   // 杭州市 city administrator
         login(401);
