@@ -1,7 +1,7 @@
 /*
  * Wraps every method annotated with CheckLogin in AspectJ around-advice that decides whether its
- * body runs. Guests are sent to one-key login when its key is set, and otherwise to the login
- * screen unless the application shows its own view. Logged-in users are routed to the profile
+ * body runs. Unless the application shows its own view, guests are sent to one-key login when its
+ * key is set, and otherwise to the login screen. Logged-in users are routed to the profile
  * update page when the annotation asks for complete info and the avatar or nickname is empty.
  */
 package com.normetix.aop;
@@ -76,12 +76,12 @@ public class CheckLoginAspect {
             // A null annotation counts as requiring login.
             if (checkLogin == null || checkLogin.needLogin()) {
                 Boolean shouldBlockLogin = false;
-                // A true showCustomLoginView suppresses the default login screen only when the
-                // one-key login key is empty.
+                // A true showCustomLoginView suppresses both the one-key login and the default
+                // login screen.
                 if (application instanceof ApplicationContract) {
                     shouldBlockLogin = ((ApplicationContract) application).showCustomLoginView();
                 }
-                if (!TextUtils.isEmpty(ServerUrlUtil.APP_ONE_KEY_LOGIN_KEY)) {
+                if (!shouldBlockLogin && !TextUtils.isEmpty(ServerUrlUtil.APP_ONE_KEY_LOGIN_KEY)) {
                     NormetixOneKeyLoginUITool.getDefault().getMobileAndUserId();
                 } else {
                     if (!shouldBlockLogin) {
