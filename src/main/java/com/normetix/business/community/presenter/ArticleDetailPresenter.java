@@ -140,6 +140,9 @@ public class ArticleDetailPresenter extends BasePresenter<CommunityInteractor, A
                                 if (articleDetail.commentViewModels.size() < pageSize) {
                                     view.noMoreData();
                                 }
+                            }, throwable -> {
+                                Timber.e(throwable);
+                                view.receiveDataError(throwable.getMessage());
                             });
                         } else {
                             // Logged-in users need five independent status lookups. They run
