@@ -276,10 +276,11 @@ public class ArticleDetailPresenter extends BasePresenter<CommunityInteractor, A
     }
 
     /**
-     * Always refetches page 1 with the same query as loadArticleInfo, but leaves pageNumber
-     * untouched. It also never calls noMoreData.
+     * Always refetches page 1 with the same query as loadArticleInfo, and moves the cursor to the
+     * page after it, so the next loadArticleInfo asks for page 2. It never calls noMoreData.
      */
     public void refreshCommentList(String articleId) {
+        pageNumber = 2;
         interactor.threadCommentListIncludeTotalCount(pageSize, 1, articleId, 2, "PUBLIC", 1, 3, "", "likeQuantity desc")
                 .subscribe(articleDetailViewModel -> {
                     // Guests get the list as the server returned it, without like flags.
