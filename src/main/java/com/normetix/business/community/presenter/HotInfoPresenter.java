@@ -124,7 +124,7 @@ public class HotInfoPresenter extends BasePresenter<CommunityInteractor, HotInfo
                         resultMap.put(threadIdList.get(i), likeStatus.get(i));
                     }
                     view.updateLikeStatus(resultMap);
-                });
+                }, throwable -> Timber.e(throwable.getLocalizedMessage()));
     }
 
     /**
