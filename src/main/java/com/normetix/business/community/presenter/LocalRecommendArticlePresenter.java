@@ -4,8 +4,8 @@
  * those pinned items come before the normal articles. For a signed-in user the combined list goes
  * through loadArticleLikeStatus, which fetches author-subscription, like and topic-favourite flags
  * in parallel and writes them onto the article items before the view gets the list; guests get the
- * list directly. Every path then tells the view whether fewer than ten items arrived, which marks
- * the last page.
+ * list directly. Every path then tells the view whether fewer than ten normal articles arrived,
+ * which marks the last page.
  */
 package com.normetix.business.community.presenter;
 
@@ -135,15 +135,15 @@ public class LocalRecommendArticlePresenter extends BasePresenter<CommunityInter
                             // loadTopTopics gets the raw pinned list, with every topic and article
                             // in it and possibly empty, not the filtered requestData.
                             view.loadTopTopics(topArticleList);
-                            // The count includes pinned items. With 2 pinned and 8 normal articles
-                            // the size is 10, so noMoreData is not called.
-                            if (requestData.size() < 10) {
+                            // Only the normal articles count: 2 pinned and 8 normal articles are
+                            // the last page.
+                            if (!Utility.listHasElement(normalArticleList) || normalArticleList.size() < 10) {
                                 view.noMoreData();
                             }
                         } else {
                             // For signed-in users, delivery and the last-page check move into
                             // loadArticleLikeStatus.
-                            loadArticleLikeStatus(requestData);
+                            loadArticleLikeStatus(requestData, Utility.listHasElement(normalArticleList) ? normalArticleList.size() : 0);
                         }
 
                     }, throwable -> {
@@ -165,7 +165,7 @@ public class LocalRecommendArticlePresenter extends BasePresenter<CommunityInter
                             view.noMoreData();
                         }
                     } else {
-                        loadArticleLikeStatus(requestDataList);
+                        loadArticleLikeStatus(requestDataList, result.size());
                     }
                 } else {
                     // An empty or null page ends paging without calling receiveData.
@@ -181,9 +181,10 @@ public class LocalRecommendArticlePresenter extends BasePresenter<CommunityInter
     /**
      * Collects ids from article items only, skipping other items such as a pinned topic. Sends one
      * batch request per kind of status, then marks each article and delivers the list whether or
-     * not the status requests succeed.
+     * not the status requests succeed. normalCount, the server page's own articles without the
+     * pinned items, decides the last page.
      */
-    private void loadArticleLikeStatus(List<IInfomationItem> viewModelList) {
+    private void loadArticleLikeStatus(List<IInfomationItem> viewModelList, int normalCount) {
 
         List<String> threadIdList = new ArrayList<>();
         List<Integer> userIdList = new ArrayList<>();
@@ -258,14 +259,14 @@ public class LocalRecommendArticlePresenter extends BasePresenter<CommunityInter
 
             }
             view.receiveData(viewModelList);
-            if (viewModelList.size() < 10) {
+            if (normalCount < 10) {
                 view.noMoreData();
             }
         }, throwable -> {
             // On failure the list is still delivered without status flags, so the page still
             // shows; the error is only logged.
             view.receiveData(viewModelList);
-            if (viewModelList.size() < 10) {
+            if (normalCount < 10) {
                 view.noMoreData();
             }
             Timber.e(throwable);
