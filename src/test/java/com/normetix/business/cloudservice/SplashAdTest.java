@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+
 /**
  * CS-06 the start-up ad: the server's ad is cached at a start and shown over the main screen at the
  * next one, counting down; tapping it opens its target.
@@ -40,5 +42,22 @@ public class SplashAdTest extends MainTabTestCase {
         Intent target = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/files/html/spring_sowing.html", ((WebViewParams) target.getSerializableExtra("extra_data")).url);
+    }
+
+    @Test
+    public void anAdWhosePictureLeftTheCacheIsFetchedAgainAndShows() {
+        launch();
+        waitFor(() -> cachedAd().isFile());
+        // the system clears the app's cache between two starts
+        cachedAd().delete();
+
+        launch();
+        waitFor(() -> cachedAd().isFile());
+        SplashAdActivity splash = next(launch());
+        assertNotNull(((ImageView) splash.findViewById(R.id.img_ad)).getDrawable());
+    }
+
+    private static File cachedAd() {
+        return new File(SharedPreferencesUtil.getString(RuntimeEnvironment.getApplication(), "advertisement_path", ""));
     }
 }
