@@ -43,6 +43,19 @@ public class UsageTimeTest extends StatisticalTestCase {
     }
 
     @Test
+    public void turningTheScreenEndsNoAppTime() {
+        login(411);
+        ActivityController<LoginEntryActivity> screen = Robolectric.buildActivity(LoginEntryActivity.class).setup();
+        // the screen is made again for the new orientation
+        screen.recreate();
+        waitFor(() -> true);
+        assertEquals(0, stored("app"));
+
+        screen.pause().stop();
+        waitFor(() -> stored("app") == 1);
+    }
+
+    @Test
     public void recordsWithoutAnEndOrRefusedStayForALaterPass() {
         login(411);
         TimeRecordModel open = new TimeRecordModel();
