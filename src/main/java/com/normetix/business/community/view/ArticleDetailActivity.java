@@ -1,5 +1,5 @@
 /*
- * A post with its comments (C-06): the author (follow), the text with pictures or audio, the
+ * A post with its comments: the author (follow), the text with pictures or audio, the
  * forwarded post, the topic (subscribe), then the comments page by page (like, reply, delete own,
  * open a comment's thread); the bottom bar comments, likes, collects, forwards and reports.
  */

@@ -1,5 +1,5 @@
 /*
- * A comment's thread (C-06): the comment, or a question with the asked expert's answers (extra_type
+ * A comment's thread: the comment, or a question with the asked expert's answers (extra_type
  * 2), then its replies page by page with their like states; replying, liking a reply and following
  * the commenter are at hand.
  */

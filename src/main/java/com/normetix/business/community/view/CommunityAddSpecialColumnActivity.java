@@ -1,5 +1,5 @@
 /*
- * Creates the user's special column (C-17): its name and description; once created, the post
+ * Creates the user's special column: its name and description; once created, the post
  * editor hears of it (community_add_special_column_success).
  */
 package com.normetix.business.community.view;

@@ -1,5 +1,5 @@
 /*
- * Adds a link to the text being written (C-04): its address and the words that show it; the link
+ * Adds a link to the text being written: its address and the words that show it; the link
  * goes back on RxBus (community_article_add_link).
  */
 package com.normetix.business.community.view;

@@ -1,5 +1,5 @@
 /*
- * The community tab (C-01): the recommended page and the other feeds (farm examples, local, videos,
+ * The community tab: the recommended page and the other feeds (farm examples, local, videos,
  * hot) under a strip of their names.
  */
 package com.normetix.business.community.view;

@@ -1,5 +1,5 @@
 /*
- * Community search (C-14): the keyword finds users, topics and posts (type 2, the mix), users
+ * Community search: the keyword finds users, topics and posts (type 2, the mix), users
  * (type 1) or crops (type 3); users and topics show above the posts, which page at the end.
  */
 package com.normetix.business.community.view;

@@ -1,5 +1,5 @@
 /*
- * A special column (C-16): its owner, name and description, and its long articles page by page; a
+ * A special column: its owner, name and description, and its long articles page by page; a
  * reader can follow the owner, the owner sees their own column.
  */
 package com.normetix.business.community.view;

@@ -1,5 +1,5 @@
 /*
- * A special topic (C-13): its picture, title and guide, its pictures page by page (a tap shows them
+ * A special topic: its picture, title and guide, its pictures page by page (a tap shows them
  * large), its sections, and the posts it gathers with their like states; the user can collect it.
  */
 package com.normetix.business.community.view;

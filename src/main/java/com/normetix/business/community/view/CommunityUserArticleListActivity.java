@@ -1,5 +1,5 @@
 /*
- * A user's own posts ("my dynamics", C-19), the logged-in user's when no user is named.
+ * A user's own posts ("my dynamics"), the logged-in user's when no user is named.
  */
 package com.normetix.business.community.view;
 

@@ -1,5 +1,5 @@
 /*
- * A community user's page (C-16): avatar, name and expert mark, fans, follows and posts (the first
+ * A community user's page: avatar, name and expert mark, fans, follows and posts (the first
  * two open their lists), the special column, an expert's profile and group, a follow button, and
  * the user's posts below.
  */

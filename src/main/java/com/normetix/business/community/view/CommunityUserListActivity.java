@@ -1,5 +1,5 @@
 /*
- * Followers of a user (extra_type 0) or the people the user follows (1), ten a page (C-18); a tap
+ * Followers of a user (extra_type 0) or the people the user follows (1), ten a page; a tap
  * opens a user's page, the button follows or unfollows.
  */
 package com.normetix.business.community.view;

@@ -1,5 +1,5 @@
 /*
- * Special topics (专题) to browse (C-10): the recommended ones page by page, or the ones pinned to a
+ * Special topics (专题) to browse: the recommended ones page by page, or the ones pinned to a
  * category; a tap opens the special topic.
  */
 package com.normetix.business.community.view;

@@ -1,7 +1,7 @@
 /*
- * The crops (topics) by name. Asked for a pick (extra_code true, as the post editor asks, C-04), the
+ * The crops (topics) by name. Asked for a pick (extra_code true, as the post editor asks), the
  * crop goes back on RxBus as the post's topic (farm_example_selected_topic); else a crop opens its
- * page (C-24).
+ * page.
  */
 package com.normetix.business.community.view;
 

@@ -1,5 +1,5 @@
 /*
- * Experts page by page (C-23): of the majors picked (extra_type 1), the recommended ones (2, and the
+ * Experts page by page: of the majors picked (extra_type 1), the recommended ones (2, and the
  * home's "find an expert"), or those matching the keyword (3); a tap opens the expert's page, the
  * button follows.
  */

@@ -1,5 +1,5 @@
 /*
- * All topics (C-10): the user's subscribed topics first, then the pinned and hot ones page by page,
+ * All topics: the user's subscribed topics first, then the pinned and hot ones page by page,
  * each with its subscribe button; the search bar finds topics by name; a tap opens the topic.
  */
 package com.normetix.business.community.view.farmexample;

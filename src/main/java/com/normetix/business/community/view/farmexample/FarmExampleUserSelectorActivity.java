@@ -1,5 +1,5 @@
 /*
- * Picks a user to @mention in a post (C-15): the users mentioned lately and the recommended experts
+ * Picks a user to @mention in a post: the users mentioned lately and the recommended experts
  * (with their titles for a question), or the users found by name; twelve a page. The pick goes back
  * on RxBus (community_search_selected_user).
  */

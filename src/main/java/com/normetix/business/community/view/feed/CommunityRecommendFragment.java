@@ -1,5 +1,5 @@
 /*
- * The community's recommended page (C-01): the banners, the topics as a grid, then the recommended
+ * The community's recommended page: the banners, the topics as a grid, then the recommended
  * posts eight a page with the user's like states (guests get none).
  */
 package com.normetix.business.community.view.feed;

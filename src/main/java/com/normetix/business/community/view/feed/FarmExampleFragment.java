@@ -1,5 +1,5 @@
 /*
- * The farm-example feed (C-03): the topic strip (hot topics and the user's), then the posts with
+ * The farm-example feed: the topic strip (hot topics and the user's), then the posts with
  * pinned ones first and their like, follow and topic states; a post's topic chip subscribes the
  * topic, its follow button follows the author.
  */

@@ -1,5 +1,5 @@
 /*
- * The hot-information feed (C-03): the most liked and commented posts page by page, with the banner
+ * The hot-information feed: the most liked and commented posts page by page, with the banner
  * and expert cards the home feed has.
  */
 package com.normetix.business.community.view.feed;

@@ -1,5 +1,5 @@
 /*
- * Hot videos (C-03): approved video posts page by page, played in the list; a tap opens the video's
+ * Hot videos: approved video posts page by page, played in the list; a tap opens the video's
  * page with its comments.
  */
 package com.normetix.business.community.view.feed;

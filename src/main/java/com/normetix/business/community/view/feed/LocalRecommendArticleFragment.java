@@ -1,5 +1,5 @@
 /*
- * Local recommendations (C-03): the pinned posts and special topic of the user's region first, then
+ * Local recommendations: the pinned posts and special topic of the user's region first, then
  * the recommended posts of the province with their like, follow and topic states.
  */
 package com.normetix.business.community.view.feed;

@@ -1,5 +1,5 @@
 /*
- * A video post's page (C-25): the video plays on top, then its title, time, views and comment count
+ * A video post's page: the video plays on top, then its title, time, views and comment count
  * with the share row, then the comments; the bar below writes a comment and collects the video.
  */
 package com.normetix.business.community.view.forngonline;

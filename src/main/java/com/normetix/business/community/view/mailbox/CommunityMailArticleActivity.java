@@ -1,5 +1,5 @@
 /*
- * Mails about posts (C-20): comments, likes, mentions, questions to me, or online-study notices
+ * Mails about posts: comments, likes, mentions, questions to me, or online-study notices
  * (extra_type), eight a page; each shows who, what and the post, a tap opens the post. The menu
  * clears the kind.
  */

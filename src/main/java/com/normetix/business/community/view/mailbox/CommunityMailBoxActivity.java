@@ -1,5 +1,5 @@
 /*
- * The mailbox (C-20): each kind of mail with its unread count; a tap opens the kind's list, "clear"
+ * The mailbox: each kind of mail with its unread count; a tap opens the kind's list, "clear"
  * empties it and takes its unread count off the ZheNy Flutter page's. The counts are read again
  * when the screen comes back.
  */

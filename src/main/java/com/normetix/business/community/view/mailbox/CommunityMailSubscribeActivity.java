@@ -1,5 +1,5 @@
 /*
- * New followers (C-20), eight a page, each with a button to follow them back; the menu clears them.
+ * New followers, eight a page, each with a button to follow them back; the menu clears them.
  */
 package com.normetix.business.community.view.mailbox;
 

@@ -1,5 +1,5 @@
 /*
- * System notices (C-20), eight a page, unread ones marked; a tap reads it; the menu clears them.
+ * System notices, eight a page, unread ones marked; a tap reads it; the menu clears them.
  */
 package com.normetix.business.community.view.mailbox;
 

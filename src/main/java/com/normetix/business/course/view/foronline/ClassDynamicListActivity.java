@@ -1,5 +1,5 @@
 /*
- * The dynamics of a class (K-18), ten at a time, pinned ones first; a member posts one through
+ * The dynamics of a class, ten at a time, pinned ones first; a member posts one through
  * the community's post screen (post type 888).
  */
 package com.normetix.business.course.view.foronline;
