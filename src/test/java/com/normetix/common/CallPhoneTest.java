@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * CM-03: on the account-cancel result page, tap the hotline that it names, confirm, and the call
+ * On the account-cancel result page, tap the hotline that it names, confirm, and the call
  * starts (with the call permission granted).
  */
 public class CallPhoneTest extends AppTestCase {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * CM-01: preview the pictures I picked for a post, delete one (after confirming), save one, and
+ * Preview the pictures I picked for a post, delete one (after confirming), save one, and
  * hand the shortened list back.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

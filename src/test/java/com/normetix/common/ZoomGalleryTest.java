@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * CM-02: tap a picture of a post's picture grid, swipe through the zoomable gallery, save the
+ * Tap a picture of a post's picture grid, swipe through the zoomable gallery, save the
  * picture on screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * CS-01 app updates at start (app.upgrade on the stand-in server): a forced update can only be
+ * App updates at start (app.upgrade on the stand-in server): a forced update can only be
  * downloaded and installed; an optional one can be put off, and an isForce 2 one is not offered
  * at start (the start-up prompts follow).
  */

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * CS-03 beans for actions: each start of the main screen reports the check-in; the server gives
+ * Beans for actions: each start of the main screen reports the check-in; the server gives
  * its beans once a day and the app shows the credit notice; app types outside the credit rule
  * report nothing.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * CS-02 dictate text into an editor: the microphone of the comment screen; with the microphone
+ * Dictate text into an editor: the microphone of the comment screen; with the microphone
  * allowed, the words said in the speech dialog (typed into its stand-in) go into the comment; without
  * it the screen says it cannot listen.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 
 /**
- * CS-06 the start-up ad: the server's ad is cached at a start and shown over the main screen at the
+ * The start-up ad: the server's ad is cached at a start and shown over the main screen at the
  * next one, counting down; tapping it opens its target.
  */
 public class SplashAdTest extends MainTabTestCase {

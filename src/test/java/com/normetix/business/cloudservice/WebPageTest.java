@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * CS-04 open in-app web pages signed in: the page of a web_view route opens with the sign-in ticket
+ * Open in-app web pages signed in: the page of a web_view route opens with the sign-in ticket
  * the stand-in server issued for the user; a guest gets the plain page.
  */
 public class WebPageTest extends AppTestCase {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
- * CS-05 the ZheNy Flutter app: started from the launcher, which opens its Flutter main page; the
+ * The ZheNy Flutter app: started from the launcher, which opens its Flutter main page; the
  * Dart program played over the stand-in embedding's channel: the bridge's methods answer, log in
  * and out, follow and open native pages, and native events come back.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * C-22 search experts and answers: the recommended majors and experts, majors matching typed
+ * Search experts and answers: the recommended majors and experts, majors matching typed
  * text, and a major's search (its experts and the questions that name it); a keyword nothing
  * matches shows the empty state.
  */

@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * C-21 the agriculture-service home as the main tab shows it: the user's guide experts, the
+ * The agriculture-service home as the main tab shows it: the user's guide experts, the
  * question tab, and for experts the situation and service-log tabs over the service-skill records;
  * the floating button asks a question (type 31, naming the expert asked) or records a situation /
  * service log.

@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C-06 read a post with its comments; like, collect, follow the author.
+ * Read a post with its comments; like, collect, follow the author.
  */
 public class ArticleDetailTest extends CommunityTestCase {
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C-09 block a post's author or the post, from the block menu that the ZheNy Flutter pages ask
+ * Block a post's author or the post, from the block menu that the ZheNy Flutter pages ask
  * for: the server keeps it and the feeds leave them out.
  */
 public class BlockTest extends CommunityTestCase {

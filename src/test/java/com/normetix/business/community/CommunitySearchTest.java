@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * C-14 the community search from the discovery tab's search bar: a word finds users, topics and
+ * The community search from the discovery tab's search bar: a word finds users, topics and
  * posts, the posts with the user's likes; a found user or topic opens its page.
  */
 public class CommunitySearchTest extends CommunityTestCase {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 /**
- * C-25 a video from the hot-video feed: its page, a comment that then shows, collecting it and
+ * A video from the hot-video feed: its page, a comment that then shows, collecting it and
  * sharing it (the share is counted).
  */
 public class CompanyVideoTest extends CommunityTestCase {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C-24 a crop's page (the crop is a topic), from the discovery menu's crops: its recommended, all
+ * A crop's page (the crop is a topic), from the discovery menu's crops: its recommended, all
  * and article sections, and the post button's menu of post types, which opens the post screen with
  * the crop as topic.
  */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * C-23 browse experts: a major's tile on the search page lists that major's experts, and an
+ * Browse experts: a major's tile on the search page lists that major's experts, and an
  * expert opens their page with the expert profile (introduction and majors); the home's shortcut
  * lists the recommended experts, followed from the list.
  */

@@ -25,8 +25,8 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * C-01 the community home feed (topic grid, recommended posts, like states, a banner opening a
- * topic) and C-03 the other feeds (farm examples with pinned posts first, local recommendations,
+ * The community home feed (topic grid, recommended posts, like states, a banner opening a
+ * topic) and the other feeds (farm examples with pinned posts first, local recommendations,
  * hot videos, hot posts), and the home tab's hot feed.
  */
 public class FeedsTest extends CommunityTestCase {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * C-07 acting on posts in a feed: follow the author, like, open the topic and a picture, delete
+ * Acting on posts in a feed: follow the author, like, open the topic and a picture, delete
  * one's own post.
  */
 public class ListActionsTest extends CommunityTestCase {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * C-20 my mailbox from the "my" page: unread counts by kind, a kind's mails (read once listed),
+ * My mailbox from the "my" page: unread counts by kind, a kind's mails (read once listed),
  * a notice read by a tap, a follower followed back, online-study notices, kinds cleared.
  */
 public class MailBoxTest extends CommunityTestCase {

@@ -33,8 +33,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * C-04 post an article: a plain post with topic, industry and pictures that the hot feed then
- * shows; the rules of each post type (long article, question, class dynamic). C-15 pick users to
+ * Post an article: a plain post with topic, industry and pictures that the hot feed then
+ * shows; the rules of each post type (long article, question, class dynamic). Pick users to
  * @mention (recommended experts, found by name, lately mentioned first).
  */
 public class PostArticleTest extends CommunityTestCase {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * C-26 a post's audio plays through the background service, and pauses when the Bluetooth
+ * A post's audio plays through the background service, and pauses when the Bluetooth
  * headset drops.
  */
 public class PostAudioTest extends CommunityTestCase {

@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * C-05 comment on a post (with a picture), reply to a comment, forward a post; an empty comment.
+ * Comment on a post (with a picture), reply to a comment, forward a post; an empty comment.
  */
 public class PostCommentTest extends CommunityTestCase {
 

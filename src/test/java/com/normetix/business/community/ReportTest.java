@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 
 /**
- * C-08 report a post from its page: a category, 5 to 500 characters, a picture.
+ * Report a post from its page: a category, 5 to 500 characters, a picture.
  */
 public class ReportTest extends CommunityTestCase {
 

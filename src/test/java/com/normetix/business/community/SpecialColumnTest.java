@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C-17 creating a special column; a user has one column only.
+ * Creating a special column; a user has one column only.
  */
 public class SpecialColumnTest extends CommunityTestCase {
 

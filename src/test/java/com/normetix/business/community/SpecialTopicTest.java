@@ -13,7 +13,7 @@ import com.normetix.business.R;
 import org.junit.Test;
 
 /**
- * C-13 a special topic (专题) from the special-topic list: its guide, sections, pictures and posts
+ * A special topic (专题) from the special-topic list: its guide, sections, pictures and posts
  * with the user's likes; the user collects it.
  */
 public class SpecialTopicTest extends CommunityTestCase {

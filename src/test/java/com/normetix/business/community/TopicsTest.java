@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C-10 all topics with their subscriptions, C-11 a topic's page (subscribe, post in it) and C-12
+ * All topics with their subscriptions, a topic's page (subscribe, post in it) and
  * the topic picker of the post editor (hot topics, those found by name, the hot topics again once
  * the name is cleared); the special topics from the home feed's shortcut.
  */

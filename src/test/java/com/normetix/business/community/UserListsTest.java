@@ -20,7 +20,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * C-18 my followers and the people I follow, and C-19 my own posts, opened from the "my" page's
+ * My followers and the people I follow, and my own posts, opened from the "my" page's
  * Flutter entries.
  */
 public class UserListsTest extends CommunityTestCase {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C-16 a user's page from a post's author name: counts, special column, expert profile and posts;
+ * A user's page from a post's author name: counts, special column, expert profile and posts;
  * following and unfollowing; the special column's page with its articles.
  */
 public class UserPageTest extends CommunityTestCase {

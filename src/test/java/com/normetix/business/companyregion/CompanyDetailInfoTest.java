@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * CR-01 a company's page (header, menu, follow, share; guests log in to follow), reached from the
- * launcher as a company user's page, and CR-02 a forum section that its menu or its 专题 tab opens,
+ * A company's page (header, menu, follow, share; guests log in to follow), reached from the
+ * launcher as a company user's page, and a forum section that its menu or its 专题 tab opens,
  * whose entries open what they name (here a community post).
  */
 public class CompanyDetailInfoTest extends ExpertTestCase {

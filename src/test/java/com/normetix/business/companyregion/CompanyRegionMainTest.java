@@ -16,7 +16,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 
 /**
- * CR-03 the company region's home, from the launcher's discovery menu: the subjects recommended for
+ * The company region's home, from the launcher's discovery menu: the subjects recommended for
  * the user's province; a subject opens its topic.
  */
 public class CompanyRegionMainTest extends ExpertTestCase {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * K-10: the after-class test of a course, one question a page, an answer required on each page,
+ * The after-class test of a course, one question a page, an answer required on each page,
  * scored by the server from the answer key; the result and a retry.
  */
 public class AfterClassTestTest extends CourseTestCase {

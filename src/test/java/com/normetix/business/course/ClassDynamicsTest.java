@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * K-18: a class's dynamics, pinned first then newest, with who posted them.
+ * A class's dynamics, pinned first then newest, with who posted them.
  */
 public class ClassDynamicsTest extends CourseTestCase {
 

@@ -42,12 +42,12 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * K-14: enter a training class from my class list: the class's face check (its stand-in passes
+ * Enter a training class from my class list: the class's face check (its stand-in passes
  * none, so only a check the server has passed today lets the user in), the sign-in config, the
  * class page with its courses, lessons and dynamics; a lesson plays only for a member of the class,
  * after the class's captcha check, which the server keeps, or its picture check, a code typed
- * back; a declared class joined from its page; the class evaluated from its page. U-30:
- * the class's study rules, from its page (reached from the launcher's 我的 tab).
+ * back; a declared class joined from its page; the class evaluated from its page.
+ * The class's study rules, from its page (reached from the launcher's 我的 tab).
  */
 public class ClassEntryTest extends CourseTestCase {
 

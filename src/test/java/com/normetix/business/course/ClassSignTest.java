@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K-16: sign in to a declared class from where the device is (which stays at login): once a day,
+ * Sign in to a declared class from where the device is (which stays at login): once a day,
  * and only as its member.
  */
 public class ClassSignTest extends CourseTestCase {

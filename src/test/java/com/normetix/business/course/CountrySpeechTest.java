@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 
 /**
- * K-21: country speech, from its item on the online-course home: the speech app's course home
+ * Country speech, from its item on the online-course home: the speech app's course home
  * (its banners and courses) and its own choice of course interests, offered at once to a user
  * who has none there.
  */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * K-01: the online-course home (the launcher's "课堂" tab): banners, the coming live course, country speech,
+ * The online-course home (the launcher's "课堂" tab): banners, the coming live course, country speech,
  * recommended courses and the courses of my interests; a course opens its page, the live card
  * the live room.
  */

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * K-02: the older course home (学习 tab): category pages after the recommend page, kept locally;
+ * The older course home (学习 tab): category pages after the recommend page, kept locally;
  * its header entries; the category editor's result rebuilds the pages.
  */
 public class CourseHomeTest extends CourseTestCase {

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * K-06: choose my course interests (saved on the server) and edit the older home's category pages.
+ * Choose my course interests (saved on the server) and edit the older home's category pages.
  */
 public class CourseInterestTest extends CourseTestCase {
     private final List<CourseCategoryChangeRxBusModel> changes = new ArrayList<>();

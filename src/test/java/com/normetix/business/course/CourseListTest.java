@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * K-04: course list pages as the Flutter pages open them: recommended courses, a category's courses.
+ * Course list pages as the Flutter pages open them: recommended courses, a category's courses.
  */
 public class CourseListTest extends CourseTestCase {
 

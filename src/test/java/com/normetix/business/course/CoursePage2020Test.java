@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K-07: study a course on the 2020 page: lessons (video, slides), the study recorded, a lesson
+ * Study a course on the 2020 page: lessons (video, slides), the study recorded, a lesson
  * comment with its checks, the favourite, the teachers.
  */
 public class CoursePage2020Test extends CourseTestCase {

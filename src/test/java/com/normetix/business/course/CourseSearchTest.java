@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * K-05: course search with the result count and the user's local keyword history (latest first,
+ * Course search with the result count and the user's local keyword history (latest first,
  * one user's only); the older home's search.
  */
 public class CourseSearchTest extends CourseTestCase {

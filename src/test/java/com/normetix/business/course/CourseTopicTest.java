@@ -14,7 +14,7 @@ import com.normetix.business.course.view.CourseTopicListActivity;
 import org.junit.Test;
 
 /**
- * K-20: course topics, a topic's courses, and the view of a course logged in the topic.
+ * Course topics, a topic's courses, and the view of a course logged in the topic.
  */
 public class CourseTopicTest extends CourseTestCase {
 

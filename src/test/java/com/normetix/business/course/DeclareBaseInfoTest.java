@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * K-22: fill in the declaration's base info, as a learner without an ID number is led to it when
+ * Fill in the declaration's base info, as a learner without an ID number is led to it when
  * joining a declared class (from the launcher's 课堂 tab and its scan icon): ID number and region
  * checked, a confirm panel, the user's record updated and the join gone on; an ID number of
  * another account refused.

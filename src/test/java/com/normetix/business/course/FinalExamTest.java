@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * K-11: the class final exam from its entry, scored by the server from the answer key, its
+ * The class final exam from its entry, scored by the server from the answer key, its
  * records and the answer key of a record; the attempts limit.
  */
 public class FinalExamTest extends CourseTestCase {

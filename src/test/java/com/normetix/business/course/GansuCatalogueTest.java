@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * K-03: the Gansu course catalogue: recommended courses with banners, a top category's child
+ * The Gansu course catalogue: recommended courses with banners, a top category's child
  * categories and courses, and a child category's course list.
  */
 public class GansuCatalogueTest extends CourseTestCase {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * K-09: rate and review a lesson (text required, at most 50 characters), read a course's lesson
+ * Rate and review a lesson (text required, at most 50 characters), read a course's lesson
  * comments, and review a course.
  */
 public class LessonReviewTest extends CourseTestCase {

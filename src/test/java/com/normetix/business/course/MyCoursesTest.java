@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * K-19: my learned courses, and my favourites (courses, lessons) from the server; a favourite
+ * My learned courses, and my favourites (courses, lessons) from the server; a favourite
  * lesson opens its course there and is removed by a long press; the courses I read, in my reading
  * history.
  */

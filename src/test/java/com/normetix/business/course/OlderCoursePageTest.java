@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 
 
 /**
- * K-08: the older course page: a paid course costs its class-hour coins, checked by the server
+ * The older course page: a paid course costs its class-hour coins, checked by the server
  * against the stored balance, and a non-member's preview of its video stops after 60 seconds; a
  * free course is joined at once; a live lesson is entered after joining.
  */

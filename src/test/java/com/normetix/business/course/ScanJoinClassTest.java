@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * K-15: scan a class's QR code (the scanner's stand-in takes the code's text) and join the class,
+ * Scan a class's QR code (the scanner's stand-in takes the code's text) and join the class,
  * which then opens (from the online-course home); a declared class only after its check; codes
  * that name no class are refused.
  */
@@ -48,7 +48,7 @@ public class ScanJoinClassTest extends CourseTestCase {
 
     @Test
     public void scannedClassesAreJoined() {
-        // a learner whose declaration base info (ID number) is in (K-22 without it)
+        // a learner whose declaration base info (ID number) is in (one without it is led to the base-info page)
         login(2).setIdentityNumber("110105198506150027");
         RxBus.getDefault().register(this);
         // from the online-course home's scan icon; the class joined opens on the home

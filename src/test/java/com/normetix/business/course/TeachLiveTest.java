@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K-12: teach a live lesson: the live record started on the server, the slides, a slide switched
+ * Teach a live lesson: the live record started on the server, the slides, a slide switched
  * and told to the server, the elapsed time; only the course's teacher may run it.
  */
 public class TeachLiveTest extends CourseTestCase {

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * K-17: my training classes, merged from the classes I study in and my declared classes, latest
+ * My training classes, merged from the classes I study in and my declared classes, latest
  * start first, with the declaration state and the study time on request.
  */
 public class TrainingClassListTest extends CourseTestCase {

@@ -13,7 +13,7 @@ import com.normetix.business.course.view.StudentLiveActivity;
 import org.junit.Test;
 
 /**
- * K-13: a live lesson watched as a student, from the home's live card and from the course page,
+ * A live lesson watched as a student, from the home's live card and from the course page,
  * with its chat room (a stand-in).
  */
 public class WatchLiveTest extends CourseTestCase {

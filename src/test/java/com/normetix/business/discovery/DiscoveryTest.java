@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 /**
- * D-01 the discovery tab's menu (bison.discoveryMenu.list) opens an entry (the course it names on
- * its page); D-02 its search bar starts a community search.
+ * The discovery tab's menu (bison.discoveryMenu.list) opens an entry (the course it names on
+ * its page); its search bar starts a community search.
  */
 public class DiscoveryTest extends MainTabTestCase {
 

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * E-04 group experts by region: all groups' experts, then those of the province chosen.
+ * Group experts by region: all groups' experts, then those of the province chosen.
  */
 public class GroupExpertScreenTest extends ExpertTestCase {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 
 /**
- * E-02 my expert team (project), from the launcher: the expert's own page (found by the discovery
+ * My expert team (project), from the launcher: the expert's own page (found by the discovery
  * tab's search) opens it; the group, its service targets, its page and the full target list.
  */
 public class MyExpertGroupProjectTest extends ExpertTestCase {

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * E-01 an expert group's page (with E-05 its announcement and E-06 its service-log and question
+ * An expert group's page (with its announcement and its service-log and question
  * tabs), and the leader's tools; from the launcher, the group row of one of its experts' page (a
  * farmer's guide expert on the 农技服务 tab, or an expert that the discovery tab's search finds).
  */

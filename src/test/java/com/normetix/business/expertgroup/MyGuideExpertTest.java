@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * E-03 my guide experts, from the launcher's my tab (专家评价): the experts' row and the full list;
+ * My guide experts, from the launcher's my tab (专家评价): the experts' row and the full list;
  * none hides the section.
  */
 public class MyGuideExpertTest extends ExpertTestCase {

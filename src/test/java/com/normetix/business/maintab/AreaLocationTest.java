@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * MT-03 content for my area: the device's fix (the location stand-in) is looked up in the local
+ * Content for my area: the device's fix (the location stand-in) is looked up in the local
  * regions (the whole country's) and told to the pages on #rx_location_info with its codes, and the
  * home tab's hot feed reloads for it, its recommended page with the posts from there first; an app
  * with a fixed region keeps the user's place inside it; no fix is told as a failure.

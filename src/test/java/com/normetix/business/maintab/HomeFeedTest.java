@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 /**
- * C-02 the home tab's hot feed from the launcher: its shortcut header opens its pages, its banner
+ * The home tab's hot feed from the launcher: its shortcut header opens its pages, its banner
  * carousel a banner's course, the recommended posts follow; WNY has no shortcut header.
  */
 public class HomeFeedTest extends MainTabTestCase {

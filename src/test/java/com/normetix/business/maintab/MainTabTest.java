@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 
 /**
- * MT-01 move between the main tabs: the launcher's tabs (tapping one again refreshes it), the "my"
+ * Move between the main tabs: the launcher's tabs (tapping one again refreshes it), the "my"
  * tab behind the login gate (a cancelled login returns to the last tab, a login completes the
  * move), double back exits; the ZheNy type's launcher opens its Flutter main page instead.
  */

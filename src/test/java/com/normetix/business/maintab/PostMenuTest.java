@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * MT-02 start a post: the home's "+" (login first) and the community tab's floating button open
+ * Start a post: the home's "+" (login first) and the community tab's floating button open
  * the post menu, whose entries open the post screens.
  */
 public class PostMenuTest extends MainTabTestCase {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * MT-04 the start-up prompts after the update check: notifications off → the prompt to turn them
+ * The start-up prompts after the update check: notifications off → the prompt to turn them
  * on (settings opened, beans once), then a rejected certification → certify again.
  */
 public class StartupPromptsTest extends MainTabTestCase {

@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * Each tab of the launcher shows its first screen from the stand-in server, for the app types
- * with their own tabs: K-01 the online-course home, the agriculture-service tab and U-31 the "my"
- * tab with its unread-message badge, cleared by tapping the tab again (NgOnline); C-01 the community home feed, the Gansu course tab and its "my" page; the old
+ * with their own tabs: the online-course home, the agriculture-service tab and the "my"
+ * tab with its unread-message badge, cleared by tapping the tab again (NgOnline); the community home feed, the Gansu course tab and its "my" page; the old
  * course tab with its bar in the host's title bar (Lanmei).
  */
 public class TabPagesTest extends MainTabTestCase {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * M-01 browse the bean mall, M-02 exchange beans for a physical product, M-05 see my exchange
+ * Browse the bean mall, exchange beans for a physical product, see my exchange
  * records: from the bean page that the "my" page and the Flutter bridge open.
  */
 public class BeanMallTest extends MallTestCase {

@@ -15,7 +15,7 @@ import com.normetix.business.mall.view.wallet.MyWalletActivity;
 import org.junit.Test;
 
 /**
- * M-06 see my bean balance and log: the bean page as the Flutter bridge (jumpToBeanMallPage) opens
+ * See my bean balance and log: the bean page as the Flutter bridge (jumpToBeanMallPage) opens
  * it, with the ranking and the wallet it leads to.
  */
 public class CreditDetailTest extends MallTestCase {

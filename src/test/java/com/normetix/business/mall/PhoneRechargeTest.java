@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M-03 exchange beans for a phone top-up: the chosen option is checked (stock, beans, a mobile
+ * Exchange beans for a phone top-up: the chosen option is checked (stock, beans, a mobile
  * number to top up) and ordered on the server, which takes the beans and the stock.
  */
 public class PhoneRechargeTest extends MallTestCase {

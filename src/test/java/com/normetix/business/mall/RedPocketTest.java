@@ -13,7 +13,7 @@ import com.normetix.business.mall.view.RedPocketRechargeActivity;
 
 import org.junit.Test;
 /**
- * M-04 exchange beans for a WeChat red pocket: only with WeChat bound, which the screen offers to do.
+ * Exchange beans for a WeChat red pocket: only with WeChat bound, which the screen offers to do.
  */
 public class RedPocketTest extends MallTestCase {
 

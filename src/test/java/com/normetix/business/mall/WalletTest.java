@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * M-07 open my wallet, M-08 withdraw to WeChat, M-09 exchange wallet balance for beans, M-10 see
+ * Open my wallet, withdraw to WeChat, exchange wallet balance for beans, see
  * the wallet's transactions: from the wallet as the Flutter bridge (jumpToWalletPage) opens it.
  */
 public class WalletTest extends MallTestCase {

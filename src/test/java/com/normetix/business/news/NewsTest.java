@@ -25,8 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * N-02 read and publish an article's comments, N-03 read a news article (a banner of the community
- * home, Gansu's tab), N-04 browse or search news sections (the discovery menu); and the rules of
+ * Read and publish an article's comments, read a news article (a banner of the community
+ * home, Gansu's tab), browse or search news sections (the discovery menu); and the rules of
  * news comments.
  */
 public class NewsTest extends MainTabTestCase {

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * N-01 read a topic page (its sections, or a photo album) and share it: opened from the home's
+ * Read a topic page (its sections, or a photo album) and share it: opened from the home's
  * banner, or by route as the Flutter bridge opens an album, with the community's topics.
  */
 public class TopicPageTest extends AppTestCase {

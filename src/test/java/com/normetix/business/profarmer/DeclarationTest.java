@@ -31,7 +31,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
- * P-01 apply for farmer-education training: the declaration pages (Flutter, played by the test
+ * Apply for farmer-education training: the declaration pages (Flutter, played by the test
  * over the stand-in embedding's channel) opened from the ZheNy app's "my" page and from a class's
  * evaluate button; the form goes to the server at the address the native side hands over, and the
  * native side takes the outcome. A submitted form is shown again only after a notice.

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * P-02 pick region, industry, expert major, unit, sex and year from lists: the pickers of the
+ * Pick region, industry, expert major, unit, sex and year from lists: the pickers of the
  * forms, with the server's lists.
  */
 public class ProFarmerPickerTest extends AppTestCase {

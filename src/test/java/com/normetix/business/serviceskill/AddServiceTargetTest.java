@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * SS-04 add a service target from the picker: name, phone and area checked in that order, the
+ * Add a service target from the picker: name, phone and area checked in that order, the
  * farmer stored as the group's target, the picker reloaded.
  */
 public class AddServiceTargetTest extends ExpertTestCase {

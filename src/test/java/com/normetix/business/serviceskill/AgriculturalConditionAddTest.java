@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * SS-01 record an agricultural situation (type 1) or a service log (type 2): types from the server,
+ * Record an agricultural situation (type 1) or a service log (type 2): types from the server,
  * a picture and a video with its cover uploaded to the address of the upload parameters, the place and the service targets
  * picked; the form's checks and the server's refusal of a non-expert.
  */

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * SS-05 an expert browses his service logs and situations (the rows of the launcher's "my" tab
+ * An expert browses his service logs and situations (the rows of the launcher's "my" tab
  * that experts get); a farmer evaluates a service he received (my tab → 专家评价, the evaluation tab
  * of his guide experts), once, with a score and a text.
  */

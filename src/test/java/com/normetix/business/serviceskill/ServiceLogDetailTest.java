@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * SS-02 read a service log or a situation record; the expert who wrote it deletes it (confirmed).
+ * Read a service log or a situation record; the expert who wrote it deletes it (confirmed).
  */
 public class ServiceLogDetailTest extends ExpertTestCase {
 

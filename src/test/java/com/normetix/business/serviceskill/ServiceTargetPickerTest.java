@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * SS-03 pick service targets: A to Z with the earlier choice ticked, the choice announced on
+ * Pick service targets: A to Z with the earlier choice ticked, the choice announced on
  * #skill_service_select_target; without a choice to keep, the list is read-only.
  */
 public class ServiceTargetPickerTest extends ExpertTestCase {

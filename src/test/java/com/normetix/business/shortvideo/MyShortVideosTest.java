@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * SV-04 manage my short videos, from the launcher's discovery menu: the user's videos with their
- * review states, deleting one, and the demo for a user with none; SV-02 the feeds show a video once
+ * Manage my short videos, from the launcher's discovery menu: the user's videos with their
+ * review states, deleting one, and the demo for a user with none; the feeds show a video once
  * it is approved.
  */
 public class MyShortVideosTest extends ShortVideoTestCase {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * SV-03 apply for organisation certification: from the start-up notice of a rejected
+ * Apply for organisation certification: from the start-up notice of a rejected
  * organisation, the form is corrected and sent again; while under review it is locked, once
  * approved it is read-only.
  */

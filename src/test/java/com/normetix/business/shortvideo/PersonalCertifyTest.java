@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SV-02 apply for personal creator certification: from the home page's short video item, for a
+ * Apply for personal creator certification: from the home page's short video item, for a
  * user who never applied, with the ID card's photos read by the recognizer (the camera stand-in
  * takes the card's fields typed in); the rules of the ID card and of the certification states
  * (approval announced at start once).

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * SV-01 publish a short video: from the home page's post menu, a certified user picks a video,
+ * Publish a short video: from the home page's post menu, a certified user picks a video,
  * it is uploaded with its cover, then titled, placed and posted for review.
  */
 public class VideoPublishTest extends ShortVideoTestCase {

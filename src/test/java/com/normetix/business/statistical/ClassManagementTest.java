@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * S-04 manage training classes and S-05 mission statistics, from the management centre of a
+ * Manage training classes and mission statistics, from the management centre of a
  * training organisation's administrator (user 403 of the starting data, organisation 9003).
  */
 public class ClassManagementTest extends StatisticalTestCase {

@@ -13,7 +13,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S-01 open the management centre (an administrator's row of the launcher's "my" tab): what an
+ * Open the management centre (an administrator's row of the launcher's "my" tab): what an
  * administrator sees depends on the admin type and level.
  */
 public class ControlCenterTest extends StatisticalTestCase {

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * S-03 regional training-task statistics. This year's Zhejiang: tasks 西湖区 4, 余杭区 5, 鄞州区 4 and
+ * Regional training-task statistics. This year's Zhejiang: tasks 西湖区 4, 余杭区 5, 鄞州区 4 and
  * 2 of the province itself; finished learners 3 (西湖区), 4 (余杭区), 0 (鄞州区), 1 (the province's
  * class); class evaluations 2 (余杭区) and 1 (the province's class).
  */

@@ -15,7 +15,7 @@ import com.normetix.business.statistical.view.StatisticalDateSelectActivity;
 import org.junit.Test;
 
 /**
- * S-02 my statistics summary and learner lists: the users, logins and study time of the
+ * My statistics summary and learner lists: the users, logins and study time of the
  * administrator's area (usage records of the starting data: 411 1 h, 412 30 min, 414 45 min,
  * 417 20 min in Zhejiang, 418 1 h 30 min in Jiangsu).
  */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * S-06 usage time: the app's time in front and a lesson's time are recorded for the logged-in user,
+ * Usage time: the app's time in front and a lesson's time are recorded for the logged-in user,
  * uploaded when they end and dropped locally once the server has them.
  */
 public class UsageTimeTest extends StatisticalTestCase {

@@ -22,8 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * T-05 watch classrooms in real time (an administrator, from the management centre of the
- * launcher's "my" tab) and T-06 the classes I teach (a teacher's learning-time row of the "my" tab
+ * Watch classrooms in real time (an administrator, from the management centre of the
+ * launcher's "my" tab) and the classes I teach (a teacher's learning-time row of the "my" tab
  * leads to the teaching menu of "my study").
  */
 public class ClassroomMonitorTest extends StatisticalTestCase {

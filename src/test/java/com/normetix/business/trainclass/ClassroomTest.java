@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * T-03 browse and join public classrooms from the older course home (those of the user's area,
- * 杭州市西湖区 for user 5, and those open to all areas) and T-04 open a classroom and enrol.
+ * Browse and join public classrooms from the older course home (those of the user's area,
+ * 杭州市西湖区 for user 5, and those open to all areas) and open a classroom and enrol.
  */
 public class ClassroomTest extends StatisticalTestCase {
 

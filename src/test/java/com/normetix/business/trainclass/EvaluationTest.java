@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * T-02 evaluate the class teachers (and the class), with the SMS code the class asks for; the
+ * Evaluate the class teachers (and the class), with the SMS code the class asks for; the
  * rules: the code, the evaluation period, evaluation by lesson, the device's commit limit.
  */
 public class EvaluationTest extends StatisticalTestCase {

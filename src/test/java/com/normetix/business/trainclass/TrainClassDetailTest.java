@@ -19,7 +19,7 @@ import com.normetix.common.RxBus;
 import org.junit.Test;
 
 /**
- * T-01 my training class: opened from the user's class (route train_class_detail with the class
+ * My training class: opened from the user's class (route train_class_detail with the class
  * and its online class), its lists, and its evaluation started and finished.
  */
 public class TrainClassDetailTest extends StatisticalTestCase {

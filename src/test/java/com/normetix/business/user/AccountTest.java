@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U-20 the settings page, U-14 log out, U-13 switch account, U-15 cancel the account (with the
- * reason's rules and the server's release), U-16 edit the profile (with the nickname's rules).
+ * The settings page, log out, switch account, cancel the account (with the
+ * reason's rules and the server's release), edit the profile (with the nickname's rules).
  */
 public class AccountTest extends UserTestCase {
 

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * U-25 suggest a course: the words and the region, which the button waits for.
+ * Suggest a course: the words and the region, which the button waits for.
  */
 public class AdviceTest extends UserTestCase {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 
 /**
- * U-23 contact us: the official WeChat account (QR code and id from the server) with the hotlines,
+ * Contact us: the official WeChat account (QR code and id from the server) with the hotlines,
  * and the list of hotlines, one of which is called after the user confirms; a tapped hotline of the
  * page asks to call that number.
  */

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * U-24 send feedback: the words (and pictures), then the contact details; written feedback carries
+ * Send feedback: the words (and pictures), then the contact details; written feedback carries
  * the attached pictures' paths in its text.
  */
 public class FeedbackTest extends UserTestCase {

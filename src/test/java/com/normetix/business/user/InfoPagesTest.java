@@ -27,8 +27,8 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * U-17 identity info, U-19 privacy settings, U-26 learning summary (a learner's learning-time row of
- * the launcher's "my" tab), U-27 my classes, U-28 certificates (the "my" tab's 我的下载); U-30 a
+ * Identity info, privacy settings, learning summary (a learner's learning-time row of
+ * the launcher's "my" tab), my classes, certificates (the "my" tab's 我的下载); a
  * class's study rules: ClassEntryTest, from the class page.
  */
 public class InfoPagesTest extends UserTestCase {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 
 /**
- * U-22 change the app's language (the launcher's "my" tab → 设置 → 切换语言): kept as a setting,
+ * Change the app's language (the launcher's "my" tab → 设置 → 切换语言): kept as a setting,
  * back to the main screen, the server's message texts of the language fetched and shown for its
  * errors; the Cambodia app type offers no Chinese.
  */

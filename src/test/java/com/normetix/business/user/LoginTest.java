@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * U-01 choose how to log in, U-02 log in with phone and password, U-03 log in with ID-card number
+ * Choose how to log in, log in with phone and password, log in with ID-card number
  * and password: from the login entry screen, against the stand-in server.
  */
 public class LoginTest extends AppTestCase {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 /**
- * U-29 my agriculture-service records: an expert has the answers, situations and service logs,
+ * My agriculture-service records: an expert has the answers, situations and service logs,
  * and adds a record of the tab shown; an answer shows with the question it answers.
  */
 public class MyServiceTest extends UserTestCase {

@@ -18,9 +18,9 @@ import java.util.List;
 import io.flutter.embedding.android.FlutterActivity;
 
 /**
- * U-31 the launcher's "my" tab (NgUserInfoFragment): the signed-in user's header and counts, the
+ * The launcher's "my" tab (NgUserInfoFragment): the signed-in user's header and counts, the
  * classes, and the menu, whose rows of experts, administrators and teachers a farmer doesn't get;
- * its 职业农民申报 row opens the declaration (P-01).
+ * its 职业农民申报 row opens the declaration.
  */
 public class MyTabTest extends UserTestCase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 /**
- * U-05 one-key login: where the app has the carrier's key, the login gate (@CheckLogin, here the
+ * One-key login: where the app has the carrier's key, the login gate (@CheckLogin, here the
  * course home's live classes) offers the device's number; the server takes the carrier's token
  * for it. A device without a number gets the login entry screen.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * U-18 real-name authentication (from the wallet, before a withdrawal) and U-32 the WeChat binding
+ * Real-name authentication (from the wallet, before a withdrawal) and the WeChat binding
  * that follows it; the server's checks of the ID-card number.
  */
 public class PassportAuthTest extends UserTestCase {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U-10 change the password with the old one, U-11 set a new password after the phone is verified,
+ * Change the password with the old one, set a new password after the phone is verified,
  * and the server's password rules.
  */
 public class PasswordTest extends UserTestCase {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U-20 the settings page, U-21 about the app, U-14 log out.
+ * The settings page, about the app, log out.
  */
 public class SettingsTest extends UserTestCase {
 

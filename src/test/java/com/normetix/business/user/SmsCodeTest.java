@@ -31,8 +31,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs that an SMS code proves: U-04 log in (or register) with phone and code, U-08 register,
- * U-09 reset a forgotten password, U-12 change the login phone; and the server's answers to a
+ * The jobs that an SMS code proves: log in (or register) with phone and code, register,
+ * reset a forgotten password, change the login phone; and the server's answers to a
  * wrong code and to a phone that is registered already or not at all.
  */
 public class SmsCodeTest extends UserTestCase {

@@ -17,7 +17,7 @@ import com.normetix.common.view.NormetixSearchBar;
 import org.junit.Test;
 
 /**
- * Y-01 browse plants, Y-02 search plants by name, Y-03 see a plant's insect pests: from the plant
+ * Browse plants, search plants by name, see a plant's insect pests: from the plant
  * list page that the launcher's discovery menu opens, against the stand-in server's plants and pests.
  */
 public class PlantLookupTest extends MainTabTestCase {
