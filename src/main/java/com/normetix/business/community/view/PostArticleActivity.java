@@ -171,11 +171,11 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       // is told it is visible; back at 1920 it is told it is hidden.
       public void onGlobalLayout() {
          Rect r = new Rect();
-         ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).flayoutRoot.getGlobalVisibleRect(r);
+         PostArticleActivity.this.viewBinding.flayoutRoot.getGlobalVisibleRect(r);
          if (PostArticleActivity.this.rootBottom == Integer.MIN_VALUE) {
             PostArticleActivity.this.rootBottom = r.bottom;
          } else {
-            ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).viewExtendToolbar.keyboardVisibility(r.bottom < PostArticleActivity.this.rootBottom);
+            PostArticleActivity.this.viewBinding.viewExtendToolbar.keyboardVisibility(r.bottom < PostArticleActivity.this.rootBottom);
          }
 
       }
@@ -185,11 +185,11 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
     */
    private RichTextEditor.AddCustomTextListener customTextListener = new RichTextEditor.AddCustomTextListener() {
       public void OnTagUser() {
-         ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).viewExtendToolbar.tagUser();
+         PostArticleActivity.this.viewBinding.viewExtendToolbar.tagUser();
       }
 
       public void OnAddCrop() {
-         ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).viewExtendToolbar.addRelativeCropSection();
+         PostArticleActivity.this.viewBinding.viewExtendToolbar.addRelativeCropSection();
       }
    };
    /**
@@ -242,8 +242,8 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       RouterConfig.bindLPRouter(this);
       // Registration turns on the @Subscribe handlers further down; onDestroy unregisters them.
       RxBus.getDefault().register(this);
-      ((ActivityPostArticleBinding)this.viewBinding).flayoutRoot.getViewTreeObserver().addOnGlobalLayoutListener(this.mOnGlobalLayoutListener);
-      this.setSupportActionBar(((ActivityPostArticleBinding)this.viewBinding).toolbar);
+      this.viewBinding.flayoutRoot.getViewTreeObserver().addOnGlobalLayoutListener(this.mOnGlobalLayoutListener);
+      this.setSupportActionBar(this.viewBinding.toolbar);
       this.getSupportActionBar();
       if (this.postViewModel == null) {
          this.postViewModel = new CommunityArticlePostViewModel();
@@ -253,30 +253,30 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
          this.isSpecialColumn = false;
       }
 
-      ((ActivityPostArticleBinding)this.viewBinding).txtTitle.setText(this.configTitle(this.postViewModel.postType));
-      ((ActivityPostArticleBinding)this.viewBinding).txtBack.setOnClickListener((View view) -> {
+      this.viewBinding.txtTitle.setText(this.configTitle(this.postViewModel.postType));
+      this.viewBinding.txtBack.setOnClickListener((View view) -> {
          this.onBackPressed();
          SensorsDataAutoTrackHelper.trackViewOnClick(view);
       });
       // Type 888 posts get no topic row, which matches postArticleAction skipping the topic check
       // for them.
       if (this.postViewModel.postType == 888) {
-         ((ActivityPostArticleBinding)this.viewBinding).llayoutTopic.setVisibility(8);
+         this.viewBinding.llayoutTopic.setVisibility(8);
       } else {
-         ((ActivityPostArticleBinding)this.viewBinding).llayoutTopic.setVisibility(0);
+         this.viewBinding.llayoutTopic.setVisibility(0);
       }
 
-      ((ActivityPostArticleBinding)this.viewBinding).btnPost.setOnClickListener((View view) -> {
+      this.viewBinding.btnPost.setOnClickListener((View view) -> {
          this.postArticleAction();
          SensorsDataAutoTrackHelper.trackViewOnClick(view);
       });
       // The training app hides the industry chooser, and postArticleAction likewise skips the
       // industry check for that app.
       if (AppTypeModel.getAppType().equals(AppTypeModel.TYPE_LPTRAINING)) {
-         ((ActivityPostArticleBinding)this.viewBinding).txtChooseColumn.setVisibility(8);
+         this.viewBinding.txtChooseColumn.setVisibility(8);
       }
 
-      ((ActivityPostArticleBinding)this.viewBinding).txtChooseColumn.setOnClickListener((View view) -> {
+      this.viewBinding.txtChooseColumn.setOnClickListener((View view) -> {
          // Type 31 picks an expert major and every other type an industry; both write the same
          // industryInfo and industryInfoId fields.
          if (this.postViewModel.postType == 31) {
@@ -287,44 +287,44 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
 
          SensorsDataAutoTrackHelper.trackViewOnClick(view);
       });
-      ((ActivityPostArticleBinding)this.viewBinding).rlayoutLocation.setOnClickListener((View view) -> {
+      this.viewBinding.rlayoutLocation.setOnClickListener((View view) -> {
          this.selectLocation();
          SensorsDataAutoTrackHelper.trackViewOnClick(view);
       });
       // Location permission is requested right away. Success starts the locator, and failure shows
       // a toast and the failure label.
       this.checkLocation();
-      ((ActivityPostArticleBinding)this.viewBinding).chkSelected.setChecked(false);
+      this.viewBinding.chkSelected.setChecked(false);
       // A special-column launch forces the sync checkbox on and disables it so it can't be
       // cleared.
       if (this.isSpecialColumn) {
-         ((ActivityPostArticleBinding)this.viewBinding).chkSelected.setChecked(true);
-         ((ActivityPostArticleBinding)this.viewBinding).chkSelected.setEnabled(false);
+         this.viewBinding.chkSelected.setChecked(true);
+         this.viewBinding.chkSelected.setEnabled(false);
       }
 
-      ((ActivityPostArticleBinding)this.viewBinding).viewExtendToolbar.setPostType(this.postViewModel.postType);
-      ((ActivityPostArticleBinding)this.viewBinding).viewExtendToolbar.bindingParent(((ActivityPostArticleBinding)this.viewBinding).edtPostContent);
+      this.viewBinding.viewExtendToolbar.setPostType(this.postViewModel.postType);
+      this.viewBinding.viewExtendToolbar.bindingParent(this.viewBinding.edtPostContent);
       // Only types 11 and 888 show the title field, and only type 11 requires it on submit.
       if (this.postViewModel.postType != 11 && this.postViewModel.postType != 888) {
-         ((ActivityPostArticleBinding)this.viewBinding).rlayoutTitle.setVisibility(8);
+         this.viewBinding.rlayoutTitle.setVisibility(8);
       } else {
-         ((ActivityPostArticleBinding)this.viewBinding).rlayoutTitle.setVisibility(0);
+         this.viewBinding.rlayoutTitle.setVisibility(0);
       }
 
       // A question aimed at a user starts with a link to that user, which already satisfies the
       // type 31 rule that the content must mention someone.
       if (this.postViewModel.askUserId > 0) {
-         ((ActivityPostArticleBinding)this.viewBinding).edtPostContent.insertLinkText("normetix://user/" + this.postViewModel.askUserId, "@" + this.postViewModel.askUserName);
+         this.viewBinding.edtPostContent.insertLinkText("normetix://user/" + this.postViewModel.askUserId, "@" + this.postViewModel.askUserName);
       }
 
       // A preset topic is shown and kept. The topic row becomes clickable only when there is no
       // preset, so a preset topic can't be changed here.
       if (this.postViewModel.subjectID > 0) {
-         ImageUtil.showImage(this, ((ActivityPostArticleBinding)this.viewBinding).imageTopic, this.postViewModel.subjectCover);
-         ((ActivityPostArticleBinding)this.viewBinding).txtTopic.setText(this.postViewModel.subjectName);
+         ImageUtil.showImage(this, this.viewBinding.imageTopic, this.postViewModel.subjectCover);
+         this.viewBinding.txtTopic.setText(this.postViewModel.subjectName);
          this.selectedSubjectId = this.postViewModel.subjectID;
       } else {
-         ((ActivityPostArticleBinding)this.viewBinding).llayoutTopic.setOnClickListener((View view) -> {
+         this.viewBinding.llayoutTopic.setOnClickListener((View view) -> {
             this.addRelativeCropSection();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
          });
@@ -343,13 +343,13 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
     */
    protected void onDestroy() {
 	   super.onDestroy();
-      ((ActivityPostArticleBinding)this.viewBinding).viewExtendToolbar.recycle();
+      this.viewBinding.viewExtendToolbar.recycle();
       RxBus.getDefault().unregister(this);
       if (this.locationService != null) {
          this.locationService.stop();
       }
 
-      ((ActivityPostArticleBinding)this.viewBinding).flayoutRoot.getViewTreeObserver().removeOnGlobalLayoutListener(this.mOnGlobalLayoutListener);
+      this.viewBinding.flayoutRoot.getViewTreeObserver().removeOnGlobalLayoutListener(this.mOnGlobalLayoutListener);
    }
 
    /**
@@ -359,9 +359,9 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
     */
    private void initSelectImageAdapter() {
       this.selectImageAdapter = new PostArticleSelectImageAdapter();
-      ((ActivityPostArticleBinding)this.viewBinding).recyclerViewSelectImage.setLayoutManager(new GridLayoutManager(this, 3));
-      ((ActivityPostArticleBinding)this.viewBinding).recyclerViewSelectImage.setAdapter(this.selectImageAdapter);
-      this.selectImageAdapter.bindToRecyclerView(((ActivityPostArticleBinding)this.viewBinding).recyclerViewSelectImage);
+      this.viewBinding.recyclerViewSelectImage.setLayoutManager(new GridLayoutManager(this, 3));
+      this.viewBinding.recyclerViewSelectImage.setAdapter(this.selectImageAdapter);
+      this.selectImageAdapter.bindToRecyclerView(this.viewBinding.recyclerViewSelectImage);
       this.selectImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
          public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             if (view.getId() == R.id.rlayout_root) {
@@ -389,33 +389,33 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       case 11:
     	 title = this.getString(R.string.label_post_article_long);  
          this.feedType = "长文";
-         ((ActivityPostArticleBinding)this.viewBinding).txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_required) + ")");
-         ((ActivityPostArticleBinding)this.viewBinding).rlayoutMultiPicture.setVisibility(8);
+         this.viewBinding.txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_required) + ")");
+         this.viewBinding.rlayoutMultiPicture.setVisibility(8);
          // -1 is MATCH_PARENT for both width and height.
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-         ((ActivityPostArticleBinding)this.viewBinding).edtPostContent.setLayoutParams(params);
+         this.viewBinding.edtPostContent.setLayoutParams(params);
          this.presenter.getUserSpecialColumnInfo(this.userInfo.getUserId(), this.columnId);
          break;
       case 31:
     	 title = this.getString(R.string.label_question);
          this.feedType = "问答";
-         ((ActivityPostArticleBinding)this.viewBinding).txtChooseColumn.setText("+ " + this.getString(R.string.label_user_major) + "(" + this.getString(R.string.label_required) + ")");
+         this.viewBinding.txtChooseColumn.setText("+ " + this.getString(R.string.label_user_major) + "(" + this.getString(R.string.label_required) + ")");
          break;
       case 41:
     	 title = this.getString(R.string.label_post_article_market);
          this.feedType = "产销";
-         ((ActivityPostArticleBinding)this.viewBinding).txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_required) + ")");
+         this.viewBinding.txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_required) + ")");
          break;
       case 888:
     	 title = this.getString(R.string.label_dynamic);
          this.feedType = "班级动态";
-         ((ActivityPostArticleBinding)this.viewBinding).txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_selected) + ")");
-         ((ActivityPostArticleBinding)this.viewBinding).edtPostTitle.setHint(R.string.hint_class_dynamic_title);
-         ((ActivityPostArticleBinding)this.viewBinding).edtPostContent.setHint(R.string.hint_class_dynamic_content);
+         this.viewBinding.txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_selected) + ")");
+         this.viewBinding.edtPostTitle.setHint(R.string.hint_class_dynamic_title);
+         this.viewBinding.edtPostContent.setHint(R.string.hint_class_dynamic_content);
          break;
       default:
     	 title = this.getString(R.string.txt_post_article);
-         ((ActivityPostArticleBinding)this.viewBinding).txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_required) + ")");
+         this.viewBinding.txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_required) + ")");
          this.feedType = "帖子";
       }
 
@@ -430,24 +430,24 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
    private void postArticleAction() {
       // Every type except 888 needs a topic; the cursor goes back to the end of the body after the
       // toast.
-      if (this.postViewModel.postType != 888 && TextUtils.isEmpty(((ActivityPostArticleBinding)this.viewBinding).txtTopic.getText())) {
+      if (this.postViewModel.postType != 888 && TextUtils.isEmpty(this.viewBinding.txtTopic.getText())) {
          this.showToast(this.getString(R.string.toast_select_topic));
-         ((ActivityPostArticleBinding)this.viewBinding).edtPostContent.setCursorAtTheEnd();
-      } else if (this.postViewModel.postType == 11 && TextUtils.isEmpty(((ActivityPostArticleBinding)this.viewBinding).edtPostTitle.getText().toString())) {
+         this.viewBinding.edtPostContent.setCursorAtTheEnd();
+      } else if (this.postViewModel.postType == 11 && TextUtils.isEmpty(this.viewBinding.edtPostTitle.getText().toString())) {
          this.showToast(this.getString(R.string.toast_input_title));
-      } else if (TextUtils.isEmpty(((ActivityPostArticleBinding)this.viewBinding).edtPostContent.getEditData())) {
+      } else if (TextUtils.isEmpty(this.viewBinding.edtPostContent.getEditData())) {
          this.showToast(this.getString(R.string.toast_input_content));
       } else if (!AppTypeModel.getAppType().equals(AppTypeModel.TYPE_LPTRAINING) && this.postViewModel.postType != 888 && TextUtils.isEmpty(this.industryInfo)) {
          this.showToast(this.getString(R.string.toast_select_industry));
-      } else if (this.postViewModel.postType == 31 && !((ActivityPostArticleBinding)this.viewBinding).edtPostContent.getEditData().contains("normetix://user/")) {
+      } else if (this.postViewModel.postType == 31 && !this.viewBinding.edtPostContent.getEditData().contains("normetix://user/")) {
          this.showToast(this.getString(R.string.toast_at_least_on_user));
-         ((ActivityPostArticleBinding)this.viewBinding).edtPostContent.setCursorAtTheEnd();
-         ((ActivityPostArticleBinding)this.viewBinding).viewExtendToolbar.tagUser();
-      } else if (this.postViewModel.postType != 888 && !TextUtils.isEmpty(((ActivityPostArticleBinding)this.viewBinding).txtTopic.getText()) && TextUtils.isEmpty(((ActivityPostArticleBinding)this.viewBinding).edtPostContent.getEditData())) {
+         this.viewBinding.edtPostContent.setCursorAtTheEnd();
+         this.viewBinding.viewExtendToolbar.tagUser();
+      } else if (this.postViewModel.postType != 888 && !TextUtils.isEmpty(this.viewBinding.txtTopic.getText()) && TextUtils.isEmpty(this.viewBinding.edtPostContent.getEditData())) {
          this.showHUD(this.getString(R.string.toast_without_content), 0);
-      } else if (this.postViewModel.postType != 11 && TextUtils.isEmpty(((ActivityPostArticleBinding)this.viewBinding).edtPostContent.getEditData()) && !Utility.listHasElement(this.selectedImagePath)) {
+      } else if (this.postViewModel.postType != 11 && TextUtils.isEmpty(this.viewBinding.edtPostContent.getEditData()) && !Utility.listHasElement(this.selectedImagePath)) {
          this.showHUD(this.getString(R.string.toast_input_content), 0);
-      } else if (RichTextUtil.replaceLinkWithEmpty(RichTextUtil.replaceImgTag(this.removeAllHtmlTag(((ActivityPostArticleBinding)this.viewBinding).edtPostContent.getEditData()))).length() < 10) {
+      } else if (RichTextUtil.replaceLinkWithEmpty(RichTextUtil.replaceImgTag(this.removeAllHtmlTag(this.viewBinding.edtPostContent.getEditData()))).length() < 10) {
          this.showHUD(this.getString(R.string.toast_content_min_length, new Object[]{10}), 0);
       } else {
          // Region names come from getUserInAppTopLocation; a null level leaves the value the model
@@ -467,14 +467,14 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
          }
 
          this.showProgressText(this.getString(R.string.toast_content_posting), false);
-         this.postViewModel.title = ((ActivityPostArticleBinding)this.viewBinding).edtPostTitle.getText().toString();
-         this.postViewModel.content = ((ActivityPostArticleBinding)this.viewBinding).edtPostContent.getEditData();
+         this.postViewModel.title = this.viewBinding.edtPostTitle.getText().toString();
+         this.postViewModel.content = this.viewBinding.edtPostContent.getEditData();
          this.postViewModel.publishTime = System.currentTimeMillis();
          this.postViewModel.ipAddress = IpHelper.getIp(this);
          this.postViewModel.columnId = this.columnId;
          // The flag is only ever set to 1; an unchecked box leaves whatever the model already
          // held.
-         if (((ActivityPostArticleBinding)this.viewBinding).chkSelected.isChecked()) {
+         if (this.viewBinding.chkSelected.isChecked()) {
             this.postViewModel.isSpecialColumn = 1;
          }
 
@@ -492,8 +492,8 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
          // callback posts. If the entry there is the placeholder with an empty path, the post goes
          // out without threadImgList being set here.
          if (Utility.listHasElement(this.selectedImagePath) && this.startUploadImageIndex < this.selectedImagePath.size()) {
-            if (!TextUtils.isEmpty(((PostArticleSelectImageModel)this.selectedImagePath.get(this.startUploadImageIndex)).imagePath)) {
-               this.uploadImage(((PostArticleSelectImageModel)this.selectedImagePath.get(this.startUploadImageIndex)).imagePath);
+            if (!TextUtils.isEmpty(this.selectedImagePath.get(this.startUploadImageIndex).imagePath)) {
+               this.uploadImage(this.selectedImagePath.get(this.startUploadImageIndex).imagePath);
             } else {
                this.presenter.postArticle(this.postViewModel);
             }
@@ -541,9 +541,9 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       this.dismissProgressText();
       this.specialColumnViewModel = model;
       if (!TextUtils.isEmpty(model.columnName)) {
-         ((ActivityPostArticleBinding)this.viewBinding).txtSpecialColumnInfo.setText("同步发布到专栏:" + this.specialColumnViewModel.columnName);
+         this.viewBinding.txtSpecialColumnInfo.setText("同步发布到专栏:" + this.specialColumnViewModel.columnName);
       } else {
-         ((ActivityPostArticleBinding)this.viewBinding).txtSpecialColumnInfo.setText("同步发布到专栏");
+         this.viewBinding.txtSpecialColumnInfo.setText("同步发布到专栏");
       }
 
    }
@@ -559,7 +559,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
     * else brings up a confirm dialog before the draft is dropped.
     */
    public void onBackPressed() {
-      if (TextUtils.isEmpty(((ActivityPostArticleBinding)this.viewBinding).edtPostContent.getEditData().replace("<br>", "").replace("<p>", "").replace("</p>", "")) && TextUtils.isEmpty(((ActivityPostArticleBinding)this.viewBinding).txtTopic.getText()) && this.selectedImagePath.size() <= 0 && TextUtils.isEmpty(((ActivityPostArticleBinding)this.viewBinding).edtPostTitle.getText().toString()) && this.industryInfoId == 0) {
+      if (TextUtils.isEmpty(this.viewBinding.edtPostContent.getEditData().replace("<br>", "").replace("<p>", "").replace("</p>", "")) && TextUtils.isEmpty(this.viewBinding.txtTopic.getText()) && this.selectedImagePath.size() <= 0 && TextUtils.isEmpty(this.viewBinding.edtPostTitle.getText().toString()) && this.industryInfoId == 0) {
          super.onBackPressed();
       } else {
          (new NormetixSimpleDialog.Builder()).setContext(this).setMessage(this.getString(R.string.dialog_exit_before_post)).setPositiveBtnText(this.getString(R.string.label_quit)).isNormetixStyle().setOnDialogActionListener(new NormetixSimpleDialog.OnDiaglogActionListener() {
@@ -589,7 +589,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
             this.selectedImagePath.add(new PostArticleSelectImageModel());
          }
 
-         ((ActivityPostArticleBinding)this.viewBinding).recyclerViewSelectImage.setVisibility(0);
+         this.viewBinding.recyclerViewSelectImage.setVisibility(0);
          this.selectImageAdapter.setNewData(this.selectedImagePath);
       }
 
@@ -603,7 +603,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       CloudServiceTool.getDefault().recognizeVoice(this);
       CloudServiceTool.getDefault().setRecognizeVoiceListener(new CloudServiceTool.RecognizeVoiceListener() {
          public void onResult(String result) {
-            ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).edtPostContent.insertText(result);
+            PostArticleActivity.this.viewBinding.edtPostContent.insertText(result);
          }
 
          public void onError(String errMsg) {
@@ -615,7 +615,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
    public void onClick(View v) {
       if (v.getId() == R.id.llayout_add_to_special_column) {
          if (this.specialColumnViewModel != null && !TextUtils.isEmpty(this.specialColumnViewModel.columnName)) {
-            ((ActivityPostArticleBinding)this.viewBinding).chkSelected.setChecked(!((ActivityPostArticleBinding)this.viewBinding).chkSelected.isChecked());
+            this.viewBinding.chkSelected.setChecked(!this.viewBinding.chkSelected.isChecked());
          } else {
             this.showAddSpecialColumnInfoDialog();
          }
@@ -646,9 +646,9 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
    public void addSpecialColumnSuccess(SpecialColumnViewModel model) {
       this.specialColumnViewModel = model;
       if (!TextUtils.isEmpty(model.columnName)) {
-         ((ActivityPostArticleBinding)this.viewBinding).txtSpecialColumnInfo.setText("同步发布到专栏:" + this.specialColumnViewModel.columnName);
+         this.viewBinding.txtSpecialColumnInfo.setText("同步发布到专栏:" + this.specialColumnViewModel.columnName);
       } else {
-         ((ActivityPostArticleBinding)this.viewBinding).txtSpecialColumnInfo.setText("同步发布到专栏");
+         this.viewBinding.txtSpecialColumnInfo.setText("同步发布到专栏");
       }
 
    }
@@ -697,7 +697,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
          }
       }
 
-      ((ActivityPostArticleBinding)this.viewBinding).txtLocationName.setText(locationName);
+      this.viewBinding.txtLocationName.setText(locationName);
    }
 
    /**
@@ -712,7 +712,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
 
          public void getPermissionFailed() {
         	UIAction.toast(PostArticleActivity.this, PostArticleActivity.this.getString(R.string.toast_no_permission_location_failed)).show();
-            ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).txtLocationName.setText(PostArticleActivity.this.getString(R.string.label_location_failed));
+            PostArticleActivity.this.viewBinding.txtLocationName.setText(PostArticleActivity.this.getString(R.string.label_location_failed));
          }
       });
    }
@@ -753,8 +753,8 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
    )
    public void addSelectTopic(SNSTopicItemViewModel model) {
       if (model != null) {
-         ImageUtil.showImage(this, ((ActivityPostArticleBinding)this.viewBinding).imageTopic, model.iconUrl);
-         ((ActivityPostArticleBinding)this.viewBinding).txtTopic.setText(model.subjectName);
+         ImageUtil.showImage(this, this.viewBinding.imageTopic, model.iconUrl);
+         this.viewBinding.txtTopic.setText(model.subjectName);
          this.selectedSubjectId = model.subjectId;
       }
 
@@ -779,7 +779,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
             }
 
             if (!TextUtils.isEmpty(PostArticleActivity.this.industryInfo)) {
-               ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).txtChooseColumn.setText(PostArticleActivity.this.industryInfo);
+               PostArticleActivity.this.viewBinding.txtChooseColumn.setText(PostArticleActivity.this.industryInfo);
             }
 
          }
@@ -808,7 +808,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
             }
 
             if (!TextUtils.isEmpty(PostArticleActivity.this.industryInfo)) {
-               ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).txtChooseColumn.setText(PostArticleActivity.this.industryInfo);
+               PostArticleActivity.this.viewBinding.txtChooseColumn.setText(PostArticleActivity.this.industryInfo);
             }
 
          }
@@ -897,7 +897,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
                   PostArticleActivity.this.selectedImagePath.add(new PostArticleSelectImageModel());
                }
 
-               ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).recyclerViewSelectImage.setVisibility(0);
+               PostArticleActivity.this.viewBinding.recyclerViewSelectImage.setVisibility(0);
                PostArticleActivity.this.selectImageAdapter.setNewData(PostArticleActivity.this.selectedImagePath);
             }
 
@@ -913,7 +913,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       Album.image(this).singleChoice().columnCount(3).camera(true).widget(Widget.newLightBuilder(this).title(this.getString(R.string.label_select_picture)).statusBarColor(this.getResources().getColor(R.color.normetix_bg_content)).toolBarColor(this.getResources().getColor(R.color.normetix_bg_content)).mediaItemCheckSelector(this.getResources().getColor(R.color.normetix_bg_content), this.getResources().getColor(R.color.colorPrimary)).bucketItemCheckSelector(this.getResources().getColor(R.color.normetix_text_color_title), this.getResources().getColor(R.color.colorPrimary)).buttonStyle(Widget.ButtonStyle.newLightBuilder(this).setButtonSelector(this.getResources().getColor(R.color.colorPrimary), this.getResources().getColor(R.color.colorPrimary)).build()).build()).onResult(new Action<ArrayList<AlbumFile>>() {
          public void onAction(@NonNull ArrayList<AlbumFile> result) {
             if (Utility.listHasElement(result)) {
-               String path = ((AlbumFile)result.get(0)).getPath();
+               String path = result.get(0).getPath();
                PostArticleActivity.this.uploadImage(path);
             }
 
@@ -926,7 +926,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
     * end.
     */
    private boolean isLastImageValid() {
-      return !Utility.listHasElement(this.selectedImagePath) ? true : !TextUtils.isEmpty(((PostArticleSelectImageModel)this.selectedImagePath.get(this.selectedImagePath.size() - 1)).imagePath);
+      return !Utility.listHasElement(this.selectedImagePath) ? true : !TextUtils.isEmpty(this.selectedImagePath.get(this.selectedImagePath.size() - 1).imagePath);
    }
 
    /**
@@ -940,16 +940,16 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       CloudServiceTool.getDefault().uploadImage(path, false, new AliYunOssUtil.UploadFileListener() {
          public void onSuccess(PutObjectRequest request, PutObjectResult result, String imageUrl, String clientImageUrl) {
             if (PostArticleActivity.this.postViewModel.postType == 11) {
-               ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).edtPostContent.post(() -> {
-                  ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).edtPostContent.insertUrlImage(imageUrl);
-                  ((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).edtPostContent.addEditTextAtIndex(((ActivityPostArticleBinding)PostArticleActivity.this.viewBinding).edtPostContent.getLastIndex(), " ");
+               PostArticleActivity.this.viewBinding.edtPostContent.post(() -> {
+                  PostArticleActivity.this.viewBinding.edtPostContent.insertUrlImage(imageUrl);
+                  PostArticleActivity.this.viewBinding.edtPostContent.addEditTextAtIndex(PostArticleActivity.this.viewBinding.edtPostContent.getLastIndex(), " ");
                });
             } else {
                // Upload the selected images one after another, then post
                PostArticleActivity.this.uploadedImageList.add(imageUrl);
                ++PostArticleActivity.this.startUploadImageIndex;
-               if (PostArticleActivity.this.startUploadImageIndex < 9 && !TextUtils.isEmpty(((PostArticleSelectImageModel)PostArticleActivity.this.selectedImagePath.get(PostArticleActivity.this.startUploadImageIndex)).imagePath)) {
-                  PostArticleActivity.this.uploadImage(((PostArticleSelectImageModel)PostArticleActivity.this.selectedImagePath.get(PostArticleActivity.this.startUploadImageIndex)).imagePath);
+               if (PostArticleActivity.this.startUploadImageIndex < 9 && !TextUtils.isEmpty(PostArticleActivity.this.selectedImagePath.get(PostArticleActivity.this.startUploadImageIndex).imagePath)) {
+                  PostArticleActivity.this.uploadImage(PostArticleActivity.this.selectedImagePath.get(PostArticleActivity.this.startUploadImageIndex).imagePath);
                } else {
                   PostArticleActivity.this.postViewModel.threadImgList = PostArticleActivity.this.uploadedImageList;
                   PostArticleActivity.this.presenter.postArticle(PostArticleActivity.this.postViewModel);
