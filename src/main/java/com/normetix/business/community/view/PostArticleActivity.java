@@ -583,9 +583,9 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
     */
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      if (requestCode == 200 && resultCode == 300 && data != null) {
+      if (requestCode == REQUEST_CODE && resultCode == 300 && data != null) {
          this.selectedImagePath = (List)data.getSerializableExtra("image");
-         if (this.isLastImageValid() && this.selectedImagePath.size() < 9) {
+         if (this.isLastImageValid() && this.selectedImagePath.size() < MAX_SELECT_IMAGE_SIZE) {
             this.selectedImagePath.add(new PostArticleSelectImageModel());
          }
 
@@ -862,9 +862,9 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
    private void selectMultiPicture() {
       int maxSelectCount;
       if (this.isLastImageValid()) {
-         maxSelectCount = 9 - this.selectedImagePath.size();
+         maxSelectCount = MAX_SELECT_IMAGE_SIZE - this.selectedImagePath.size();
       } else {
-         maxSelectCount = 9 - this.selectedImagePath.size() + 1;
+         maxSelectCount = MAX_SELECT_IMAGE_SIZE - this.selectedImagePath.size() + 1;
       }
 
       Album.image(this).multipleChoice().camera(true).selectCount(maxSelectCount).columnCount(3).widget(Widget.newLightBuilder(this).title(this.getString(R.string.label_select_picture)).statusBarColor(this.getResources().getColor(R.color.normetix_bg_content)).toolBarColor(this.getResources().getColor(R.color.normetix_bg_content)).mediaItemCheckSelector(this.getResources().getColor(R.color.normetix_bg_content), this.getResources().getColor(R.color.colorPrimary)).bucketItemCheckSelector(this.getResources().getColor(R.color.normetix_text_color_title), this.getResources().getColor(R.color.colorPrimary)).buttonStyle(Widget.ButtonStyle.newLightBuilder(this).setButtonSelector(this.getResources().getColor(R.color.colorPrimary), this.getResources().getColor(R.color.colorPrimary)).build()).build()).onResult(new Action<ArrayList<AlbumFile>>() {
@@ -893,7 +893,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
             // The placeholder is re-added only while there are fewer than 9 entries, so a full
             // selection has no add slot.
             if (Utility.listHasElement(PostArticleActivity.this.selectedImagePath)) {
-               if (PostArticleActivity.this.isLastImageValid() && PostArticleActivity.this.selectedImagePath.size() < 9) {
+               if (PostArticleActivity.this.isLastImageValid() && PostArticleActivity.this.selectedImagePath.size() < MAX_SELECT_IMAGE_SIZE) {
                   PostArticleActivity.this.selectedImagePath.add(new PostArticleSelectImageModel());
                }
 
@@ -948,7 +948,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
                // Upload the selected images one after another, then post
                PostArticleActivity.this.uploadedImageList.add(imageUrl);
                ++PostArticleActivity.this.startUploadImageIndex;
-               if (PostArticleActivity.this.startUploadImageIndex < 9 && !TextUtils.isEmpty(PostArticleActivity.this.selectedImagePath.get(PostArticleActivity.this.startUploadImageIndex).imagePath)) {
+               if (PostArticleActivity.this.startUploadImageIndex < MAX_SELECT_IMAGE_SIZE && !TextUtils.isEmpty(PostArticleActivity.this.selectedImagePath.get(PostArticleActivity.this.startUploadImageIndex).imagePath)) {
                   PostArticleActivity.this.uploadImage(PostArticleActivity.this.selectedImagePath.get(PostArticleActivity.this.startUploadImageIndex).imagePath);
                } else {
                   PostArticleActivity.this.postViewModel.threadImgList = PostArticleActivity.this.uploadedImageList;
@@ -979,7 +979,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       intent.putExtra("image", (Serializable)this.selectedImagePath);
       intent.putExtra("position", position);
       intent.setClass(this, PicturePreviewActivity.class);
-      this.startActivityForResult(intent, 200);
+      this.startActivityForResult(intent, REQUEST_CODE);
    }
 
    /**
