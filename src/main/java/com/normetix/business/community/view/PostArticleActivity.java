@@ -261,9 +261,9 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       // Type 888 posts get no topic row, which matches postArticleAction skipping the topic check
       // for them.
       if (this.postViewModel.postType == 888) {
-         this.viewBinding.llayoutTopic.setVisibility(8);
+         this.viewBinding.llayoutTopic.setVisibility(View.GONE);
       } else {
-         this.viewBinding.llayoutTopic.setVisibility(0);
+         this.viewBinding.llayoutTopic.setVisibility(View.VISIBLE);
       }
 
       this.viewBinding.btnPost.setOnClickListener((View view) -> {
@@ -273,7 +273,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       // The training app hides the industry chooser, and postArticleAction likewise skips the
       // industry check for that app.
       if (AppTypeModel.getAppType().equals(AppTypeModel.TYPE_LPTRAINING)) {
-         this.viewBinding.txtChooseColumn.setVisibility(8);
+         this.viewBinding.txtChooseColumn.setVisibility(View.GONE);
       }
 
       this.viewBinding.txtChooseColumn.setOnClickListener((View view) -> {
@@ -306,9 +306,9 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       this.viewBinding.viewExtendToolbar.bindingParent(this.viewBinding.edtPostContent);
       // Only types 11 and 888 show the title field, and only type 11 requires it on submit.
       if (this.postViewModel.postType != 11 && this.postViewModel.postType != 888) {
-         this.viewBinding.rlayoutTitle.setVisibility(8);
+         this.viewBinding.rlayoutTitle.setVisibility(View.GONE);
       } else {
-         this.viewBinding.rlayoutTitle.setVisibility(0);
+         this.viewBinding.rlayoutTitle.setVisibility(View.VISIBLE);
       }
 
       // A question aimed at a user starts with a link to that user, which already satisfies the
@@ -390,7 +390,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
     	 title = this.getString(R.string.label_post_article_long);  
          this.feedType = "长文";
          this.viewBinding.txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_required) + ")");
-         this.viewBinding.rlayoutMultiPicture.setVisibility(8);
+         this.viewBinding.rlayoutMultiPicture.setVisibility(View.GONE);
          // -1 is MATCH_PARENT for both width and height.
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
          this.viewBinding.edtPostContent.setLayoutParams(params);
@@ -589,7 +589,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
             this.selectedImagePath.add(new PostArticleSelectImageModel());
          }
 
-         this.viewBinding.recyclerViewSelectImage.setVisibility(0);
+         this.viewBinding.recyclerViewSelectImage.setVisibility(View.VISIBLE);
          this.selectImageAdapter.setNewData(this.selectedImagePath);
       }
 
@@ -897,7 +897,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
                   PostArticleActivity.this.selectedImagePath.add(new PostArticleSelectImageModel());
                }
 
-               PostArticleActivity.this.viewBinding.recyclerViewSelectImage.setVisibility(0);
+               PostArticleActivity.this.viewBinding.recyclerViewSelectImage.setVisibility(View.VISIBLE);
                PostArticleActivity.this.selectImageAdapter.setNewData(PostArticleActivity.this.selectedImagePath);
             }
 
