@@ -97,12 +97,12 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
     * Cached InjectComponent annotation of onCreateSubView; it is looked up through reflection on
     * the first call and reused afterwards.
     */
-   private static Annotation ajc$anno$0;
+   private static Annotation onCreateSubViewAnnotation;
    /**
     * Static join point for onCreateSubView's execution, built once in the static initializer and
     * passed to the injection aspect on every call.
     */
-   private static JoinPoint.StaticPart ajc$tjp_0;
+   private static JoinPoint.StaticPart onCreateSubViewJoinPoint;
    private PostArticleSelectImageAdapter selectImageAdapter;
    /**
     * Name of the chosen industry or expert major. Empty means none, which postArticleAction
@@ -211,7 +211,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       // Builds the method signature for onCreateSubView's execution join point once per class
       // load.
       Factory factory = new Factory("PostArticleActivity.java", PostArticleActivity.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreateSubView", "com.normetix.business.community.view.PostArticleActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 132);
+      onCreateSubViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreateSubView", "com.normetix.business.community.view.PostArticleActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 132);
    }
 
    /**
@@ -223,18 +223,18 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
    @InjectComponent("CommunityComponent")
    protected void onCreateSubView(Bundle savedInstanceState) {
       // Dagger component injection for @InjectComponent
-      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+      JoinPoint joinPoint = Factory.makeJP(onCreateSubViewJoinPoint, this, this, savedInstanceState);
       DaggerComponentAspect aspect = DaggerComponentAspect.aspectOf();
-      Annotation annotation = ajc$anno$0;
+      Annotation annotation = onCreateSubViewAnnotation;
       if (annotation == null) {
          try {
             // The annotation is read through reflection only while the cache is empty; any failure
-            // is rethrown unchecked through rethrow$.
+            // is rethrown unchecked through rethrow.
             annotation = PostArticleActivity.class.getDeclaredMethod("onCreateSubView", Bundle.class).getAnnotation(InjectComponent.class);
          } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
          }
-         ajc$anno$0 = annotation;
+         onCreateSubViewAnnotation = annotation;
       }
       aspect.afterJoinPoint(joinPoint, (InjectComponent) annotation);
       // Fills the @Extra fields; every line below that reads postViewModel, columnId or
@@ -1036,10 +1036,10 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
 
    /**
     * Casts to the type inferred at the call, so any Throwable, checked or not, is thrown without a
-    * throws clause. The return type only lets callers write 'throw rethrow$(e)'.
+    * throws clause. The return type only lets callers write 'throw rethrow(e)'.
     */
    @SuppressWarnings("unchecked")
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
 }
