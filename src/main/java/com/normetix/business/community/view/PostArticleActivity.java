@@ -211,7 +211,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       // Builds the method signature for onCreateSubView's execution join point once per class
       // load.
       Factory factory = new Factory("PostArticleActivity.java", PostArticleActivity.class);
-      onCreateSubViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreateSubView", "com.normetix.business.community.view.PostArticleActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 132);
+      onCreateSubViewJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("4", "onCreateSubView", "com.normetix.business.community.view.PostArticleActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 132);
    }
 
    /**
