@@ -68,10 +68,10 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
             topTopicRequestModel.regionName = locationModel.getCounty().areaName;
         }
         // zip emits only after both requests have emitted, so the view gets both lists together or
-        // nothing. The second result is cast to the list type the Pair needs.
+        // nothing.
         Observable.zip(interactor.loadTopTopicList(topTopicRequestModel),
                 interactor.loadUserFavoriteSNSSubjectList(1, 7, userInfoModel.getUserId(), DateUtil.getTimesmorning()),
-                (o1, o2) -> new Pair<>(o1, (List<SNSTopicItemViewModel>) o2))
+                (o1, o2) -> new Pair<>(o1, o2))
                 .subscribe(pair -> {
                     List<SNSTopicItemViewModel> expertList = pair.first;
                     List<SNSTopicItemViewModel> userFavoriteList = pair.second;

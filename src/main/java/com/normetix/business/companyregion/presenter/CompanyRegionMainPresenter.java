@@ -50,7 +50,7 @@ public class CompanyRegionMainPresenter extends BasePresenter<CompanyRegionInter
                 modelList -> {
                     if (Utility.listHasElement(modelList)) {
                         List<CommonGridItem> commonGridItemList = new ArrayList<>();
-                        for (SimpleSectionViewModel subjectModel : (List<SimpleSectionViewModel>) modelList) {
+                        for (SimpleSectionViewModel subjectModel : modelList) {
                             CommonGridItem gridItem = new CommonGridItem.Builder()
                                     .setIconUrl(subjectModel.iconUrl)
                                     .setTitle(subjectModel.name)

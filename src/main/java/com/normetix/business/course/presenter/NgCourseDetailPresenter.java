@@ -126,8 +126,8 @@ public class NgCourseDetailPresenter extends BasePresenter<CourseInteractor, NgC
             // Without the dynamic feed, an empty list is passed to the transform, so the dynamic
             // fields of the result keep their defaults.
             Observable.zip(classInfoModelObservable, allLessonObservable, Pair::new).subscribe(pair -> {
-                MyNGClassTrainingSimpleViewModel classModel = (MyNGClassTrainingSimpleViewModel)pair.first;
-                List<NgCourseCategoryItemViewModel> lessonList = (List<NgCourseCategoryItemViewModel>)pair.second;
+                MyNGClassTrainingSimpleViewModel classModel = pair.first;
+                List<NgCourseCategoryItemViewModel> lessonList = pair.second;
                 view.loadNgCourseDetailSuccess(transformClassModelToCourseModel(classModel, lessonList, new ArrayList<>()));
             }, throwable -> {
                 Timber.e(throwable);

@@ -32,7 +32,7 @@ public class GroupExpertScreenActivity extends BaseActivity<ActivityGroupExpertS
     protected void onCreateSubView(Bundle savedInstanceState) {
         this.setTitle("专家列表");
 
-        ((ActivityGroupExpertScreenBinding) viewBinding).llayoutLocation.setOnClickListener(v -> {
+        viewBinding.llayoutLocation.setOnClickListener(v -> {
             this.selectLocation();
         });
 
@@ -109,7 +109,7 @@ public class GroupExpertScreenActivity extends BaseActivity<ActivityGroupExpertS
         if (!TextUtils.isEmpty(locationModel.getCounty().areaCode)) {
             displayName = countyName = locationModel.getCounty().areaName;
         }
-        ((ActivityGroupExpertScreenBinding) viewBinding).txtLocationName.setText(displayName);
+        viewBinding.txtLocationName.setText(displayName);
         memberFragment.refreshMemberListByLocation(provinceName, cityName, countyName);
     }
 

@@ -100,7 +100,7 @@ public class ServiceLogDetailActivity extends BaseActivity<ActivityServiceLogDet
      */
     private void toggleDeleteButton() {
         ObjectAnimator animator;
-        int targetWidth = viewBinding.txtOperationDelete.getWidth() == 0 ? (int) UIUtil.dip2pixel(this, 44) : 0;
+        int targetWidth = viewBinding.txtOperationDelete.getWidth() == 0 ? UIUtil.dip2pixel(this, 44) : 0;
         animator = ViewPropertyObjectAnimator
                 .animate(viewBinding.txtOperationDelete)
                 .width(targetWidth)

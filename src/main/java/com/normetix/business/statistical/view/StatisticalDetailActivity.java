@@ -477,7 +477,7 @@ public class StatisticalDetailActivity extends BaseActivity<ActivityStatisticalD
         viewBinding.recyclerViewData.setAdapter(adapter);
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            String location = (String) ((StatisticDataItemViewModel) StatisticalDetailActivity.this.adapter.getData().get(position)).location;
+            String location = StatisticalDetailActivity.this.adapter.getData().get(position).location;
             // The "本级任务" row has no area of its own, so it opens nothing.
             if (location.equals("本级任务"))
                 return;

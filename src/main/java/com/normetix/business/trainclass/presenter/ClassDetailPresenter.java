@@ -151,11 +151,11 @@ public class ClassDetailPresenter extends BasePresenter<TrainClassInteractor, Cl
                     courseInteractor.getClassroomAllLessons(params),
                     Pair::new)
                     .subscribe(zipModel -> {
-                        // The pair's items are cast back to their types. Because responseModel is
+                        // The pair keeps both items' types. Because responseModel is
                         // declared as MyNGClassTrainingSimpleViewModel, the transform overload
                         // taking that type is the one called.
-                        MyNGClassTrainingSimpleViewModel responseModel = (MyNGClassTrainingSimpleViewModel) zipModel.first;
-                        List<NgCourseCategoryItemViewModel> lessonList = (List<NgCourseCategoryItemViewModel>) zipModel.second;
+                        MyNGClassTrainingSimpleViewModel responseModel = zipModel.first;
+                        List<NgCourseCategoryItemViewModel> lessonList = zipModel.second;
                         view.loadNgCourseDetailSuccess(transformClassModelToCourseModel(responseModel, lessonList));
 
                     }, throwable -> {

@@ -729,7 +729,7 @@ public class ModifyUserInfoActivity extends BaseActivity<ActivityModifyUserInfoB
         // extend info may not exist yet (see saveProfileSuccess)
         originalProfile = userInfoModel.getExtendInfo() == null
                 ? null
-                : (String) userInfoModel.getExtendInfo().get("introduction");
+                : userInfoModel.getExtendInfo().get("introduction");
         // Only the filled or not-filled state is shown on the row; the text itself appears only in
         // the dialog.
         if (TextUtils.isEmpty(originalProfile)) {
