@@ -391,8 +391,7 @@ public class PicturePreviewActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = imageFragmentList.get(position);
-            return fragment;
+            return imageFragmentList.get(position);
         }
 
         @Override

@@ -181,8 +181,7 @@ public class CommunityArticleListPresenter extends BasePresenter<CommunityIntera
                 , new BiFunction<List<Integer>, List<Integer>, Pair<List<Integer>, List<Integer>>>() {
                     @Override
                     public Pair<List<Integer>, List<Integer>> apply(List<Integer> integers, List<Integer> integers2) throws Exception {
-                        Pair<List<Integer>, List<Integer>> statusListPair = new Pair(integers, integers2);
-                        return statusListPair;
+                        return new Pair(integers, integers2);
                     }
                 }).subscribe(new Consumer<Pair<List<Integer>, List<Integer>>>() {
             @Override

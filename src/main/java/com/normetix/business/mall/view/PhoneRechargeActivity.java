@@ -131,8 +131,7 @@ public class PhoneRechargeActivity extends BaseActivity<ActivityPhoneRechargeBin
         String loginPhone = userInfoModel.getLoginPhone();
         // Groups the digits as three, four and the rest, so 12345678901 becomes 123 4567 8901. A
         // login phone shorter than seven characters makes substring throw.
-        String s = loginPhone.substring(0, 3) + " " + loginPhone.substring(3, 7) + " " + loginPhone.substring(7, loginPhone.length());
-        return s;
+        return loginPhone.substring(0, 3) + " " + loginPhone.substring(3, 7) + " " + loginPhone.substring(7, loginPhone.length());
     }
 
     private void jumpToConfirmPage() {

@@ -280,13 +280,11 @@ public class PassportAuthActivity
      * the same path.
      */
     private File getIDCardFrontSaveFile(Context context, long time) {
-        File file = new File(context.getFilesDir(), "user_identity_front_" + time + ".jpg");
-        return file;
+        return new File(context.getFilesDir(), "user_identity_front_" + time + ".jpg");
     }
 
     private File getIDCardBackSaveFile(Context context, long time) {
-        File file = new File(context.getFilesDir(), "user_identity_back_" + time + ".jpg");
-        return file;
+        return new File(context.getFilesDir(), "user_identity_back_" + time + ".jpg");
     }
 
     /**

@@ -51,8 +51,7 @@ public class PlantListFragment extends BaseFragment<FragmentPlantListBinding> im
     private String deviceId = "0";
 
     public static PlantListFragment newInstance() {
-        PlantListFragment fragment = new PlantListFragment();
-        return fragment;
+        return new PlantListFragment();
     }
 
     @Override

@@ -395,8 +395,7 @@ public class MethodDispatcher {
         userInfo.identityNumber = userInfoModel.getIdentityNumber();
         userInfo.expertId = userInfoModel.getExpertId();
         Gson gson = GsonFactory.newGson();
-        String userInfoJson = gson.toJson(userInfo);
-        return userInfoJson;
+        return gson.toJson(userInfo);
     }
 
     /**
@@ -410,8 +409,7 @@ public class MethodDispatcher {
         serverInfo.secretKey = ServerUrlUtil.getSecretKey();
         serverInfo.server = ServerUrlUtil.getServerHost();
         Gson gson = GsonFactory.newGson();
-        String serverInfoJson = gson.toJson(serverInfo);
-        return serverInfoJson;
+        return gson.toJson(serverInfo);
     }
 
     /**
