@@ -11,6 +11,7 @@ package com.normetix.business.user.view;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
@@ -80,11 +81,11 @@ public class UpdatePasswordWithPhoneActivity extends BaseActivity<ActivityUpdate
 
         viewBinding.imageCoverNew.setOnClickListener( v -> {
             // Toggles the field between the two input types and swaps the icon to match.
-            if (viewBinding.edtNewPassword.getInputType() == 144) {
-                viewBinding.edtNewPassword.setInputType(129);
+            if (viewBinding.edtNewPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                viewBinding.edtNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 viewBinding.imageCoverNew.setImageResource(R.drawable.icon_login_make_invisible);
             } else {
-                viewBinding.edtNewPassword.setInputType(144);
+                viewBinding.edtNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 viewBinding.imageCoverNew.setImageResource(R.drawable.icon_login_make_visible);
             }
             // Changing the input type can move the cursor, so it is put back at the end of any
