@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -142,7 +143,7 @@ public class MyExpertGroupProjectActivity extends BaseActivity<ActivityMyExpertG
         viewBinding.recyclerViewServiceObject.addItemDecoration(new NormetixItemDecoration.Builder()
                 .setContext(this)
                 .setColor(getResources().getColor(R.color.normetix_bg_content))
-                .setOrientation(0)
+                .setOrientation(RecyclerView.HORIZONTAL)
                 .setDeviderSpace(UIUtil.dip2pixel(this, 24))
                 .build());
         memberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

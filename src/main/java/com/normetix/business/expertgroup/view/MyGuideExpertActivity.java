@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -111,7 +112,7 @@ public class MyGuideExpertActivity extends BaseActivity<ActivityMyGuideExpertBin
         viewBinding.recyclerGroupMembers.addItemDecoration(new NormetixItemDecoration.Builder()
                 .setContext(this)
                 .setColor(getResources().getColor(R.color.normetix_bg_content))
-                .setOrientation(0)
+                .setOrientation(RecyclerView.HORIZONTAL)
                 .setDeviderSpace(UIUtil.dip2pixel(this, 24))
                 .build());
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -468,7 +468,7 @@ public class StatisticalDetailActivity extends BaseActivity<ActivityStatisticalD
      */
     private void initAdapter() {
         viewBinding.recyclerViewData.setLayoutManager(new LinearLayoutManager(this));
-        NormetixItemDecoration decoration = new NormetixItemDecoration.Builder().setContext(this).setDeviderSpace(ValueUtil.dp2px(this, 0.5f)).setOrientation(1).setColor(getResources().getColor(R.color.normetix_div_item)).build();
+        NormetixItemDecoration decoration = new NormetixItemDecoration.Builder().setContext(this).setDeviderSpace(ValueUtil.dp2px(this, 0.5f)).setOrientation(RecyclerView.VERTICAL).setColor(getResources().getColor(R.color.normetix_div_item)).build();
         if (viewBinding.recyclerViewData.getItemDecorationCount() == 0) {
             viewBinding.recyclerViewData.addItemDecoration(decoration);
         }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -125,7 +126,7 @@ public class AgricultureServiceMainFragment extends BaseFragment<FragmentAgricul
                 .setContext(getActivity())
                 .setColor(getActivity().getResources().getColor(R.color.statistic_color_text_20))
                 .setDeviderSpace(ValueUtil.dp2px(getActivity(), 0.5f))
-                .setOrientation(1)
+                .setOrientation(RecyclerView.VERTICAL)
                 .build());
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

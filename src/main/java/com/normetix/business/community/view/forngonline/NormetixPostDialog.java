@@ -82,7 +82,7 @@ public class NormetixPostDialog extends BubbleDialog {
         mViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         mViewHolder.recyclerView.addItemDecoration(new NormetixItemDecoration.Builder()
                 .setContext(context)
-                .setOrientation(1)
+                .setOrientation(RecyclerView.VERTICAL)
                 .setDeviderSpace(ValueUtil.dp2px(context, 0.5f))
                 .setColor(context.getResources().getColor(R.color.normetix_div_item))
                 .build());
