@@ -83,7 +83,7 @@ public class PicturePreviewActivity extends AppCompatActivity {
     /**
      * Passed to setResult as the result code returned to the caller.
      */
-    private static int REQUEST_CODE = 300;
+    private static int RESULT_CODE = 300;
     private PhotoPagerAdapter adapter;
     /**
      * Holds one fragment per entry of imageList, in the same order; delete removes the same index
@@ -153,7 +153,7 @@ public class PicturePreviewActivity extends AppCompatActivity {
         Intent data = new Intent();
         // The caller reads the edited list back under "image", including any deletions made here.
         data.putExtra("image", (Serializable) imageList);
-        setResult(REQUEST_CODE, data);
+        setResult(RESULT_CODE, data);
         super.onBackPressed();
 
     }

@@ -164,7 +164,7 @@ public class MyExpertGroupActivity extends BaseActivity<ActivityMyExpertGroupBin
 
         // These positions are read once, here, and serve as fixed reference values inside the
         // offset listener below.
-        float recyclerTuniuY = viewBinding.recyclerUserStatus.getY();
+        float recyclerUserStatusY = viewBinding.recyclerUserStatus.getY();
         float llayoutProfileY = viewBinding.llayoutProfile.getY();
         float llayoutAverageScoreY = viewBinding.llayoutAverageScore.getY();
         float txtserviceRegionY = viewBinding.txtServiceRegion.getY();
@@ -183,7 +183,7 @@ public class MyExpertGroupActivity extends BaseActivity<ActivityMyExpertGroupBin
                 } else {
                     // For a non-negative offset, a view's translation is only updated while its
                     // current Y is at or above the reference captured earlier.
-                    if (viewBinding.recyclerUserStatus.getY() <= recyclerTuniuY) {
+                    if (viewBinding.recyclerUserStatus.getY() <= recyclerUserStatusY) {
                         viewBinding.recyclerUserStatus.setTranslationY(verticalOffset);
                     }
                     if (viewBinding.llayoutProfile.getY() <= llayoutProfileY) {
@@ -201,7 +201,7 @@ public class MyExpertGroupActivity extends BaseActivity<ActivityMyExpertGroupBin
                 // When the bar is fully expanded, each translation is set to the reference Y value
                 // that was recorded for that view.
                 if (verticalOffset == 0) {
-                    viewBinding.recyclerUserStatus.setTranslationY(recyclerTuniuY);
+                    viewBinding.recyclerUserStatus.setTranslationY(recyclerUserStatusY);
                     viewBinding.llayoutProfile.setTranslationY(llayoutProfileY);
                     viewBinding.llayoutAverageScore.setTranslationY(llayoutAverageScoreY);
                     viewBinding.txtServiceRegion.setTranslationY(txtserviceRegionY);
