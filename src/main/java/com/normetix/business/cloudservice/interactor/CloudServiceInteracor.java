@@ -49,7 +49,7 @@ public interface CloudServiceInteracor extends BaseInteractor {
 
     Observable<SimpleViewModel> newThirdBind(Map<String, Object> params);
 
-    Observable<Integer> pigeonMessageBox(int userId, String text);
+    Observable<Integer> pigeonMessageBox(int userId, String messageType);
 
     Observable<SimpleViewModel> pushMessageLog(String ccpCode, String userId, int reqStatus);
 

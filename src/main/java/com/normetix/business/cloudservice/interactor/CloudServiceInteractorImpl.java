@@ -124,8 +124,8 @@ public class CloudServiceInteractorImpl implements CloudServiceInteracor {
     }
 
     @Override
-    public Observable<Integer> pigeonMessageBox(int userId, String text) {
-        return service.count(uri("bison.pigeonMessage.count"), body("userId", userId, "messageType", text)).compose(ApiResult.content());
+    public Observable<Integer> pigeonMessageBox(int userId, String messageType) {
+        return service.count(uri("bison.pigeonMessage.count"), body("userId", userId, "messageType", messageType)).compose(ApiResult.content());
     }
 
     @Override

@@ -49,7 +49,7 @@ public interface CourseInteractor extends BaseInteractor {
 
     Observable<SimpleViewModel> courseLessonCollectionRemove(String userId, String courseId, String lessonId);
 
-    Observable<SimpleViewModel> courseLessonStatistics(int courseId, int courseLessonId, String text);
+    Observable<SimpleViewModel> courseLessonStatistics(int courseId, int courseLessonId, String action);
 
     Observable<SimpleViewModel> createCourseReview(int userId, int courseId, String evalutionContent, String score);
 
@@ -83,13 +83,13 @@ public interface CourseInteractor extends BaseInteractor {
 
     Observable<List<NgCourseCategoryItemViewModel>> getClassroomAllLessons(HashMap<String, Object> params);
 
-    Observable<List<CourseListViewModel>> getCollectedCourseList(int userId, int value, int limit);
+    Observable<List<CourseListViewModel>> getCollectedCourseList(int userId, int start, int limit);
 
     Observable<List<CourseCategoryViewModel>> getCourseCategory();
 
-    Observable<CourseEvalutionViewModel> getCourseEvalution(int courseId, int value, int pageSize);
+    Observable<CourseEvalutionViewModel> getCourseEvalution(int courseId, int start, int pageSize);
 
-    Observable<List> getCourseLessonFile(String userId, String text, String courseCode, String lessonId);
+    Observable<List> getCourseLessonFile(String userId, String fileType, String courseCode, String lessonId);
 
     Observable<CourseTopicDetailViewModel> getCourseTopicDetail(int topicId);
 
@@ -97,15 +97,15 @@ public interface CourseInteractor extends BaseInteractor {
 
     Observable<SimpleViewModel> getFaceVerifyFailedMessage(String certifyId);
 
-    Observable<List<CourseListViewModel>> getLearnedCourseList(int userId, String text, int value, int limit);
+    Observable<List<CourseListViewModel>> getLearnedCourseList(int userId, String keyword, int start, int limit);
 
     Observable<CourseEvalutionViewModel> getLessonCommentList(Map<String, Object> params);
 
     Observable<CourseEvalutionViewModel> getLessonCommentListWithTotalCount(HashMap<String, Object> modelMap);
 
-    Observable<List<MyNGClassTrainingSimpleViewModel>> getMyTrainingClassInfoList(int userId, int value);
+    Observable<List<MyNGClassTrainingSimpleViewModel>> getMyTrainingClassInfoList(int userId, int type);
 
-    Observable<MyNGClassTrainingSimpleViewModel> getMyTrainingClassList(int userId, int evaluateStatus, int value);
+    Observable<MyNGClassTrainingSimpleViewModel> getMyTrainingClassList(int userId, int evaluateStatus, int type);
 
     Observable<List<MyNGClassTrainingSimpleViewModel>> getNGClassroomInfoList(Map<String, Object> requestParams);
 

@@ -90,11 +90,11 @@ public class CourseInteractorImpl implements CourseInteractor {
     }
 
     @Override
-    public Observable<SimpleViewModel> courseLessonStatistics(int courseId, int courseLessonId, String text) {
+    public Observable<SimpleViewModel> courseLessonStatistics(int courseId, int courseLessonId, String action) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("courseId", courseId);
         body.put("lessonId", courseLessonId);
-        body.put("action", text);
+        body.put("action", action);
         return courseService.simple(uri("bison.lessonStatistic.add"), body).compose(ApiResult.simple());
     }
 
@@ -195,10 +195,10 @@ public class CourseInteractorImpl implements CourseInteractor {
     }
 
     @Override
-    public Observable<List<CourseListViewModel>> getCollectedCourseList(int userId, int value, int limit) {
+    public Observable<List<CourseListViewModel>> getCollectedCourseList(int userId, int start, int limit) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("userId", userId);
-        body.put("start", value);
+        body.put("start", start);
         body.put("limit", limit);
         return courseService.courseList(uri("bison.courseFavorite.courses"), body).compose(ApiResult.content());
     }
@@ -210,19 +210,19 @@ public class CourseInteractorImpl implements CourseInteractor {
     }
 
     @Override
-    public Observable<CourseEvalutionViewModel> getCourseEvalution(int courseId, int value, int pageSize) {
+    public Observable<CourseEvalutionViewModel> getCourseEvalution(int courseId, int start, int pageSize) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("courseId", courseId);
-        body.put("start", value);
+        body.put("start", start);
         body.put("limit", pageSize);
         return courseService.evaluations(uri("bison.courseReview.list"), body).compose(ApiResult.content());
     }
 
     @Override
-    public Observable<List> getCourseLessonFile(String userId, String text, String courseCode, String lessonId) {
+    public Observable<List> getCourseLessonFile(String userId, String fileType, String courseCode, String lessonId) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("userId", userId);
-        body.put("fileType", text);
+        body.put("fileType", fileType);
         body.put("courseCode", courseCode);
         body.put("lessonId", lessonId);
         return courseService.texts(uri("bison.lessonFile.list"), body).compose(ApiResult.content()).map(list -> (List) list);
@@ -252,11 +252,11 @@ public class CourseInteractorImpl implements CourseInteractor {
     }
 
     @Override
-    public Observable<List<CourseListViewModel>> getLearnedCourseList(int userId, String text, int value, int limit) {
+    public Observable<List<CourseListViewModel>> getLearnedCourseList(int userId, String keyword, int start, int limit) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("userId", userId);
-        body.put("keyword", text);
-        body.put("start", value);
+        body.put("keyword", keyword);
+        body.put("start", start);
         body.put("limit", limit);
         return courseService.courseList(uri("bison.courseJoin.courses"), body).compose(ApiResult.content());
     }
@@ -272,19 +272,19 @@ public class CourseInteractorImpl implements CourseInteractor {
     }
 
     @Override
-    public Observable<List<MyNGClassTrainingSimpleViewModel>> getMyTrainingClassInfoList(int userId, int value) {
+    public Observable<List<MyNGClassTrainingSimpleViewModel>> getMyTrainingClassInfoList(int userId, int type) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("userId", userId);
-        body.put("type", value);
+        body.put("type", type);
         return courseService.classes(uri("bison.trainingClass.mine"), body).compose(ApiResult.content());
     }
 
     @Override
-    public Observable<MyNGClassTrainingSimpleViewModel> getMyTrainingClassList(int userId, int evaluateStatus, int value) {
+    public Observable<MyNGClassTrainingSimpleViewModel> getMyTrainingClassList(int userId, int evaluateStatus, int type) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("userId", userId);
         body.put("evaluateStatus", evaluateStatus);
-        body.put("type", value);
+        body.put("type", type);
         return courseService.classInfo(uri("bison.trainingClass.latest"), body).compose(ApiResult.content());
     }
 

@@ -13,7 +13,7 @@ import com.normetix.business.shortvideo.model.ShortVideoDemoViewModel;
 import io.reactivex.Observable;
 
 public interface ShortVideoInteractor extends BaseInteractor {
-    Observable<ShortVideoDemoViewModel> getShortVideoAndCourseDemo(String text);
+    Observable<ShortVideoDemoViewModel> getShortVideoAndCourseDemo(String demoKey);
 
     /**
      * The user's personal and organisation certification (each null when never applied for).

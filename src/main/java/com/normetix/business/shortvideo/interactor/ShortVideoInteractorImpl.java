@@ -24,9 +24,9 @@ public class ShortVideoInteractorImpl implements ShortVideoInteractor {
     }
 
     @Override
-    public Observable<ShortVideoDemoViewModel> getShortVideoAndCourseDemo(String text) {
+    public Observable<ShortVideoDemoViewModel> getShortVideoAndCourseDemo(String demoKey) {
         HashMap<String, Object> body = new HashMap<>();
-        body.put("demoKey", text);
+        body.put("demoKey", demoKey);
         return service.getShortVideoAndCourseDemo(ServerUrlUtil.getUri("bison.shortVideoDemo.get", "POST", "1.1"), body)
                 .compose(ApiResult.content());
     }

@@ -65,5 +65,5 @@ public interface TrainClassInteractor extends BaseInteractor {
 
     Observable<SimpleViewModel> scanCodeJoinClassroom(Map<String, Object> paramMap);
 
-    Observable<SimpleViewModel> sendEvaluationValidateSMS(String phoneNumber, String text, String userId);
+    Observable<SimpleViewModel> sendEvaluationValidateSMS(String phoneNumber, String sign, String userId);
 }

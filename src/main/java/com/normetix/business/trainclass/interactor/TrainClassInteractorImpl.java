@@ -151,7 +151,7 @@ public class TrainClassInteractorImpl implements TrainClassInteractor {
     }
 
     @Override
-    public Observable<SimpleViewModel> sendEvaluationValidateSMS(String phoneNumber, String text, String userId) {
-        return simple("bison.evaluationCode.send", body("phoneNumber", phoneNumber, "sign", text, "userId", userId));
+    public Observable<SimpleViewModel> sendEvaluationValidateSMS(String phoneNumber, String sign, String userId) {
+        return simple("bison.evaluationCode.send", body("phoneNumber", phoneNumber, "sign", sign, "userId", userId));
     }
 }

@@ -200,7 +200,7 @@ public interface UserInteractor extends BaseInteractor {
 
     Observable<UserExtendInfoViewModel> userExtendInfoQuery(int userId, String infoKey);
 
-    Observable<SimpleViewModel> userExtendInfoSave(int userId, String value, String memo);
+    Observable<SimpleViewModel> userExtendInfoSave(int userId, String dataCode, String dataValue);
 
     /**
      * Takes a String-valued map, unlike the Object-valued maps elsewhere.

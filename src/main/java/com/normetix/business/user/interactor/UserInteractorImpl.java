@@ -439,12 +439,12 @@ public class UserInteractorImpl implements UserInteractor {
     }
 
     @Override
-    public Observable<SimpleViewModel> userExtendInfoSave(int userId, String value, String memo) {
+    public Observable<SimpleViewModel> userExtendInfoSave(int userId, String dataCode, String dataValue) {
         HashMap<String, Object> body = new HashMap<>();
         // UserInfoToolPresenter passes the entry's code and its value
         body.put("userId", userId);
-        body.put("dataCode", value);
-        body.put("dataValue", memo);
+        body.put("dataCode", dataCode);
+        body.put("dataValue", dataValue);
         return userService.userExtendInfoSave(ServerUrlUtil.getUri("bison.userExtend.save", "POST", "1.1"), body)
                 .compose(ApiResult.simple());
     }
