@@ -369,7 +369,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
             } else if (view.getId() == R.id.image) {
                PostArticleActivity.this.checkSelectedImage(position);
             } else {
-               PostArticleActivity.this.selectImageAdapter.globalClickAction(view, position, (PostArticleSelectImageModel)PostArticleActivity.this.selectImageAdapter.getItem(position));
+               PostArticleActivity.this.selectImageAdapter.globalClickAction(view, position, PostArticleActivity.this.selectImageAdapter.getItem(position));
             }
 
          }
@@ -391,8 +391,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
          this.feedType = "长文";
          this.viewBinding.txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_required) + ")");
          this.viewBinding.rlayoutMultiPicture.setVisibility(View.GONE);
-         // -1 is MATCH_PARENT for both width and height.
-         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
          this.viewBinding.edtPostContent.setLayoutParams(params);
          this.presenter.getUserSpecialColumnInfo(this.userInfo.getUserId(), this.columnId);
          break;
