@@ -111,16 +111,21 @@ public class MyExpertGroupTest extends ExpertTestCase {
         return null;
     }
 
+    /** The leader saves a new announcement from the management page; the group page reloads and shows it. */
+    private void changeAnnouncement(MyExpertGroupActivity page, String announcement) {
+        page.findViewById(R.id.image_management).performClick();
+        ExpertGroupManagementActivity management = next(page);
+        ((TextView) management.findViewById(R.id.edit_announcement)).setText(announcement);
+        management.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> texts(page.findViewById(R.id.txt_announcement)).contains(announcement));
+    }
+
     @Test
     public void theLeaderChangesTheAnnouncementAndThePageShowsIt() {
         loginAs(301);
         MyExpertGroupActivity page = groupPage("刘果农技");
         assertEquals(View.VISIBLE, page.findViewById(R.id.llayout_group_leader_management).getVisibility());
-        page.findViewById(R.id.image_management).performClick();
-        ExpertGroupManagementActivity management = next(page);
-        ((TextView) management.findViewById(R.id.edit_announcement)).setText("下周一停诊");
-        management.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> texts(page.findViewById(R.id.txt_announcement)).contains("下周一停诊"));
+        changeAnnouncement(page, "下周一停诊");
         assertEquals("下周一停诊", server.store().get("expertGroup", 301).get("groupAnnouncement").getAsString());
     }
 
@@ -128,11 +133,7 @@ public class MyExpertGroupTest extends ExpertTestCase {
     public void afterTheGroupReloadsOneTapOpensTheServiceTargetsOnce() {
         loginAs(301);
         MyExpertGroupActivity page = groupPage("刘果农技");
-        page.findViewById(R.id.image_management).performClick();
-        ExpertGroupManagementActivity management = next(page);
-        ((TextView) management.findViewById(R.id.edit_announcement)).setText("下周一停诊");
-        management.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> texts(page.findViewById(R.id.txt_announcement)).contains("下周一停诊"));
+        changeAnnouncement(page, "下周一停诊");
         tapRow(page.findViewById(R.id.recycler_user_status), 1);
         assertTrue(next(page) instanceof ServiceTargetPickerActivity);
         assertNull(Shadows.shadowOf(page).getNextStartedActivity());
