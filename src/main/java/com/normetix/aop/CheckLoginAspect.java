@@ -49,11 +49,11 @@ public class CheckLoginAspect {
         return true;
     }
 
-    public static UserInfoModel ajc$inlineAccessFieldGet$com_normetix_aop_CheckLoginAspect$com_normetix_aop_CheckLoginAspect$userInfo(CheckLoginAspect aspect) {
+    public static UserInfoModel userInfoOf(CheckLoginAspect aspect) {
         return aspect.userInfo;
     }
 
-    public static Application ajc$inlineAccessFieldGet$com_normetix_aop_CheckLoginAspect$com_normetix_aop_CheckLoginAspect$application(CheckLoginAspect aspect) {
+    public static Application applicationOf(CheckLoginAspect aspect) {
         return aspect.application;
     }
 

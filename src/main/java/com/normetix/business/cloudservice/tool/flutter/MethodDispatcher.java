@@ -738,16 +738,16 @@ public class MethodDispatcher {
      */
     private static void followUserAdvice(Context context, Map<String, Object> extra, MethodChannel.Result result,
             JoinPoint joinPoint, CheckLoginAspect aspect, CheckLogin annotation) {
-        // The ajc$inlineAccessFieldGet accessors read the aspect's userInfo and application
+        // The userInfoOf and applicationOf accessors read the aspect's userInfo and application
         // fields, so the guest check uses the aspect's user state rather than the one in NormetixApp.
-        if (CheckLoginAspect.ajc$inlineAccessFieldGet$com_normetix_aop_CheckLoginAspect$com_normetix_aop_CheckLoginAspect$userInfo(aspect).isGuest()) {
+        if (CheckLoginAspect.userInfoOf(aspect).isGuest()) {
             if (annotation == null || annotation.needLogin()) {
                 // 如果调用统一登录入口方法，返回true。
                 Boolean useCustomLogin = false;
                 // Any application that does not implement ApplicationContract leaves
                 // useCustomLogin false.
-                if (CheckLoginAspect.ajc$inlineAccessFieldGet$com_normetix_aop_CheckLoginAspect$com_normetix_aop_CheckLoginAspect$application(aspect) instanceof ApplicationContract) {
-                    useCustomLogin = ((ApplicationContract) CheckLoginAspect.ajc$inlineAccessFieldGet$com_normetix_aop_CheckLoginAspect$com_normetix_aop_CheckLoginAspect$application(aspect)).showCustomLoginView();
+                if (CheckLoginAspect.applicationOf(aspect) instanceof ApplicationContract) {
+                    useCustomLogin = ((ApplicationContract) CheckLoginAspect.applicationOf(aspect)).showCustomLoginView();
                 }
                 // 如果可以调用一键登录，则走一键登录的逻辑
                 if (!useCustomLogin && !TextUtils.isEmpty(ServerUrlUtil.APP_ONE_KEY_LOGIN_KEY)) {
@@ -777,7 +777,7 @@ public class MethodDispatcher {
                 // An empty avatar or an empty nickname sends the user to
                 // update_community_user_info and skips the follow entirely; Flutter has to call
                 // FollowUser again afterwards.
-                if (TextUtils.isEmpty(CheckLoginAspect.ajc$inlineAccessFieldGet$com_normetix_aop_CheckLoginAspect$com_normetix_aop_CheckLoginAspect$userInfo(aspect).getAvatarUrl()) || TextUtils.isEmpty(CheckLoginAspect.ajc$inlineAccessFieldGet$com_normetix_aop_CheckLoginAspect$com_normetix_aop_CheckLoginAspect$userInfo(aspect).getNickName())) {
+                if (TextUtils.isEmpty(CheckLoginAspect.userInfoOf(aspect).getAvatarUrl()) || TextUtils.isEmpty(CheckLoginAspect.userInfoOf(aspect).getNickName())) {
                     LPRouter.go(NormetixApp.getCurrentActivity(), "update_community_user_info");
                     return;
                 }
