@@ -50,6 +50,7 @@ import com.normetix.business.community.model.CommunityArticlePostViewModel;
 import com.normetix.business.community.model.SNSTopicItemViewModel;
 import com.normetix.business.community.model.SpecialColumnViewModel;
 import com.normetix.business.community.presenter.PostArticlePresenter;
+import com.normetix.business.community.tool.ArticleItemTool;
 import com.normetix.business.community.view.adapter.PostArticleSelectImageAdapter;
 import com.normetix.business.databinding.ActivityPostArticleBinding;
 import com.normetix.business.location.model.CurrentAppLocationCallbackModel;
@@ -279,7 +280,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       this.viewBinding.txtChooseColumn.setOnClickListener((View view) -> {
          // Type 31 picks an expert major and every other type an industry; both write the same
          // industryInfo and industryInfoId fields.
-         if (this.postViewModel.postType == 31) {
+         if (this.postViewModel.postType == ArticleItemTool.TYPE_QUESTION) {
             this.selectExpertMajor();
          } else {
             this.selectIndustryInfo();
@@ -305,7 +306,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       this.viewBinding.viewExtendToolbar.setPostType(this.postViewModel.postType);
       this.viewBinding.viewExtendToolbar.bindingParent(this.viewBinding.edtPostContent);
       // Only types 11 and 888 show the title field, and only type 11 requires it on submit.
-      if (this.postViewModel.postType != 11 && this.postViewModel.postType != 888) {
+      if (this.postViewModel.postType != ArticleItemTool.TYPE_LONG && this.postViewModel.postType != 888) {
          this.viewBinding.rlayoutTitle.setVisibility(View.GONE);
       } else {
          this.viewBinding.rlayoutTitle.setVisibility(View.VISIBLE);
@@ -386,7 +387,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
    private String configTitle(int postType) {
       String title = "";
       switch(postType) {
-      case 11:
+      case ArticleItemTool.TYPE_LONG:
     	 title = this.getString(R.string.label_post_article_long);  
          this.feedType = "长文";
          this.viewBinding.txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_required) + ")");
@@ -395,12 +396,12 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
          this.viewBinding.edtPostContent.setLayoutParams(params);
          this.presenter.getUserSpecialColumnInfo(this.userInfo.getUserId(), this.columnId);
          break;
-      case 31:
+      case ArticleItemTool.TYPE_QUESTION:
     	 title = this.getString(R.string.label_question);
          this.feedType = "问答";
          this.viewBinding.txtChooseColumn.setText("+ " + this.getString(R.string.label_user_major) + "(" + this.getString(R.string.label_required) + ")");
          break;
-      case 41:
+      case ArticleItemTool.TYPE_MARKET:
     	 title = this.getString(R.string.label_post_article_market);
          this.feedType = "产销";
          this.viewBinding.txtChooseColumn.setText("+ " + this.getString(R.string.label_user_industry) + "(" + this.getString(R.string.label_required) + ")");
@@ -432,19 +433,19 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       if (this.postViewModel.postType != 888 && TextUtils.isEmpty(this.viewBinding.txtTopic.getText())) {
          this.showToast(this.getString(R.string.toast_select_topic));
          this.viewBinding.edtPostContent.setCursorAtTheEnd();
-      } else if (this.postViewModel.postType == 11 && TextUtils.isEmpty(this.viewBinding.edtPostTitle.getText().toString())) {
+      } else if (this.postViewModel.postType == ArticleItemTool.TYPE_LONG && TextUtils.isEmpty(this.viewBinding.edtPostTitle.getText().toString())) {
          this.showToast(this.getString(R.string.toast_input_title));
       } else if (TextUtils.isEmpty(this.viewBinding.edtPostContent.getEditData())) {
          this.showToast(this.getString(R.string.toast_input_content));
       } else if (!AppTypeModel.getAppType().equals(AppTypeModel.TYPE_LPTRAINING) && this.postViewModel.postType != 888 && TextUtils.isEmpty(this.industryInfo)) {
          this.showToast(this.getString(R.string.toast_select_industry));
-      } else if (this.postViewModel.postType == 31 && !this.viewBinding.edtPostContent.getEditData().contains("normetix://user/")) {
+      } else if (this.postViewModel.postType == ArticleItemTool.TYPE_QUESTION && !this.viewBinding.edtPostContent.getEditData().contains("normetix://user/")) {
          this.showToast(this.getString(R.string.toast_at_least_on_user));
          this.viewBinding.edtPostContent.setCursorAtTheEnd();
          this.viewBinding.viewExtendToolbar.tagUser();
       } else if (this.postViewModel.postType != 888 && !TextUtils.isEmpty(this.viewBinding.txtTopic.getText()) && TextUtils.isEmpty(this.viewBinding.edtPostContent.getEditData())) {
          this.showHUD(this.getString(R.string.toast_without_content), 0);
-      } else if (this.postViewModel.postType != 11 && TextUtils.isEmpty(this.viewBinding.edtPostContent.getEditData()) && !Utility.listHasElement(this.selectedImagePath)) {
+      } else if (this.postViewModel.postType != ArticleItemTool.TYPE_LONG && TextUtils.isEmpty(this.viewBinding.edtPostContent.getEditData()) && !Utility.listHasElement(this.selectedImagePath)) {
          this.showHUD(this.getString(R.string.toast_input_content), 0);
       } else if (RichTextUtil.replaceLinkWithEmpty(RichTextUtil.replaceImgTag(this.removeAllHtmlTag(this.viewBinding.edtPostContent.getEditData()))).length() < 10) {
          this.showHUD(this.getString(R.string.toast_content_min_length, new Object[]{10}), 0);
@@ -663,7 +664,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       this.currentLocation.setCity(new LocationModel.AreaItem(0, "", city, ""));
       this.currentLocation.setCounty(new LocationModel.AreaItem(0, "", district, ""));
       String locationName;
-      if (this.postViewModel.postType == 31 && !isSelectByUser) {
+      if (this.postViewModel.postType == ArticleItemTool.TYPE_QUESTION && !isSelectByUser) {
          CurrentAppLocationCallbackModel currentAppLocationCallbackModel = LocationTool.getDefault().getCurrentAppLocation(this.currentLocation);
          if (!TextUtils.isEmpty(currentAppLocationCallbackModel.getMessage())) {
             this.showToast(currentAppLocationCallbackModel.getMessage());
@@ -826,7 +827,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
       if (!TextUtils.isEmpty(type)) {
          PermissionTool.requestAddImgPermission(this, new PermissionTool.PermissionToolListner() {
             public void getPermissionSuccess() {
-               if (PostArticleActivity.this.postViewModel.postType == 11) {
+               if (PostArticleActivity.this.postViewModel.postType == ArticleItemTool.TYPE_LONG) {
                   PostArticleActivity.this.selectSinglePicture();
                } else {
                   PostArticleActivity.this.selectMultiPicture();
@@ -938,7 +939,7 @@ public class PostArticleActivity extends BaseActivity<ActivityPostArticleBinding
    public void uploadImage(String path) {
       CloudServiceTool.getDefault().uploadImage(path, false, new AliYunOssUtil.UploadFileListener() {
          public void onSuccess(PutObjectRequest request, PutObjectResult result, String imageUrl, String clientImageUrl) {
-            if (PostArticleActivity.this.postViewModel.postType == 11) {
+            if (PostArticleActivity.this.postViewModel.postType == ArticleItemTool.TYPE_LONG) {
                PostArticleActivity.this.viewBinding.edtPostContent.post(() -> {
                   PostArticleActivity.this.viewBinding.edtPostContent.insertUrlImage(imageUrl);
                   PostArticleActivity.this.viewBinding.edtPostContent.addEditTextAtIndex(PostArticleActivity.this.viewBinding.edtPostContent.getLastIndex(), " ");

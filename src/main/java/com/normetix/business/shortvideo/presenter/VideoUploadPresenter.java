@@ -10,6 +10,7 @@ package com.normetix.business.shortvideo.presenter;
 import com.normetix.base.presenter.BasePresenter;
 import com.normetix.business.community.interactor.CommunityInteractor;
 import com.normetix.business.community.model.CommunityArticlePostViewModel;
+import com.normetix.business.community.tool.ArticleItemTool;
 import com.normetix.business.shortvideo.interactor.ShortVideoInteractor;
 import com.normetix.business.shortvideo.view.VideoUploadView;
 import com.normetix.common.utils.language.LanguageUtil;
@@ -30,9 +31,9 @@ public class VideoUploadPresenter extends BasePresenter<ShortVideoInteractor, Vi
         // callback.
         if (communityInteractor != null) {
             CommunityArticlePostViewModel viewModel = new CommunityArticlePostViewModel();
-            // Post type 51 is the same value ShortVideoAndCoursePresenter requests as threadType
-            // when listing short videos.
-            viewModel.postType = 51;
+            // The short-video post type is the value ShortVideoAndCoursePresenter requests as
+            // threadType when listing short videos.
+            viewModel.postType = ArticleItemTool.TYPE_SHORT_VIDEO;
             viewModel.title = title;
             viewModel.userID = userInfoModel.getUserId();
             viewModel.country = LanguageUtil.getServiceMessageLanguageByCode();
