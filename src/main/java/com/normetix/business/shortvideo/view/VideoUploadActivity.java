@@ -56,6 +56,7 @@ import com.mabeijianxi.smallvideorecord2.model.OnlyCompressOverBean;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -376,7 +377,7 @@ public class VideoUploadActivity extends BaseActivity<ActivityVideoUploadBinding
                 // 0.33, shown as "33.0%", and 0.58 gives 57.99999999999999 after multiplying,
                 // which the five-character cut turns into "57.99%".
                 double tempDouble = (double) progress / (double) maxProgress;
-                final double finalDouble = new BigDecimal(tempDouble).setScale(2, 4).doubleValue();
+                final double finalDouble = new BigDecimal(tempDouble).setScale(2, RoundingMode.HALF_UP).doubleValue();
                 viewBinding.txtProgress.post(() -> {
                     String  str=String.valueOf(finalDouble*100);
                     if (str.length()>5){
