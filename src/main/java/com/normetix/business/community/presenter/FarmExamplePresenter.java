@@ -46,12 +46,6 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
      */
     private final int pageSize = 10;
 
-    /**
-     * Number of regular threads, pinned ones excluded, in the list last handed to
-     * loadArticleLikeStatus.
-     */
-    private int regularThreadCount;
-
     public void loadUserFavoriteTopic() {
         ThreadListRequestModel topTopicRequestModel = new ThreadListRequestModel();
         topTopicRequestModel.topPosition = "SNS_SUBJECT";
@@ -71,7 +65,7 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
         // nothing.
         Observable.zip(interactor.loadTopTopicList(topTopicRequestModel),
                 interactor.loadUserFavoriteSNSSubjectList(1, 7, userInfoModel.getUserId(), DateUtil.getTimesmorning()),
-                (o1, o2) -> new Pair<>(o1, o2))
+                Pair::new)
                 .subscribe(pair -> {
                     List<SNSTopicItemViewModel> expertList = pair.first;
                     List<SNSTopicItemViewModel> userFavoriteList = pair.second;
@@ -149,8 +143,7 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
                         } else {
                             // Logged-in users get the merged list, pinned threads included, with
                             // like and follow flags set before it reaches the view.
-                            regularThreadCount = articleList.size();
-                            loadArticleLikeStatus(newTopArticleList);
+                            loadArticleLikeStatus(newTopArticleList, articleList.size());
                         }
                     }, throwable -> {
                         Timber.e(throwable);
@@ -169,8 +162,7 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
                             view.noMoreData();
                         }
                     } else {
-                        regularThreadCount = articleList.size();
-                        loadArticleLikeStatus(articleList);
+                        loadArticleLikeStatus(articleList, articleList.size());
                     }
                 } else {
                     view.noMoreData();
@@ -184,9 +176,9 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
 
     /**
      * Builds three id lists in article order, so status index i always refers to article i.
+     * regularCount is the number of regular threads in the list, pinned ones excluded.
      */
-    private void loadArticleLikeStatus(List<CommunityArticleRecyclerViewModel> articleList) {
-        int regularCount = regularThreadCount;
+    private void loadArticleLikeStatus(List<CommunityArticleRecyclerViewModel> articleList, int regularCount) {
         List<String> threadIdList = new ArrayList<>();
         List<Integer> userIdList = new ArrayList<>();
         List<Integer> topicIdList = new ArrayList<>();
@@ -238,12 +230,6 @@ public class FarmExamplePresenter extends BasePresenter<CommunityInteractor, Far
                         }
                     }
                 }
-            } else {
-                view.receiveData(new ArrayList<>(articleList));
-                if (regularCount < pageSize) {
-                    view.noMoreData();
-                }
-                return;
             }
             List<CommunityArticleRecyclerViewModel> receivedArticleList = new ArrayList<>();
             // The view receives a new list, separate from articleList.

@@ -164,7 +164,7 @@ public class FarmExampleUserSearchPresenter extends BasePresenter<CommunityInter
                 // zip waits for both the recent-user lookup and the recommendation page. A failure
                 // in either reports an error and shows neither list.
                 Observable.zip(interactor.userList(pageSize, pageNum, "", "", "", userIdList), loadUserListObservable,
-                        (o1, o2) -> new Pair<>(o1, o2))
+                        Pair::new)
                         .subscribe(pair -> {
                             view.showRecentAtUser(pair.first);
                             // An empty recommendation page ends paging without calling

@@ -126,8 +126,10 @@ public class LocalRecommendArticlePresenter extends BasePresenter<CommunityInter
                                 }
                             }
                         }
+                        int normalCount = 0;
                         if (Utility.listHasElement(normalArticleList)) {
                             requestData.addAll(normalArticleList);
+                            normalCount = normalArticleList.size();
                         }
                         //游客不需要请求，直接登陆了再请求
                         if (userInfoModel.isGuest()) {
@@ -137,13 +139,13 @@ public class LocalRecommendArticlePresenter extends BasePresenter<CommunityInter
                             view.loadTopTopics(topArticleList);
                             // Only the normal articles count: 2 pinned and 8 normal articles are
                             // the last page.
-                            if (!Utility.listHasElement(normalArticleList) || normalArticleList.size() < 10) {
+                            if (normalCount < 10) {
                                 view.noMoreData();
                             }
                         } else {
                             // For signed-in users, delivery and the last-page check move into
                             // loadArticleLikeStatus.
-                            loadArticleLikeStatus(requestData, Utility.listHasElement(normalArticleList) ? normalArticleList.size() : 0);
+                            loadArticleLikeStatus(requestData, normalCount);
                         }
 
                     }, throwable -> {

@@ -306,7 +306,7 @@ public class AgricultureServiceMainFragment extends BaseFragment<FragmentAgricul
 
         // With one title there is nothing to switch between, so the strip is hidden and no
         // navigator or page listener is set up. currentIndex then changes only through
-        // logoutRefresh.
+        // userInfoQuerySuccess and logoutRefresh.
         if (tabTitleArray.length == 1) {
             viewBinding.tabLayout.setVisibility(View.GONE);
             return;
