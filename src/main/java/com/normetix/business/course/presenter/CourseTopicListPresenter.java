@@ -41,6 +41,9 @@ public class CourseTopicListPresenter extends BasePresenter<CourseInteractor, Co
     }
 
     private void loadCourseTopicData(final int pageNum) {
+        // The counter moves when the request is sent. Two loadMore calls made before the first
+        // returns therefore ask for consecutive pages. For example, a refresh loads page 1 and
+        // sets currentPage to 2, so loadMore then asks for page 2.
         currentPage = pageNum + 1;
         LocationModel locationModel = ServerUrlUtil.defaultLocation;
         // When no default location is set, the fixed code "000000" is sent instead.
@@ -52,9 +55,6 @@ public class CourseTopicListPresenter extends BasePresenter<CourseInteractor, Co
                 if (list.size() < pageSize) {
                     view.noMoreData();
                 }
-                // The counter moves when the request is sent. Two loadMore calls made before
-                // the first returns therefore ask for consecutive pages. For example, a refresh
-                // loads page 1 and sets currentPage to 2, so loadMore then asks for page 2.
             }
         }, new Consumer<Throwable>() {
             @Override

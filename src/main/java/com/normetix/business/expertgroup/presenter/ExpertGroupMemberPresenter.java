@@ -51,6 +51,9 @@ public class ExpertGroupMemberPresenter extends BasePresenter<ExpertGroupInterac
                     view.loadMembersSuccess(members, firstPage, members.size() < pageSize);
                 }, throwable -> {
                     Timber.e(throwable);
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     view.loadFailed(throwable.getMessage());
                 });
     }

@@ -24,8 +24,7 @@ public class ExpertGroupMemberActivity extends BaseActivity<ActivityGroupExpertS
         RouterConfig.bindLPRouter(this);
         setTitle(type == 3 ? R.string.label_guide_experts : R.string.label_group_experts);
         viewBinding.llayoutLocation.setVisibility(android.view.View.GONE);
-        fragment = savedInstanceState == null ? null
-                : (ExpertGroupMemberFragment) getSupportFragmentManager().findFragmentById(R.id.flayout_content);
+        fragment = (ExpertGroupMemberFragment) getSupportFragmentManager().findFragmentById(R.id.flayout_content);
         if (fragment == null) {
             fragment = ExpertGroupMemberFragment.newInstance(type, groupId);
             getSupportFragmentManager().beginTransaction().add(R.id.flayout_content, fragment).commit();

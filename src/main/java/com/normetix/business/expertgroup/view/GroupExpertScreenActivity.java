@@ -37,8 +37,7 @@ public class GroupExpertScreenActivity extends BaseActivity<ActivityGroupExpertS
         });
 
         // The fragment goes into flayout_content; onResume relies on this field already being set.
-        memberFragment = savedInstanceState == null ? null
-                : (ExpertGroupMemberFragment) getSupportFragmentManager().findFragmentById(R.id.flayout_content);
+        memberFragment = (ExpertGroupMemberFragment) getSupportFragmentManager().findFragmentById(R.id.flayout_content);
         if (memberFragment == null) {
             memberFragment = ExpertGroupMemberFragment.newInstance(1, 0);
             getSupportFragmentManager().beginTransaction().add(R.id.flayout_content, memberFragment).commit();

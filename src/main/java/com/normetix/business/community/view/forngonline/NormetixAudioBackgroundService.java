@@ -161,8 +161,8 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Releases the player and stops the service first, then posts AUTO_COMPLETE with no time
-        // value.
+        // Releases the player, starts the saved position over at 0 and stops the service, then
+        // posts AUTO_COMPLETE with no time value.
         destroyMediaPlayer();
         NormetixAudioTool.getDefault().setCurrentPosition(0);
         stopSelf();
@@ -246,9 +246,8 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
                 //从保存的时间点继续播放
                 onAudioSeekTo(NormetixAudioTool.getDefault().getCurrentPosition());
             } else {
-                mediaPlayer.start();
-                ArticleAudioPlayStatus archiveAudioPlayStatus = new ArticleAudioPlayStatus(ArticleAudioPlayStatus.STATUS_PLAYING, String.valueOf(mediaPlayer.getCurrentPosition()));
-                RxBus.getDefault().post("audio_state_changed", archiveAudioPlayStatus);
+                // Back on the non-null branch, so playback also waits for audio focus here.
+                onAudioPlay();
             }
         }
     }

@@ -64,7 +64,7 @@ public class CourseExamOptionRecyclerAdapter extends BaseQuickAdapter<CourseExam
             Runnable grow = new Runnable() {
                 @Override
                 public void run() {
-                    if (!item.isSelected || llayoutOption.getTag(R.id.llayout_option) != this) {
+                    if (!item.isSelected) {
                         return;
                     }
                     selectedItem(helper.getLayoutPosition(), llayoutOption,

@@ -165,8 +165,9 @@ public class NgCourseInfoHeaderView extends FrameLayout {
 
             binding.recyclerViewTeacher.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             binding.recyclerViewTeacher.setAdapter(adapter);
-            while (binding.recyclerViewTeacher.getItemDecorationCount() > 0)
+            if (binding.recyclerViewTeacher.getItemDecorationCount() > 0) {
                 binding.recyclerViewTeacher.removeItemDecorationAt(0);
+            }
             binding.recyclerViewTeacher.addItemDecoration(new NormetixItemDecoration.Builder()
                     .setContext(mContext)
                     .setColor(getResources().getColor(R.color.normetix_bg_content))

@@ -10,6 +10,7 @@
 package com.normetix.business.shortvideo.view.adapter;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.IdRes;
@@ -65,8 +66,10 @@ public class ShortVideoAndCourseAdapter extends BaseMultiItemQuickAdapter<IRecom
         configPlayer(R.id.video_player, R.id.image_play, model, holder);
         holder.setText(R.id.txt_video_name, model.videoName);
         holder.setText(R.id.txt_video_upload_time, model.uploadTime);
-        // A province "A" and city "B" are shown as "A·B".
-        holder.setText(R.id.txt_publish_location, model.province + "·" + model.city);
+        // A province "A" and city "B" are shown as "A·B"; if just one is set, it is shown alone.
+        holder.setText(R.id.txt_publish_location, TextUtils.isEmpty(model.province) ? model.city
+                : TextUtils.isEmpty(model.city) ? model.province
+                : model.province + "·" + model.city);
         // In this file, a second setGone argument of true is passed when a view should be shown.
         // REJECTED shows the reject reason, parsed as HTML, and the reject icon.
         if (model.status.equals("REJECTED")) {
