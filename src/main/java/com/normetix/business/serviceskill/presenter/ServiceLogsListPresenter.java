@@ -34,7 +34,7 @@ public class ServiceLogsListPresenter extends BasePresenter<ServiceSkillInteract
                             } else {
                                 view.noMoreData();
                             }
-                            // A non-null page shorter than pageSize also ends paging, after its
+                            // A non-empty page shorter than pageSize also ends paging, after its
                             // items are delivered. For example, 7 items give getServiceLogSuccess
                             // and then noMoreData, while 10 items give only getServiceLogSuccess.
                             if (serviceList != null && serviceList.size() > 0 && serviceList.size() < pageSize) {

@@ -2,8 +2,8 @@
  * A process-wide helper that asks, in a dialog over the current activity, whether to call a phone
  * number. show() strips dashes from the given number, or falls back to a fixed number when none is
  * given, and keeps the result in a field. The dialog's call button dismisses the dialog and then
- * asks for call permission. Only when permission is granted does it start ACTION_CALL with that
- * stored number; if permission is refused, nothing happens.
+ * asks for call permission. Only when permission is granted does it start ACTION_CALL with the
+ * number that dialog showed; if permission is refused, nothing happens.
  */
 package com.normetix.business.user.view;
 
@@ -70,24 +70,23 @@ public class CallPhoneDialog {
 
         final String number = phoneNumber;
         txtCall.setOnClickListener((v)->{dialog.dismiss();
-            // The listener restores the number this dialog was shown with, so a later show() call
+            // The listener dials the number this dialog was shown with, so a later show() call
             // before the click does not change the number dialed.
-            phoneNumber = number;
-            callPhone(context);
+            callPhone(context, number);
         SensorsDataAutoTrackHelper.trackViewOnClick(  v);});
 
         txtCancel.setOnClickListener((v)->{dialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(  v);});
     }
 
-    private void callPhone(Activity activity) {
+    private void callPhone(Activity activity, String number) {
         PermissionTool.requestCallPremission(activity, new PermissionTool.PermissionToolListner() {
 
             @Override
             public void getPermissionSuccess() {
 
                 try {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
                     activity.startActivity(intent);
                 } catch (SecurityException e) {
                     // A SecurityException from starting the call is only logged, and no call or

@@ -189,11 +189,11 @@ public class CertificationListActivity extends BaseActivity<ActivityCertificatio
         showHUD(errorData, -1);
         viewBinding.swipeLayout.setEnabled(true);
         viewBinding.swipeLayout.setRefreshing(false);
-        // Stops the refresh spinner and marks the load-more footer as failed, covering whichever
-        // request was pending.
         if (currentPage > 1) {
             currentPage--;
         }
+        // Stops the refresh spinner and marks the load-more footer as failed, covering whichever
+        // request was pending.
         adapter.loadMoreFail();
     }
 }

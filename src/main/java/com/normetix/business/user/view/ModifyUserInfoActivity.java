@@ -466,10 +466,8 @@ public class ModifyUserInfoActivity extends BaseActivity<ActivityModifyUserInfoB
                     @Override
                     public void onFailure(PutObjectRequest request
                             , ClientException clientExcepion, ServiceException serviceException) {
-                        viewBinding.llayoutAvatar.imagePortrait.post(() -> {
-                            dismissProgressText();
-                            showToast(getString(R.string.toast_action_failed));
-                        });
+                        dismissProgressText();
+                        showToast(getString(R.string.toast_action_failed));
                     }
 
                     @Override

@@ -433,10 +433,8 @@ public class PassportAuthActivity
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                imageView.post(() -> {
-                    dismissProgressText();
-                    showToast(getString(R.string.toast_action_failed));
-                });
+                dismissProgressText();
+                showToast(getString(R.string.toast_action_failed));
             }
         });
     }

@@ -279,14 +279,9 @@ public class UserFeedbackInfoActivity extends BaseActivity<ActivityUserFeedbackI
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // Failure stops the chain with no retry. Pressing commit again restarts the upload
                 // from the first file.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        dismissProgressText();
-                        showHUD(getString(R.string.toast_upload_recored_wrong), -1);
-                        voiceUrlList.clear();
-                    }
-                });
+                dismissProgressText();
+                showHUD(getString(R.string.toast_upload_recored_wrong), -1);
+                voiceUrlList.clear();
             }
         });
     }

@@ -123,6 +123,10 @@ public class UserLearningClassActivity extends BaseActivity<ActivityUserLearning
 
     @Override
     public void receiveDataError(String msg) {
+        if (currentPage > 1) {
+            currentPage--;
+            adapter.loadMoreFail();
+        }
         viewBinding.swipeLayout.setRefreshing(false);
         viewBinding.swipeLayout.setEnabled(true);
         showToast(msg);

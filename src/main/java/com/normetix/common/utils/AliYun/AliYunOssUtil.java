@@ -11,6 +11,8 @@ package com.normetix.common.utils.AliYun;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -172,10 +174,12 @@ public class AliYunOssUtil {
             }
         });
 
+        // The SDK answers on its own thread; the listener hears the result on the main thread.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                uploadFileListener.onSuccess(request, result, getImageAliYunPath(), privateMediaId);
+                mainHandler.post(() -> uploadFileListener.onSuccess(request, result, getImageAliYunPath(), privateMediaId));
             }
 
             @Override
@@ -185,7 +189,7 @@ public class AliYunOssUtil {
                 if (clientException != null) {
                     clientException.printStackTrace();
                 }
-                uploadFileListener.onFailure(request, clientException, serviceException);
+                mainHandler.post(() -> uploadFileListener.onFailure(request, clientException, serviceException));
             }
         });
     }
