@@ -182,7 +182,7 @@ public class CommentDetailActivity extends BaseActivity<ActivityCommentDetailBin
     @Override
     public void receiveDataError(String message) {
         showToast(message);
-        if (page > 1) {
+        if (page > 1 && adapter.isLoading()) {
             page--;
         }
         adapter.loadMoreFail();
