@@ -24,13 +24,27 @@ import com.normetix.business.community.view.PostArticleActivity;
 import com.normetix.common.view.NormetixSearchBar;
 import com.normetix.common.view.xrichtext.RichTextEditor;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Post an article: a plain post with topic, industry and pictures that the hot feed then
@@ -142,6 +156,35 @@ public class PostArticleTest extends CommunityTestCase {
         assertEquals(11, newest("thread").get("threadType").getAsInt());
         String content = newest("thread").get("content").getAsString();
         assertTrue(served(content.substring(content.indexOf("src=\"") + 5, content.indexOf('"', content.indexOf("src=\"") + 5))));
+    }
+
+    @Test
+    public void twoPicturesPickedOneRightAfterTheOtherBothGoIntoALongArticle() throws IOException {
+        login(1);
+        PostArticleActivity editor = editor(11, 1);
+        Path first = Paths.get(picture("wheat.png"));
+        // a 2x1 PNG, so that the two pictures differ
+        Path second = Files.write(first.resolveSibling("field.png"), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAYAAAD0In+KAAAADklEQVR4nGNgaGD4D8IACwMC/wUXDZoAAAAASUVORK5CYII="));
+        // the second picture is picked before the server has answered where the first one goes
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        for (Path path : List.of(first, second)) {
+            editor.findViewById(R.id.btn_add_picture).performClick();
+            pickInAlbum(path.toString());
+        }
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        held.triggerActions();
+        RichTextEditor content = editor.findViewById(R.id.edt_post_content);
+        waitFor(() -> content.getEditData().split("src=\"").length == 3);
+        Set<String> uploaded = new HashSet<>();
+        for (String img : Arrays.asList(content.getEditData().split("src=\"")).subList(1, 3)) {
+            try (InputStream in = new URL(img.substring(0, img.indexOf('"'))).openStream()) {
+                uploaded.add(Base64.getEncoder().encodeToString(in.readAllBytes()));
+            }
+        }
+        assertEquals(Set.of(Base64.getEncoder().encodeToString(Files.readAllBytes(first)),
+                Base64.getEncoder().encodeToString(Files.readAllBytes(second))), uploaded);
     }
 
     @Test

@@ -1,9 +1,9 @@
 /*
  * A process-wide singleton that uploads local files to Aliyun OSS and asks for the microphone
- * permission for voice recognition. An upload takes two steps. uploadLocalFile stores the path and
+ * permission for voice recognition. An upload takes two steps. uploadLocalFile queues the path and
  * listener and asks the presenter for upload parameters named after the file's last path segment.
  * The presenter then calls getUploadParamsSuccess, which builds an OSS client from those
- * parameters and uploads the stored file. Dagger injects the user model and the presenter, and
+ * parameters and uploads the oldest queued file. Dagger injects the user model and the presenter, and
  * CloudServiceModule receives this instance as the presenter's callback.
  */
 package com.normetix.business.cloudservice.tool;
@@ -30,6 +30,9 @@ import com.normetix.common.utils.UIAction;
 import com.normetix.common.utils.Utility;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import java.util.LinkedList;
+import java.util.Queue;
+
 import javax.inject.Inject;
 
 public class CloudServiceTool implements ICloudServiceTool {
@@ -43,13 +46,13 @@ public class CloudServiceTool implements ICloudServiceTool {
     @Inject
     CloudServicePresenter presenter;
 
-    // 当前待上传文件的本地路径
-    private String selectedFileLocalPath;
+    // 待上传文件的本地路径
+    private final Queue<String> selectedFileLocalPaths = new LinkedList<>();
     /**
-     * Each upload call overwrites these, and they are read only when the parameters arrive, so a
-     * second call before the first one's parameters come back replaces both.
+     * Each upload call queues its file and listener, and the parameters that arrive next take the
+     * oldest pair, so a second call before the first one's parameters come back waits its turn.
      */
-    private AliYunOssUtil.UploadFileListener uploadFileListener;
+    private final Queue<AliYunOssUtil.UploadFileListener> uploadFileListeners = new LinkedList<>();
     private RecognizeVoiceListener recognizeVoiceListener;
 
     public static CloudServiceTool getDefault() {
@@ -84,9 +87,11 @@ public class CloudServiceTool implements ICloudServiceTool {
 
     @Override
     public void getUploadParamsFailed(String errorMessage) {
-        // The stored upload listener is not called here; instead, the error is shown on the
-        // current activity and cloud_service_upload_params_failed is posted so RxBus subscribers
-        // learn the upload did not start.
+        // The queued upload listener is not called here, and its file leaves the queue; instead,
+        // the error is shown on the current activity and cloud_service_upload_params_failed is
+        // posted so RxBus subscribers learn the upload did not start.
+        selectedFileLocalPaths.poll();
+        uploadFileListeners.poll();
         Toast.makeText(NormetixApp.getCurrentActivity(), errorMessage, Toast.LENGTH_SHORT).show();
         RxBus.getDefault().post("cloud_service_upload_params_failed");
     }
@@ -96,8 +101,8 @@ public class CloudServiceTool implements ICloudServiceTool {
      * @param newImageName
      */
     public void requestImageUploadParams(String newImageName) {
-        // This only asks for parameters and stores no path, so the upload that follows uses
-        // whatever path uploadLocalFile last stored.
+        // This only asks for parameters and queues no path, so the upload that follows takes the
+        // oldest file that uploadLocalFile queued.
         String directoryName = "image";
         boolean defaultIsPrivate = false;
         presenter.getUploadParams(newImageName, directoryName, userInfoModel.getUserId(), defaultIsPrivate);
@@ -134,8 +139,8 @@ public class CloudServiceTool implements ICloudServiceTool {
      * @param uploadFileListener uploadFileListener
      */
     public void uploadLocalFile(String chooseFileType, String selectedFileLocalPath, boolean isPrivate, AliYunOssUtil.UploadFileListener uploadFileListener) {
-        this.selectedFileLocalPath = selectedFileLocalPath;
-        this.uploadFileListener = uploadFileListener;
+        selectedFileLocalPaths.add(selectedFileLocalPath);
+        uploadFileListeners.add(uploadFileListener);
         String[] pathArray = selectedFileLocalPath.split("/");
         // The object name is the last path segment; for example, "/sdcard/DCIM/a.jpg" gives
         // "a.jpg".
@@ -145,8 +150,8 @@ public class CloudServiceTool implements ICloudServiceTool {
 
     /**
      * Every field from the server's parameters goes into the builder, including the temporary
-     * credentials and callback settings. The stored local file is then uploaded asynchronously,
-     * and the stored listener gets the outcome.
+     * credentials and callback settings. The oldest queued local file is then uploaded
+     * asynchronously, and its listener gets the outcome.
      */
     private void putObjectToAliOSS(UploadParamsViewModel model) {
         new AliYunOssUtil.Builder()
@@ -163,7 +168,7 @@ public class CloudServiceTool implements ICloudServiceTool {
                 .setCallbackBody(model.callbackBody)
                 .setBucketUrl(model.bucketUrl)
                 .build()
-                .asyncUploadObjectFromLocalFile(selectedFileLocalPath, uploadFileListener);
+                .asyncUploadObjectFromLocalFile(selectedFileLocalPaths.poll(), uploadFileListeners.poll());
     }
 
     public void setRecognizeVoiceListener(RecognizeVoiceListener recognizeVoiceListener) {
