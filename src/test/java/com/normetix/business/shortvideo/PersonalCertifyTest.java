@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,12 +16,16 @@ import com.baidu.ocr.sdk.OCR;
 import com.google.gson.JsonObject;
 import com.normetix.business.R;
 import com.normetix.business.maintab.tool.StartupDialogTool;
+import com.normetix.business.shortvideo.model.PersonalCertifyViewModel;
 import com.normetix.business.shortvideo.view.PersonalCertifyAuthorizeActivity;
 import com.normetix.business.shortvideo.view.PushVideoTrainsitActivity;
+import com.normetix.common.utils.GsonFactory;
 import com.normetix.server.RecordStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +113,29 @@ public class PersonalCertifyTest extends ShortVideoTestCase {
         assertEquals(View.GONE, form.findViewById(R.id.image_back).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.image_front).getVisibility());
         assertNull(stored("personalCertify", 5));
+    }
+
+    @Test
+    public void eachSideOfTheCardIsKeptAsThatSide() {
+        PersonalCertifyAuthorizeActivity form = openFormAsNewApplicant();
+        numberSide(form, "110105199003071239");
+        waitFor(() -> form.findViewById(R.id.image_back).getVisibility() == View.VISIBLE);
+        // shown in the back slot, and so kept as the back, which the back slot shows again later
+        assertNotNull(form.viewModel.idCardBackUrl);
+        assertNull(form.viewModel.idCardFrontUrl);
+    }
+
+    @Test
+    public void aPhotoThatDidNotLoadIsNotEnlarged() {
+        signIn(1);
+        JsonObject approved = stored("personalCertify", 1).deepCopy();
+        approved.addProperty("idCardFrontUrl", "http://127.0.0.1:" + server.port() + "/files/none.png");
+        PersonalCertifyViewModel model = GsonFactory.newGson().fromJson(approved, PersonalCertifyViewModel.class);
+        PersonalCertifyAuthorizeActivity form = start(PersonalCertifyAuthorizeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalCertifyAuthorizeActivity.class).putExtra("extra_data", model));
+        settled();
+        form.findViewById(R.id.image_front).performClick();
+        assertNull(Shadows.shadowOf(form).getNextStartedActivity());
     }
 
     @Test

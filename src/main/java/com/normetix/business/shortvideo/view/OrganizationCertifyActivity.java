@@ -352,10 +352,13 @@ public class OrganizationCertifyActivity extends BaseActivity<ActivityOrganizati
     /**
      * Scales the drawable to the full display width while keeping its aspect ratio and centres it
      * vertically. Example: a 800x600 drawable on a 1080x1920 display gives imageHeight
-     * 1080*600/800 = 810 and a top of (1920-810)/2 = 555. The image view must already hold a
-     * drawable.
+     * 1080*600/800 = 810 and a top of (1920-810)/2 = 555. A photo that has not loaded (yet) has
+     * nothing to enlarge.
      */
     private void showBigView(String path, ImageView imageView) {
+        if (imageView.getDrawable() == null || imageView.getDrawable().getBounds().width() == 0) {
+            return;
+        }
         int width = imageView.getDrawable().getBounds().width();
         int height = imageView.getDrawable().getBounds().height();
 

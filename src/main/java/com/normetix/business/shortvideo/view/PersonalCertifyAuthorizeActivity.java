@@ -275,7 +275,8 @@ public class PersonalCertifyAuthorizeActivity extends BaseActivity<ActivityPerso
             } else if (img == viewBinding.imageHandle) {
                 captureIDCardHandleImage();
             }
-        } else {
+        } else if (img.getDrawable() != null && img.getDrawable().getBounds().width() > 0) {
+            // a photo that has not loaded (yet) has nothing to enlarge
             int imgWidth = img.getDrawable().getBounds().width();
             int imgHeigth = img.getDrawable().getBounds().height();
             int displayWidth = UIUtil.getDisplayWidth(this);
@@ -441,10 +442,10 @@ public class PersonalCertifyAuthorizeActivity extends BaseActivity<ActivityPerso
         model.setFileId(mediaID);
         model.setFileUrl(photoUrl);
         model.setSequence(position);
-        if (position == 1) {
+        if (position == 2) {
             viewModel.idCardFrontUrl = photoUrl;
             viewModel.idCardFrontMediaId = mediaID;
-        } else if (position == 2) {
+        } else if (position == 1) {
             viewModel.idCardBackUrl = photoUrl;
             viewModel.idCardBackMediaId = mediaID;
         } else if (position == 3) {
