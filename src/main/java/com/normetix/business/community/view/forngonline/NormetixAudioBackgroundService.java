@@ -17,6 +17,7 @@ import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
@@ -40,6 +41,10 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
      * Becomes null after a release or a failed setup, which is why every public method checks for null.
      */
     private MediaPlayer mediaPlayer;
+    /**
+     * The audio that the player was built for.
+     */
+    private Uri playerAudioUri;
     private AudioManager audioManager;
     private NormetixOnAudioFocusChangeListener focusChangeListener;
     /**
@@ -62,6 +67,7 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         focusChangeListener = new NormetixOnAudioFocusChangeListener();
         mediaPlayer = new MediaPlayer();
+        playerAudioUri = NormetixAudioTool.getDefault().getAudioUri();
         try {
             //手动设置请求服务器的Referer
             Map<String, String> headers = new HashMap<>();
@@ -184,6 +190,13 @@ public class NormetixAudioBackgroundService extends Service implements MediaPlay
     }
 
     public void onAudioPlay() {
+        // Another audio than the player's was chosen: the player is let go and built anew below,
+        // keeping where the chosen audio stands.
+        if (mediaPlayer != null && !NormetixAudioTool.getDefault().getAudioUri().equals(playerAudioUri)) {
+            int position = NormetixAudioTool.getDefault().getCurrentPosition();
+            destroyMediaPlayer();
+            NormetixAudioTool.getDefault().setCurrentPosition(position);
+        }
         if (mediaPlayer != null) {
             // The API check is strictly greater than 26, so API 26 itself takes the older
             // requestAudioFocus path.
