@@ -64,14 +64,17 @@ public class ServiceLogDetaiPresenter extends BasePresenter<ServiceSkillInteract
 
 
     /**
-     * Any emitted result counts as a removal: the SimpleViewModel's success flag is not read. Only
-     * a stream error reaches receiveError.
+     * A refusal from the server reaches receiveError with its message, as a stream error does.
      */
     public void removeLogremoveServiceLog(int serviceId, int expertId) {
         interactor.removeServiceLog(serviceId, expertId)
                 .subscribe(
                         (SimpleViewModel result) -> {
-                            view.removeServiceLogSuccess();
+                            if (result.isSuccess) {
+                                view.removeServiceLogSuccess();
+                            } else {
+                                view.receiveError(result.message);
+                            }
                         },
                         throwable -> {
                             Timber.e(throwable);

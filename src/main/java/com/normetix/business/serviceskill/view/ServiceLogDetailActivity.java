@@ -284,7 +284,7 @@ public class ServiceLogDetailActivity extends BaseActivity<ActivityServiceLogDet
         this.showProgressText(getString(R.string.toast_deleting), false);
         // Uses the expert id, not the user id, together with the loaded serviceId; the result
         // comes back through removeServiceLogSuccess or receiveError.
-        presenter.removeLogremoveServiceLog(userInfo.getExpertId(), viewModel.serviceId);
+        presenter.removeLogremoveServiceLog(viewModel.serviceId, userInfo.getExpertId());
     }
 
     @Override
