@@ -66,8 +66,8 @@ public class NormetixSearchBar extends FrameLayout {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.NormetixSearchBar, defStyleAttr, 0);
 
-        setHintText(a.getString(R.styleable.NormetixSearchBar_hintText));
         editable = a.getBoolean(R.styleable.NormetixSearchBar_editable, false);
+        setHintText(a.getString(R.styleable.NormetixSearchBar_hintText));
         setEditableStausView();
         // The background also depends on the app type, not only on this attribute; see
         // setMainViewStyle.
