@@ -128,7 +128,7 @@ public class CommunityArticleListFragment extends BaseFragment<FragmentCommunity
                 presenter.loadMyServiceAnswerList(page);
                 break;
             case USER:
-                // the presenter's first argument is the page, its third the user (see loadDynamicList)
+                // the presenter sends its first argument as the page, its second as the user (loadDynamicList)
                 presenter.loadUserArticleList(page, id, "", 0);
                 break;
             default:
