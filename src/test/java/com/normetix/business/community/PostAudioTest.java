@@ -81,9 +81,9 @@ public class PostAudioTest extends CommunityTestCase {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(60000, 0);
         });
+        Application app = RuntimeEnvironment.getApplication();
         NormetixAudioBackgroundService service = null;
         for (String id : new String[]{"7", secondId}) {
-            Application app = RuntimeEnvironment.getApplication();
             ArticleDetailActivity post = start(ArticleDetailActivity.class,
                     new Intent(app, ArticleDetailActivity.class).putExtra("extra_id", id));
             View player = post.findViewById(R.id.audio_player);

@@ -3,8 +3,8 @@
  * permission for voice recognition. An upload takes two steps. uploadLocalFile queues the path and
  * listener and asks the presenter for upload parameters named after the file's last path segment.
  * The presenter then calls getUploadParamsSuccess, which builds an OSS client from those
- * parameters and uploads the oldest queued file. Dagger injects the user model and the presenter, and
- * CloudServiceModule receives this instance as the presenter's callback.
+ * parameters and uploads the oldest queued file. Dagger injects the user model and the presenter,
+ * and CloudServiceModule receives this instance as the presenter's callback.
  */
 package com.normetix.business.cloudservice.tool;
 
